@@ -1,0 +1,24 @@
+package com.lorvirio.alarmmobile.android.feature.discover.webservices.request
+
+import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
+
+abstract class BaseDiscoverRequest<T : BaseMicroApiResponse> : MicroApiRequest<T>() {
+
+    companion object {
+        private const val APP_BUILD_NUMBER = "applicationBuildNumber"
+        private const val MOBILE_DEVICE_TYPE = "mobileDeviceType"
+    }
+
+    /**
+     * Returns a new map on each call, so a caller may add or change entries without affecting
+     * other requests.
+     */
+    fun buildRequestParams() : HashMap<String, String> {
+        return hashMapOf(
+                APP_BUILD_NUMBER to "2050",
+                MOBILE_DEVICE_TYPE to "2"
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.android.feature.intercom.webservices.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
+
+/**
+ * Intercom Decline Call response from API
+ */
+class IntercomDeclineCallResponse : BaseMicroApiResponse() {
+    /**
+     * Always returns false, so this response is opted out of caching.
+     */
+    override fun shouldCacheResponse(): Boolean {
+        return false
+    }
+}

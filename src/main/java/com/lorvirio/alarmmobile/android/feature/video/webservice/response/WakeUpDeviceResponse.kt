@@ -1,0 +1,7 @@
+package com.lorvirio.alarmmobile.android.feature.video.webservice.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class WakeUpDeviceResponse : BaseMwsResponse()
