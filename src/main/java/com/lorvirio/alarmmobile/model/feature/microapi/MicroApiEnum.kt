@@ -1,0 +1,18 @@
+package com.lorvirio.alarmmobile.model.feature.microapi
+
+/**
+ * The micro APIs the app calls; [value] is the number the server's routing data uses.
+ */
+enum class MicroApiEnum(val value: Int) {
+    NotSet(0),
+    DocumentStorage(1),
+    IntercomMicroApi(2),
+    Nami(3),
+    CustomerMatter(4),
+    AiSearch(5);
+
+    companion object {
+        @JvmStatic
+        fun fromInt(value: Int): MicroApiEnum = entries.firstOrNull { it.value == value } ?: NotSet
+    }
+}
