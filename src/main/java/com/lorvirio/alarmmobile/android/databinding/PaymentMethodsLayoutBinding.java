@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.BrandedRadioButton;
 
 /**
@@ -55,25 +55,25 @@ public final class PaymentMethodsLayoutBinding implements ViewBinding {
     // Each lookup stores its id before searching. On a miss, the break leaves id pointing at the
     // absent view, and the message below names it.
     missingId: {
-      id = R$id.bank_acc_radio_button;
+      id = R.id.bank_acc_radio_button;
       BrandedRadioButton bankAccRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (bankAccRadioButton == null) {
         break missingId;
       }
 
-      id = R$id.credit_card_radio_button;
+      id = R.id.credit_card_radio_button;
       BrandedRadioButton creditCardRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (creditCardRadioButton == null) {
         break missingId;
       }
 
-      id = R$id.payment_type_radio_group;
+      id = R.id.payment_type_radio_group;
       RadioGroup paymentTypeRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (paymentTypeRadioGroup == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.places.ui.ExpandablePlacesListView;
 import com.lorvirio.alarmmobile.android.feature.places.ui.MockCustomView;
 import com.lorvirio.alarmmobile.android.view.AlarmMapView;
@@ -182,7 +181,7 @@ public final class PlacesFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so that the returned view is the layout root, not parent.
     // Parent still supplies the layout params.
-    View root = inflater.inflate(R$layout.places_fragment, parent, false);
+    View root = inflater.inflate(R.layout.places_fragment, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -197,31 +196,31 @@ public final class PlacesFragmentBinding implements ViewBinding {
     // id tracks the required view being looked up. A break jumps past the return to the throw,
     // with id still holding the missing view's id.
     missingId: {
-      id = R$id.bar_drag_collapse_expand;
+      id = R.id.bar_drag_collapse_expand;
       ImageView barDragCollapseExpand = ViewBindings.findChildViewById(rootView, id);
       if (barDragCollapseExpand == null) {
         break missingId;
       }
 
-      id = R$id.btn_turn_on_location;
+      id = R.id.btn_turn_on_location;
       ActionButton btnTurnOnLocation = ViewBindings.findChildViewById(rootView, id);
       if (btnTurnOnLocation == null) {
         break missingId;
       }
 
-      id = R$id.fences_map_view;
+      id = R.id.fences_map_view;
       AlarmMapView fencesMapView = ViewBindings.findChildViewById(rootView, id);
       if (fencesMapView == null) {
         break missingId;
       }
 
-      id = R$id.geo_services_disabled_group;
+      id = R.id.geo_services_disabled_group;
       Group geoServicesDisabledGroup = ViewBindings.findChildViewById(rootView, id);
       if (geoServicesDisabledGroup == null) {
         break missingId;
       }
 
-      id = R$id.get_started_label;
+      id = R.id.get_started_label;
       AlarmTextView getStartedLabel = ViewBindings.findChildViewById(rootView, id);
       if (getStartedLabel == null) {
         break missingId;
@@ -229,15 +228,15 @@ public final class PlacesFragmentBinding implements ViewBinding {
 
       // Optional view, so there is no id assignment and no null check. If group_labels is missing,
       // groupLabels stays null and bind does not fail.
-      LinearLayout groupLabels = ViewBindings.findChildViewById(rootView, R$id.group_labels);
+      LinearLayout groupLabels = ViewBindings.findChildViewById(rootView, R.id.group_labels);
 
-      id = R$id.guideline_map_bottom;
+      id = R.id.guideline_map_bottom;
       Guideline guidelineMapBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineMapBottom == null) {
         break missingId;
       }
 
-      id = R$id.guideline_middle;
+      id = R.id.guideline_middle;
       Guideline guidelineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
@@ -245,48 +244,48 @@ public final class PlacesFragmentBinding implements ViewBinding {
 
       // Both vertical guidelines are optional and may be null independently of each other.
       Guideline guidelineMiddleVertical = ViewBindings.findChildViewById(rootView,
-          R$id.guideline_middle_vertical);
+          R.id.guideline_middle_vertical);
 
       Guideline guidelineMiddleVerticalDisabled = ViewBindings.findChildViewById(rootView,
-          R$id.guideline_middle_vertical_disabled);
+          R.id.guideline_middle_vertical_disabled);
 
-      id = R$id.guideline_top;
+      id = R.id.guideline_top;
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = R$id.icon_geo_services_disabled;
+      id = R.id.icon_geo_services_disabled;
       ImageView iconGeoServicesDisabled = ViewBindings.findChildViewById(rootView, id);
       if (iconGeoServicesDisabled == null) {
         break missingId;
       }
 
-      id = R$id.label_location_instructions;
+      id = R.id.label_location_instructions;
       AlarmTextView labelLocationInstructions = ViewBindings.findChildViewById(rootView, id);
       if (labelLocationInstructions == null) {
         break missingId;
       }
 
-      id = R$id.label_location_usage;
+      id = R.id.label_location_usage;
       AlarmTextView labelLocationUsage = ViewBindings.findChildViewById(rootView, id);
       if (labelLocationUsage == null) {
         break missingId;
       }
 
-      id = R$id.layout_geo_services_enabled;
+      id = R.id.layout_geo_services_enabled;
       ExpandablePlacesListView layoutGeoServicesEnabled = ViewBindings.findChildViewById(rootView, id);
       if (layoutGeoServicesEnabled == null) {
         break missingId;
       }
 
-      id = R$id.manage_my_location_settings;
+      id = R.id.manage_my_location_settings;
       AlarmTextView manageMyLocationSettings = ViewBindings.findChildViewById(rootView, id);
       if (manageMyLocationSettings == null) {
         break missingId;
       }
 
-      id = R$id.mock_location_view;
+      id = R.id.mock_location_view;
       MockCustomView mockLocationView = ViewBindings.findChildViewById(rootView, id);
       if (mockLocationView == null) {
         break missingId;
@@ -294,7 +293,7 @@ public final class PlacesFragmentBinding implements ViewBinding {
 
       // place_options is an included layout. Only its root is found here; the nested binding below
       // resolves its children.
-      id = R$id.place_options;
+      id = R.id.place_options;
       View placeOptions = ViewBindings.findChildViewById(rootView, id);
       if (placeOptions == null) {
         break missingId;
@@ -303,37 +302,37 @@ public final class PlacesFragmentBinding implements ViewBinding {
       // NullPointerException naming that child. It does so before the remaining lookups here run.
       PlacesFragmentViewPlaceDetailsLayoutBinding binding_placeOptions = PlacesFragmentViewPlaceDetailsLayoutBinding.bind(placeOptions);
 
-      id = R$id.places_list;
+      id = R.id.places_list;
       Group placesList = ViewBindings.findChildViewById(rootView, id);
       if (placesList == null) {
         break missingId;
       }
 
-      id = R$id.places_text;
+      id = R.id.places_text;
       TextView placesText = ViewBindings.findChildViewById(rootView, id);
       if (placesText == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       BrandedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.progress_map_loaded;
+      id = R.id.progress_map_loaded;
       ProgressBar progressMapLoaded = ViewBindings.findChildViewById(rootView, id);
       if (progressMapLoaded == null) {
         break missingId;
       }
 
-      id = R$id.progress_map_loading;
+      id = R.id.progress_map_loading;
       FrameLayout progressMapLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressMapLoading == null) {
         break missingId;
       }
 
-      id = R$id.rv_places;
+      id = R.id.rv_places;
       RecyclerView rvPlaces = ViewBindings.findChildViewById(rootView, id);
       if (rvPlaces == null) {
         break missingId;
@@ -341,19 +340,19 @@ public final class PlacesFragmentBinding implements ViewBinding {
 
       // Optional, like group_labels: a missing view leaves the field null.
       LinearLayout servicesDisabledInfoLayout = ViewBindings.findChildViewById(rootView,
-          R$id.services_disabled_info_layout);
+          R.id.services_disabled_info_layout);
 
       // Optional; shadow may be null.
-      ImageView shadow = ViewBindings.findChildViewById(rootView, R$id.shadow);
+      ImageView shadow = ViewBindings.findChildViewById(rootView, R.id.shadow);
 
-      id = R$id.view_background_rounded;
+      id = R.id.view_background_rounded;
       View viewBackgroundRounded = ViewBindings.findChildViewById(rootView, id);
       if (viewBackgroundRounded == null) {
         break missingId;
       }
 
       // Optional; viewShadow may be null.
-      View viewShadow = ViewBindings.findChildViewById(rootView, R$id.view_shadow);
+      View viewShadow = ViewBindings.findChildViewById(rootView, R.id.view_shadow);
 
       // The root must be a ConstraintLayout, or this throws ClassCastException. Argument order
       // must match the constructor, and the nested binding goes in place of the raw place_options

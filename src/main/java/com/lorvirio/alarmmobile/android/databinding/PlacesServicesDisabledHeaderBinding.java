@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
-import com.lorvirio.alarmmobile.android.R$layout;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
 /**
@@ -44,7 +43,7 @@ public final class PlacesServicesDisabledHeaderBinding implements ViewBinding {
   @NonNull
   public static PlacesServicesDisabledHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.places_services_disabled_header, parent, false);
+    View root = inflater.inflate(R.layout.places_services_disabled_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class PlacesServicesDisabledHeaderBinding implements ViewBinding {
     // ClassCastException.
     LinearLayout servicesDisabledInfoLayout = (LinearLayout) rootView;
 
-    int id = R$id.services_disabled_info_text;
+    int id = R.id.services_disabled_info_text;
     AlarmTextView servicesDisabledInfoText = ViewBindings.findChildViewById(rootView, id);
     // There is only one required child, so the check throws directly instead of using a labelled
     // break.

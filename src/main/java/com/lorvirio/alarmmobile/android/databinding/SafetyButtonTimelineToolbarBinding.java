@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
 
@@ -49,19 +49,19 @@ public final class SafetyButtonTimelineToolbarBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the throw below names whichever view was missing first.
     missingId: {
-      id = R$id.notes_add_button;
+      id = R.id.notes_add_button;
       AppCompatImageButton notesAddButton = ViewBindings.findChildViewById(rootView, id);
       if (notesAddButton == null) {
         break missingId;
       }
 
-      id = R$id.timeline_back_button;
+      id = R.id.timeline_back_button;
       RtlImageView timelineBackButton = ViewBindings.findChildViewById(rootView, id);
       if (timelineBackButton == null) {
         break missingId;
       }
 
-      id = R$id.timeline_title_text;
+      id = R.id.timeline_title_text;
       AlarmTextView timelineTitleText = ViewBindings.findChildViewById(rootView, id);
       if (timelineTitleText == null) {
         break missingId;

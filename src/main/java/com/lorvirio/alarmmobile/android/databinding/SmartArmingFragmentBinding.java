@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.android.R$id;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.commonui.view.AlarmSwipeRefreshLayout;
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 
@@ -64,7 +64,7 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
   public static SmartArmingFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.goodnight_rule;
+      id = R.id.goodnight_rule;
       // Only the row root is found here. SmartArmingRowBinding.bind resolves its children and
       // throws, naming its own missing view.
       View goodnightRule = ViewBindings.findChildViewById(rootView, id);
@@ -73,19 +73,19 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
       }
       SmartArmingRowBinding binding_goodnightRule = SmartArmingRowBinding.bind(goodnightRule);
 
-      id = R$id.legacy_smart_rules_scrollview;
+      id = R.id.legacy_smart_rules_scrollview;
       ScrollView legacySmartRulesScrollview = ViewBindings.findChildViewById(rootView, id);
       if (legacySmartRulesScrollview == null) {
         break missingId;
       }
 
-      id = R$id.smart_arming_description;
+      id = R.id.smart_arming_description;
       AlarmTextView smartArmingDescription = ViewBindings.findChildViewById(rootView, id);
       if (smartArmingDescription == null) {
         break missingId;
       }
 
-      id = R$id.smart_arming_rules_recycler_view;
+      id = R.id.smart_arming_rules_recycler_view;
       RecyclerView smartArmingRulesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (smartArmingRulesRecyclerView == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class SmartArmingFragmentBinding implements ViewBinding {
       // ClassCastException.
       AlarmSwipeRefreshLayout swipeToRefreshLayout = (AlarmSwipeRefreshLayout) rootView;
 
-      id = R$id.wake_up_rule;
+      id = R.id.wake_up_rule;
       View wakeUpRule = ViewBindings.findChildViewById(rootView, id);
       if (wakeUpRule == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.barcode.R$id;
-import com.lorvirio.alarmmobile.barcode.R$layout;
+import com.lorvirio.alarmmobile.barcode.R;
 
 /**
  * Holds one typed reference for each required view in activity_barcode_scan_v2. Every field is
@@ -87,7 +86,7 @@ public final class ActivityBarcodeScanV2Binding implements ViewBinding {
         // Inflates with attach set to false even when attaching. Passing true would make inflate
         // return the parent, and bind would then search the parent instead of this layout's root.
         // The parent is still passed so the root gets matching LayoutParams.
-        View root = inflater.inflate(R$layout.activity_barcode_scan_v2, parent, false);
+        View root = inflater.inflate(R.layout.activity_barcode_scan_v2, parent, false);
         // If attachToParent is true with a null parent, addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -103,63 +102,63 @@ public final class ActivityBarcodeScanV2Binding implements ViewBinding {
     public static ActivityBarcodeScanV2Binding bind(View rootView) {
         // id always holds the id currently being looked up, so the exception at the end names
         // exactly the view that was missing.
-        int id = R$id.bottom_overlay;
+        int id = R.id.bottom_overlay;
         View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
         if (bottomOverlay != null) {
-            id = R$id.bottom_third_guideline;
+            id = R.id.bottom_third_guideline;
             // Guidelines are looked up like any other view. If a guideline is removed from the
             // layout, binding fails even though no code here reads its position.
             Guideline bottomThirdGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomThirdGuideline != null) {
-                id = R$id.cancel_button;
+                id = R.id.cancel_button;
                 ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
-                    id = R$id.flash_toggle_button;
+                    id = R.id.flash_toggle_button;
                     ImageButton flashToggleButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (flashToggleButton != null) {
-                        id = R$id.left_overlay;
+                        id = R.id.left_overlay;
                         View leftOverlay = ViewBindings.findChildViewById(rootView, id);
                         if (leftOverlay != null) {
-                            id = R$id.left_quarter_guideline;
+                            id = R.id.left_quarter_guideline;
                             Guideline leftQuarterGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (leftQuarterGuideline != null) {
-                                id = R$id.parsing_progress_bar;
+                                id = R.id.parsing_progress_bar;
                                 ProgressBar parsingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                 if (parsingProgressBar != null) {
-                                    id = R$id.parsing_text;
+                                    id = R.id.parsing_text;
                                     TextView parsingText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (parsingText != null) {
-                                        id = R$id.preview_view;
+                                        id = R.id.preview_view;
                                         PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
                                         if (previewView != null) {
-                                            id = R$id.prompt_text;
+                                            id = R.id.prompt_text;
                                             TextView promptText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (promptText != null) {
-                                                id = R$id.right_overlay;
+                                                id = R.id.right_overlay;
                                                 View rightOverlay = ViewBindings.findChildViewById(rootView, id);
                                                 if (rightOverlay != null) {
-                                                    id = R$id.right_quarter_guideline;
+                                                    id = R.id.right_quarter_guideline;
                                                     Guideline rightQuarterGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                     if (rightQuarterGuideline != null) {
-                                                        id = R$id.scanning_zone_bottom_border;
+                                                        id = R.id.scanning_zone_bottom_border;
                                                         View scanningZoneBottomBorder = ViewBindings.findChildViewById(rootView, id);
                                                         if (scanningZoneBottomBorder != null) {
-                                                            id = R$id.scanning_zone_left_border;
+                                                            id = R.id.scanning_zone_left_border;
                                                             View scanningZoneLeftBorder = ViewBindings.findChildViewById(rootView, id);
                                                             if (scanningZoneLeftBorder != null) {
-                                                                id = R$id.scanning_zone_right_border;
+                                                                id = R.id.scanning_zone_right_border;
                                                                 View scanningZoneRightBorder = ViewBindings.findChildViewById(rootView, id);
                                                                 if (scanningZoneRightBorder != null) {
-                                                                    id = R$id.scanning_zone_top_border;
+                                                                    id = R.id.scanning_zone_top_border;
                                                                     View scanningZoneTopBorder = ViewBindings.findChildViewById(rootView, id);
                                                                     if (scanningZoneTopBorder != null) {
-                                                                        id = R$id.toolbar;
+                                                                        id = R.id.toolbar;
                                                                         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                         if (toolbar != null) {
-                                                                            id = R$id.top_overlay;
+                                                                            id = R.id.top_overlay;
                                                                             View topOverlay = ViewBindings.findChildViewById(rootView, id);
                                                                             if (topOverlay != null) {
-                                                                                id = R$id.top_third_guideline;
+                                                                                id = R.id.top_third_guideline;
                                                                                 Guideline topThirdGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (topThirdGuideline != null) {
                                                                                     // Reached only when all nineteen lookups found a

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorvirio.alarmmobile.commonui.R$layout;
+import com.lorvirio.alarmmobile.commonui.R;
 
 /**
  * View binding for the alarm_compose_view layout, whose root is a ComposeView.
@@ -34,7 +34,7 @@ public final class AlarmComposeViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view afterwards, so bind receives the layout root,
     // not the parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.alarm_compose_view, parent, false);
+    View root = inflater.inflate(R.layout.alarm_compose_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

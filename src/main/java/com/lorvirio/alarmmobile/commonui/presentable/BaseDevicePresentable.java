@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.commonui.presentable;
 
-import com.lorvirio.alarmmobile.commonui.R$string;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection;
 import com.lorvirio.alarmmobile.util.Behavior;
 
@@ -112,7 +112,7 @@ public abstract class BaseDevicePresentable<T, RS extends BaseResourcesCollectio
     public int getAccessibilityInstructionRes() {
         // Returns the empty-string resource rather than 0, so the result is always a resolvable
         // string id unless overridden.
-        return R$string.empty_string;
+        return R.string.empty_string;
     }
 
     @Override

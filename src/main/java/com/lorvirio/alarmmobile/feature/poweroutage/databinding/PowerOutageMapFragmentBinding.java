@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.feature.poweroutage.R$id;
-import com.lorvirio.alarmmobile.feature.poweroutage.R$layout;
+import com.lorvirio.alarmmobile.feature.poweroutage.R;
 import com.google.android.gms.maps.MapView;
 
 /**
@@ -68,7 +67,7 @@ public final class PowerOutageMapFragmentBinding implements ViewBinding {
   @NonNull
   public static PowerOutageMapFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.power_outage_map_fragment, parent, false);
+    View root = inflater.inflate(R.layout.power_outage_map_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class PowerOutageMapFragmentBinding implements ViewBinding {
     // Each failed lookup breaks out of this labeled block. Only a complete set of views reaches
     // the constructor.
     missingId: {
-      id = R$id.power_outage_map_about_button;
+      id = R.id.power_outage_map_about_button;
       AlarmTextView powerOutageMapAboutButton = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapAboutButton == null) {
         break missingId;
       }
 
-      id = R$id.power_outage_map_map;
+      id = R.id.power_outage_map_map;
       MapView powerOutageMapMap = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapMap == null) {
         break missingId;
       }
 
-      id = R$id.power_outage_map_radius_spinner;
+      id = R.id.power_outage_map_radius_spinner;
       Spinner powerOutageMapRadiusSpinner = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapRadiusSpinner == null) {
         break missingId;
       }
 
-      id = R$id.power_outage_map_text;
+      id = R.id.power_outage_map_text;
       AlarmTextView powerOutageMapText = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapText == null) {
         break missingId;
       }
 
-      id = R$id.power_outage_map_text_border;
+      id = R.id.power_outage_map_text_border;
       View powerOutageMapTextBorder = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapTextBorder == null) {
         break missingId;
       }
 
-      id = R$id.power_outage_map_white_pane;
+      id = R.id.power_outage_map_white_pane;
       View powerOutageMapWhitePane = ViewBindings.findChildViewById(rootView, id);
       if (powerOutageMapWhitePane == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.feature.poweroutage.R$layout;
+import com.lorvirio.alarmmobile.feature.poweroutage.R;
 
 /**
  * Binding for spinner_item. The root is itself the text view, so rootView and text1 are the same
@@ -36,7 +36,7 @@ public final class SpinnerItemBinding implements ViewBinding {
   @NonNull
   public static SpinnerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.spinner_item, parent, false);
+    View root = inflater.inflate(R.layout.spinner_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$id;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$layout;
+import com.lorvirio.alarmmobile.feature.safetybutton.R;
 
 /**
  * Typed handles to the views of the check-in list header layout. Every public field is non-null
@@ -47,7 +46,7 @@ public final class SafetyButtonCheckInListHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so that the parent's layout params still apply.
     // Attaching happens in a separate step below.
-    View root = inflater.inflate(R$layout.safety_button_check_in_list_header, parent, false);
+    View root = inflater.inflate(R.layout.safety_button_check_in_list_header, parent, false);
     // When attachToParent is true, parent must be non-null, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class SafetyButtonCheckInListHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup, so after a break it names exactly the view that failed.
-      id = R$id.check_in_requests_description;
+      id = R.id.check_in_requests_description;
       AlarmTextView checkInRequestsDescription = ViewBindings.findChildViewById(rootView, id);
       if (checkInRequestsDescription == null) {
         break missingId;
       }
 
-      id = R$id.check_in_requests_title;
+      id = R.id.check_in_requests_title;
       AlarmTextView checkInRequestsTitle = ViewBindings.findChildViewById(rootView, id);
       if (checkInRequestsTitle == null) {
         break missingId;

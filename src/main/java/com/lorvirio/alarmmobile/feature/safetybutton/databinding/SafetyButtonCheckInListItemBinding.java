@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$id;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$layout;
+import com.lorvirio.alarmmobile.feature.safetybutton.R;
 
 /**
  * Typed handles to the date and description views of one check-in list row. Both are non-null
@@ -46,7 +45,7 @@ public final class SafetyButtonCheckInListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the parent's layout params apply. A list adapter passes
     // false and lets the list attach the row.
-    View root = inflater.inflate(R$layout.safety_button_check_in_list_item, parent, false);
+    View root = inflater.inflate(R.layout.safety_button_check_in_list_item, parent, false);
     // A true attachToParent needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -61,13 +60,13 @@ public final class SafetyButtonCheckInListItemBinding implements ViewBinding {
     missingId: {
       // Lookups run date first, then description. If both are missing, only the date id is
       // reported.
-      id = R$id.check_in_item_date;
+      id = R.id.check_in_item_date;
       AlarmTextView checkInItemDate = ViewBindings.findChildViewById(rootView, id);
       if (checkInItemDate == null) {
         break missingId;
       }
 
-      id = R$id.check_in_item_description;
+      id = R.id.check_in_item_description;
       AlarmTextView checkInItemDescription = ViewBindings.findChildViewById(rootView, id);
       if (checkInItemDescription == null) {
         break missingId;

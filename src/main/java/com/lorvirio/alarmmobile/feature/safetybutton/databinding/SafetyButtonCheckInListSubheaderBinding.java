@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$id;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$layout;
+import com.lorvirio.alarmmobile.feature.safetybutton.R;
 
 /**
  * Typed handle to the single header text of the check-in list subheader layout.
@@ -41,7 +40,7 @@ public final class SafetyButtonCheckInListSubheaderBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the parent's layout params apply. Attaching, if requested,
     // follows.
-    View root = inflater.inflate(R$layout.safety_button_check_in_list_subheader, parent, false);
+    View root = inflater.inflate(R.layout.safety_button_check_in_list_subheader, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class SafetyButtonCheckInListSubheaderBinding implements ViewBindin
     int id;
     missingId: {
       // This is the only required child. Its absence throws rather than leaving a null field.
-      id = R$id.check_ins_header;
+      id = R.id.check_ins_header;
       AlarmTextView checkInsHeader = ViewBindings.findChildViewById(rootView, id);
       if (checkInsHeader == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorvirio.alarmmobile.feature.safetybutton.R$id;
+import com.lorvirio.alarmmobile.feature.safetybutton.R;
 
 /**
  * Binds the check-in requests list screen. There is no inflate here, so callers must bind a view
@@ -50,13 +50,13 @@ public final class SafetyButtonCheckInRequestsListFragmentBinding implements Vie
     missingId: {
       // Lookups run list, alert view, then toolbar. The first one missing is the only one
       // reported.
-      id = R$id.check_in_requests_list;
+      id = R.id.check_in_requests_list;
       RecyclerView checkInRequestsList = ViewBindings.findChildViewById(rootView, id);
       if (checkInRequestsList == null) {
         break missingId;
       }
 
-      id = R$id.sb_op_inline_alert_compose_view;
+      id = R.id.sb_op_inline_alert_compose_view;
       ComposeView sbOpInlineAlertComposeView = ViewBindings.findChildViewById(rootView, id);
       if (sbOpInlineAlertComposeView == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class SafetyButtonCheckInRequestsListFragmentBinding implements Vie
 
       // The toolbar id points at the root of a nested layout. That layout gets its own binding
       // instead of a plain view field.
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorvirio.alarmmobile.commonui.view.AlarmTextView;
 import com.lorvirio.alarmmobile.core.view.RtlImageView;
-import com.lorvirio.alarmmobile.feature.safetybutton.R$id;
+import com.lorvirio.alarmmobile.feature.safetybutton.R;
 
 /**
  * Binding for the nested toolbar layout. It is created only through bind, for example from the
@@ -53,19 +53,19 @@ public final class SafetyButtonCheckInToolbarBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.check_in_add_button;
+      id = R.id.check_in_add_button;
       AppCompatImageButton checkInAddButton = ViewBindings.findChildViewById(rootView, id);
       if (checkInAddButton == null) {
         break missingId;
       }
 
-      id = R$id.close_button;
+      id = R.id.close_button;
       RtlImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.title_text;
+      id = R.id.title_text;
       AlarmTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,10 +12,9 @@ import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 
-import com.lorvirio.alarmmobile.commonui.R$raw;
+import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
-import com.lorvirio.alarmmobile.feature.poweroutage.R$drawable;
-import com.lorvirio.alarmmobile.feature.poweroutage.R$string;
+import com.lorvirio.alarmmobile.feature.poweroutage.R;
 import com.lorvirio.alarmmobile.feature.poweroutage.databinding.PowerOutageMapFragmentBinding;
 import com.lorvirio.alarmmobile.feature.poweroutage.databinding.SpinnerItemBinding;
 import com.lorvirio.alarmmobile.feature.poweroutage.util.MapUtils;
@@ -118,7 +117,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
         mBinding.powerOutageMapAboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showGenericFragmentDialog(R$string.power_outage_map_about_dialog_title, R$string.power_outage_map_about_dialog_text);
+                showGenericFragmentDialog(R.string.power_outage_map_about_dialog_title, R.string.power_outage_map_about_dialog_text);
             }
         });
 
@@ -189,7 +188,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
 
     @Override
     public int getTitleResource() {
-        return R$string.power_outage_map_tab_text;
+        return R.string.power_outage_map_tab_text;
     }
 
     private void initRadiusSpinner(ArrayList<Integer> radiusList) {
@@ -218,7 +217,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
     private void initMap() {
         int errorCode = MapsInitializer.initialize(getAlarmActivity());
         if (errorCode != ConnectionResult.SUCCESS) {
-            showToastFromBackground(getString(com.lorvirio.alarmmobile.commonui.R$string.play_services_error_not_available));
+            showToastFromBackground(getString(com.lorvirio.alarmmobile.commonui.R.string.play_services_error_not_available));
             mInitError = true;
             finishFragment();
         }
@@ -253,11 +252,11 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
         if (radiusMeters % 1000 == 0) {
             int radiusKilometers = radiusMeters/1000;
             radiusString = radiusKilometers + " " + getString(radiusKilometers==1 ?
-                    R$string.power_outage_map_kilometer : R$string.power_outage_map_kilometers);
+                    R.string.power_outage_map_kilometer : R.string.power_outage_map_kilometers);
         } else {
             int radiusMiles = (int) Math.round(radiusMeters / 1000 / 1.609344);
             radiusString = radiusMiles + " " + getString(radiusMiles==1 ?
-                    R$string.power_outage_map_mile : R$string.power_outage_map_miles);
+                    R.string.power_outage_map_mile : R.string.power_outage_map_miles);
         }
         return radiusString;
     }
@@ -272,7 +271,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
 
         // Set up night theme map, if needed
         if (DarkThemeUtils.isDarkThemeActive(getResources())) {
-            mPowerOutageMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R$raw.night_theme_google_map));
+            mPowerOutageMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.night_theme_google_map));
         }
 
         String colorHex;
@@ -311,7 +310,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
         mHomeMarker = mPowerOutageMap.addMarker(new MarkerOptions()
                 .position(homeLoc)
                 .anchor(0.5f, 0.5f)
-                .icon(BitmapDescriptorFactory.fromResource(R$drawable.icon_outage_map_house))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_outage_map_house))
         );
 
         String radiusString = buildRadiusString(mRadius);
@@ -321,11 +320,11 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
         int rangeCount = (int) Math.round(5.0 * mPercent / 25.0);
         String infoText;
         if (rangeCount <= 0) {
-            infoText = String.format(getString(R$string.power_outage_map_info_text_fewer), colorHex, radiusString);
+            infoText = String.format(getString(R.string.power_outage_map_info_text_fewer), colorHex, radiusString);
         } else if (rangeCount >= 20) {
-            infoText = String.format(getString(R$string.power_outage_map_info_text_more), colorHex, radiusString);
+            infoText = String.format(getString(R.string.power_outage_map_info_text_more), colorHex, radiusString);
         } else {
-            infoText = String.format(getString(R$string.power_outage_map_info_text), colorHex, radiusString, 5*rangeCount);
+            infoText = String.format(getString(R.string.power_outage_map_info_text), colorHex, radiusString, 5*rangeCount);
         }
         mBinding.powerOutageMapText.setText(new SpannableString(Html.fromHtml(infoText)));
         // The pane is hidden only once real data has been drawn.
@@ -359,7 +358,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
         // closes.
         if (response.getRadiusList().size() == 0) {
             // No radius options so no map data
-            showToastFromBackground(getString(R$string.power_outage_map_no_data_toast));
+            showToastFromBackground(getString(R.string.power_outage_map_no_data_toast));
             finishFragment();
             return;
         }

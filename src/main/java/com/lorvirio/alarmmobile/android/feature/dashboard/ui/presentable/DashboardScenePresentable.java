@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.ScenesDialogFragment;
@@ -47,7 +47,7 @@ public class DashboardScenePresentable extends BaseDevicePresentable implements
 
         mAnimatePresentable = animatePresentable;
         // The text is resolved once here, so the context is not kept after construction.
-        mDeviceDescription = context.getString(R$string.action_set_title);
+        mDeviceDescription = context.getString(R.string.action_set_title);
         mTileId = tileId;
     }
 

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live.presenter;
 
 import android.os.Bundle;
 
-import com.lorvirio.alarmmobile.android.R$string;
+import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.request.LightsListRequest;
 import com.lorvirio.alarmmobile.android.feature.seasonaloverlay.webservice.request.GetSeasonalOverlayDataRequest;
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDeviceEnum;
@@ -317,7 +317,7 @@ public class MultipleLiveVideoClientImpl extends AlarmClientImpl implements Mult
             protected void notifyUnexpectedError(Throwable throwable) {
                 // The message is resolved from the application context when the failure happens,
                 // so it follows the current locale.
-                String errorMessage = new AppInstanceHolder().getAppInstance().getContext().getString(R$string.privacy_mode_set_failed);
+                String errorMessage = new AppInstanceHolder().getAppInstance().getContext().getString(R.string.privacy_mode_set_failed);
 
                 // The same localized text fills both fields of the error message.
                 HttpErrorMessage errorMessageObj = new HttpErrorMessage(errorMessage, errorMessage);
