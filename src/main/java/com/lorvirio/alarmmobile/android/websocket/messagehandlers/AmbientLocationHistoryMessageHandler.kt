@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.websocket.messagehandlers
 import android.os.Bundle
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.LocationUpdateEvent
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.websockets.AmbientLocationHistoryNullRequest
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.websocket.helpers.SocketMessage

@@ -326,8 +326,8 @@ object ListItem {
                     DropdownMenu(
                         expanded = expanded,
                         items = items,
-                        onDismiss = { expanded = false },
-                        onItemClick = onDropdownMenuItemClick
+                        onDismissRequest = { expanded = false },
+                        onDropdownMenuItemClick = onDropdownMenuItemClick
                     )
                 }
             },

@@ -30,7 +30,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityH
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryCategorizedFiltersPresenter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryFiltersPresenterFactory
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.base.BaseActivityHistoryFiltersFragment
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel

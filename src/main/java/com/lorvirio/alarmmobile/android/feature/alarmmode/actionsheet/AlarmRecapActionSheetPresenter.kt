@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRe
 import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDetailsFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.postalarmanalytics.ui.PostAlarmAnalyticsFragment
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipExoPlaybackFragment
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetButtonModel
 import com.lorvirio.alarmmobile.common.actionsheet.model.ActionSheetModel

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.cars.businessobject
 
 import com.lorvirio.alarmmobile.android.feature.cars.extensions.getTrimmedDuration
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.TripItem
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.model.shared.businessobject.DistanceUnitsEnum
 import java.io.Serializable
 import java.util.Date

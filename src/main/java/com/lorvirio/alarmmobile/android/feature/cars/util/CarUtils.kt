@@ -7,7 +7,7 @@ import android.text.style.TtsSpan
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.model.shared.businessobject.DistanceUnitsEnum
 import java.text.DecimalFormat

@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.cars.ui.usecase.GetCarEngineDateFormattedUseCase
 import com.lorvirio.alarmmobile.android.feature.cars.ui.usecase.GetCarTripDateFormattedUseCase
 import com.lorvirio.alarmmobile.android.feature.cars.ui.usecase.GetCarTripTimeTalkBackUseCase
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.cars.ui.usecase
 
 import android.content.Context
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import java.util.Date
 import java.util.TimeZone

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.cars.ui.usecase
 
 import android.content.Context
 import com.lorvirio.alarmmobile.android.feature.cars.util.getTrimmedDuration
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import java.util.Date
 
 object GetHoursAndMinutesContentDescriptionUseCase {

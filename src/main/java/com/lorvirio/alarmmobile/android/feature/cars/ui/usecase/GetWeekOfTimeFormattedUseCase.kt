@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.cars.ui.usecase
 
 import android.content.Context
 import android.text.format.DateUtils
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import java.util.TimeZone
 
 object GetWeekOfTimeFormattedUseCase {

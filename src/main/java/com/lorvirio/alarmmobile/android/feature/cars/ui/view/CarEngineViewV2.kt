@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.util.getCarEngineDateFormat
 import com.lorvirio.alarmmobile.android.feature.cars.util.getCarTripDateFormatted
 import com.lorvirio.alarmmobile.android.feature.cars.util.getCarTripTimeContentDescription
 import com.lorvirio.alarmmobile.android.util.appendWithSpace
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import java.util.Date

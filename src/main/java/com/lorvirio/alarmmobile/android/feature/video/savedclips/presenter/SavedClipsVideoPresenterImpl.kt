@@ -61,7 +61,7 @@ import com.lorvirio.alarmmobile.android.permission.BroadsightSearchUsesLlmPermis
 import com.lorvirio.alarmmobile.android.permission.StoriesPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.ViewSavedClipsPermissionsChecker
 import com.lorvirio.alarmmobile.android.presenter.video.BaseVideoPresenterMvp
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.android.util.toTimeWithZeroSeconds
 import com.lorvirio.alarmmobile.android.webservice.request.GetCameraListRequest
 import com.lorvirio.alarmmobile.android.webservice.request.GetDoorbellCameraListRequest

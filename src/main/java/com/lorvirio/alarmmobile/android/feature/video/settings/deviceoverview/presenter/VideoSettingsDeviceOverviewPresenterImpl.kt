@@ -34,7 +34,7 @@ import com.lorvirio.alarmmobile.android.permission.BleVideoDeviceRecoveryPermiss
 import com.lorvirio.alarmmobile.android.permission.ShowDeleteCameraLinkPermissionChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.ViewChangeVideoSettingsWritePermissionsChecker
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse

@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webs
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webservice.GetDeviceStatusResponse
 import com.lorvirio.alarmmobile.android.feature.video.settings.model.NetworkInfoUiModel
 import com.lorvirio.alarmmobile.android.feature.video.settings.model.SettingsCameraListItem
-import com.lorvirio.alarmmobile.android.util.AlarmDateUtils
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
