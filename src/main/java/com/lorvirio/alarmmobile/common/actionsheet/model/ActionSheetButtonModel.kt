@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.commonui.util.UiText
 /**
  * State for one action sheet button; listener receives the clicked View.
  */
-internal data class ActionSheetButtonModel(
+data class ActionSheetButtonModel(
     val text: UiText,
     val textColor: ColorStateList,
     val backgroundTint: ColorStateList,
