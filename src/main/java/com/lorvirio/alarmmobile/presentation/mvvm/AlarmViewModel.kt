@@ -46,7 +46,7 @@ abstract class AlarmViewModel<V : Any, E : Any, C : AlarmClient>(
     private val dispatchersProvider: CoroutinesDispatchersProvider = dependencyProvider.getDispatchersProvider()
 
     private val coroutinesSyncResponseHandler: CoroutinesSyncResponseHandler = dependencyProvider.getCoroutinesSyncResponseHandler()
-    private val clientFactory: AlarmClientFactory<C> = dependencyProvider.getClientFactory()
+    private val clientFactory: AlarmClientFactory<C> = dependencyProvider.clientFactory
 
     /**
      * Retrieve selected customer id from [multiSystemAccessManager].

@@ -1,3 +1,5 @@
+@file:JvmName("BackNavigationHandlerKt")
+
 package com.lorvirio.alarmmobile.presentation.util
 
 import androidx.activity.OnBackPressedCallback

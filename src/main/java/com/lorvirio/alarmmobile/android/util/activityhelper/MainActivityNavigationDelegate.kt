@@ -146,7 +146,7 @@ class MainActivityNavigationDelegate(
                 }
 
                 BaseLogger.d("MainActivity: Delegating to next callback using BackNavigationHandler")
-                propagateBackPress(this, backPressedDispatcher)
+                propagateBackPress(backPressedDispatcher)
             }
         }
     }
