@@ -20,6 +20,5 @@ class IntegerListParser(
         return parser.nextText().toInt()
     }
 
-    override val listElementName: String?
-        get() = mListElementName
+    override fun getListElementName(): String? = mListElementName
 }

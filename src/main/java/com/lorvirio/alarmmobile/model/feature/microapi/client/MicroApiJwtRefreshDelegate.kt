@@ -34,7 +34,7 @@ class MicroApiJwtRefreshDelegate<T : BaseMicroApiResponse>(private val request: 
         MicroApiJwtRefreshAlarmDelegate(this)
     }
 
-    fun handleTokenRefresh(e: Throwable?, mvpHandler: MVPHandler, errorHandler: (Throwable?) -> Unit) {
+    fun handleTokenRefresh(e: Throwable, mvpHandler: MVPHandler, errorHandler: (Throwable) -> Unit) {
         // The flag lives on the request, so a second failure after a refresh goes to errorHandler
         // and does not start another refresh.
         if (request.hasRefreshedJwt) {

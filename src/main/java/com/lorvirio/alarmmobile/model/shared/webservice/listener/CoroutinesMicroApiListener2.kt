@@ -66,8 +66,8 @@ class CoroutinesMicroApiListener2<R : BaseMicroApiResponse>(
             appNetworkInterface.isConnectedToNetwork() && !request.hasNoConnection() -> {
                 resume(
                     CoroutineResponse.Error(
-                        throwable = UnexpectedErrorException(throwable),
-                        onRetry = {
+                        cause = UnexpectedErrorException(throwable),
+                        defaultHandler = {
                             appNetworkInterface.notifyUnexpectedError(
                                 request,
                                 if (throwable is HttpException) throwable else null

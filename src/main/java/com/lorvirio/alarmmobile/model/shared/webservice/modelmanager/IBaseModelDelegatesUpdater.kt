@@ -5,9 +5,6 @@ import com.lorvirio.alarmmobile.core.websocket.helpers.ActionResult
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
 interface IBaseModelDelegatesUpdater<T : BaseResponse> {
-    /**
-     * The result may be null, and a Failure may carry a null Throwable.
-     */
-    fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable?>?
+    fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable>
     fun notifyModelDelegates(updatedResponse: T, requestClass: String, extraData: Bundle)
 }

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
 class ModelDelegatesUpdater<T : BaseResponse>(private val appNetworkInterface: AppNetworkInterface) :
     IBaseModelDelegatesUpdater<T> {
-    override fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable?> {
+    override fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable> {
         val cachedResponse = appNetworkInterface
             .getCachedResponse(responseClass)
         // A cache miss becomes a Failure naming the class, so this override never returns null.

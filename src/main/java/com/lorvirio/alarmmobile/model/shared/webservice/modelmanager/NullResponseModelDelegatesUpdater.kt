@@ -21,7 +21,7 @@ class NullResponseModelDelegatesUpdater<T : NullResponse>
      * The cache is never read; the class argument is ignored and the constructor's response is
      * always returned.
      */
-    override fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable?> {
+    override fun getCachedResponseToUpdate(responseClass: Class<T>): ActionResult<T, Throwable> {
         return Success(response)
     }
 

@@ -82,7 +82,7 @@ abstract class CoroutinePollingDelegateImpl<T : BaseResponse>(
 
             val response = clientWrapper.getResponse()
 
-            handlePollingResponse(response?.responseOrNull)
+            handlePollingResponse(response?.getResponseOrNull())
 
             // The delay also runs after the last attempt, so failure is reported one interval
             // after the final response.

@@ -74,7 +74,7 @@ abstract class BaseTokenRequest<T : BaseMwsResponse>(val customerId: Int,
      * A null response throws here, so callers must pass a non-null response.
      */
     override fun shouldCheckOffSite(response: T?): Boolean {
-        return response!!.getTokenStatus() == 3 &&
+        return response!!.tokenStatus == 3 &&
                 !response.didSeamlesslyLogin()
     }
 }

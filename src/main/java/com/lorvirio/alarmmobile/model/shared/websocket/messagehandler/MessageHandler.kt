@@ -33,7 +33,7 @@ abstract class MessageHandler<R : BaseRequest<T>, T : BaseResponse>(
                 ModelDelegatesUpdater( appNetworkInterface)
 ) : BaseMessageHandler(messageType) {
 
-    abstract val validEventTypes: List<Int>
+    abstract fun getValidEventTypes(): List<Int>
 
     // ===================================== Optional ===========================================
 

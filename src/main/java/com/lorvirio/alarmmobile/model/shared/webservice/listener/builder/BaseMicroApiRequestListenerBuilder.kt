@@ -9,7 +9,7 @@ open class BaseMicroApiRequestListenerBuilder {
     /**
      * Each call builds a new listener bound to the given request. T may be nullable.
      */
-    fun <T : BaseMicroApiResponse?> buildMicroApiRequestListener(
+    fun <T : BaseMicroApiResponse> buildMicroApiRequestListener(
         microApiRequest: MicroApiRequest<T>,
         appNetworkInterface: AppNetworkInterface
     ): BaseMicroApiRequestListener<T> {

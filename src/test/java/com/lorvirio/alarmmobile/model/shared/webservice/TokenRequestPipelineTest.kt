@@ -1,0 +1,111 @@
+package com.lorvirio.alarmmobile.model.shared.webservice
+
+import com.lorvirio.alarmmobile.android.webservice.request.ValidateSessionRequest
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * S7-02 and S7-03: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
+ * token listener -> the model delegates of its request class / session handling, on the main thread.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TokenRequestPipelineTest {
+
+    private lateinit var backend: StandInBackend
+    private lateinit var app: RecordingNetworkInterface
+    private val delegate = RecordingModelDelegate(ValidateSessionRequest::class.java)
+    private val otherDelegate = RecordingModelDelegate(String::class.java)
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+        app = RecordingNetworkInterface()
+        app.addModelDelegate(delegate)
+        app.addModelDelegate(otherDelegate)
+        RequestProcessor().sessionToken = "session-1"
+    }
+
+    @After
+    fun tearDown() {
+        backend.close()
+    }
+
+    private fun send(): ValidateSessionRequest {
+        val request = ValidateSessionRequest(7)
+        request.listener = BaseModelRequestListener(request, app)
+        RequestProcessor().queueRequest(request)
+        awaitMain { "finished" in app.events }
+        return request
+    }
+
+    @Test
+    fun validTokenReachesTheModelDelegatesWithTheSessionPosted() {
+        backend.respond("ValidateSession", 200, """<vsr ts="0" s="true" em=""/>""")
+
+        send()
+
+        val (response, extras) = delegate.updates.single()
+        assertTrue((response as BaseCommandResponse).isSuccess)
+        assertTrue(otherDelegate.updates.isEmpty())
+        assertEquals(7, extras.getInt("CUSTOMER_ID"))
+        assertTrue("socket:7" in app.events)
+        val command = backend.commands().single()
+        assertEquals("ValidateSession", command.name)
+        assertEquals("session-1", command.fields["SessionToken"])
+        assertEquals("7", command.fields["CustomerId"])
+        // command responses are never cached
+        assertNull(app.getCachedResponse(BaseCommandResponse::class.java))
+    }
+
+    @Test
+    fun expiredSessionClearsTheSession() {
+        backend.respond("ValidateSession", 200, """<vsr ts="1" s="false"/>""")
+
+        send()
+
+        assertEquals(listOf("clearSession", "sessionExpired", "finished"), app.events)
+        assertNull(RequestProcessor().sessionToken)
+        assertTrue(delegate.updates.isEmpty())
+    }
+
+    @Test
+    fun seamlessLoginStoresTheNewSessionToken() {
+        backend.respond("ValidateSession", 200,
+            """<vsr ts="0" s="true" dsl="true"><sld SessionToken="session-2" LoginResult="0" DefaultCustomerId="7"/></vsr>""")
+
+        send()
+
+        assertEquals("session-2", RequestProcessor().sessionToken)
+        assertEquals(1, delegate.updates.size)
+    }
+
+    @Test
+    fun serverErrorIsAnUnexpectedError() {
+        backend.respond("ValidateSession", 500, "boom")
+
+        val request = send()
+
+        assertEquals(listOf("unexpectedError", "finished"), app.events)
+        assertFalse(request.hasNoConnection())
+    }
+
+    @Test
+    fun unreachableServerFlagsNoConnection() {
+        backend.close()
+
+        val request = send()
+
+        assertTrue(request.hasNoConnection())
+        assertEquals(listOf("unexpectedError", "finished"), app.events)
+    }
+}
