@@ -1,0 +1,37 @@
+package com.lorvirio.alarmmobile.android.webservice.processing
+
+import com.lorvirio.alarmmobile.android.webservice.processing.processor.BaseResponseProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+
+/**
+ * Runs a response through the processor registered for its class: pre-cache work, the cache
+ * (when the response wants caching), then the processing. A null response is skipped.
+ */
+class ResponseProcessorHelper(private val config: BaseResponseProcessorConfig) {
+
+    @Suppress("UNCHECKED_CAST")
+    fun process(response: BaseResponse?) {
+        response ?: return
+        val processor = processors[response.javaClass] as BaseResponseProcessor<BaseResponse>?
+        processor?.preCacheProcess(response, config)
+        if (response.shouldCacheResponse()) {
+            config.modelManager.cacheResponse(response)
+        }
+        processor?.process(response, config)
+    }
+
+    companion object {
+        /** The processor for each response class. */
+        private val processors: Map<Class<out BaseResponse>, BaseResponseProcessor<*>> = mapOf()
+
+        /**
+         * Makes every valid response the request processor receives go through the processors
+         * (called by the application at start).
+         */
+        @JvmStatic
+        fun install(config: BaseResponseProcessorConfig) {
+            RequestProcessor.responseProcessor = { ResponseProcessorHelper(config).process(it) }
+        }
+    }
+}
