@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.view
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A page holder of a card's pager: a frame the page's view is put into when it is bound.
+ */
+class ViewPagerCardViewHolder(val container: FrameLayout) : RecyclerView.ViewHolder(container) {
+    init {
+        container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+}
