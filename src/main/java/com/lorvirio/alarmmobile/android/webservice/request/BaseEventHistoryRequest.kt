@@ -24,6 +24,5 @@ abstract class BaseEventHistoryRequest(
         setPostData("IncludeVideoStreamType", includeVideo.toString())
     }
 
-    override val action: String
-        get() = "GetEventHistory"
+    override fun getAction(): String = "GetEventHistory"
 }

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.core.webservice.request.TokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.request.di.BaseTokenRequestDependencyProvider
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 
-abstract class BaseTokenRequest<T : BaseMwsResponse>(val customerId: Int,
+abstract class BaseTokenRequest<T : BaseMwsResponse> @JvmOverloads constructor(val customerId: Int,
                                                      useSecureConnection: Boolean = false,
                                                      forceServerError: Boolean = false) :
         BaseActionRequest<T>(useSecureConnection), TokenRequest {

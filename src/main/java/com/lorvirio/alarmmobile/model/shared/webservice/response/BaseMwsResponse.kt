@@ -28,7 +28,7 @@ open class BaseMwsResponse : BaseResponse() {
      */
     @ForceStringToBoolean
     @Json(name = "Success")
-    var isSuccess: Boolean = false
+    open var isSuccess: Boolean = false
 
     /*
      * ErrorMessage
@@ -36,7 +36,7 @@ open class BaseMwsResponse : BaseResponse() {
      * If the request fails, a user friendly error message
      */
     @Json(name = "ErrorMessage")
-    var errorMessage: String? = null
+    open var errorMessage: String? = null
 
     /*
      * TokenStatus
