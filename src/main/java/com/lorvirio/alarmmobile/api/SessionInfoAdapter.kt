@@ -50,8 +50,22 @@ class SessionInfoAdapter(context: Context) {
      * Made once per install and kept, so the server sees the same device on every request.
      */
     val deviceUid: String
-        get() = preferences.getString("DEVICE_UID", null)
-            ?: UUID.randomUUID().toString().also { preferences.edit().putString("DEVICE_UID", it).apply() }
+        get() = installValue("DEVICE_UID")
+
+    /**
+     * The install's two-factor identity, made once and kept like the device uid.
+     */
+    val twoFactorUid: String
+        get() = installValue("TWO_FACTOR_UID")
+
+    /**
+     * The install's own secret, made once and kept like the device uid.
+     */
+    val haiku: String
+        get() = installValue("HAIKU")
+
+    private fun installValue(key: String): String = preferences.getString(key, null)
+        ?: UUID.randomUUID().toString().also { preferences.edit().putString(key, it).apply() }
 
     /**
      * The salted hash of the passcode, or null when none is set.
@@ -65,20 +79,11 @@ class SessionInfoAdapter(context: Context) {
         }
     }
 
-    fun setPasscode(passcodeHash: String?) {
-        preferences.edit().putString("PASSCODE", passcodeHash).apply()
-    }
-
-    fun hasPasscode(): Boolean = !preferences.getString("PASSCODE", null).isNullOrEmpty()
-
     fun getGeoFencePassword(): String = preferences.getString("GEO_FENCE_PASSWORD", "") ?: ""
 
-    fun setGeoFencePassword(password: String) {
-        preferences.edit().putString("GEO_FENCE_PASSWORD", password).apply()
-    }
-
     /**
-     * Forgets the session; the device uid and the settings the user chose stay.
+     * Forgets the session and its lock; the install's identities and the remembered username
+     * stay.
      */
     fun clearSession() {
         preferences.edit()

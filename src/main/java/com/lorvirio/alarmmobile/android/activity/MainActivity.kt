@@ -1,0 +1,179 @@
+package com.lorvirio.alarmmobile.android.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationActions
+import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
+import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationManager
+import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
+import com.lorvirio.alarmmobile.commonui.view.ToolbarTextView
+import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
+import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig
+import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfigCollection
+import com.lorvirio.alarmmobile.presentation.activity.insets.InsetMask
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
+import com.google.android.material.appbar.MaterialToolbar
+import java.util.EnumSet
+
+/**
+ * The main screen after login. It opens on the dashboard and shows the other screens over it,
+ * with back returning through them to the dashboard and then leaving the app.
+ */
+class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions {
+
+    private lateinit var toolbar: MaterialToolbar
+    private lateinit var titleView: ToolbarTextView
+    private lateinit var cancelButton: ActionBarItem
+
+    private lateinit var navigationManager: MainActivityNavigationManager
+
+    private val passcodeActivityLauncher = PasscodeActivityLauncherDelegate(this)
+
+    override val fragmentContainerId: Int
+        get() = R.id.fragment_container
+
+    override val toolBarCancelButton: ActionBarItem
+        get() = cancelButton
+
+    override val insetConfigCollection: InsetConfigCollection
+        get() = InsetConfigCollection(
+            listOf(
+                InsetConfig(
+                    EnumSet.of(InsetMask.TOP_PADDING, InsetMask.BOTTOM_PADDING, InsetMask.START_END_PADDING),
+                    findViewById(R.id.main_root)
+                )
+            )
+        )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.main_activity)
+        toolbar = findViewById(R.id.toolbar)
+        titleView = findViewById(R.id.branding_text_view)
+        cancelButton = findViewById(R.id.cancel_button)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        cancelButton.setOnClickListener { toolBarCancelButtonClicked() }
+
+        navigationManager = MainActivityNavigationDelegate(onBackPressedDispatcher, this, this)
+        navigationManager.initializeCallbacks()
+
+        if (savedInstanceState == null) {
+            attachFragment(AdtDashboardFragment.newInstance(), false, false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (shouldLaunchPasscodeActivity()) {
+            passcodeActivityLauncher.launch(PasscodeLockActivity.getPasscodeActivityIntent(this, true))
+        }
+    }
+
+    override fun onDestroy() {
+        navigationManager.cleanup()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            val fragment = getActiveContentFragment()
+            if (fragment?.handleBackArrow() != true && shouldAttemptFragmentTransaction()) {
+                supportFragmentManager.popBackStack()
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun updateForFragmentProperties(fragment: AlarmFragment) {
+        titleView.text = if (fragment.hasTitle()) fragment.titleString else getString(R.string.app_name)
+        cancelButton.visibility = View.GONE
+        handleActionBarToggleChanged(fragment)
+        navigationManager.notifyBottomNavStateChanged()
+    }
+
+    /**
+     * Shows the up arrow when the fragment in front asks for it or there is a screen to go back
+     * to.
+     */
+    fun handleActionBarToggleChanged(fragment: AlarmFragment) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(
+            fragment.showBackArrow() || supportFragmentManager.backStackEntryCount > 0
+        )
+    }
+
+    override fun showToolBarCancelButton(show: Boolean, showBackArrow: Boolean) {
+        cancelButton.visibility = if (show) View.VISIBLE else View.GONE
+        supportActionBar?.setDisplayHomeAsUpEnabled(!show && (showBackArrow || supportFragmentManager.backStackEntryCount > 0))
+    }
+
+    override fun setActionBarText(text: String) {
+        titleView.text = text
+    }
+
+    override fun isUpdateRelevant(modelId: String): Boolean = false
+
+    // ----- MainActivityNavigationActions -----
+
+    override fun isActiveOverlayCardVisible(): Boolean = false
+
+    override fun hideActiveOverlayCard() {
+    }
+
+    override fun isChatbotExpanded(): Boolean = false
+
+    override fun closeChatbot() {
+    }
+
+    override fun shouldBottomNavNavigationBeEnabled(): Boolean = false
+
+    override fun navigateToBottomNavHome() {
+        clearBackStack(false)
+    }
+
+    override fun shouldBottomNavExitBeEnabled(): Boolean = true
+
+    override fun finishApp() {
+        finish()
+    }
+
+    override fun isAnyDrawerOpen(): Boolean = false
+
+    override fun closeDrawerIfOpen(): Boolean = false
+
+    /**
+     * The screen in front handles back first; otherwise back returns to the screen below it. On
+     * the dashboard nothing is handled here and back leaves the app.
+     */
+    override fun handleFragmentBackNavigation(): Boolean {
+        if (getActiveContentFragment()?.handleBackButton() == true) {
+            return true
+        }
+        if (supportFragmentManager.backStackEntryCount > 0 && shouldAttemptFragmentTransaction()) {
+            supportFragmentManager.popBackStack()
+            return true
+        }
+        return false
+    }
+
+    companion object {
+        @JvmStatic
+        fun getLaunchIntent(
+            context: Context,
+            showWhatsNew: Boolean,
+            showTurnOnPushDialog: Boolean,
+            dashboardRequestWasMade: Boolean
+        ): Intent = Intent(context, MainActivity::class.java)
+            .putExtra("SHOW_WHATS_NEW", showWhatsNew)
+            .putExtra("SHOW_TURN_ON_PUSH_DIALOG", showTurnOnPushDialog)
+            .putExtra("DASHBOARD_REQUEST_WAS_MADE", dashboardRequestWasMade)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+}

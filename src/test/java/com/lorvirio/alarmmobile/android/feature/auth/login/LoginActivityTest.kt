@@ -1,0 +1,99 @@
+package com.lorvirio.alarmmobile.android.feature.auth.login
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private lateinit var backend: StandInBackend
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+    }
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    private fun warningShown(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() }
+
+    /**
+     * Starts the app's launcher and logs in; returns once the screen has left or shows a warning.
+     */
+    private fun logIn(username: String, password: String): LoginActivity {
+        val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LoginActivity::class.java.name, launchIntent.component!!.className)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, launchIntent).setup().get()
+        activity.findViewById<EditText>(R.id.login_edittext_username).setText(username)
+        activity.findViewById<EditText>(R.id.login_edittext_password).setText(password)
+        activity.findViewById<View>(R.id.login_button_login).performClick()
+        awaitMain { activity.isFinishing || warningShown() != null }
+        return activity
+    }
+
+    @Test
+    fun theLauncherLogsInAndOpensTheDashboard() {
+        backend.respond(
+            "Login", 200,
+            """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="token-7" LoginResult="0">""" +
+                """<CustomerPermissions><scp CustomerId="7" UnitDescription="Home"/></CustomerPermissions></sld></lr>"""
+        )
+
+        val login = logIn("alice", "secret")
+
+        // The login is the first request; the session it opens then asks for its realtime socket.
+        val sent = backend.commands().first()
+        assertEquals("Login", sent.name)
+        assertEquals("alice", sent.fields["Username"])
+        assertEquals("secret", sent.fields["Password"])
+        assertEquals("token-7", RequestProcessor().sessionToken)
+        assertEquals("Home", MultiSystemAccessManager().selectedCustomerUnitDescription)
+
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertTrue(main.getActiveContentFragment() is AdtDashboardFragment)
+    }
+
+    @Test
+    fun aRefusedLoginStaysWithTheServersReason() {
+        backend.respond("Login", 200, """<lr ts="0" dsl="false" s="false" em="Wrong password"/>""")
+
+        val login = logIn("alice", "wrong")
+
+        assertEquals("Wrong password", warningShown())
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(app.isUserLoggedIn())
+    }
+}
