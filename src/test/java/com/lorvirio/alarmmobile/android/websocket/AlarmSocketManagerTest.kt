@@ -1,12 +1,13 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import androidx.test.core.app.ApplicationProvider
 import android.os.Bundle
 import com.lorvirio.alarmmobile.core.util.BuildConfigHelper
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.core.websocket.helpers.SocketMessage
 import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
-import com.lorvirio.alarmmobile.model.shared.webservice.RecordingNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -49,19 +50,20 @@ class AlarmSocketManagerTest {
     }
 
     private lateinit var backend: StandInBackend
-    private lateinit var app: RecordingNetworkInterface
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private val delegate = RecordingModelDelegate(DeviceStatesRequest::class.java)
 
     @Before
     fun setUp() {
         backend = startStandIn()
-        app = RecordingNetworkInterface()
         app.addModelDelegate(delegate)
         app.cacheResponse(DeviceStates(mutableMapOf(5 to 0)))
     }
 
     @After
     fun tearDown() {
+        app.removeModelDelegate(delegate)
+        app.clearSession(true)
         backend.close()
     }
 

@@ -1,18 +1,14 @@
 package com.lorvirio.alarmmobile.model.shared.webservice
 
 import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.BuildConfigHelper
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
-import com.lorvirio.alarmmobile.core.webservice.request.TokenRequest
-import com.lorvirio.alarmmobile.model.shared.webservice.cache.PersistentCache
+import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.SeamlessLoginData
+import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegate
+import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegatesManager
 import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelDelegate
-import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelManager
-import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelManagerHolder
-import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
-import com.lorvirio.alarmmobile.model.shared.webservice.request.di.BaseTokenRequestDependencyProvider
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.stubs.StandInBackend
@@ -45,71 +41,40 @@ fun awaitMain(condition: () -> Boolean) {
 }
 
 /**
- * The application's network side as the pipeline sees it: a real ModelManager and cache behind the
- * app-wide notifications, which are recorded.
+ * Records the app-wide outcomes the application hands to its AlarmDelegates (as a screen would
+ * show them), until [close].
  */
-class RecordingNetworkInterface(var selectedCustomer: Int = 7) : AppNetworkInterface {
-    val modelManager = ModelManager(Handler(Looper.getMainLooper()), mutableSetOf(), PersistentCache())
+class AppEvents : AlarmDelegate, AutoCloseable {
     val events = mutableListOf<String>()
 
     init {
-        ModelManagerHolder.setModelManager(modelManager)
-        BaseTokenRequest.init(object : BaseTokenRequestDependencyProvider {
-            override fun provideTokenRequestPostData(customerId: Int, tokenRequest: TokenRequest, isTokenSharingEnabled: Boolean) {
-                tokenRequest.setBaseTokenRequestPostData("CustomerId", customerId.toString())
-                tokenRequest.setBaseTokenRequestPostData("ApplicationBuildNumber", "2050")
-            }
-
-            override fun provideBuildConfigHelper() = BuildConfigHelper { false }
-        })
+        AlarmDelegatesManager.addAlarmDelegate(this)
     }
 
-    override fun getSelectedCustomerId() = selectedCustomer
-    override fun isConnectedToNetwork() = true
-    override fun <T : BaseResponse> getCachedResponse(type: Class<T>): T? = modelManager.getCachedResponse(type)
-    override fun <T : BaseResponse> cacheResponse(response: T) = modelManager.cacheResponse(response)
-    override fun <T : BaseResponse> clearCachedResponse(type: Class<T>) = modelManager.clearCachedResponse(type)
-    override fun <T : BaseResponse> invalidateCachedResponse(type: Class<T>) = modelManager.invalidateCachedResponse(type)
-    override fun <T : BaseResponse> shouldRefreshCachedResponse(type: Class<T>) = modelManager.shouldRefreshCachedResponse(type)
-    override fun addModelDelegate(delegate: ModelDelegate) = modelManager.addDelegate(delegate)
-    override fun removeModelDelegate(delegate: ModelDelegate) = modelManager.removeDelegate(delegate)
-    override fun <T : BaseRequest<*>> notifyNoConnection(request: T) {
-        events += "noConnection"
-        modelManager.notifyNoConnection(request)
+    override fun close() = AlarmDelegatesManager.removeAlarmDelegate(this)
+    override fun notifyInsufficientPermissions() {
+        events += "insufficientPermissions"
     }
-    override fun <T : BaseResponse> notifyModelDelegates(response: T, extraData: Bundle) =
-        modelManager.notifyModelUpdated(response, extraData)
-    override fun doRequestFinished(extraData: Bundle) {
-        events += "finished"
-        modelManager.doRequestFinished(extraData)
-    }
-    override fun initSocketIfNecessary(customerId: Int) {
-        events += "socket:$customerId"
-    }
-    override fun clearSession(clearSeamlessLoginToken: Boolean) {
-        events += "clearSession"
-        RequestProcessor().sessionToken = null
-    }
-    override fun notifyOutageReported(outageMessage: String?) {
-        events += "outage:$outageMessage"
+    override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, e: HttpException?) {
+        events += "unexpectedError"
     }
     override fun notifySessionExpired() {
         events += "sessionExpired"
     }
-    override fun notifyInsufficientPermissions() {
-        events += "insufficientPermissions"
+    override fun notifyAccountSetupRequired(seamlessLoginData: SeamlessLoginData) {
+        events += "accountSetup"
     }
     override fun <T : BaseRequest<*>> notifyServerError(request: T) {
         events += "serverError"
     }
-    override fun notifyVersionTooOld(downloadUrl: String?) {
-        events += "versionTooOld:$downloadUrl"
-    }
-    override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, exception: HttpException?) {
-        events += "unexpectedError"
+    override fun notifyOutageReported(message: String?) {
+        events += "outage"
     }
     override fun doRequestFinished() {
         events += "finished"
+    }
+    override fun notifyVersionTooOld(version: String?) {
+        events += "versionTooOld"
     }
 }
 
@@ -117,6 +82,7 @@ class RecordingNetworkInterface(var selectedCustomer: Int = 7) : AppNetworkInter
 class RecordingModelDelegate(private val requestClass: Class<*>) : ModelDelegate {
     val updates = mutableListOf<Pair<BaseResponse, Bundle>>()
     val noConnection = mutableListOf<BaseRequest<*>>()
+    var finished = 0
 
     override fun <T : BaseResponse> handleUpdate(responseObject: T, extraData: Bundle) {
         updates += responseObject to extraData
@@ -130,5 +96,7 @@ class RecordingModelDelegate(private val requestClass: Class<*>) : ModelDelegate
     override fun isUpdateRelevant(modelId: String) = modelId == requestClass.canonicalName
     override fun <T : BaseMwsResponse> uberPollingTimedOut(response: T, extraData: Bundle) {}
     override fun <T : BaseMwsResponse> uberPollingSucceeded(response: T, extraData: Bundle) {}
-    override fun doRequestFinished(extraData: Bundle) {}
+    override fun doRequestFinished(extraData: Bundle) {
+        finished++
+    }
 }
