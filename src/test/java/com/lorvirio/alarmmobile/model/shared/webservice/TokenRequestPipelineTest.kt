@@ -3,6 +3,9 @@ package com.lorvirio.alarmmobile.model.shared.webservice
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.webservice.request.ValidateSessionRequest
+import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlReadPermissionChecker
+import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlWritePermissionChecker
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
 import com.lorvirio.alarmmobile.stubs.StandInBackend
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-02 and S7-03: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
+ * S7-02, S7-03 and S7-22: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
  * token listener -> the model delegates of its request class / session handling, on the main thread.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,14 +90,20 @@ class TokenRequestPipelineTest {
     }
 
     @Test
-    fun seamlessLoginStoresTheNewSessionToken() {
-        backend.respond("ValidateSession", 200,
-            """<vsr ts="0" s="true" dsl="true"><sld SessionToken="session-2" LoginResult="0" DefaultCustomerId="7"/></vsr>""")
+    fun seamlessLoginStoresTheNewSessionAndPermissions() {
+        backend.respond("ValidateSession", 200, """<vsr ts="0" s="true" dsl="true">
+            <sld SessionToken="session-2" LoginResult="0" DefaultCustomerId="7"><CustomerPermissions>
+              <scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="3" PermissionValue="1"/></PermissionItems></scp>
+            </CustomerPermissions></sld></vsr>""")
 
         send()
 
         assertEquals("session-2", RequestProcessor().sessionToken)
         assertEquals(1, delegate.updates.size)
+        val systems = MultiSystemAccessManager()
+        assertEquals("Home", systems.selectedCustomerUnitDescription)
+        assertTrue(systems.hasSufficientPermissions(AccessControlReadPermissionChecker()))
+        assertFalse(systems.hasSufficientPermissions(AccessControlWritePermissionChecker()))
     }
 
     @Test
