@@ -21,14 +21,14 @@ class AccessControlMessageHandler(appNetworkInterface: AppNetworkInterface, cust
                                   private val uberPollingManager: UberPollingManager = AlarmUberPollingManager())
     : MessageHandler<ReadersListRequest, GetReadersListResponse>(appNetworkInterface, customerId, multiSystemAccessManager) {
 
-    override val cacheKey: Class<GetReadersListResponse> = GetReadersListResponse::class.java
+    override fun getCacheKey(): Class<GetReadersListResponse> = GetReadersListResponse::class.java
 
-    override val requestClass: Class<ReadersListRequest> = ReadersListRequest::class.java
+    override fun getRequestClass(): Class<ReadersListRequest> = ReadersListRequest::class.java
 
     /**
      * doProcessMessage handles exactly these two event types and returns false for any other.
      */
-    override val validEventTypes: List<Int> = listOf(91, 90)
+    override fun getValidEventTypes(): List<Int> = listOf(91, 90)
 
     /**
      * Returns on the first reader whose id matches. An empty reader list gives false.
@@ -69,7 +69,7 @@ class AccessControlMessageHandler(appNetworkInterface: AppNetworkInterface, cust
     /**
      * Ignores the cached response. Only the polling manager's reader ids decide.
      */
-    override fun isPolling(cachedId: Int, response: GetReadersListResponse?): Boolean {
+    override fun isPolling(cachedId: Int, response: GetReadersListResponse): Boolean {
         return uberPollingManager.pollingReaderIds.contains(cachedId)
     }
 }

@@ -30,12 +30,12 @@ open class AlarmModeDeviceLocationMessageHandler(appNetworkInterface: AppNetwork
     /**
      * Only this single event type is accepted.
      */
-    override val validEventTypes: List<Int> = listOf(
+    override fun getValidEventTypes(): List<Int> = listOf(
                 623)
 
-    override val cacheKey: Class<GetAlarmModeDeviceLocationsResponse> = GetAlarmModeDeviceLocationsResponse::class.java
+    override fun getCacheKey(): Class<GetAlarmModeDeviceLocationsResponse> = GetAlarmModeDeviceLocationsResponse::class.java
 
-    override val requestClass: Class<GetAlarmModeDeviceLocationsRequest> = GetAlarmModeDeviceLocationsRequest::class.java
+    override fun getRequestClass(): Class<GetAlarmModeDeviceLocationsRequest> = GetAlarmModeDeviceLocationsRequest::class.java
 
     /**
      * Open so a subclass can supply a different request. It is built anew each time the debouncer
@@ -89,7 +89,7 @@ open class AlarmModeDeviceLocationMessageHandler(appNetworkInterface: AppNetwork
     /**
      * Never reports polling, whatever the id or response.
      */
-    override fun isPolling(cachedId: Int, response: GetAlarmModeDeviceLocationsResponse?): Boolean {
+    override fun isPolling(cachedId: Int, response: GetAlarmModeDeviceLocationsResponse): Boolean {
         return false
     }
 

@@ -100,7 +100,7 @@ class PartitionMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetSecuritySystemListResponse): Boolean {
         val armingStateItem = response?.getArmingStateItemFromDeviceId(deviceId)
 
         return if (armingStateItem != null) {

@@ -71,7 +71,7 @@ class PresenceStateMessageHandler(
     /**
      * This handler never reports a device as polling.
      */
-    override fun isPolling(deviceId: Int, response: GetPresenceStateNullResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetPresenceStateNullResponse): Boolean {
         return false
     }
 

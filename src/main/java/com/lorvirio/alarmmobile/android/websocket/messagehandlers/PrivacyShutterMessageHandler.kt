@@ -90,7 +90,7 @@ open class PrivacyShutterMessageHandler(
     /**
      * Privacy shutter messages are never treated as polling.
      */
-    override fun isPolling(deviceId: Int, response: GetAllCameraPrivacyModeInfoResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetAllCameraPrivacyModeInfoResponse): Boolean {
         return false
     }
 }

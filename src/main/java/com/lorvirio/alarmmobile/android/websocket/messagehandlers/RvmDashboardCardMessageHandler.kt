@@ -56,7 +56,7 @@ class RvmDashboardCardMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetCustomerArmingStateResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetCustomerArmingStateResponse): Boolean {
         // This handler never reports polling.
         return false
     }

@@ -71,7 +71,7 @@ class RvmFeatureScreenMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetRulesArmingStateResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetRulesArmingStateResponse): Boolean {
         return false
     }
 }

@@ -113,7 +113,7 @@ class SensorsMessageHandler(
         return true
     }
 
-    override fun isPolling(deviceId: Int, response: GetSensorStatusItemListResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetSensorStatusItemListResponse): Boolean {
         // Polling is not implemented
         return false
     }

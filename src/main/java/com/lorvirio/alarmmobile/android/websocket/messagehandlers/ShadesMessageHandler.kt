@@ -101,7 +101,7 @@ class ShadesMessageHandler(
         }
     }
 
-    override fun isPolling(deviceId: Int, response: GetShadesListResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetShadesListResponse): Boolean {
         // A shade counts as polling only while its id is in the polling manager's shade set.
         return uberPollingManager.pollingShadesIds.contains(deviceId)
     }

@@ -41,7 +41,7 @@ open class StartStopCameraSirenMessageHandler(
         return listOf(SIREN_ACTIVATED, SIREN_STOPPED)
     }
 
-    override fun isPolling(deviceId: Int, response: GetAllSirenDeviceResponse?): Boolean {
+    override fun isPolling(deviceId: Int, response: GetAllSirenDeviceResponse): Boolean {
         return false
     }
 
