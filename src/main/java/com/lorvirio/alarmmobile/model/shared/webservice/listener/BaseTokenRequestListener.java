@@ -56,6 +56,10 @@ public abstract class BaseTokenRequestListener<T extends BaseMwsResponse> implem
 				if (responseObject.didSeamlesslyLogin()) {
 					if (seamlessLoginData == null) {
 						BaseLogger.w("SeamlessLoginNewResponse is null in: " + responseObject.getClass().getCanonicalName());
+						// Nothing to persist: the response is handled as a plain valid one.
+						notifyTokenValid(responseObject);
+						doRequestFinished();
+						break;
 					}
 					BaseLogger.w("persist on seamless login");
 					// The new permissions and session token are stored before any delegate is
