@@ -96,4 +96,22 @@ class LoginActivityTest {
         assertNull(shadowOf(login).nextStartedActivity)
         assertFalse(app.isUserLoggedIn())
     }
+
+    @Test
+    fun singleSignOnAsksWhereTheUserSignsInAndShowsThePasswordWhenTheAppTakesIt() {
+        backend.respond("GetSsoRedirectUrl", 200, """{"Success":true,"TokenStatus":0,"ShowPassword":true}""")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val password = login.findViewById<View>(R.id.login_password_textinputlayout)
+
+        login.findViewById<View>(R.id.login_with_sso_button).performClick()
+        assertEquals(View.GONE, password.visibility)
+        login.findViewById<EditText>(R.id.login_edittext_username).setText("alice@company")
+        login.findViewById<View>(R.id.login_button_next).performClick()
+        awaitMain { password.visibility == View.VISIBLE }
+
+        val sent = backend.commands().first()
+        assertEquals("GetSsoRedirectUrl", sent.name)
+        assertTrue(sent.body.contains("alice@company"))
+        assertFalse(login.isFinishing)
+    }
 }
