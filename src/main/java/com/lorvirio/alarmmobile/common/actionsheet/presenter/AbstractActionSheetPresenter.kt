@@ -80,8 +80,7 @@ abstract class AbstractActionSheetPresenter<C : AlarmClient>(
         return ColorStateList(states, colors)
     }
 
-    override val adapterDelegates: List<AdapterDelegate<*, *>>
-        get() = listOf(SimpleDeviceAdapterDelegate())
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> = listOf(SimpleDeviceAdapterDelegate())
 
     override fun shouldHidePoweredByIcon(): Boolean {
         // The icon is hidden when branding omits the footer. It is also hidden on small devices in
@@ -97,18 +96,15 @@ abstract class AbstractActionSheetPresenter<C : AlarmClient>(
         get() = (resources.getBoolean(ActionSheetR.bool.action_sheet_small_device) &&
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 
-    override val customButtonsAdapterDelegates: List<AdapterDelegate<*, *>>
-        get() = emptyList()
+    override fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<*, *>> = emptyList()
 
     /**
      * Null while no view is attached. Otherwise this is a bound reference to dismiss on the view
      * present when the property is read.
      */
-    override val dismissActionSheetCallback: (() -> Unit)?
-        get() = getView()?.let { view -> view::dismiss }
+    override fun getDismissActionSheetCallback(): (() -> Unit)? = getView()?.let { view -> view::dismiss }
 
-    override val actionSheetTitle: UiText?
-        get() = null
+    override fun getActionSheetTitle(): UiText? = null
 
     override fun onActionSheetDismissed() = Unit
 

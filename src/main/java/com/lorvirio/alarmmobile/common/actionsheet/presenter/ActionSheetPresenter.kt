@@ -19,14 +19,14 @@ interface ActionSheetPresenter<C : AlarmClient> : AlarmPresenter<BaseActionSheet
     /**
      * Single-selection presenters return exactly one model here.
      */
-    val actionSheetModels: List<ActionSheetModel>
-    val adapterDelegates: List<AdapterDelegate<*, *>>
-    val customButtonsAdapterDelegates: List<AdapterDelegate<*, *>>
+    fun getActionSheetModels(): List<ActionSheetModel>
+    fun getAdapterDelegates(): List<AdapterDelegate<*, *>>
+    fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<*, *>>
     /**
      * Null means no dismiss action is available, such as when the presenter has no view.
      */
-    val dismissActionSheetCallback: (() -> Unit)?
-    val initialPageIndex: Int
+    fun getDismissActionSheetCallback(): (() -> Unit)?
+    fun getInitialPageIndex(): Int
 
     /**
      * Adds presenter state to the intent as extras. A null currentPage means no page extra is
@@ -37,7 +37,7 @@ interface ActionSheetPresenter<C : AlarmClient> : AlarmPresenter<BaseActionSheet
     /**
      * Returns the appropriate accessibility string resource pair for the action sheet title.
      */
-    val accessibilityTitlePair: Pair<Int, Int>
+    fun getAccessibilityTitlePair(): Pair<Int, Int>
 
     /**
      * Returns true if the powered by icon should not be displayed. Use this to suppress
@@ -81,5 +81,5 @@ interface ActionSheetPresenter<C : AlarmClient> : AlarmPresenter<BaseActionSheet
     /**
      * Returns the title of the action sheet. Base class implementation returns null.
      */
-    val actionSheetTitle: UiText?
+    fun getActionSheetTitle(): UiText?
 }

@@ -34,16 +34,14 @@ abstract class SingleSelectionActionSheetPresenter<T, VH, C : AlarmClient>(
      * Returns basic single selection adapter delegates, unless more advanced kinds of
      * adapter delegates are needed.
      */
-    override val adapterDelegates: List<AdapterDelegate<*, *>>
-        get() = listOf(SelectableItemAdapterDelegate(getSelectableItemAdapterDelegate(), ::setSelectedItem))
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> = listOf(SelectableItemAdapterDelegate(getSelectableItemAdapterDelegate(), ::setSelectedItem))
 
     /**
      * Returns models of action sheets being displayed. See [ActionSheetModel]
      *
      * @return A list with only one model in case of single select action sheet
      */
-    final override val actionSheetModels: List<ActionSheetModel>
-        get() = listOf(
+    final override fun getActionSheetModels(): List<ActionSheetModel> = listOf(
             ActionSheetModel(
                 getItems().mapIndexed { idx, item ->
                     SelectableItem(item, idx == selectedItemIdx)
@@ -98,12 +96,11 @@ abstract class SingleSelectionActionSheetPresenter<T, VH, C : AlarmClient>(
         this.selectedItemIdx = selectedItemIdx
         // Rebuilds every model from getItems(). Without an attached view the refresh is skipped,
         // but the new index is still kept.
-        getView()?.refresh(actionSheetModels)
+        getView()?.refresh(getActionSheetModels())
     }
 
     // The first page in a single-selection action sheet
-    final override val initialPageIndex: Int
-        get() = 0
+    final override fun getInitialPageIndex(): Int = 0
 
     /**
      * Returns the item layout to display in [ActionSheetModel]

@@ -225,18 +225,18 @@ class ActionSheet<C : AlarmClient>(presenter: ActionSheetPresenter<C>? = null) :
         val actionSheetView = actionSheetView ?: return
         actionSheetView.render(
             ActionSheetViewModel(
-                accessibilityTitle = actionSheetPresenter.accessibilityTitlePair.first,
-                actionSheetModels = actionSheetPresenter.actionSheetModels,
-                adapterDelegates = actionSheetPresenter.adapterDelegates,
-                initialPageIndex = actionSheetPresenter.initialPageIndex,
+                accessibilityTitle = actionSheetPresenter.getAccessibilityTitlePair().first,
+                actionSheetModels = actionSheetPresenter.getActionSheetModels(),
+                adapterDelegates = actionSheetPresenter.getAdapterDelegates(),
+                initialPageIndex = actionSheetPresenter.getInitialPageIndex(),
                 hidePoweredByIcon = actionSheetPresenter.shouldHidePoweredByIcon(),
-                title = actionSheetPresenter.actionSheetTitle,
-                titleTextStyle = actionSheetPresenter.actionSheetTitleTextStyle,
-                closeButtonStyle = actionSheetPresenter.actionSheetCloseButtonStyle,
+                title = actionSheetPresenter.getActionSheetTitle(),
+                titleTextStyle = actionSheetPresenter.getActionSheetTitleTextStyle(),
+                closeButtonStyle = actionSheetPresenter.getActionSheetCloseButtonStyle(),
                 hideCancelButton = actionSheetPresenter.shouldHideCancelButton(),
-                customButtonAdapterDelegates = actionSheetPresenter.customButtonsAdapterDelegates,
+                customButtonAdapterDelegates = actionSheetPresenter.getCustomButtonsAdapterDelegates(),
                 enableDelayedDismissal = actionSheetPresenter.shouldEnableDelay(),
-                dismissActionSheetCallback = actionSheetPresenter.dismissActionSheetCallback
+                dismissActionSheetCallback = actionSheetPresenter.getDismissActionSheetCallback()
                     ?: { this.dismiss() },
             )
         )

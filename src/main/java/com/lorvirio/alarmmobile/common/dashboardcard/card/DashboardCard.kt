@@ -25,7 +25,7 @@ abstract class DashboardCard : Comparable<DashboardCard> {
     private var dashboardCardDelegate: DashboardCardDelegate? = null
     private var forceHideCard: Boolean = false
 
-    abstract val tag: String
+    abstract fun getTag(): String?
 
     open val supportsIncrementalLoad: Boolean = false
 
@@ -94,6 +94,11 @@ abstract class DashboardCard : Comparable<DashboardCard> {
     fun resetShouldShowCardOverride() {
         forceHideCard = false
     }
+
+    /**
+     * True while the card is hidden whatever its data (see overrideShouldShowCard).
+     */
+    open fun shouldForceHide(alarmApplication: AlarmApplication): Boolean = forceHideCard
 
     /**
      * -1 means no cached height.
