@@ -8,6 +8,9 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.view.accessibility.AccessibilityManager
+import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
+import com.lorvirio.alarmmobile.android.webservice.processing.BaseResponseProcessorConfig
+import com.lorvirio.alarmmobile.android.webservice.processing.ResponseProcessorHelper
 import com.lorvirio.alarmmobile.android.webservice.request.di.BaseTokenRequestDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.webservice.request.di.MicroApiRequestDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.websocket.AlarmSocketManager
@@ -96,12 +99,13 @@ class AlarmMobile : Application(), AlarmApplication {
         // built, so they are set before anything can build one.
         BaseTokenRequest.init(BaseTokenRequestDependencyProviderImpl)
         MicroApiRequest.init(MicroApiRequestDependencyProviderImpl)
-        // Valid responses are cached (those that ask to be) before their listeners hear of them.
-        RequestProcessor.responseProcessor = { response ->
-            if (response.shouldCacheResponse()) {
-                modelManager.cacheResponse(response)
-            }
-        }
+        // Valid responses go through their processors and into the cache before their listeners
+        // hear of them.
+        ResponseProcessorHelper.install(
+            BaseResponseProcessorConfig(
+                this, modelManager, MultiSystemAccessManager(), requestProcessor, IncrementalDashboardFeatureManagerImpl
+            )
+        )
         alarmLifeCycleHandler = AlarmLifeCycleHandler()
         registerActivityLifecycleCallbacks(alarmLifeCycleHandler)
     }
