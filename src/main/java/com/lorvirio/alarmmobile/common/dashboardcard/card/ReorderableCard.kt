@@ -1,0 +1,26 @@
+package com.lorvirio.alarmmobile.common.dashboardcard.card
+
+import androidx.annotation.DrawableRes
+import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
+
+/**
+ * A card the user may move on the dashboard and pin as a tile. [getCardTypeEnum] is the card's
+ * number in the dashboard card settings; a card loads incrementally when
+ * [dashboardFeatureManager] enables its number.
+ */
+abstract class ReorderableCard(
+    private val dashboardFeatureManager: IncrementalDashboardFeatureManager? = null
+) : DashboardCard() {
+
+    abstract fun getCardTypeEnum(): Int
+
+    /**
+     * The glyph of the card's tile; -1 for a card that cannot be a tile.
+     */
+    @DrawableRes
+    abstract fun getCardTileIcon(): Int
+
+    override val supportsIncrementalLoad: Boolean
+        get() = dashboardFeatureManager?.isEnabled(getCardTypeEnum()) == true
+
+}
