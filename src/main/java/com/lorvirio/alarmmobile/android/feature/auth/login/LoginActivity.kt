@@ -95,11 +95,14 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
             loginButtonLogin.setOnClickListener { onLoginClicked() }
             loginButtonNext.setOnClickListener { ssoFlowManager.onNextClicked(loginEdittextUsername.text) }
             loginWithSsoButton.setOnClickListener { ssoFlowManager.onLoginWithSsoClicked() }
-            // No page to take these to: there is no company web login, help page, setup,
-            // tour or lead form in this app.
+            takeATour.setOnClickListener {
+                startActivity(Intent(this@LoginActivity, LoginTourActivity::class.java))
+            }
+            // No page to take these to: there is no company web login, help page, setup or lead
+            // form in this app.
             for (view in listOf(
                 loginWithWebviewSsoButton, forgotUsernamePassword, loginHelp, customSetupButton,
-                customSetupTooltip, customerLeadSystemLink, dontHaveALoginButton, takeATour,
+                customSetupTooltip, customerLeadSystemLink, dontHaveALoginButton,
                 credentialSpinner.root
             )) {
                 view.visibility = View.GONE

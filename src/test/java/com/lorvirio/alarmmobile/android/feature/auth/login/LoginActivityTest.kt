@@ -114,4 +114,26 @@ class LoginActivityTest {
         assertTrue(sent.body.contains("alice@company"))
         assertFalse(login.isFinishing)
     }
+
+    @Test
+    fun theTourPagesForwardAndBackAndEndsOnDone() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.take_a_tour).performClick()
+        val tourIntent = shadowOf(login).nextStartedActivity
+        val tour = Robolectric.buildActivity(LoginTourActivity::class.java, tourIntent).setup().get()
+        val pager = tour.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tutorial_pager)
+        val next = tour.findViewById<TextView>(R.id.tutorial_next_button)
+
+        next.performClick()
+        next.performClick()
+        assertEquals(2, pager.currentItem)
+        assertEquals(login.getString(R.string.tutorial_done), next.text.toString())
+        tour.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, pager.currentItem)
+        assertFalse(tour.isFinishing)
+
+        next.performClick()
+        next.performClick()
+        assertTrue(tour.isFinishing)
+    }
 }
