@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.model.shared.webservice
 
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.webservice.request.ValidateSessionRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
@@ -22,14 +24,15 @@ import org.robolectric.RobolectricTestRunner
 class TokenRequestPipelineTest {
 
     private lateinit var backend: StandInBackend
-    private lateinit var app: RecordingNetworkInterface
+    private lateinit var appEvents: AppEvents
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private val delegate = RecordingModelDelegate(ValidateSessionRequest::class.java)
     private val otherDelegate = RecordingModelDelegate(String::class.java)
 
     @Before
     fun setUp() {
         backend = startStandIn()
-        app = RecordingNetworkInterface()
+        appEvents = AppEvents()
         app.addModelDelegate(delegate)
         app.addModelDelegate(otherDelegate)
         RequestProcessor().sessionToken = "session-1"
@@ -37,6 +40,10 @@ class TokenRequestPipelineTest {
 
     @After
     fun tearDown() {
+        appEvents.close()
+        app.removeModelDelegate(delegate)
+        app.removeModelDelegate(otherDelegate)
+        app.clearSession(true)
         backend.close()
     }
 
@@ -44,7 +51,7 @@ class TokenRequestPipelineTest {
         val request = ValidateSessionRequest(7)
         request.listener = BaseModelRequestListener(request, app)
         RequestProcessor().queueRequest(request)
-        awaitMain { "finished" in app.events }
+        awaitMain { delegate.finished > 0 }
         return request
     }
 
@@ -58,8 +65,9 @@ class TokenRequestPipelineTest {
         assertTrue((response as BaseCommandResponse).isSuccess)
         assertTrue(otherDelegate.updates.isEmpty())
         assertEquals(7, extras.getInt("CUSTOMER_ID"))
-        assertTrue("socket:7" in app.events)
-        val command = backend.commands().single()
+        // a valid token response opens the realtime socket of its system
+        awaitMain { backend.commands().any { it.name == "GetWebsocketAuthToken" } }
+        val command = backend.commands().first()
         assertEquals("ValidateSession", command.name)
         assertEquals("session-1", command.fields["SessionToken"])
         assertEquals("7", command.fields["CustomerId"])
@@ -73,7 +81,7 @@ class TokenRequestPipelineTest {
 
         send()
 
-        assertEquals(listOf("clearSession", "sessionExpired", "finished"), app.events)
+        assertEquals(listOf("sessionExpired"), appEvents.events)
         assertNull(RequestProcessor().sessionToken)
         assertTrue(delegate.updates.isEmpty())
     }
@@ -95,7 +103,7 @@ class TokenRequestPipelineTest {
 
         val request = send()
 
-        assertEquals(listOf("unexpectedError", "finished"), app.events)
+        assertEquals(listOf("unexpectedError"), appEvents.events)
         assertFalse(request.hasNoConnection())
     }
 
@@ -106,6 +114,6 @@ class TokenRequestPipelineTest {
         val request = send()
 
         assertTrue(request.hasNoConnection())
-        assertEquals(listOf("unexpectedError", "finished"), app.events)
+        assertEquals(listOf("unexpectedError"), appEvents.events)
     }
 }

@@ -1,7 +1,8 @@
 package com.lorvirio.alarmmobile.model.shared.webservice.polling
 
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.model.shared.client.CoroutinesSyncResponseHandler
-import com.lorvirio.alarmmobile.model.shared.webservice.RecordingNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.request.GetMicroApiInfoRequest
@@ -47,7 +48,9 @@ class CoroutinePollingDelegateImplTest {
     }
 
     private val wrapper = object : PollingClientWrapper<GetMicroApiInfoResponse> {
-        val handler by lazy { CoroutinesSyncResponseHandler(RecordingNetworkInterface(), RequestProcessor()) }
+        val handler by lazy {
+            CoroutinesSyncResponseHandler(ApplicationProvider.getApplicationContext<AlarmMobile>(), RequestProcessor())
+        }
         override suspend fun getResponse(): CoroutineResponse<GetMicroApiInfoResponse> =
             handler.getResponseOrError(GetMicroApiInfoRequest(7))
         override fun registerAsDelegate() {}
@@ -74,7 +77,7 @@ class CoroutinePollingDelegateImplTest {
         awaitMain { results.isNotEmpty() }
 
         assertEquals(listOf(true), results)
-        assertEquals(2, backend.commands().size)
+        assertEquals(2, backend.commands().count { it.name == "GetMicroApiInfo" })
     }
 
     @Test
@@ -85,6 +88,6 @@ class CoroutinePollingDelegateImplTest {
         awaitMain { results.isNotEmpty() }
 
         assertEquals(listOf(false), results)
-        assertEquals(3, backend.commands().size)
+        assertEquals(3, backend.commands().count { it.name == "GetMicroApiInfo" })
     }
 }

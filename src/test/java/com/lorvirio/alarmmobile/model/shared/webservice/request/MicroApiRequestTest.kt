@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.model.shared.webservice.request
 
+import com.lorvirio.alarmmobile.model.shared.webservice.AppEvents
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
@@ -8,11 +11,9 @@ import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
 import com.lorvirio.alarmmobile.model.shared.client.CoroutinesSyncResponseHandler
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
-import com.lorvirio.alarmmobile.model.shared.webservice.RecordingNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.error.InsufficientPermissionsException
-import com.lorvirio.alarmmobile.model.shared.webservice.request.di.MicroApiRequestDependencyProvider
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.CoroutineResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -49,20 +50,20 @@ class MicroApiRequestTest {
     }
 
     private lateinit var backend: StandInBackend
-    private lateinit var app: RecordingNetworkInterface
+    private lateinit var appEvents: AppEvents
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
         backend = startStandIn()
-        app = RecordingNetworkInterface()
-        MicroApiRequest.init(object : MicroApiRequestDependencyProvider {
-            override fun provideBuildConfigHelper() = com.lorvirio.alarmmobile.core.util.BuildConfigHelper { false }
-        })
+        appEvents = AppEvents()
         MultiSystemAccessManager().persist(7, listOf(permissions("old-jwt")), null)
     }
 
     @After
     fun tearDown() {
+        appEvents.close()
+        app.clearSession(true)
         backend.close()
     }
 
@@ -95,7 +96,7 @@ class MicroApiRequestTest {
         val result = call()
 
         assertEquals("manual", ((result as CoroutineResponse.Success).response).name)
-        val calls = backend.commands().map { it.name to it.headers["Authorization"] }
+        val calls = backend.commands().filter { it.name != "GetWebsocketAuthToken" }.map { it.name to it.headers["Authorization"] }
         assertEquals(
             listOf("/documents/list" to "Bearer old-jwt", "GetMicroApiInfo" to null, "/documents/list" to "Bearer new-jwt"),
             calls
@@ -109,6 +110,6 @@ class MicroApiRequestTest {
         val result = call()
 
         assertTrue((result as CoroutineResponse.Error).cause is InsufficientPermissionsException)
-        assertTrue(app.events.containsAll(listOf("insufficientPermissions", "clearSession")))
+        assertEquals(listOf("insufficientPermissions"), appEvents.events)
     }
 }
