@@ -1,0 +1,117 @@
+package com.lorvirio.alarmmobile.android.util
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
+
+/**
+ * The app's common dialogs. Each reports the button that closed it to the screen that asked, under
+ * the request code given: 1 positive, 0 negative, 3 dismissed.
+ */
+object DialogFactory {
+
+    /**
+     * The web view cannot run: offers the system settings ([showSettingsButton]) and, with
+     * [showCancelButton], a way back.
+     */
+    @JvmStatic
+    fun buildEnableWebViewDialog(activity: Activity, requestCode: Int, showSettingsButton: Boolean, showCancelButton: Boolean): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(activity, requestCode)
+            .title(R.string.dialog_enable_web_view_title)
+            .message(R.string.dialog_enable_web_view_message)
+            .apply { if (showSettingsButton) positiveButton(R.string.dialog_open_settings) }
+            .apply { if (showCancelButton) negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel) }
+            .cancelable(showCancelButton)
+            .build()
+
+    @JvmStatic
+    fun buildNoCameraDialogFragment(activity: Activity, requestCode: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(activity, requestCode)
+            .message(R.string.dialog_no_camera_message)
+            .positiveButton(R.string.dialog_ok)
+            .build()
+
+    /**
+     * Asks to agree to the terms at [url] before saving; [extras] come back with the result.
+     */
+    @JvmStatic
+    fun buildTermsAndConditionsDialog(fragment: Fragment, requestCode: Int, url: String, extras: Bundle?): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .title(R.string.dialog_terms_and_conditions_title)
+            .message(fragment.getString(R.string.dialog_terms_and_conditions_message, url))
+            .positiveButton(R.string.dialog_agree)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .extraArgs(extras)
+            .build()
+
+    @JvmStatic
+    fun buildReplacePaymentMethodDialog(fragment: Fragment, requestCode: Int, extras: Bundle?): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .title(R.string.dialog_replace_payment_method_title)
+            .message(R.string.dialog_replace_payment_method_message)
+            .positiveButton(R.string.dialog_replace)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .extraArgs(extras)
+            .build()
+
+    @JvmStatic
+    fun buildOnePaymentMethodOnlyDialog(fragment: Fragment): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, -1)
+            .message(R.string.dialog_one_payment_method_only_message)
+            .positiveButton(R.string.dialog_ok)
+            .build()
+
+    /**
+     * Asks whether to leave a screen without saving; positive discards the changes.
+     */
+    @JvmStatic
+    fun buildUnsavedChangesDialog(fragment: Fragment, requestCode: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .title(R.string.dialog_unsaved_changes_title)
+            .message(R.string.dialog_unsaved_changes_message)
+            .positiveButton(R.string.dialog_discard)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .build()
+
+    /**
+     * A wait notice the user cannot close; the screen dismisses it when the work is done.
+     */
+    @JvmStatic
+    fun buildEmptyProgressDialog(fragment: Fragment): AlarmDialogFragmentNew = buildProgressDialog(fragment, R.string.dialog_please_wait)
+
+    @JvmStatic
+    fun buildPdfDownloadProgressDialog(fragment: Fragment): AlarmDialogFragmentNew = buildProgressDialog(fragment, R.string.dialog_downloading_pdf)
+
+    private fun buildProgressDialog(fragment: Fragment, @StringRes message: Int) =
+        AlarmDialogFragmentNew.Builder(fragment, -1)
+            .message(message)
+            .cancelable(false)
+            .build()
+
+    /**
+     * Explains why a permission is needed; positive opens the app's settings.
+     */
+    @JvmStatic
+    fun buildGoToPermissionSettingsDialogFragment(fragment: Fragment, requestCode: Int, @StringRes message: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .title(R.string.dialog_permission_settings_title)
+            .message(message)
+            .positiveButton(R.string.dialog_open_settings)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .build()
+
+    /**
+     * Confirms a deletion; positive deletes.
+     */
+    @JvmStatic
+    fun buildDeleteDialog(fragment: Fragment, @StringRes title: Int, message: CharSequence, requestCode: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .title(title)
+            .message(message)
+            .positiveButton(R.string.dialog_delete)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .build()
+}
