@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.webservice.processing.ResponseProcessorH
 import com.lorvirio.alarmmobile.android.webservice.request.di.BaseTokenRequestDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.webservice.request.di.MicroApiRequestDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.websocket.AlarmSocketManager
+import com.lorvirio.alarmmobile.android.websocket.createMessageHandlers
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.api.AppInstanceHolder
 import com.lorvirio.alarmmobile.api.SessionInfoAdapter
@@ -84,10 +85,9 @@ class AlarmMobile : Application(), AlarmApplication {
     private lateinit var modelManager: ModelManager
 
     /**
-     * The realtime socket of the selected system. No message handlers are joined to it yet, so
-     * its messages are read and dropped.
+     * The realtime socket of the selected system; its messages go to the system's message handlers.
      */
-    private val socketManager by lazy { AlarmSocketManager(this, { _, _ -> emptyList() }) }
+    private val socketManager by lazy { AlarmSocketManager(this, ::createMessageHandlers) }
 
     override fun onCreate() {
         super.onCreate()

@@ -2,13 +2,13 @@ package com.lorvirio.alarmmobile.android.websocket
 
 import com.lorvirio.alarmmobile.android.websocket.webservice.request.GetWebsocketAuthTokenRequest
 import com.lorvirio.alarmmobile.android.websocket.webservice.response.GetWebsocketAuthTokenResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.RequestListener
 import com.lorvirio.alarmmobile.core.websocket.AlarmWebSocketClient
 import com.lorvirio.alarmmobile.core.websocket.helpers.Failure
 import com.lorvirio.alarmmobile.core.websocket.helpers.SocketMessage
-import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHandler
 
@@ -21,8 +21,8 @@ import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHan
  * handler whose valid event types contain the message's event type.
  */
 class AlarmSocketManager(
-    private val appNetworkInterface: AppNetworkInterface,
-    private val messageHandlerFactory: (AppNetworkInterface, Int) -> List<MessageHandler<*, *>>,
+    private val alarmApplication: AlarmApplication,
+    private val messageHandlerFactory: (AlarmApplication, Int) -> List<MessageHandler<*, *>>,
     private val requestProcessor: IRequestProcessor = RequestProcessor()
 ) {
     private val socketClient = AlarmWebSocketClient({ RequestProcessor.httpClient }, ::routeMessage)
@@ -50,7 +50,7 @@ class AlarmSocketManager(
                     BaseLogger.w("No websocket endpoint for customer $customerId")
                     return
                 }
-                handlers = messageHandlerFactory(appNetworkInterface, customerId)
+                handlers = messageHandlerFactory(alarmApplication, customerId)
                 socketClient.connect(endpoint, response.authToken, response.authTokenVersion)
             }
 

@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.webservice.processing
 
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.BaseResponseProcessor
+import com.lorvirio.alarmmobile.android.webservice.processing.processor.SetCameraPrivacyModeStateResponseProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
@@ -23,7 +25,9 @@ class ResponseProcessorHelper(private val config: BaseResponseProcessorConfig) {
 
     companion object {
         /** The processor for each response class. */
-        private val processors: Map<Class<out BaseResponse>, BaseResponseProcessor<*>> = mapOf()
+        private val processors: Map<Class<out BaseResponse>, BaseResponseProcessor<*>> = mapOf(
+            SetCameraPrivacyModeStateResponse::class.java to SetCameraPrivacyModeStateResponseProcessor(),
+        )
 
         /**
          * Makes every valid response the request processor receives go through the processors

@@ -66,7 +66,7 @@ open class StartStopCameraSirenMessageHandler(
         // message targets is flagged. If that siren is not cached, all flags stay cleared and
         // false is returned.
         cachedResponse.camerasSirenInfo?.forEach {
-            it.actualUpdate = false
+            it.isActualUpdate = false
         }
         val sirenUpdate = cachedResponse.camerasSirenInfo?.firstOrNull { it.deviceId == message.deviceId } ?: return false
 
@@ -81,8 +81,8 @@ open class StartStopCameraSirenMessageHandler(
                 // This is null when "etutc" is absent or the query string is empty.
                 sirenUpdate.timestampEndUtc = socketExtraData?.get("etutc")
                 // Event 394 sets the siren active and 395 sets it inactive.
-                sirenUpdate.active = message.eventType == SIREN_ACTIVATED
-                sirenUpdate.actualUpdate = true
+                sirenUpdate.isActive = message.eventType == SIREN_ACTIVATED
+                sirenUpdate.isActualUpdate = true
             }
             else -> {
                 BaseLogger.w("Unexpected event type in ${this.javaClass.canonicalName}")

@@ -26,12 +26,12 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
  */
 abstract class MessageHandler<R : BaseRequest<T>, T : BaseResponse>(
         protected val appNetworkInterface: AppNetworkInterface,
-        messageType: Int,
+        systemId: Int,
         private val multiSystemAccessManager: IMultiSystemAccessManager =
                 MultiSystemAccessManager(),
         private val modelDelegatesUpdater: IBaseModelDelegatesUpdater<T> =
                 ModelDelegatesUpdater( appNetworkInterface)
-) : BaseMessageHandler(messageType) {
+) : BaseMessageHandler(systemId) {
 
     abstract fun getValidEventTypes(): List<Int>
 

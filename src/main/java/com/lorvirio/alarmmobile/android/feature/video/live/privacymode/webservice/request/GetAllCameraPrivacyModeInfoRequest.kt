@@ -16,11 +16,10 @@ import okhttp3.Response
  * Fetches privacy mode info for every camera of the customer. The reply is parsed as JSON with
  * Moshi, not XML.
  */
-internal class GetAllCameraPrivacyModeInfoRequest(customerId: Int) :
+class GetAllCameraPrivacyModeInfoRequest(customerId: Int) :
     BaseTokenRequest<GetAllCameraPrivacyModeInfoResponse>(customerId) {
 
-    override val action: String
-        get() = "GetAllCameraPrivacyModeInfo"
+    override fun getAction(): String = "GetAllCameraPrivacyModeInfo"
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetAllCameraPrivacyModeInfoResponse? {

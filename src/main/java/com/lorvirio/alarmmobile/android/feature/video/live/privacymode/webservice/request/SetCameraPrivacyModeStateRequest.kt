@@ -15,7 +15,7 @@ import okhttp3.Response
 /**
  * Sets privacy mode on or off for one device. The reply carries a single CameraPrivacyModeInfo.
  */
-internal class SetCameraPrivacyModeStateRequest(
+class SetCameraPrivacyModeStateRequest(
     customerId: Int,
     deviceId: Int,
     isPrivacyModeActive: Boolean
@@ -26,8 +26,7 @@ internal class SetCameraPrivacyModeStateRequest(
         setPostData("IsActive", isPrivacyModeActive.toString())
     }
 
-    override val action: String
-        get() = "SetCameraPrivacyModeState"
+    override fun getAction(): String = "SetCameraPrivacyModeState"
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): SetCameraPrivacyModeStateResponse? {

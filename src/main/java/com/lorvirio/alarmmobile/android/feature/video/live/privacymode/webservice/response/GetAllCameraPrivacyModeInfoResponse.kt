@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
  * empty array is accepted.
  */
 @JsonClass(generateAdapter = true)
-internal data class GetAllCameraPrivacyModeInfoResponse(
+data class GetAllCameraPrivacyModeInfoResponse(
     @Json(name = "AllCameraPrivacyModeInfo") val allCameraPrivacyModeInfo: List<CameraPrivacyModeInfo>
 ) : BaseMwsResponse()

@@ -115,24 +115,24 @@ internal class GetAllCameraPrivacyModeInfoResponseJsonAdapter(moshi: Moshi) :
         // Only the missing list is fatal. Every other absent field leaves the value the base class
         // already holds.
         return GetAllCameraPrivacyModeInfoResponse(allCameraPrivacyModeInfo ?: throw Util.missingProperty("allCameraPrivacyModeInfo", "AllCameraPrivacyModeInfo", reader)).apply {
-            setDidSeamlesslyLogin(didSeamlesslyLogin ?: getDidSeamlesslyLogin())
+            this.didSeamlesslyLogin = didSeamlesslyLogin ?: this.didSeamlesslyLogin
             if (errorMessage_set) {
-                setErrorMessage(errorMessage)
+                this.errorMessage = errorMessage
             }
             // The fallback reads the current value back, so an absent Success leaves isSuccess
             // unchanged.
             this.isSuccess = isSuccess ?: this.isSuccess
             if (seamlessLoginData_set) {
-                setSeamlessLoginData(seamlessLoginData)
+                this.seamlessLoginData = seamlessLoginData
             }
             if (selectedCustomerPermissions_set) {
-                setSelectedCustomerPermissions(selectedCustomerPermissions)
+                this.selectedCustomerPermissions = selectedCustomerPermissions
             }
             this.tokenStatus = tokenStatus ?: this.tokenStatus
             if (tokenRedirectUrl_set) {
                 // The TokenRedirectUrl key is stored through setUrlToken, not a setter named after
                 // the key.
-                setUrlToken(tokenRedirectUrl)
+                urlToken = tokenRedirectUrl
             }
         }
     }
@@ -149,21 +149,21 @@ internal class GetAllCameraPrivacyModeInfoResponseJsonAdapter(moshi: Moshi) :
         writer.name("AllCameraPrivacyModeInfo")
         listOfCameraPrivacyModeInfoAdapter.toJson(writer, value_.allCameraPrivacyModeInfo)
         writer.name("DidSeamlesslyLogin")
-        booleanAdapter.toJson(writer, value_.getDidSeamlesslyLogin())
+        booleanAdapter.toJson(writer, value_.didSeamlesslyLogin)
         writer.name("ErrorMessage")
-        nullableStringAdapter.toJson(writer, value_.getErrorMessage())
+        nullableStringAdapter.toJson(writer, value_.errorMessage)
         writer.name("Success")
         // Success goes through the same qualified adapter as in fromJson, so it reads back the
         // same way.
         booleanAtForceStringToBooleanAdapter.toJson(writer, value_.isSuccess)
         writer.name("SeamlessLoginData")
-        nullableSeamlessLoginDataAdapter.toJson(writer, value_.getSeamlessLoginData())
+        nullableSeamlessLoginDataAdapter.toJson(writer, value_.seamlessLoginData)
         writer.name("SelectedCustomerPermissions")
-        nullableCustomerPermissionItemAdapter.toJson(writer, value_.getSelectedCustomerPermissions())
+        nullableCustomerPermissionItemAdapter.toJson(writer, value_.selectedCustomerPermissions)
         writer.name("TokenStatus")
-        intAdapter.toJson(writer, value_.getTokenStatus())
+        intAdapter.toJson(writer, value_.tokenStatus)
         writer.name("TokenRedirectUrl")
-        nullableStringAdapter.toJson(writer, value_.getUrlToken())
+        nullableStringAdapter.toJson(writer, value_.urlToken)
         writer.endObject()
     }
 }

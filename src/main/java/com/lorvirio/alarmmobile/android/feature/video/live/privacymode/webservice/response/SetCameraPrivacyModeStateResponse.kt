@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * CameraPrivacyModeInfo key.
  */
 @JsonClass(generateAdapter = true)
-internal class SetCameraPrivacyModeStateResponse(
+class SetCameraPrivacyModeStateResponse(
     @Json(name = "CameraPrivacyModeInfo")
     val cameraPrivacyModeInfo: CameraPrivacyModeInfo
 ) : BaseMwsResponse() {

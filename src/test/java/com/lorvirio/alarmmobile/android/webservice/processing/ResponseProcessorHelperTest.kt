@@ -1,0 +1,64 @@
+package com.lorvirio.alarmmobile.android.webservice.processing
+
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.CameraPrivacyModeInfo
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.request.SetCameraPrivacyModeStateRequest
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * S7-08: a valid response runs through the processor registered for its class before its
+ * listeners hear of it, and the processor writes what it carries into other features' caches.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResponseProcessorHelperTest {
+
+    private lateinit var backend: StandInBackend
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val delegate = RecordingModelDelegate(SetCameraPrivacyModeStateRequest::class.java)
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+        app.addModelDelegate(delegate)
+    }
+
+    @After
+    fun tearDown() {
+        app.removeModelDelegate(delegate)
+        app.clearSession(true)
+        backend.close()
+    }
+
+    @Test
+    fun privacyModeReplyReplacesItsCameraInTheCachedCameraList() {
+        app.cacheResponse(GetAllCameraPrivacyModeInfoResponse(listOf(CameraPrivacyModeInfo(5, 1), CameraPrivacyModeInfo(6, 1))))
+        backend.respond("SetCameraPrivacyModeState", 200,
+            """{"TokenStatus":0,"CameraPrivacyModeInfo":{"DeviceId":5,"State":2}}""")
+        val request = SetCameraPrivacyModeStateRequest(7, 5, true)
+        request.listener = BaseModelRequestListener(request, app)
+        RequestProcessor().queueRequest(request)
+
+        awaitMain { delegate.updates.isNotEmpty() }
+
+        val cameras = app.getCachedResponse(GetAllCameraPrivacyModeInfoResponse::class.java)!!.allCameraPrivacyModeInfo
+        assertEquals(listOf(CameraPrivacyModeInfo(5, 2), CameraPrivacyModeInfo(6, 1)), cameras)
+        assertNull(app.getCachedResponse(SetCameraPrivacyModeStateResponse::class.java))
+        assertTrue(backend.commands().first().body.contains("\"IsActive\":\"true\""))
+    }
+}
