@@ -2,73 +2,73 @@ package com.lorvirio.alarmmobile.android.util
 
 import android.content.Context
 
-import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
-import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
-import com.lorvirio.alarmmobile.android.feature.alarms.AlarmsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
-import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientCareReceiverFeelingDashboardCard
-import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.ambient.core.ui.dashboard.AmbientErrorDashboardCard
-import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientInjectorUtils
-import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.cameraarming.CameraArmingDashboardCard
-import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
-import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.fragment.DailySummaryDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarms.AlarmsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientCareReceiverFeelingDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.ui.dashboard.AmbientErrorDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientInjectorUtils
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cameraarming.CameraArmingDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.fragment.DailySummaryDashboardCard
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCache
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCacheImpl
 import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesDashboardCard
-import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
-import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
-import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
-import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
-import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
-import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
-import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
-import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
-import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
-import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
-import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
-import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
-import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
-import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard
-import com.lorvirio.alarmmobile.android.feature.solar.ui.SolarDashboardCard
-import com.lorvirio.alarmmobile.android.feature.standalonepanic.ui.fragment.StandalonePanicDashboardCard
-import com.lorvirio.alarmmobile.android.feature.support.view.SupportDashboardCard
-import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesDashboardCard
-import com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment.SystemRemindersDashboardCard
-import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
-import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
-import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
-import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
-import com.lorvirio.alarmmobile.android.feature.weather.WeatherDashboardCard
-import com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment.WifiDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.ActionSetDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.AddCardsDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.BusinessHourDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.DoorbellDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.IrrigationDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.MyDealerDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.NoCardsContactSupportCard
-import com.lorvirio.alarmmobile.android.fragment.SensorsDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.UpsellDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.WellnessDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.solar.ui.SolarDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.standalonepanic.ui.fragment.StandalonePanicDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.support.view.SupportDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment.SystemRemindersDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.weather.WeatherDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment.WifiDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.ActionSetDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.AddCardsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.BusinessHourDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.DoorbellDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.IrrigationDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.MyDealerDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.NoCardsContactSupportCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.SensorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.UpsellDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.WellnessDashboardCard
 import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
-import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioDashboardCard
-import com.lorvirio.alarmmobile.feature.elevators.ui.dashboardCard.ElevatorsDashboardCard
-import com.lorvirio.alarmmobile.feature.tasklist.ui.view.TaskListDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.feature.elevators.ui.dashboardCard.ElevatorsDashboardCard
+// absent until its part lands: import com.lorvirio.alarmmobile.feature.tasklist.ui.view.TaskListDashboardCard
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -117,16 +117,16 @@ object DashboardFragmentUtils {
         cards.addAll(
             @Suppress("DEPRECATION")
             arrayListOf(
-                AlarmsDashboardCard(),
-                AlarmAssessmentDashboardCard(),
-                CancelVerifyVideoDashboardCard(),
-                SWADashboardCard(),
-                IssuesDashboardCard(alarmApp),
-                BusinessHourDashboardCard(),
-                TopRecommendationDashboardCard(multiSystemAccessManager),
-                AmbientSettingsDashboardCard(alarmApp, AmbientInjectorUtils()),
-                AmbientErrorDashboardCard(),
-                TaskListDashboardCard()
+                // absent until its part lands: AlarmsDashboardCard(),
+                // absent until its part lands: AlarmAssessmentDashboardCard(),
+                // absent until its part lands: CancelVerifyVideoDashboardCard(),
+                // absent until its part lands: SWADashboardCard(),
+                // absent until its part lands: IssuesDashboardCard(alarmApp),
+                // absent until its part lands: BusinessHourDashboardCard(),
+                // absent until its part lands: TopRecommendationDashboardCard(multiSystemAccessManager),
+                // absent until its part lands: AmbientSettingsDashboardCard(alarmApp, AmbientInjectorUtils()),
+                // absent until its part lands: AmbientErrorDashboardCard(),
+                // absent until its part lands: TaskListDashboardCard()
             )
         )
     }
@@ -142,50 +142,50 @@ object DashboardFragmentUtils {
         cards.addAll(
             @Suppress("DEPRECATION")
             arrayListOf(
-                CameraArmingDashboardCard(),
-                SensorsDashboardCard(dashboardFeatureManager),
-                ActionSetDashboardCard(dashboardFeatureManager),
-                SecurityDashboardCard(dashboardFeatureManager),
-                ImageSensorDashboardCard(dashboardFeatureManager),
-                LocksDashboardCard(dashboardFeatureManager),
-                GarageDoorsDashboardCard(dashboardFeatureManager),
-                GatesDashboardCard(dashboardFeatureManager),
-                DroneDashboardCard(dashboardFeatureManager),
-                VideoDashboardCard(dashboardFeatureManager),
-                BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
-                StandalonePanicDashboardCard(multiSystemAccessManager),
-                DoorbellDashboardCard(dashboardFeatureManager),
-                LightsDashboardCard(dashboardFeatureManager),
-                SwitchesDashboardCard(dashboardFeatureManager),
-                ThermostatsDashboardCard(dashboardFeatureManager),
-                SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),
-                NoiseMonitorsDashboardCard(dashboardFeatureManager),
-                WeatherDashboardCard(dashboardFeatureManager),
-                EnergyDashboardCard(),
-                SupportDashboardCard(),
-                IrrigationDashboardCard(dashboardFeatureManager),
-                WellnessDashboardCard(dashboardFeatureManager),
-                UpsellDashboardCard(),
-                MyDealerDashboardCard(),
-                CarsDashboardCard(dashboardFeatureManager),
-                AccessControlDashboardCard(dashboardFeatureManager),
-                AudioDashboardCard(dashboardFeatureManager),
-                TemperatureSensorsDashboardCard(dashboardFeatureManager),
-                SystemRemindersDashboardCard(dashboardFeatureManager),
-                DailySummaryDashboardCard(dashboardFeatureManager),
-                EventMessageDashboardCard(),
-                SolarDashboardCard(dashboardFeatureManager),
-                ShadesDashboardCard(dashboardFeatureManager),
-                WaterV2DashboardCard(dashboardFeatureManager),
-                IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
-                AmbientCareGiverDashboardCard(multiSystemAccessManager),
-                AmbientCareReceiverFeelingDashboardCard(),
-                GlobalPresenceDashboardCard(),
-                WifiDashboardCard(),
-                NoonlightDashboardCard(dashboardFeatureManager),
-                HomeDocumentDashboardCard(application),
-                FogShieldDashboardCard(),
-                ElevatorsDashboardCard()
+                // absent until its part lands: CameraArmingDashboardCard(),
+                // absent until its part lands: SensorsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: ActionSetDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: SecurityDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: LocksDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: GarageDoorsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: VideoDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
+                // absent until its part lands: StandalonePanicDashboardCard(multiSystemAccessManager),
+                // absent until its part lands: DoorbellDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: LightsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: SwitchesDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: ThermostatsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: NoiseMonitorsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: WeatherDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: EnergyDashboardCard(),
+                // absent until its part lands: SupportDashboardCard(),
+                // absent until its part lands: IrrigationDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: WellnessDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: UpsellDashboardCard(),
+                // absent until its part lands: MyDealerDashboardCard(),
+                // absent until its part lands: CarsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: AccessControlDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: AudioDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: TemperatureSensorsDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: SystemRemindersDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: DailySummaryDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: EventMessageDashboardCard(),
+                // absent until its part lands: SolarDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: ShadesDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: WaterV2DashboardCard(dashboardFeatureManager),
+                // absent until its part lands: IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
+                // absent until its part lands: AmbientCareGiverDashboardCard(multiSystemAccessManager),
+                // absent until its part lands: AmbientCareReceiverFeelingDashboardCard(),
+                // absent until its part lands: GlobalPresenceDashboardCard(),
+                // absent until its part lands: WifiDashboardCard(),
+                // absent until its part lands: NoonlightDashboardCard(dashboardFeatureManager),
+                // absent until its part lands: HomeDocumentDashboardCard(application),
+                // absent until its part lands: FogShieldDashboardCard(),
+                // absent until its part lands: ElevatorsDashboardCard()
             )
         )
     }
@@ -198,8 +198,8 @@ object DashboardFragmentUtils {
         @Suppress("DEPRECATION")
         cards.addAll(
             arrayListOf(
-                AddCardsDashboardCard(),
-                NoCardsContactSupportCard(),
+                // absent until its part lands: AddCardsDashboardCard(),
+                // absent until its part lands: NoCardsContactSupportCard(),
                 DevicesDashboardCard(multiSystemAccessManager)
             )
         )
@@ -211,16 +211,18 @@ object DashboardFragmentUtils {
     fun isCardFixedToTop(card: DashboardCard): Boolean {
         // This is matched by type, not by position in the list. A card added to addTopFixedCards
         // but not here is not treated as fixed.
-        return (card is AlarmsDashboardCard
-                || card is AlarmAssessmentDashboardCard
-                || card is CancelVerifyVideoDashboardCard
-                || card is SWADashboardCard
-                || card is IssuesDashboardCard
-                || card is BusinessHourDashboardCard
-                || card is TopRecommendationDashboardCard
-                || card is AmbientSettingsDashboardCard
-                || card is AmbientErrorDashboardCard
-                || card is TaskListDashboardCard)
+        return (false
+        // absent until its part lands: return (card is AlarmsDashboardCard
+                // absent until its part lands: || card is AlarmAssessmentDashboardCard
+                // absent until its part lands: || card is CancelVerifyVideoDashboardCard
+                // absent until its part lands: || card is SWADashboardCard
+                // absent until its part lands: || card is IssuesDashboardCard
+                // absent until its part lands: || card is BusinessHourDashboardCard
+                // absent until its part lands: || card is TopRecommendationDashboardCard
+                // absent until its part lands: || card is AmbientSettingsDashboardCard
+                // absent until its part lands: || card is AmbientErrorDashboardCard
+                // absent until its part lands: || card is TaskListDashboardCard)
+                )
     }
 
     /**
@@ -312,7 +314,7 @@ object DashboardFragmentUtils {
             .filter { (shownCard, fragment) ->
                 !(shownCard.isSelected && !fragment.shouldForceHide(alarmApplication))
             }
-            .map { it.second to it.second.fragmentToLaunch }
+            .map { it.second to it.second.getFragmentToLaunch() }
             .filterPairs()
     }
 
@@ -330,9 +332,9 @@ object DashboardFragmentUtils {
                 // The checks run in order and stop at the first failure. The null check must come
                 // first because the later checks dereference the fragment.
                 val canTileCard = dashboardCardFragment != null &&
-                    multiSystemAccessManager.hasSufficientPermissions(dashboardCardFragment.permissionsChecker) &&
+                    multiSystemAccessManager.hasSufficientPermissions(dashboardCardFragment.getPermissionsChecker()) &&
                     dashboardCardFragment.shouldShowCard(alarmApplication) &&
-                    dashboardCardFragment.cardTileIcon != -1
+                    dashboardCardFragment.getCardTileIcon() != -1
                 if (canTileCard) {
                     cardsEligibleToTile.add(card)
                 }
@@ -374,7 +376,7 @@ object DashboardFragmentUtils {
             // instances passed in, so callers cannot substitute them here.
             val dashboardCardFragment = DashboardCardCacheImpl.getDashboardCardFragment(card.cardType)
             if (dashboardCardFragment != null && MultiSystemAccessManager().hasSufficientPermissions(
-                    dashboardCardFragment.permissionsChecker
+                    dashboardCardFragment.getPermissionsChecker()
                 )
             ) {
                 if (dashboardCardFragment.shouldShowCard(alarmApplication) && (!checkForSelected || card.isSelected)) {

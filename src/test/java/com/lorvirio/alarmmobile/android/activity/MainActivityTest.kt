@@ -4,7 +4,13 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
+import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesDashboardCard
+import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import android.view.View
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -29,6 +35,18 @@ class MainActivityTest {
     @After
     fun tearDown() {
         app.clearSession(true)
+    }
+
+    @Test
+    fun theDashboardShowsOnlyCardsWithDataAndSaysWhenThereAreNone() {
+        val cards = DashboardFragmentUtils.getDashboardCards(app, IncrementalDashboardFeatureManagerImpl, MultiSystemAccessManager())
+        assertTrue(cards.last() is DevicesDashboardCard)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val dashboard = main.getActiveContentFragment()!!.requireView()
+        assertEquals(0, dashboard.findViewById<android.view.ViewGroup>(R.id.dashboard_cards_container).childCount)
+        assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.dashboard_no_cards_text).visibility)
     }
 
     @Test

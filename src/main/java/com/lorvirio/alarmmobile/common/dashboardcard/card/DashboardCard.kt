@@ -49,7 +49,7 @@ abstract class DashboardCard : Comparable<DashboardCard> {
 
     abstract fun <T : BaseResponse> cardHasData(
         alarmApplication: AlarmApplication,
-        cachedResponse: T,
+        cachedResponse: T?,
     ): Boolean
 
     protected open val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_DEFAULT_CARD_PRIORITY

@@ -1,17 +1,43 @@
 package com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
+import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 /**
- * The home screen of the main activity: the dashboard of cards for the selected system.
+ * The home screen of the main activity: the dashboard of cards for the selected system, in
+ * dashboard order. A card is shown when the user may see it and it has data; each card's delegate
+ * lives as long as the dashboard and gets the responses and dialog results meant for its card.
  */
-class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment) {
+class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), DashboardFragmentHost,
+    DashboardCardDelegateHelper {
+
+    private val multiSystemAccessManager = MultiSystemAccessManager()
+
+    private val cards: List<DashboardCard> by lazy {
+        DashboardFragmentUtils.getDashboardCards(alarmApplication, IncrementalDashboardFeatureManagerImpl, multiSystemAccessManager)
+    }
+
+    private val shownLayouts = LinkedHashMap<DashboardCard, AlarmCardLayout<*>>()
+
+    /**
+     * The card the open dialog reports to.
+     */
+    private var dialogTargetCard: String? = null
 
     private lateinit var cardsContainer: LinearLayout
     private lateinit var noCardsText: TextView
@@ -21,16 +47,50 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment) {
         cardsContainer = view.findViewById(R.id.dashboard_cards_container)
         noCardsText = view.findViewById(R.id.dashboard_no_cards_text)
         swipeRefresh = view.findViewById(R.id.dashboard_swipe_refresh)
+        dialogTargetCard = savedInstanceState?.getString(DIALOG_TARGET_CARD)
         super.onViewCreated(view, savedInstanceState)
         showCards()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(DIALOG_TARGET_CARD, dialogTargetCard)
+    }
+
+    override fun onDestroyView() {
+        cardsContainer.removeAllViews()
+        shownLayouts.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        cards.forEach { it.clearDelegate() }
+        super.onDestroy()
+    }
+
     /**
-     * Lays out the cards the selected system has data and permission for; with none, says so.
+     * Lays out, in dashboard order, the cards the user may see that have data.
      */
     private fun showCards() {
         cardsContainer.removeAllViews()
-        noCardsText.visibility = if (cardsContainer.childCount == 0) View.VISIBLE else View.GONE
+        shownLayouts.clear()
+        for (card in cards) {
+            if (!multiSystemAccessManager.hasSufficientPermissions(card.getPermissionsChecker()) ||
+                !card.shouldShowCard(alarmApplication)
+            ) {
+                continue
+            }
+            val layout = card.createLayout(alarmActivity, this, alarmApplication, multiSystemAccessManager).inflateCard()
+            layout.id = card.containerId
+            cardsContainer.addView(layout)
+            shownLayouts[card] = layout
+            card.getDelegate(alarmApplication, this)?.onDashboardCardAttached(layout)
+        }
+        updateNoCardsText()
+    }
+
+    private fun updateNoCardsText() {
+        noCardsText.visibility = if (shownLayouts.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun canRefresh(): Boolean = true
@@ -44,7 +104,50 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment) {
 
     override fun showBackArrow(): Boolean = false
 
+    // ----- DashboardFragmentHost -----
+
+    override fun getListenerTag(): String = tag ?: javaClass.canonicalName.orEmpty()
+
+    override fun onCardHidden(dashboardCard: DashboardCard) {
+        shownLayouts.remove(dashboardCard)?.let { cardsContainer.removeView(it) }
+        updateNoCardsText()
+    }
+
+    // ----- DashboardCardDelegateHelper -----
+
+    override fun showFragmentDialog(dialogFragment: DialogFragment, targetCardTag: String?) {
+        dialogTargetCard = targetCardTag
+        showFragmentDialog(dialogFragment)
+    }
+
+    // ----- results and updates for the cards -----
+
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+        val targetCard = dialogTargetCard.orEmpty()
+        dialogTargetCard = null
+        cards.forEach { it.getDelegate(alarmApplication, this)?.onDialogFinished(requestCode, resultCode, data, targetCard) }
+        shownLayouts.filterKeys { it.getTag() == targetCard }.values
+            .forEach { it.onDialogFinished(requestCode, resultCode, data ?: Intent()) }
+    }
+
+    override fun isUpdateRelevant(requestClassName: String?): Boolean =
+        cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
+
+    /**
+     * Hands the response to the delegates it concerns, then lays the cards out again, since it
+     * may have given a card data or taken it away.
+     */
+    override fun <T : BaseResponse> doHandleUpdate(response: T, extras: Bundle?) {
+        val requestClass = extras?.getString("REQUEST_CLASS")
+        cards.mapNotNull { it.getDelegate(alarmApplication, this) }
+            .filter { it.isUpdateRelevant(requestClass) }
+            .forEach { it.handleUpdate(response, extras ?: Bundle()) }
+        showCards()
+    }
+
     companion object {
+        private const val DIALOG_TARGET_CARD = "DIALOG_TARGET_CARD"
+
         @JvmStatic
         fun newInstance(): AdtDashboardFragment = AdtDashboardFragment()
     }

@@ -59,7 +59,7 @@ class DevicesDashboardCard(
      * pair; any other response, including null, fails the type check and the utility is never
      * called.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
         return response is GetDashboardCardSettingsResponse
                 && DashboardFragmentUtils.eligibleDashboardCardPairsToTile(
             response, alarmApplication,
