@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.model.shared.client
 
-import com.lorvirio.alarmmobile.model.shared.webservice.RecordingNetworkInterface
+import com.lorvirio.alarmmobile.model.shared.webservice.AppEvents
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.error.SessionExpiredException
@@ -29,18 +31,21 @@ import org.robolectric.RobolectricTestRunner
 class CoroutinesSyncResponseHandlerTest {
 
     private lateinit var backend: StandInBackend
-    private lateinit var app: RecordingNetworkInterface
+    private lateinit var appEvents: AppEvents
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private lateinit var handler: CoroutinesSyncResponseHandler
 
     @Before
     fun setUp() {
         backend = startStandIn()
-        app = RecordingNetworkInterface()
+        appEvents = AppEvents()
         handler = CoroutinesSyncResponseHandler(app, RequestProcessor())
     }
 
     @After
     fun tearDown() {
+        appEvents.close()
+        app.clearSession(true)
         backend.close()
     }
 
@@ -67,6 +72,6 @@ class CoroutinesSyncResponseHandlerTest {
         val result = await { handler.getResponseOrError(GetMicroApiInfoRequest(7)) }
 
         assertTrue((result as CoroutineResponse.Error).cause is SessionExpiredException)
-        assertEquals(listOf("clearSession", "sessionExpired", "finished"), app.events)
+        assertEquals(listOf("sessionExpired"), appEvents.events)
     }
 }

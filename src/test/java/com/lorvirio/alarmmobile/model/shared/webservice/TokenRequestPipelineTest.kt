@@ -1,6 +1,11 @@
 package com.lorvirio.alarmmobile.model.shared.webservice
 
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.webservice.request.ValidateSessionRequest
+import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlReadPermissionChecker
+import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlWritePermissionChecker
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseCommandResponse
 import com.lorvirio.alarmmobile.stubs.StandInBackend
@@ -15,21 +20,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-02 and S7-03: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
+ * S7-02, S7-03 and S7-22: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
  * token listener -> the model delegates of its request class / session handling, on the main thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class TokenRequestPipelineTest {
 
     private lateinit var backend: StandInBackend
-    private lateinit var app: RecordingNetworkInterface
+    private lateinit var appEvents: AppEvents
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private val delegate = RecordingModelDelegate(ValidateSessionRequest::class.java)
     private val otherDelegate = RecordingModelDelegate(String::class.java)
 
     @Before
     fun setUp() {
         backend = startStandIn()
-        app = RecordingNetworkInterface()
+        appEvents = AppEvents()
         app.addModelDelegate(delegate)
         app.addModelDelegate(otherDelegate)
         RequestProcessor().sessionToken = "session-1"
@@ -37,6 +43,10 @@ class TokenRequestPipelineTest {
 
     @After
     fun tearDown() {
+        appEvents.close()
+        app.removeModelDelegate(delegate)
+        app.removeModelDelegate(otherDelegate)
+        app.clearSession(true)
         backend.close()
     }
 
@@ -44,7 +54,7 @@ class TokenRequestPipelineTest {
         val request = ValidateSessionRequest(7)
         request.listener = BaseModelRequestListener(request, app)
         RequestProcessor().queueRequest(request)
-        awaitMain { "finished" in app.events }
+        awaitMain { delegate.finished > 0 }
         return request
     }
 
@@ -58,8 +68,9 @@ class TokenRequestPipelineTest {
         assertTrue((response as BaseCommandResponse).isSuccess)
         assertTrue(otherDelegate.updates.isEmpty())
         assertEquals(7, extras.getInt("CUSTOMER_ID"))
-        assertTrue("socket:7" in app.events)
-        val command = backend.commands().single()
+        // a valid token response opens the realtime socket of its system
+        awaitMain { backend.commands().any { it.name == "GetWebsocketAuthToken" } }
+        val command = backend.commands().first()
         assertEquals("ValidateSession", command.name)
         assertEquals("session-1", command.fields["SessionToken"])
         assertEquals("7", command.fields["CustomerId"])
@@ -73,20 +84,26 @@ class TokenRequestPipelineTest {
 
         send()
 
-        assertEquals(listOf("clearSession", "sessionExpired", "finished"), app.events)
+        assertEquals(listOf("sessionExpired"), appEvents.events)
         assertNull(RequestProcessor().sessionToken)
         assertTrue(delegate.updates.isEmpty())
     }
 
     @Test
-    fun seamlessLoginStoresTheNewSessionToken() {
-        backend.respond("ValidateSession", 200,
-            """<vsr ts="0" s="true" dsl="true"><sld SessionToken="session-2" LoginResult="0" DefaultCustomerId="7"/></vsr>""")
+    fun seamlessLoginStoresTheNewSessionAndPermissions() {
+        backend.respond("ValidateSession", 200, """<vsr ts="0" s="true" dsl="true">
+            <sld SessionToken="session-2" LoginResult="0" DefaultCustomerId="7"><CustomerPermissions>
+              <scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="3" PermissionValue="1"/></PermissionItems></scp>
+            </CustomerPermissions></sld></vsr>""")
 
         send()
 
         assertEquals("session-2", RequestProcessor().sessionToken)
         assertEquals(1, delegate.updates.size)
+        val systems = MultiSystemAccessManager()
+        assertEquals("Home", systems.selectedCustomerUnitDescription)
+        assertTrue(systems.hasSufficientPermissions(AccessControlReadPermissionChecker()))
+        assertFalse(systems.hasSufficientPermissions(AccessControlWritePermissionChecker()))
     }
 
     @Test
@@ -95,7 +112,7 @@ class TokenRequestPipelineTest {
 
         val request = send()
 
-        assertEquals(listOf("unexpectedError", "finished"), app.events)
+        assertEquals(listOf("unexpectedError"), appEvents.events)
         assertFalse(request.hasNoConnection())
     }
 
@@ -106,6 +123,6 @@ class TokenRequestPipelineTest {
         val request = send()
 
         assertTrue(request.hasNoConnection())
-        assertEquals(listOf("unexpectedError", "finished"), app.events)
+        assertEquals(listOf("unexpectedError"), appEvents.events)
     }
 }

@@ -96,4 +96,44 @@ class LoginActivityTest {
         assertNull(shadowOf(login).nextStartedActivity)
         assertFalse(app.isUserLoggedIn())
     }
+
+    @Test
+    fun singleSignOnAsksWhereTheUserSignsInAndShowsThePasswordWhenTheAppTakesIt() {
+        backend.respond("GetSsoRedirectUrl", 200, """{"Success":true,"TokenStatus":0,"ShowPassword":true}""")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val password = login.findViewById<View>(R.id.login_password_textinputlayout)
+
+        login.findViewById<View>(R.id.login_with_sso_button).performClick()
+        assertEquals(View.GONE, password.visibility)
+        login.findViewById<EditText>(R.id.login_edittext_username).setText("alice@company")
+        login.findViewById<View>(R.id.login_button_next).performClick()
+        awaitMain { password.visibility == View.VISIBLE }
+
+        val sent = backend.commands().first()
+        assertEquals("GetSsoRedirectUrl", sent.name)
+        assertTrue(sent.body.contains("alice@company"))
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun theTourPagesForwardAndBackAndEndsOnDone() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.take_a_tour).performClick()
+        val tourIntent = shadowOf(login).nextStartedActivity
+        val tour = Robolectric.buildActivity(LoginTourActivity::class.java, tourIntent).setup().get()
+        val pager = tour.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.tutorial_pager)
+        val next = tour.findViewById<TextView>(R.id.tutorial_next_button)
+
+        next.performClick()
+        next.performClick()
+        assertEquals(2, pager.currentItem)
+        assertEquals(login.getString(R.string.tutorial_done), next.text.toString())
+        tour.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, pager.currentItem)
+        assertFalse(tour.isFinishing)
+
+        next.performClick()
+        next.performClick()
+        assertTrue(tour.isFinishing)
+    }
 }
