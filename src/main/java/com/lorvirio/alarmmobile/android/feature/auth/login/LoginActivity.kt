@@ -47,8 +47,11 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
         }
     }
 
-    override val insetConfigCollection: InsetConfigCollection
-        get() = InsetConfigCollection(
+    /**
+     * None while the screen is only passing a logged-in user on, since then it has no layout.
+     */
+    override val insetConfigCollection: InsetConfigCollection?
+        get() = if (!::binding.isInitialized) null else InsetConfigCollection(
             listOf(
                 InsetConfig(
                     EnumSet.of(InsetMask.TOP_PADDING, InsetMask.BOTTOM_PADDING, InsetMask.START_END_PADDING),

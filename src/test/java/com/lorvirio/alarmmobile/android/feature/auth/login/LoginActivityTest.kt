@@ -86,6 +86,16 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aLoggedInUserGoesStraightOn() {
+        RequestProcessor().sessionToken = "token-7"
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+        assertTrue(login.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aRefusedLoginStaysWithTheServersReason() {
         backend.respond("Login", 200, """<lr ts="0" dsl="false" s="false" em="Wrong password"/>""")
 
