@@ -114,6 +114,10 @@ class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions 
         supportActionBar?.setDisplayHomeAsUpEnabled(!show && (showBackArrow || supportFragmentManager.backStackEntryCount > 0))
     }
 
+    override fun updateToolbarContentInsets(insetPx: Int) {
+        toolbar.setContentInsetsRelative(insetPx, insetPx)
+    }
+
     override fun setActionBarText(text: String) {
         titleView.text = text
     }

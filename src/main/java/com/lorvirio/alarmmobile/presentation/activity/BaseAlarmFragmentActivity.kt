@@ -137,6 +137,24 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, Fragme
         supportActionBar?.title = text
     }
 
+    /**
+     * Sets the toolbar's start and end content insets, in pixels.
+     */
+    open fun updateToolbarContentInsets(insetPx: Int) {
+    }
+
+    /**
+     * Hides the logo the toolbar shows beside the title, where it has one.
+     */
+    open fun hideToolBarLogoIcon() {
+    }
+
+    /**
+     * Closes the chatbot, where the activity shows one.
+     */
+    open fun hideChatbot() {
+    }
+
     open fun toolBarCancelButtonClicked() {
         getActiveContentFragment()?.finishFragment()
     }

@@ -29,6 +29,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelDelega
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse;
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse;
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity;
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew;
 
 /**
  * Base for every screen shown in a {@link BaseAlarmFragmentActivity}. It tells the activity how to
@@ -194,6 +195,17 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate {
         }
     }
 
+    /**
+     * Shows a dialog with a title, a message and an OK button.
+     */
+    public void showGenericFragmentDialog(@StringRes int title, @StringRes int message) {
+        showFragmentDialog(new AlarmDialogFragmentNew.Builder(this, 0)
+                .title(title)
+                .message(message)
+                .positiveButton(android.R.string.ok)
+                .build());
+    }
+
     public void hideKeyboard() {
         final View view = getView();
         final Context context = getContext();
@@ -337,6 +349,27 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate {
         if (activity != null) {
             activity.showLoadingBar(false);
         }
+    }
+
+    /**
+     * Shows the activity's progress indicator over this screen.
+     */
+    public void showProgressIndicator(boolean show) {
+        if (show) {
+            showLoadingBar();
+        } else {
+            hideLoadingBar();
+        }
+    }
+
+    public void hideProgressIndicator() {
+        hideLoadingBar();
+    }
+
+    /**
+     * Brings the screen's content back to its start, as when its tab is tapped again.
+     */
+    public void scrollToTop() {
     }
 
     public boolean canRefresh() {
