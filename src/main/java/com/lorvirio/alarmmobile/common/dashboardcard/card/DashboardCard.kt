@@ -47,7 +47,10 @@ abstract class DashboardCard : Comparable<DashboardCard> {
         }
     }
 
-    abstract fun <T : BaseResponse> cardHasData(
+    /**
+     * [cachedResponse] is null while nothing is cached for the card's data class.
+     */
+    abstract fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
         cachedResponse: T,
     ): Boolean
