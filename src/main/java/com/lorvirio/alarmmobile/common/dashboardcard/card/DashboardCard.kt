@@ -47,9 +47,12 @@ abstract class DashboardCard : Comparable<DashboardCard> {
         }
     }
 
-    abstract fun <T : BaseResponse> cardHasData(
+    /**
+     * [cachedResponse] is null while nothing is cached for the card's data class.
+     */
+    abstract fun <T : BaseResponse?> cardHasData(
         alarmApplication: AlarmApplication,
-        cachedResponse: T,
+        cachedResponse: T?,
     ): Boolean
 
     protected open val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_DEFAULT_CARD_PRIORITY
