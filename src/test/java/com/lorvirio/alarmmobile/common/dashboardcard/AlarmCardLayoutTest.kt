@@ -41,7 +41,7 @@ class AlarmCardLayoutTest {
         override fun getCardTitleResource() = R.string.app_name
         override fun getCardDataClass() = NullResponse::class.java
         override fun getPermissionsChecker() = PermissionsChecker { true }
-        override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, cachedResponse: T) = cachedResponse == null
+        override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, cachedResponse: T?) = cachedResponse == null
         override fun createLayout(
             context: BaseAlarmFragmentActivity,
             dashboardFragmentHost: DashboardFragmentHost,

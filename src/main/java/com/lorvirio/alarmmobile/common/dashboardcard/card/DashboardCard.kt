@@ -50,7 +50,7 @@ abstract class DashboardCard : Comparable<DashboardCard> {
     /**
      * [cachedResponse] is null while nothing is cached for the card's data class.
      */
-    abstract fun <T : BaseResponse?> cardHasData(
+    abstract fun <T : BaseResponse> cardHasData(
         alarmApplication: AlarmApplication,
         cachedResponse: T?,
     ): Boolean
