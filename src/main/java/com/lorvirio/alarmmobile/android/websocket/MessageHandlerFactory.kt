@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeDeviceLocationMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientLocationHistoryMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientVoiceMessageHandler
@@ -32,4 +33,5 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     WaterSensorsMessageHandler(alarmApplication, systemId),
     WaterValveMessageHandler(alarmApplication, systemId),
     PresenceStateMessageHandler(alarmApplication, systemId),
+    AlarmModeDeviceLocationMessageHandler(alarmApplication, systemId),
 )

@@ -68,7 +68,7 @@ open class AlarmModeDeviceLocationMessageHandler(appNetworkInterface: AppNetwork
      * The value passed to debounce is ignored by the listener. Callbacks run through the UI thread
      * handler, and the cooldown is 15000 ms.
      */
-    private val messageDebouncer = CooldownDebouncer<Int>(UiThreadHandler(), object : Debouncer.DebouncerListener<Int> {
+    private val messageDebouncer = CooldownDebouncer<Int?>(UiThreadHandler(), object : Debouncer.DebouncerListener<Int?> {
         override fun onDebounceValueScheduled(newValue: Int?) {}
 
         override fun onDebounced(value: Int?) {

@@ -37,7 +37,8 @@ enum class PermissionEnum(private val value: Int) {
     VIEW_CHANGE_VIDEO_SETTINGS(29),
     MULTI_VIDEO_DEBUG(30),
     LOCAL_PANIC(31),
-    ACTION_SHEETS(32);
+    ACTION_SHEETS(32),
+    ALARM_MODE_DEVICE_LOCATION(33);
 
     fun getValue(): Int = value
 
