@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.presentation.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -15,6 +16,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelDelega
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.R
+import com.lorvirio.alarmmobile.presentation.feature.reviewprompt.ReviewPrompter
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 /**
@@ -22,7 +24,8 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * stack, and dresses its toolbar for the fragment in front. While started it is a model delegate
  * for the request classes it declares relevant.
  */
-abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, FragmentManager.OnBackStackChangedListener {
+abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, FragmentManager.OnBackStackChangedListener,
+    ReviewPrompter {
 
     /**
      * The view the fragments are shown in.
@@ -177,6 +180,18 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, Fragme
         controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
+    // ----- ReviewPrompter -----
+
+    /**
+     * The app has no store review service to ask for a review in the app.
+     */
+    override val supportsInAppReviewPrompt: Boolean
+        get() = false
+
+    override fun launchActivityForReviewPromptResult(reviewFlowIntent: Intent) {
+        startActivity(reviewFlowIntent)
+    }
+
     // ----- ModelDelegate -----
 
     /**
@@ -189,7 +204,7 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, Fragme
     override fun <T : BaseResponse> handleUpdate(responseObject: T, extraData: Bundle) {
     }
 
-    override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) {
+    override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T?, exception: HttpException?) {
     }
 
     override fun onRetryDialogConfirmed(message: String) {

@@ -25,28 +25,24 @@ class MultiSystemAccessManager : IMultiSystemAccessManager {
 
     override fun getSelectedCustomerId(): Int = synchronized(Store) { Store.selectedCustomerId }
 
-    override val selectedCustomerUnitDescription: String
-        get() = selectedCustomer?.unitDescription ?: ""
+    override fun getSelectedCustomerUnitDescription(): String = selectedCustomer?.unitDescription ?: ""
 
-    override val unitAddressCountry: String
-        get() = selectedCustomer?.unitAddressCountry ?: ""
+    override fun getUnitAddressCountry(): String = selectedCustomer?.unitAddressCountry ?: ""
 
-    override val timeZone: TimeZone
-        get() = selectedCustomer?.zoneInfoTimeZone?.takeIf { it.isNotEmpty() }
+    override fun getTimeZone(): TimeZone = selectedCustomer?.zoneInfoTimeZone?.takeIf { it.isNotEmpty() }
             ?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
 
-    override val microApiAvailability: MicroApiAvailability
-        get() = selectedCustomer?.getApiAvailability() ?: MicroApiAvailability.NOT_LOADED
+    override fun getMicroApiAvailability(): MicroApiAvailability =
+        selectedCustomer?.getApiAvailability() ?: MicroApiAvailability.NOT_LOADED
 
-    override val microApiAvailableEndpoints: MicroApiAvailableEndpointObject
-        get() = selectedCustomer?.availableEndpoints ?: MicroApiAvailableEndpointObject.emptyObject
+    override fun getMicroApiAvailableEndpoints(): MicroApiAvailableEndpointObject =
+        selectedCustomer?.availableEndpoints ?: MicroApiAvailableEndpointObject.emptyObject
 
     /**
      * No system group is ever selected: logins name the systems themselves, and nothing picks a
      * group.
      */
-    override val selectedSystemGroupId: Int
-        get() = 0
+    override fun getSelectedSystemGroupId(): Int = 0
 
     override fun hasSufficientPermissions(permissionsChecker: PermissionsChecker): Boolean =
         permissionsChecker.hasSufficientPermissions(PermissionsManager(selectedCustomer))
