@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.dialog.DialogListener
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.SeamlessLoginData
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegate
@@ -31,7 +32,7 @@ import com.lorvirio.alarmmobile.commonui.util.snackbar.showSnackbar as showActiv
  * logs out. While in front it shows the app-wide request outcomes (session expired, server error
  * and the like).
  */
-abstract class BaseActivity : AppCompatActivity(), AlarmDelegate {
+abstract class BaseActivity : AppCompatActivity(), AlarmDelegate, DialogListener {
 
     val alarmApplication: AlarmApplication
         get() = application as AlarmApplication
@@ -87,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), AlarmDelegate {
      */
     protected open fun isSecure(): Boolean = false
 
-    open fun getListenerTag(): String = javaClass.canonicalName ?: javaClass.name
+    override fun getListenerTag(): String = javaClass.canonicalName ?: javaClass.name
 
     /**
      * Whether a dialog can be shown now, that is while the activity is alive and its state not
@@ -105,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity(), AlarmDelegate {
     /**
      * A dialog this activity showed finished; see AlarmDialogFragmentNew for the codes.
      */
-    open fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     fun showSnackbar(@StringRes message: Int) {

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorvirio.alarmmobile.api.AlarmApplication;
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem;
+import com.lorvirio.alarmmobile.core.dialog.DialogListener;
 import com.lorvirio.alarmmobile.core.businessobject.HttpException;
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest;
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager;
@@ -36,7 +40,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragment
  * dress the toolbar for it (title, back arrow, menu), moves between screens through the activity,
  * and, while started, receives the model updates it declares relevant in {@link #isUpdateRelevant}.
  */
-public abstract class AlarmFragment extends Fragment implements ModelDelegate {
+public abstract class AlarmFragment extends Fragment implements ModelDelegate, DialogListener {
 
     private boolean mRegisteredAsDelegate;
 
@@ -47,7 +51,7 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate {
         }
 
         @Override
-        public boolean onMenuItemSelected(@NonNull android.view.MenuItem menuItem) {
+        public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
             return false;
         }
     };
@@ -325,10 +329,78 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate {
         return activity == null ? null : activity.getToolBarCancelButton();
     }
 
+    public void showToolBarCancelButton(boolean show) {
+        final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
+        if (activity != null) {
+            activity.showToolBarCancelButton(show, showBackArrow());
+        }
+    }
+
+    public void setActionBarText(@NonNull String text) {
+        final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
+        if (activity != null) {
+            activity.setActionBarText(text);
+        }
+    }
+
+    /**
+     * Whether the toolbar shows a spinner of this fragment instead of a title.
+     */
+    public boolean hasFragmentActionBarSpinner() {
+        return false;
+    }
+
     /**
      * Fills the toolbar menu while this fragment is shown.
      */
     protected void initOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    }
+
+    /**
+     * Adds a toolbar button showing the glyph; the listener hears its taps.
+     */
+    public MenuItem initializeMenuGlyphButton(@NonNull Menu menu, int itemId, @StringRes int title,
+                                              @StringRes int contentDescription, @DrawableRes int glyph,
+                                              @Nullable View.OnClickListener listener) {
+        return initializeMenuGlyphButton(menu, itemId, getString(title), getString(contentDescription), glyph, listener);
+    }
+
+    public MenuItem initializeMenuGlyphButton(@NonNull Menu menu, int itemId, @Nullable String title,
+                                              @Nullable String contentDescription, @DrawableRes int glyph,
+                                              @Nullable View.OnClickListener listener) {
+        final MenuItem item = addGlyphMenuItem(menu, itemId, contentDescription, glyph);
+        item.setTitle(title);
+        item.getActionView().setOnClickListener(listener);
+        return item;
+    }
+
+    /**
+     * Adds a toolbar button showing the glyph; its action view takes the taps.
+     */
+    public MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @StringRes int contentDescription, @DrawableRes int glyph) {
+        return addGlyphMenuItem(menu, itemId, getString(contentDescription), glyph);
+    }
+
+    private MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @Nullable String contentDescription, @DrawableRes int glyph) {
+        final ImageButton button = new ImageButton(requireContext(), null, android.R.attr.borderlessButtonStyle);
+        button.setImageResource(glyph);
+        button.setContentDescription(contentDescription);
+        final MenuItem item = menu.add(Menu.NONE, itemId, Menu.NONE, contentDescription);
+        item.setActionView(button);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return item;
+    }
+
+    /**
+     * Adds a toolbar button showing the text; its action view takes the taps.
+     */
+    public MenuItem addStringMenuItem(@NonNull Menu menu, @NonNull String text) {
+        final ActionBarItem button = new ActionBarItem(requireContext());
+        button.setText(text);
+        final MenuItem item = menu.add(Menu.NONE, View.generateViewId(), Menu.NONE, text);
+        item.setActionView(button);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return item;
     }
 
     // ----- loading and refresh -----
@@ -397,8 +469,18 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate {
     // ----- dialogs and results -----
 
     /**
+     * The tag dialogs report their results to this fragment under: the tag it is shown with.
+     */
+    @Override
+    public String getListenerTag() {
+        final String tag = getTag();
+        return tag != null ? tag : getClass().getCanonicalName();
+    }
+
+    /**
      * A dialog this fragment showed (see AlarmDialogFragmentNew) finished.
      */
+    @Override
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
     }
 
