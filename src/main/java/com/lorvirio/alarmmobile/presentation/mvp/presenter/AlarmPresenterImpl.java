@@ -44,6 +44,8 @@ public abstract class AlarmPresenterImpl<V, C extends AlarmClient>
 
     private final CoroutineScope mPresenterScope;
     @Nullable
+    private CoroutineScope mViewScope;
+    @Nullable
     private V mView;
     @Nullable
     private ViewProperties mViewProperties;
@@ -97,6 +99,15 @@ public abstract class AlarmPresenterImpl<V, C extends AlarmClient>
         return mPresenterScope;
     }
 
+    /**
+     * Work tied to the attached view: it starts on attachView and is cancelled on detachView.
+     * Null while no view is attached.
+     */
+    @Nullable
+    public CoroutineScope getViewScope() {
+        return mViewScope;
+    }
+
     @NonNull
     public CoroutinesDispatchersProvider getCoroutinesDispatchersProvider() {
         return mCoroutinesDispatchersProvider;
@@ -113,14 +124,25 @@ public abstract class AlarmPresenterImpl<V, C extends AlarmClient>
 
     @Override
     public void attachView(@Nullable V view, @Nullable ViewProperties viewProperties) {
+        cancelViewScope();
         mView = view;
         mViewProperties = viewProperties;
+        mViewScope = CoroutineScopeKt.CoroutineScope(
+                SupervisorKt.SupervisorJob(null).plus(mCoroutinesDispatchersProvider.getMain()));
     }
 
     @Override
     public void detachView() {
+        cancelViewScope();
         mView = null;
         mViewProperties = null;
+    }
+
+    private void cancelViewScope() {
+        if (mViewScope != null) {
+            CoroutineScopeKt.cancel(mViewScope, null);
+            mViewScope = null;
+        }
     }
 
     /**
