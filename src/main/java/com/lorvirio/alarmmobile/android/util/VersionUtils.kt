@@ -13,8 +13,6 @@ import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
  */
 object VersionUtils {
 
-    private const val BUILD_STRING = "2050"
-
     @JvmStatic
     fun getSdk(): String = BaseVersionUtils.getSdk()
 
@@ -46,7 +44,7 @@ object VersionUtils {
      * The app build the server is told about.
      */
     @JvmStatic
-    fun getBuildString(): String = BUILD_STRING
+    fun getBuildString(): String = AppInstanceHolder().appInstance.applicationBuildNumber.toString()
 
     /**
      * Tablet from a smallest width of 600dp up, else phone.
