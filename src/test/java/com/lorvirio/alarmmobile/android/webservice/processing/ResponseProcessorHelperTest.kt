@@ -6,6 +6,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.Cam
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.request.SetCameraPrivacyModeStateRequest
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
+import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -60,5 +62,28 @@ class ResponseProcessorHelperTest {
         assertEquals(listOf(CameraPrivacyModeInfo(5, 2), CameraPrivacyModeInfo(6, 1)), cameras)
         assertNull(app.getCachedResponse(SetCameraPrivacyModeStateResponse::class.java))
         assertTrue(backend.commands().first().body.contains("\"IsActive\":\"true\""))
+    }
+
+    @Test
+    fun dashboardReplyIsParsedAndSplitIntoTheCardCaches() {
+        val dashboardDelegate = RecordingModelDelegate(DashboardRequest::class.java)
+        app.addModelDelegate(dashboardDelegate)
+        backend.respond("GetDashboard", 200, """<gdr ts="0" s="true" sstbr="true">
+            <asl><asi id="1" as="3"><al><ai ad="Burglary" p="1"/></al></asi></asl>
+            <til><ti id="12" td="Low battery" tc="2" socp="1"/></til>
+            <el><ei id="40" name="Lift"><f><fi id="41" name="Lobby"/></f></ei></el>
+        </gdr>""")
+        val request = DashboardRequest(7, true)
+        request.listener = BaseModelRequestListener(request, app)
+        RequestProcessor().queueRequest(request)
+
+        awaitMain { dashboardDelegate.updates.isNotEmpty() }
+        app.removeModelDelegate(dashboardDelegate)
+
+        val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
+        assertEquals("Burglary", dashboard.armingStateItems.single().alarmItems.single().alarmDescription)
+        assertEquals(12, dashboard.troubleItems.single().deviceId)
+        assertEquals("Lobby", dashboard.elevatorItems!!.single().floors.single().deviceName)
+        assertEquals("true", backend.commands().first().fields["ForceRefresh"])
     }
 }

@@ -1,0 +1,50 @@
+package com.lorvirio.alarmmobile.android.webservice.parser
+
+import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
+import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterMeterValveItemListParser
+import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterSensorItemListParser
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.model.elevators.webservices.parser.ElevatorItemListParser
+import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
+import com.lorvirio.alarmmobile.model.thermostat.webservice.parser.RemoteTemperatureSensorItemListParser
+import com.lorvirio.alarmmobile.model.trouble.parser.TroubleItemListParser
+import org.xmlpull.v1.XmlPullParser
+
+/**
+ * Reads the "gdr" reply. Its attributes carry the flags and numbers of the dashboard, each of its
+ * children one list, parsed by that item's list parser.
+ */
+class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
+
+    override fun doParse(parser: XmlPullParser): GetDashboardResponse {
+        val response = GetDashboardResponse()
+        parseResponse("gdr", response, parser)
+        return response
+    }
+
+    override fun parseAttributes(response: GetDashboardResponse, parser: XmlPullParser) {
+        super.parseAttributes(response, parser)
+        response.remoteTempSensorMobileAppCardShown = getBoolean(parser, "ssrts", false)
+        response.shouldShowTroubleBeepsRow = getBoolean(parser, "sstbr", false)
+        response.shouldShowTopRecCard = getBoolean(parser, "sstrc", false)
+        response.eventMessageId = parser.getAttributeValue(null, "emid")?.toIntOrNull()
+        response.totalArmingCameras = getInteger(parser, "tac", 0)
+        response.contactUsPhoneNumber = getString(parser, "cupn", "")
+        response.contactUsPhoneNumberPresentation = getString(parser, "cupnp", "")
+    }
+
+    override fun parseInnerNode(innerNodeName: String, response: GetDashboardResponse, parser: XmlPullParser) {
+        when (innerNodeName) {
+            "asl" -> response.armingStateItems = ArmingStateItemListParser().parse(parser)
+            "al" -> response.alarmItems = AlarmItemListParser().parse(parser)
+            "til" -> response.troubleItems = TroubleItemListParser().parse(parser)
+            "ssl" -> response.sensorStatusItems = SensorStatusItemListParser().parse(parser)
+            "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)
+            "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
+            "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)
+            "el" -> response.elevatorItems = ElevatorItemListParser().parse(parser)
+            "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
+            else -> super.parseInnerNode(innerNodeName, response, parser)
+        }
+    }
+}
