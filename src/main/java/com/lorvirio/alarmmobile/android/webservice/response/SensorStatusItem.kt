@@ -1,15 +1,19 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
 /**
  * One sensor and its state as the server reports it. [deviceStatus] is the open (3) or closed (2)
  * state code, [primaryDeviceStatusText] the state in words.
  */
+@JsonClass(generateAdapter = true)
 class SensorStatusItem(
-    val id: Int,
-    var deviceStatus: Int = 0,
-    var primaryDeviceStatusText: String = "",
-    private val openClosedAndSAMEnabled: Boolean = false,
-    private val securitySensor: Boolean = false
+    @Json(name = "DeviceId") val id: Int,
+    @Json(name = "DeviceStatus") var deviceStatus: Int = 0,
+    @Json(name = "PrimaryDeviceStatusText") var primaryDeviceStatusText: String = "",
+    @Json(name = "IsOpenClosedAndSAMEnabledSensor") internal val openClosedAndSAMEnabled: Boolean = false,
+    @Json(name = "IsSecuritySensor") internal val securitySensor: Boolean = false
 ) {
     fun isOpenClosedAndSAMEnabledSensor(): Boolean = openClosedAndSAMEnabled
 

@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.security.webservice.request
 
+import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.GetSecuritySystemListResponseParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * Asks for the security system's partitions with their arming states and alarms. [isInAlarm]
@@ -17,4 +19,7 @@ class SecuritySystemListRequest(customerId: Int, isInAlarm: Boolean, requestSour
     }
 
     override fun getAction(): String = "GetSecuritySystemList"
+
+    override fun doParseXml(parser: XmlPullParser): GetSecuritySystemListResponse =
+        GetSecuritySystemListResponseParser().parse(parser)
 }
