@@ -7,11 +7,13 @@ import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientVoiceMe
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.PartitionMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.PresenceStateMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.PrivacyShutterMessageHandler
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.RvmDashboardCardMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.RvmFeatureScreenMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.SensorsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.StartStopCameraSirenMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WaterSensorsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WaterValveMessageHandler
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WifiMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WrongPinCodeMessageHandler
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.model.shared.websocket.messagehandler.MessageHandler
@@ -26,6 +28,7 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     AmbientLocationHistoryMessageHandler(alarmApplication, systemId),
     PrivacyShutterMessageHandler(alarmApplication, systemId),
     RvmFeatureScreenMessageHandler(alarmApplication, systemId),
+    RvmDashboardCardMessageHandler(alarmApplication, systemId),
     WrongPinCodeMessageHandler(alarmApplication, systemId),
     PartitionMessageHandler(alarmApplication, systemId),
     SensorsMessageHandler(alarmApplication, systemId),
@@ -34,4 +37,5 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     WaterValveMessageHandler(alarmApplication, systemId),
     PresenceStateMessageHandler(alarmApplication, systemId),
     AlarmModeDeviceLocationMessageHandler(alarmApplication, systemId),
+    WifiMessageHandler(alarmApplication, systemId),
 )

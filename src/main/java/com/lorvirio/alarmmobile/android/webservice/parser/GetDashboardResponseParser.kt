@@ -3,6 +3,9 @@ package com.lorvirio.alarmmobile.android.webservice.parser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterMeterValveItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterSensorItemListParser
+import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterItemListParser
+import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterWifiNetworkItemListParser
+import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.elevators.webservices.parser.ElevatorItemListParser
 import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
@@ -44,6 +47,12 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)
             "el" -> response.elevatorItems = ElevatorItemListParser().parse(parser)
             "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
+            "caml" -> response.cameraItems = CameraListItemListParser().parse(parser)
+            "dbl" -> response.doorbellCameraItems = CameraListItemListParser().parse(parser)
+            "icl" -> response.intercomCameraList = CameraListItemListParser().parse(parser)
+            "iqrl" -> response.iqRouterItems = IQRouterItemListParser().parse(parser)
+            "wnl" -> response.wifiNetworkItems = IQRouterWifiNetworkItemListParser().parse(parser)
+            "dri" -> response.doorbellRecoveryInfo = DoorbellRecoveryInfo()
             else -> super.parseInnerNode(innerNodeName, response, parser)
         }
     }

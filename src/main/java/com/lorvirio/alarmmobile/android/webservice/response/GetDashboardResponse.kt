@@ -2,6 +2,8 @@ package com.lorvirio.alarmmobile.android.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterMeterValveItem
+import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.IQRouterItem
+import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.IQRouterWifiNetworkItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterSensorItem
 import com.lorvirio.alarmmobile.model.elevators.businessobject.ElevatorItem
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
@@ -47,6 +49,21 @@ class GetDashboardResponse : BaseMwsResponse() {
     var elevatorItems: List<ElevatorItem>? = null
 
     var dashboardCardSettingsList: List<DashboardCardListItem> = emptyList()
+
+    var cameraItems: ArrayList<CameraListItem> = ArrayList()
+
+    var doorbellCameraItems: ArrayList<CameraListItem> = ArrayList()
+
+    /** Null unless a doorbell can be set up again. */
+    var doorbellRecoveryInfo: DoorbellRecoveryInfo? = null
+
+    /** Null when the system has no iQ router. */
+    var iqRouterItems: List<IQRouterItem>? = null
+
+    var wifiNetworkItems: List<IQRouterWifiNetworkItem>? = null
+
+    /** Null when the system has no intercom. */
+    var intercomCameraList: List<CameraListItem>? = null
 
     internal var remoteTempSensorMobileAppCardShown: Boolean = false
 

@@ -1,0 +1,36 @@
+package com.lorvirio.alarmmobile.android.webservice.parser
+
+import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
+import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
+import com.lorvirio.alarmmobile.core.webservice.parser.ArrayListParser
+import org.xmlpull.v1.XmlPullParser
+
+/**
+ * Reads each "cam" element as one camera: "id", the name "desc", "mac", "model", firmware "fw",
+ * the flags "db" (doorbell), "nest", "ssc" (saved clips), "hrd" (recording device), "dcmw" (a
+ * direct connection may work), "sdsa"/"susa" (down/upstream audio), the thumbnail URL "thumb",
+ * the RTSP buffers "bvpn"/"bdir" (ms) and the camera session token's expiry "cstexp".
+ */
+class CameraListItemListParser : ArrayListParser<CameraListItem>() {
+
+    override fun getListElementName(): String = "cam"
+
+    override fun doParseListElement(parser: XmlPullParser): CameraListItem = CameraListItem(
+        deviceId = getInteger(parser, "id", -1),
+        videoDeviceInfo = VideoDeviceInfo(getString(parser, "desc", "")),
+        macAddress = parser.getAttributeValue(null, "mac"),
+        model = parser.getAttributeValue(null, "model"),
+        firmware = parser.getAttributeValue(null, "fw"),
+        isDoorbellCamera = getBoolean(parser, "db", false),
+        isNestCamera = getBoolean(parser, "nest", false),
+        supportsSavedClips = getBoolean(parser, "ssc", false),
+        hasRecordingDevice = getBoolean(parser, "hrd", false),
+        liveVideoFrameThumbnailUrl = parser.getAttributeValue(null, "thumb"),
+        directConnectionMayWork = getBoolean(parser, "dcmw", false),
+        supportsDownStreamAudio = getBoolean(parser, "sdsa", false),
+        supportsUpstreamAudio = getBoolean(parser, "susa", false),
+        bufferForMobileRtspVpnStreamingInMs = getInteger(parser, "bvpn", 0),
+        bufferForMobileRtspDirectStreamingInMs = getInteger(parser, "bdir", 0),
+        cameraSessionTokenExpirationTimeUtc = parser.getAttributeValue(null, "cstexp")
+    )
+}
