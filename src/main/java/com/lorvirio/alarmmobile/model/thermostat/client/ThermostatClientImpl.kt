@@ -38,7 +38,7 @@ open class ThermostatClientImpl : AlarmClientImpl, ThermostatClient {
         requestProcessor: IRequestProcessor,
         listener: AlarmClient.AlarmClientListener?,
         shouldReceiveDashboardUpdates: Boolean
-    ) : super(application, requestProcessor, listener) {
+    ) : super(application!!, requestProcessor, listener!!) {
         this.shouldReceiveDashboardUpdates = shouldReceiveDashboardUpdates
     }
 

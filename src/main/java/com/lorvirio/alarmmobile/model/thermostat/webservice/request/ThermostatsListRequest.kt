@@ -12,8 +12,7 @@ import org.xmlpull.v1.XmlPullParser
 class ThermostatsListRequest(customerId: Int, forceUpdateCommand: Boolean, addToPendingCommands: Boolean) :
         BaseTokenRequest<GetThermostatsListResponse>(customerId) {
 
-    override val action: String
-        get() = "GetThermostatsListNew"
+    override fun getAction(): String = "GetThermostatsListNew"
 
     companion object {
         private const val KEY_FORCE_UPDATE_COMMAND = "ForceUpdateCommand"

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.analytics.feature.thermostat
+
+import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
+
+object ThermostatsAnalyticsFeature : AnalyticsFeature("Thermostats")

@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.analytics.util
+
+import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+
+/**
+ * Logs analytics events. The app has no analytics service here, so events go to the log.
+ */
+object ADCAnalyticsUtils {
+
+    @JvmStatic
+    fun logFeatureEvent(feature: AnalyticsFeature, location: String) {
+        BaseLogger.i("Analytics: ${feature.featureName} at $location")
+    }
+}
