@@ -1,9 +1,11 @@
 package com.lorvirio.alarmmobile.barcode
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -143,7 +145,7 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
 
         // Null results are dropped. Parsing touches views and the repository, so it is moved onto
         // the UI thread.
-        barcodeScanner = AlarmMlKitBarcodeScannerImpl(scanCodeType = barcodeScanCodeType) { result ->
+        barcodeScanner = AlarmMlKitBarcodeScannerImpl(barcodeScanCodeType = barcodeScanCodeType) { result ->
             result?.let { barcodeResult ->
                 runOnUiThread {
                     doParseBarcodeScanRequest(barcodeResult)
@@ -227,7 +229,7 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
 
     /**
      * Worked example, portrait 1080x2400: currentRatio = 2400/1080 = 2.222, scanRatio =
-     * 1.3333/2.222 = 0.6, verticalPercent = 0.3333/0.6 = 0.556. Landscape 2400x1080 gives the same
+     * 1.3333/2.222 = 0.6, heightFraction = 0.3333/0.6 = 0.556. Landscape 2400x1080 gives the same
      * 0.556 as horizontalPercent.
      */
     private fun adjustOverlayGuidelines() {
@@ -256,8 +258,8 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
                     setOverlayGuidelines(
                         CenteredRepeatingBarcodePostProcessingStrategyImpl
                             .computeSymmetricGuidelinePercentages(
-                                verticalPercent = 0.33333334f / scanRatio,
-                                horizontalPercent = 0.5f
+                                heightFraction = 0.33333334f / scanRatio,
+                                widthFraction = 0.5f
                             )
                     )
                 }
@@ -267,8 +269,8 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
                     setOverlayGuidelines(
                         CenteredRepeatingBarcodePostProcessingStrategyImpl
                             .computeSymmetricGuidelinePercentages(
-                                verticalPercent = 0.5f,
-                                horizontalPercent = 0.33333334f / scanRatio
+                                heightFraction = 0.5f,
+                                widthFraction = 0.33333334f / scanRatio
                             )
                     )
                 }
@@ -414,8 +416,8 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
                 lifecycleOwner = this,
                 context = this,
                 previewView = binding.previewView,
-                barcodeScannerOnSuccess = { isBarcodeScannerBound = true },
-                barcodeScannerOnFailure = {
+                onSuccess = { isBarcodeScannerBound = true },
+                onFailure = {
                     showToast(R.string.unable_to_scan)
                     setResultAndFinish(RESULT_CANCELED, null)
                 }
@@ -461,5 +463,28 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
         finish()
     }
 
-    companion object
+    companion object {
+        /**
+         * Scans a code of [barcodeScanCodeType] for the page field [fieldName] or event
+         * [eventName], which come back with the result; [buttonColorHex] (#RRGGBB) colors the
+         * toolbar.
+         */
+        fun newInstanceIntent(
+            context: Context,
+            parseBarcodeScanType: ParseBarcodeScanType,
+            barcodeScanCodeType: BarcodeScanCodeType,
+            fieldName: String,
+            eventName: String,
+            buttonColorHex: String?
+        ): Intent = Intent(context, BarcodeScanActivityV2::class.java)
+            .putExtra("BARCODE_SCAN_TYPE", parseBarcodeScanType.type)
+            .putExtra("BARCODE_SCAN_CODE_TYPE", barcodeScanCodeType.type)
+            .putExtra("FIELD_NAME_EXTRA", fieldName)
+            .putExtra("EVENT_NAME_EXTRA", eventName)
+            .apply {
+                runCatching { Color.parseColor(buttonColorHex) }.getOrNull()?.let {
+                    putExtra("TOOLBAR_COLOR_OBJECT", BarcodeToolbarColors(Color.WHITE, Color.WHITE, it, it))
+                }
+            }
+    }
 }

@@ -33,7 +33,6 @@ import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.UserAccountChangeReceiver;
 import com.lorvirio.alarmmobile.android.database.AccountSetupPreferencesAdapter;
 import com.lorvirio.alarmmobile.android.feature.notifications.util.NotificationPermissionHelper;
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.util.CameraInstallationFlowManager;
 import com.lorvirio.alarmmobile.android.feature.webviews.BarcodeScanningLauncher;
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient;
 import com.lorvirio.alarmmobile.android.util.BarcodeScanningHelper;
@@ -46,7 +45,7 @@ import com.lorvirio.alarmmobile.android.util.WebViewRecoveryHelper;
 import com.lorvirio.alarmmobile.android.view.AlarmWebView;
 import com.lorvirio.alarmmobile.android.webservice.request.ValidateSessionRequest;
 import com.lorvirio.alarmmobile.api.AlarmApplication;
-import com.lorvirio.alarmmobile.barcode.BarcodeScanActivity;
+import com.lorvirio.alarmmobile.barcode.BarcodeScanActivityV2;
 import com.lorvirio.alarmmobile.barcode.businessobjects.BarcodeScanCodeType;
 import com.lorvirio.alarmmobile.barcode.businessobjects.ParseBarcodeScanType;
 import com.lorvirio.alarmmobile.branding.manager.BrandingManager;
@@ -717,8 +716,8 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
     }
 
     public void launchCameraInstallationsFeature() {
-        AlarmFragment fragment = CameraInstallationFlowManager.launchCameraInstallationFragment(getAlarmApplication().getSelectedCustomerId(), new ArrayList<Integer>());
-        startNewFragment(fragment, true);
+        // The camera installation flow (CameraInstallationFlowManager and its screens) is not in this build.
+        BaseLogger.w("Camera installation is not available");
     }
 
     public void enablePushNotifications() {
@@ -884,7 +883,7 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
         }
 
         // The Camera parse type is always requested here.
-        Intent intent = BarcodeScanActivity.Companion.newInstanceIntent(this, ParseBarcodeScanType.Camera, barcodeScanCodeType, fieldName, eventName, button_color_hex);
+        Intent intent = BarcodeScanActivityV2.Companion.newInstanceIntent(this, ParseBarcodeScanType.Camera, barcodeScanCodeType, fieldName, eventName, button_color_hex);
         barcodeActivityResultLauncher.launch(intent);
     }
 

@@ -25,7 +25,7 @@ import java.util.EnumSet
  * The main screen after login. It opens on the dashboard and shows the other screens over it,
  * with back returning through them to the dashboard and then leaving the app.
  */
-class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions {
+open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions {
 
     private lateinit var toolbar: MaterialToolbar
     private lateinit var titleView: ToolbarTextView

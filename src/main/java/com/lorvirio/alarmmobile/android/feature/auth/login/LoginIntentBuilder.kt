@@ -347,71 +347,66 @@ class LoginIntentBuilder(private val context: Context) {
 		// missing extra falls through here.
 		when (activityAction) {
 			1 -> {
-				handleHistoryAction(
-					intent,
+				intent.handleHistoryAction(
 					latestIntent
 				)
 			}
 
 			4 -> {
-				handleImageSensorAction(intent, latestIntent)
+				intent.handleImageSensorAction(latestIntent)
 			}
 
 			27, 50, 52 -> {
-				handleDeviceIdAction(intent, latestIntent)
+				intent.handleDeviceIdAction(latestIntent)
 			}
 
 			17, 18, 10 -> {
-				handleLiveVideoActions(intent, latestIntent)
+				intent.handleLiveVideoActions(latestIntent)
 			}
 
 			11 -> {
-				handleWebViewAction(intent, latestIntent)
+				intent.handleWebViewAction(latestIntent)
 			}
 
 			63 -> {
-				handleTroubleshootingWebViewAction(
-					intent,
+				intent.handleTroubleshootingWebViewAction(
 					latestIntent
 				)
 			}
 
 			9 -> {
-				handleMoreOptionsAction(
-					intent,
+				intent.handleMoreOptionsAction(
 					latestIntent,
 					context
 				)
 			}
 
 			61 -> {
-				handleFamiliarVehicleWebViewAction(
-					intent,
+				intent.handleFamiliarVehicleWebViewAction(
 					latestIntent
 				)
 			}
 
 			85 -> {
-				handleNavigateInAppAction(
-					intent,
+				intent.handleNavigateInAppAction(
 					latestIntent
 				)
 			}
 
 			74 -> {
-				handleVimdIntercomAction(intent, latestIntent)
+				intent.handleVimdIntercomAction(latestIntent)
 			}
 
 			39 -> {
-				handleBmxIntercomAction(intent, latestIntent)
+				intent.handleBmxIntercomAction(latestIntent)
 			}
 
 			88 -> {
-				handleSafetyButtonCheckInAreYouSafeAction(intent, latestIntent)
+				intent.handleSafetyButtonCheckInAreYouSafeAction(latestIntent)
 			}
 
 			89 -> {
-				handleSafetyButtonCheckInListAction(intent, latestIntent)
+				intent.handleSafetyButtonCheckInListAction(latestIntent)
 			}
 		}
 	}
