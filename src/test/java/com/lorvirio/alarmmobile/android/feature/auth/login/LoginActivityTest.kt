@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -69,6 +70,8 @@ class LoginActivityTest {
                 """<CustomerPermissions><scp CustomerId="7" UnitDescription="Home"/></CustomerPermissions></sld></lr>"""
         )
 
+        backend.respond("GetDashboard", 200, """<gdr ts="0" tac="2"><dcl><dc ct="7" ue="true" sel="false"/></dcl></gdr>""")
+
         val login = logIn("alice", "secret")
 
         // The login is the first request; the session it opens then asks for its realtime socket.
@@ -83,6 +86,15 @@ class LoginActivityTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(main.getActiveContentFragment() is AdtDashboardFragment)
+
+        // The dashboard asks for the selected system's dashboard and keeps the reply for its cards.
+        awaitMain { app.getCachedResponse(GetDashboardResponse::class.java) != null }
+        val dashboardRequest = backend.commands().single { it.name == "GetDashboard" }
+        assertEquals("7", dashboardRequest.fields["CustomerId"])
+        assertEquals("false", dashboardRequest.fields["ForceRefresh"])
+        val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
+        assertEquals(2, dashboard.totalArmingCameras)
+        assertEquals(7, dashboard.dashboardCardSettingsList.single().cardType)
     }
 
     @Test

@@ -10,11 +10,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
@@ -50,6 +53,19 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         dialogTargetCard = savedInstanceState?.getString(DIALOG_TARGET_CARD)
         super.onViewCreated(view, savedInstanceState)
         showCards()
+        if (savedInstanceState == null && !requireActivity().intent.getBooleanExtra(DASHBOARD_REQUEST_WAS_MADE, false)) {
+            requestDashboard(false)
+        }
+    }
+
+    /**
+     * Asks the backend for the dashboard of the selected system; its reply fills the cards' data.
+     * [forceRefresh] asks for fresh device states.
+     */
+    private fun requestDashboard(forceRefresh: Boolean) {
+        val request = DashboardRequest(selectedCustomerId, forceRefresh)
+        request.listener = BaseModelRequestListener(request, alarmApplication)
+        RequestProcessor().queueRequest(request)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -99,7 +115,7 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
 
     override fun onRefresh() {
         showCards()
-        clearRefreshing()
+        requestDashboard(true)
     }
 
     override fun showBackArrow(): Boolean = false
@@ -131,7 +147,8 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
     }
 
     override fun isUpdateRelevant(requestClassName: String?): Boolean =
-        cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
+        requestClassName == DashboardRequest::class.java.canonicalName ||
+            cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
 
     /**
      * Hands the response to the delegates it concerns, then lays the cards out again, since it
@@ -142,11 +159,15 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         cards.mapNotNull { it.getDelegate(alarmApplication, this) }
             .filter { it.isUpdateRelevant(requestClass) }
             .forEach { it.handleUpdate(response, extras ?: Bundle()) }
+        clearRefreshing()
         showCards()
     }
 
     companion object {
         private const val DIALOG_TARGET_CARD = "DIALOG_TARGET_CARD"
+
+        /** MainActivity's extra: the login already asked for the dashboard. */
+        private const val DASHBOARD_REQUEST_WAS_MADE = "DASHBOARD_REQUEST_WAS_MADE"
 
         @JvmStatic
         fun newInstance(): AdtDashboardFragment = AdtDashboardFragment()
