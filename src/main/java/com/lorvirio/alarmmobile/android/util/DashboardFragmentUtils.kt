@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesD
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
@@ -148,7 +148,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: SecurityDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: LocksDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: GarageDoorsDashboardCard(dashboardFeatureManager),
+                GarageDoorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: VideoDashboardCard(dashboardFeatureManager),

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
+import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterMeterValveItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterSensorItem
@@ -23,6 +24,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var troubleItems: ArrayList<TroubleItem> = ArrayList()
 
     var sensorStatusItems: ArrayList<SensorStatusItem> = ArrayList()
+
+    var garageDoorItems: ArrayList<GarageDoorItem> = ArrayList()
 
     var shouldShowTroubleBeepsRow: Boolean = false
 

@@ -1,7 +1,10 @@
 package com.lorvirio.alarmmobile.common.dashboardcard.card
 
 import androidx.annotation.DrawableRes
+import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
+import com.lorvirio.alarmmobile.model.dashboardcard.webservice.response.DashboardCardResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
 /**
  * A card the user may move on the dashboard and pin as a tile. [getCardTypeEnum] is the card's
@@ -23,4 +26,9 @@ abstract class ReorderableCard(
     override val supportsIncrementalLoad: Boolean
         get() = dashboardFeatureManager?.isEnabled(getCardTypeEnum()) == true
 
+    /**
+     * A card has data when its cached response says it holds some for a card.
+     */
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, cachedResponse: T?): Boolean =
+        (cachedResponse as? DashboardCardResponse)?.hasDashboardCardData() == true
 }

@@ -38,7 +38,8 @@ enum class PermissionEnum(private val value: Int) {
     MULTI_VIDEO_DEBUG(30),
     LOCAL_PANIC(31),
     ACTION_SHEETS(32),
-    ALARM_MODE_DEVICE_LOCATION(33);
+    ALARM_MODE_DEVICE_LOCATION(33),
+    GARAGE_DOORS(34);
 
     fun getValue(): Int = value
 

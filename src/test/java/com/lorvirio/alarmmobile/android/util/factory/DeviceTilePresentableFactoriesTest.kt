@@ -20,7 +20,7 @@ class DeviceTilePresentableFactoriesTest {
 
     @Test
     fun dashboardTilesBelongToTheSelectedSystemAndDeviceControlTilesToTheirItems() {
-        val door = GarageDoorItem(3, customerId = 42, description = "Garage")
+        val door = GarageDoorItem(3, customerId = 42, garageDoorName = "Garage")
         assertNotEquals(42, app.selectedCustomerId)
 
         val dashboardTile = PresentableListCreator(GaragePresentableFactory(app, params, true))

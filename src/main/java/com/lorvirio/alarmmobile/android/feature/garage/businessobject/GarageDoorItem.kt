@@ -8,6 +8,6 @@ import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
 data class GarageDoorItem(
     override val id: Int,
     val customerId: Int,
-    val description: String = "",
+    val garageDoorName: String = "",
     override val itemStatus: Int = 0
 ) : MultiStateItem

@@ -1,5 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.auth.login
 
+import android.os.Bundle
+import android.os.Looper
+import android.view.ViewGroup
+import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsFragmentV2
+import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGarageDoorsListResponse
+import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
+import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -95,6 +103,45 @@ class LoginActivityTest {
         val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
         assertEquals(2, dashboard.totalArmingCameras)
         assertEquals(7, dashboard.dashboardCardSettingsList.single().cardType)
+    }
+
+    @Test
+    fun theDashboardShowsThePickedCardsInOrderAndTheOthersAsDeviceTiles() {
+        backend.respond(
+            "Login", 200,
+            """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="token-7" LoginResult="0"><CustomerPermissions>""" +
+                """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/></PermissionItems></scp>""" +
+                """</CustomerPermissions></sld></lr>"""
+        )
+        backend.respond("GetDashboard", 200, """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><dcl><dc ct="8" ue="true" sel="true"/></dcl></gdr>""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("alice", "secret")).nextStartedActivity).setup().get()
+        awaitMain { app.getCachedResponse(GetDashboardResponse::class.java) != null }
+        val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
+        val cards = main.getActiveContentFragment()!!.requireView().findViewById<ViewGroup>(R.id.dashboard_cards_container)
+
+        // What GetDashboardResponseProcessor makes of the reply: the responses of the single cards.
+        fun splitForTheCards(settings: List<DashboardCardListItem>) {
+            app.cacheResponse(GetGarageDoorsListResponse(dashboard))
+            app.cacheResponse(GetDashboardCardSettingsResponse(settings))
+            app.notifyModelDelegates(dashboard, Bundle().apply { putString("REQUEST_CLASS", DashboardRequest::class.java.canonicalName) })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        splitForTheCards(dashboard.dashboardCardSettingsList)
+        val garageCard = cards.getChildAt(0)
+        assertEquals(1, cards.childCount)
+        assertEquals("Main door", garageCard.findViewById<TextView>(R.id.garage_door_name).text.toString())
+        assertEquals("Open", garageCard.findViewById<TextView>(R.id.garage_door_state).text.toString())
+
+        // Not picked for the dashboard, the garage is a tile of the devices card that opens its screen.
+        splitForTheCards(listOf(DashboardCardListItem(8, isUserEditable = true, isSelected = false)))
+        val tile = cards.findViewById<ViewGroup>(R.id.devices_tiles).getChildAt(0) as TextView
+        assertEquals(1, cards.childCount)
+        assertEquals("Garage", tile.text.toString())
+        tile.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.getActiveContentFragment() is GarageDoorsFragmentV2)
+        assertEquals("Main door", main.getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.garage_door_name).text.toString())
     }
 
     @Test

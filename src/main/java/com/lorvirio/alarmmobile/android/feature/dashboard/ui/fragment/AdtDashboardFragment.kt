@@ -11,7 +11,10 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
+import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
@@ -85,14 +88,18 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
     }
 
     /**
-     * Lays out, in dashboard order, the cards the user may see that have data.
+     * Lays out, in dashboard order, the cards the user may see that have data. A card the user may
+     * move shows only when the user picked it for the dashboard (the others are the devices card's
+     * tiles), in the order of the user's card settings.
      */
     private fun showCards() {
         cardsContainer.removeAllViews()
         shownLayouts.clear()
-        for (card in cards) {
+        val settings = alarmApplication.getCachedResponse(GetDashboardCardSettingsResponse::class.java)
+            ?.dashboardCardSettingsList.orEmpty()
+        for (card in inDashboardOrder(settings)) {
             if (!multiSystemAccessManager.hasSufficientPermissions(card.getPermissionsChecker()) ||
-                !card.shouldShowCard(alarmApplication)
+                !card.shouldShowCard(alarmApplication) || isLeftToTiles(card, settings)
             ) {
                 continue
             }
@@ -104,6 +111,25 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         }
         updateNoCardsText()
     }
+
+    private fun isReorderable(card: DashboardCard) = card is ReorderableCard && !DashboardFragmentUtils.isCardFixedToTop(card)
+
+    /**
+     * The cards with the movable ones in the order of [settings]; cards it does not name keep their
+     * default order after those it does.
+     */
+    private fun inDashboardOrder(settings: List<DashboardCardListItem>): List<DashboardCard> {
+        val position = settings.withIndex().associate { (index, item) -> item.cardType to index }
+        val movable = cards.filter(::isReorderable)
+            .sortedBy { position[(it as ReorderableCard).getCardTypeEnum()] ?: Int.MAX_VALUE }
+            .iterator()
+        return cards.map { if (isReorderable(it)) movable.next() else it }
+    }
+
+    private fun isLeftToTiles(card: DashboardCard, settings: List<DashboardCardListItem>) =
+        isReorderable(card) && settings.any {
+            it.cardType == (card as ReorderableCard).getCardTypeEnum() && it.isUserEditable && !it.isSelected
+        }
 
     private fun updateNoCardsText() {
         noCardsText.visibility = if (shownLayouts.isEmpty()) View.VISIBLE else View.GONE

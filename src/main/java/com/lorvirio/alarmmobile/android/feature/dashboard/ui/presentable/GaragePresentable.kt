@@ -34,7 +34,7 @@ class GaragePresentable(
     /** Garage commands are not polled by door. */
     override fun getPollingIds(): Set<Int> = HashSet()
 
-    override fun getDeviceDescription(): CharSequence = mItem.description
+    override fun getDeviceDescription(): CharSequence = mItem.garageDoorName
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 

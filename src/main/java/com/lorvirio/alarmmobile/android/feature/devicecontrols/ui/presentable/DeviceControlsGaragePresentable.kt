@@ -31,7 +31,7 @@ class DeviceControlsGaragePresentable(
 
     override fun getPollingIds(): Set<Int> = HashSet()
 
-    override fun getDeviceDescription(): CharSequence = mItem.description
+    override fun getDeviceDescription(): CharSequence = mItem.garageDoorName
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 

@@ -21,17 +21,16 @@ class GarageDoorsDashboardCard @JvmOverloads constructor(
         dashboardFeatureManager: IncrementalDashboardFeatureManager? = null
 ) : ReorderableCard(dashboardFeatureManager) {
 
-    override val cardTypeEnum: Int = 8
+    override fun getCardTypeEnum(): Int = 8
 
     /**
      * Responses of this class are the data this card is tied to.
      */
-    override val cardDataClass: Class<out BaseResponse> = GetGarageDoorsListResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = GetGarageDoorsListResponse::class.java
 
-    override val cardTileIcon: Int = GlyphConstants.MENU_GARAGE
+    override fun getCardTileIcon(): Int = GlyphConstants.MENU_GARAGE
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_garage
+    override fun getCardTitleResource(): Int = R.string.menu_garage
 
     override fun getPermissionsChecker(): PermissionsChecker = GarageDoorsReadPermissionChecker()
 
