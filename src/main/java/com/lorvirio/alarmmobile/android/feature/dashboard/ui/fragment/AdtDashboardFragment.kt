@@ -18,6 +18,8 @@ import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -187,6 +189,15 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
             .forEach { it.handleUpdate(response, extras ?: Bundle()) }
         clearRefreshing()
         showCards()
+    }
+
+    override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {
+        if (request is DashboardRequest) clearRefreshing()
+    }
+
+    override fun <T : BaseRequest<*>> handleNoConnection(request: T) {
+        if (request is DashboardRequest) clearRefreshing()
+        super.handleNoConnection(request)
     }
 
     companion object {
