@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AccessControlMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeDeviceLocationMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientLocationHistoryMessageHandler
@@ -10,6 +11,7 @@ import com.lorvirio.alarmmobile.android.websocket.messagehandlers.PrivacyShutter
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.RvmDashboardCardMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.RvmFeatureScreenMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.SensorsMessageHandler
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.ShadesMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.StartStopCameraSirenMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WaterSensorsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.WaterValveMessageHandler
@@ -38,4 +40,6 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     PresenceStateMessageHandler(alarmApplication, systemId),
     AlarmModeDeviceLocationMessageHandler(alarmApplication, systemId),
     WifiMessageHandler(alarmApplication, systemId),
+    ShadesMessageHandler(alarmApplication, systemId),
+    AccessControlMessageHandler(alarmApplication, systemId),
 )

@@ -8,5 +8,10 @@ import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
 data class ReaderItem(
     override val id: Int,
     val description: String = "",
-    override val itemStatus: Int = 0
-) : MultiStateItem
+    var readerStatus: Int = 0
+) : MultiStateItem {
+
+    /** The reader's state: 2 closed (locked), 3 open, as the socket events set it. */
+    override val itemStatus: Int
+        get() = readerStatus
+}

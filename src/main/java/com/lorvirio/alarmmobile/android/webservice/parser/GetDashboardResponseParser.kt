@@ -1,7 +1,10 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
+import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.parser.ShadeItemListParser
+import com.lorvirio.alarmmobile.android.feature.systemreminders.webservice.parser.SystemReminderItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterMeterValveItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterSensorItemListParser
 import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterItemListParser
@@ -10,7 +13,10 @@ import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.elevators.webservices.parser.ElevatorItemListParser
 import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
+import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarCardUiToShowEnum
+import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarEfficiencyRatingEnum
 import com.lorvirio.alarmmobile.model.thermostat.webservice.parser.RemoteTemperatureSensorItemListParser
+import com.lorvirio.alarmmobile.model.thermostat.webservice.parser.ThermostatItemListParser
 import com.lorvirio.alarmmobile.model.trouble.parser.TroubleItemListParser
 import org.xmlpull.v1.XmlPullParser
 
@@ -35,6 +41,9 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
         response.totalArmingCameras = getInteger(parser, "tac", 0)
         response.contactUsPhoneNumber = getString(parser, "cupn", "")
         response.contactUsPhoneNumberPresentation = getString(parser, "cupnp", "")
+        response.solarCardUiToShow = SolarCardUiToShowEnum.fromInt(getInteger(parser, "scu", 0))
+        response.solarEfficiencyRating = SolarEfficiencyRatingEnum.fromInt(getInteger(parser, "ser", 0))
+        response.connectSolarAccountExplainerText = parser.getAttributeValue(null, "csaet")
     }
 
     override fun parseInnerNode(innerNodeName: String, response: GetDashboardResponse, parser: XmlPullParser) {
@@ -54,6 +63,11 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "icl" -> response.intercomCameraList = CameraListItemListParser().parse(parser)
             "iqrl" -> response.iqRouterItems = IQRouterItemListParser().parse(parser)
             "wnl" -> response.wifiNetworkItems = IQRouterWifiNetworkItemListParser().parse(parser)
+            "shl" -> response.shadeItems = ShadeItemListParser().parse(parser)
+            "tl" -> response.thermostatItems = ThermostatItemListParser().parse(parser)
+            "irl" -> response.irrigationControllerItems = IrrigationControllerItemListParser().parse(parser)
+            "asetl" -> response.actionSets = ActionSetListParser().parse(parser)
+            "srl" -> response.systemReminderItems = SystemReminderItemListParser().parse(parser)
             "dri" -> response.doorbellRecoveryInfo = DoorbellRecoveryInfo()
             else -> super.parseInnerNode(innerNodeName, response, parser)
         }

@@ -1,14 +1,30 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.AmbientDeviceItem
+import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.response.AmbientCareReceiverItem
+import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
+import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
+import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ShadeItem
+import com.lorvirio.alarmmobile.android.feature.systemreminders.webservice.response.SystemReminderItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterMeterValveItem
 import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.IQRouterItem
 import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.IQRouterWifiNetworkItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterSensorItem
+import com.lorvirio.alarmmobile.model.audio.webservice.response.AudioControllerItem
 import com.lorvirio.alarmmobile.model.elevators.businessobject.ElevatorItem
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarCardUiToShowEnum
+import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarEfficiencyRatingEnum
+import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarSessionSummary
+import com.lorvirio.alarmmobile.model.solar.webservices.response.TodaySolarProductionData
 import com.lorvirio.alarmmobile.model.thermostat.businessobject.RemoteTemperatureSensorItem
+import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatItem
 import com.lorvirio.alarmmobile.model.trouble.businessobject.TroubleItem
 
 /**
@@ -67,6 +83,50 @@ class GetDashboardResponse : BaseMwsResponse() {
 
     /** Null when the system has no intercom. */
     var intercomCameraList: List<CameraListItem>? = null
+
+    var lockItems: ArrayList<LockItem> = ArrayList()
+
+    var readerItems: ArrayList<ReaderItem> = ArrayList()
+
+    var shadeItems: ArrayList<ShadeItem> = ArrayList()
+
+    var thermostatItems: List<ThermostatItem> = emptyList()
+
+    var irrigationControllerItems: List<IrrigationControllerItem> = emptyList()
+
+    /** The scenes. */
+    var actionSets: ArrayList<ActionSet> = ArrayList()
+
+    var carItems: ArrayList<CarItem> = ArrayList()
+
+    var imageSensorCameraItems: ArrayList<ImageSensorCameraItem> = ArrayList()
+
+    /** The latest pictures the image sensors uploaded. */
+    var lastImageUploads: ArrayList<EventHistoryItem> = ArrayList()
+
+    /** Null when the system is not in alarm mode. */
+    var alarmAssessmentInfo: AlarmAssessmentInfo? = null
+
+    /** Null when the system has no ambient (caregiving) service. */
+    var ambientCareReceiverItems: List<AmbientCareReceiverItem>? = null
+
+    var unassociatedAmbientDevices: List<AmbientDeviceItem>? = null
+
+    /** Null when the system has no audio. */
+    var audioControllerItems: List<AudioControllerItem>? = null
+
+    /** Null when the system has no reminders. */
+    var systemReminderItems: List<SystemReminderItem>? = null
+
+    var solarCardUiToShow: SolarCardUiToShowEnum = SolarCardUiToShowEnum.NONE
+
+    var todaySolarData: TodaySolarProductionData? = null
+
+    var solarEfficiencyRating: SolarEfficiencyRatingEnum = SolarEfficiencyRatingEnum.NONE
+
+    var connectSolarAccountExplainerText: String? = null
+
+    var solarProductionGraphData: SolarSessionSummary? = null
 
     internal var remoteTempSensorMobileAppCardShown: Boolean = false
 

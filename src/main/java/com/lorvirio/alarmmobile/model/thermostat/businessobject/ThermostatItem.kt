@@ -6,5 +6,7 @@ import com.squareup.moshi.Json
  * A thermostat of the system, by device id.
  */
 data class ThermostatItem(
-    @Json(name = "DeviceId") val id: Int = 0
+    @Json(name = "DeviceId") val id: Int = 0,
+    /** True while a command sent to the thermostat awaits its new state. */
+    @Json(name = "UpdateCommandWasSent") val updateCommandWasSent: Boolean = false
 )

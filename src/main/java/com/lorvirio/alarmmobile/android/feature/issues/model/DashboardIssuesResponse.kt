@@ -27,6 +27,6 @@ data class DashboardIssuesResponse(
     ) {
         // The primary constructor carries only the lists and flag, so the dashboard's token status
         // is copied here separately.
-        super.setTokenStatus(dashboardResponse.tokenStatus)
+        super.tokenStatus = dashboardResponse.tokenStatus
     }
 }

@@ -343,10 +343,10 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
         // data; the full settings come from the request queued below.
         helper.process(
             GetThermostatsListResponse(
-                thermostatItems = response.thermostatItems,
-                remoteTemperatureSensorItems = response.remoteTemperatureSensorItems,
-                shouldLoadAllSettings = false,
-                statusSignalTokenItem = response.tokenStatus
+                thermostatsList = response.thermostatItems,
+                remoteTemperatureSensorsList = response.remoteTemperatureSensorItems,
+                showRemoteTempSensorMobileAppCard = false,
+                tokenStatusArg = response.tokenStatus
             ),
         )
 
@@ -362,8 +362,8 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
                     // has updateCommandWasSent. A null list or no pending command queues nothing.
                     // One request covers the whole list and loads second-level and all settings.
                     val thermostatListRequest = ThermostatsListRequest(
-                        loadSecondLevelSettings = true,
-                        shouldLoadAllSettings = true,
+                        forceUpdateCommand = true,
+                        addToPendingCommands = true,
                         customerId = config.msaManager.selectedCustomerId,
                     )
                     thermostatListRequest.setListener(
@@ -394,18 +394,18 @@ class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse
                     // A lighter request than the thermostat one: neither second-level nor all
                     // settings are loaded.
                     val temperatureSensorsRequest = ThermostatsListRequest(
-                        loadSecondLevelSettings = false,
-                        shouldLoadAllSettings = false,
+                        forceUpdateCommand = false,
+                        addToPendingCommands = false,
                         customerId = config.msaManager.selectedCustomerId,
                     )
                     // The collected sensor ids are passed to the listener as
                     // associatedThermostatIds.
                     temperatureSensorsRequest.setListener(
                         TemperatureSensorsRequestListener(
-                            requestObject = temperatureSensorsRequest,
-                            alarmApplicationContext = config.application,
-                            associatedThermostatIds = it,
-                            msa = config.msaManager,
+                            temperatureSensorsRequest,
+                            config.application,
+                            it,
+                            config.msaManager,
                         )
                     )
                     config.requestProcessor.queueRequest(temperatureSensorsRequest)

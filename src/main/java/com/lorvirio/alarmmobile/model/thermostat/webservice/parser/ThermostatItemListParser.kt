@@ -5,13 +5,13 @@ import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatItem
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * The thermostat list ("t" elements, each with its device id "did"), as
+ * The thermostat list ("t" elements, each with its device id "did" and "ucws" while a command awaits its new state), as
  * RemoteTemperatureSensorItemListParser reads the sensor list.
  */
 class ThermostatItemListParser : ArrayListParser<ThermostatItem>() {
 
     override fun doParseListElement(parser: XmlPullParser): ThermostatItem =
-        ThermostatItem(getInteger(parser, "did", -1).toInt())
+        ThermostatItem(getInteger(parser, "did", -1).toInt(), getBoolean(parser, "ucws", false))
 
     override fun getListElementName(): String = "t"
 }

@@ -17,12 +17,13 @@ class WaterSensorItemListParser : ArrayListParser<WaterSensorItem>() {
 }
 
 /**
- * Reads each "wmv" element as one water meter valve: "id" and the state code "st".
+ * Reads each "wmv" element as one water meter valve: "id", the state code "st" and "ucws" while a
+ * command awaits its new state.
  */
 class WaterMeterValveItemListParser : ArrayListParser<WaterMeterValveItem>() {
 
     override fun getListElementName(): String = "wmv"
 
     override fun doParseListElement(parser: XmlPullParser): WaterMeterValveItem =
-        WaterMeterValveItem(getInteger(parser, "id", -1), getInteger(parser, "st", 0))
+        WaterMeterValveItem(getInteger(parser, "id", -1), getInteger(parser, "st", 0), getBoolean(parser, "ucws", false))
 }

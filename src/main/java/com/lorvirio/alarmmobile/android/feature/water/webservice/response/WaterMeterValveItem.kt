@@ -5,5 +5,7 @@ package com.lorvirio.alarmmobile.android.feature.water.webservice.response
  */
 class WaterMeterValveItem(
     val id: Int,
-    var waterStatus: Int = 0
+    var waterStatus: Int = 0,
+    /** True while a command sent to the valve awaits its new state. */
+    val updateCommandWasSent: Boolean = false
 )

@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.response
+
+/**
+ * A person in the family circle who receives care; [isClient] marks the signed-in user.
+ */
+data class AmbientCareReceiverItem(
+    val careReceiverId: Int,
+    val isClient: Boolean = false
+)

@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.feature.irrigation.businessobject
+
+/**
+ * An irrigation controller; [updatedCommandWasSent] while a command to it awaits its new state.
+ */
+data class IrrigationControllerItem(
+    val id: Int,
+    val updatedCommandWasSent: Boolean = false
+)

@@ -1,0 +1,13 @@
+package com.lorvirio.alarmmobile.android.webservice.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+
+/**
+ * The panics the security card offers, as the dashboard reply carries them.
+ */
+class PanicItemListResponse(dashboardResponse: GetDashboardResponse) : BaseMwsResponse() {
+
+    init {
+        tokenStatus = dashboardResponse.tokenStatus
+    }
+}
