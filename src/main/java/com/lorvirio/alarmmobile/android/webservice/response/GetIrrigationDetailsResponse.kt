@@ -3,11 +3,11 @@ package com.lorvirio.alarmmobile.android.webservice.response
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 
 /**
- * The irrigation card's controllers, as the dashboard reply carries them.
+ * The irrigation card's controllers, as the irrigation requests or the dashboard reply carry them.
  */
-class GetIrrigationDetailsResponse(dashboardResponse: GetDashboardResponse) : BaseMwsResponse() {
+class GetIrrigationDetailsResponse() : BaseMwsResponse() {
 
-    init {
+    constructor(dashboardResponse: GetDashboardResponse) : this() {
         tokenStatus = dashboardResponse.tokenStatus
     }
 }
