@@ -8,4 +8,10 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
  */
 class GetDashboardCardSettingsResponse(
     val dashboardCardSettingsList: List<DashboardCardListItem> = arrayListOf()
-) : BaseMwsResponse()
+) : BaseMwsResponse() {
+
+    /** The card settings the dashboard reply carries (as GetDashboardResponseProcessor takes them). */
+    constructor(response: GetDashboardResponse) : this(response.dashboardCardSettingsList) {
+        tokenStatus = response.tokenStatus
+    }
+}

@@ -120,21 +120,21 @@ class LoginActivityTest {
         val cards = main.getActiveContentFragment()!!.requireView().findViewById<ViewGroup>(R.id.dashboard_cards_container)
 
         // What GetDashboardResponseProcessor makes of the reply: the responses of the single cards.
-        fun splitForTheCards(settings: List<DashboardCardListItem>) {
+        fun splitForTheCards(settings: GetDashboardCardSettingsResponse) {
             app.cacheResponse(GetGarageDoorsListResponse(dashboard))
-            app.cacheResponse(GetDashboardCardSettingsResponse(settings))
+            app.cacheResponse(settings)
             app.notifyModelDelegates(dashboard, Bundle().apply { putString("REQUEST_CLASS", DashboardRequest::class.java.canonicalName) })
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        splitForTheCards(dashboard.dashboardCardSettingsList)
+        splitForTheCards(GetDashboardCardSettingsResponse(dashboard))
         val garageCard = cards.getChildAt(0)
         assertEquals(1, cards.childCount)
         assertEquals("Main door", garageCard.findViewById<TextView>(R.id.garage_door_name).text.toString())
         assertEquals("Open", garageCard.findViewById<TextView>(R.id.garage_door_state).text.toString())
 
         // Not picked for the dashboard, the garage is a tile of the devices card that opens its screen.
-        splitForTheCards(listOf(DashboardCardListItem(8, isUserEditable = true, isSelected = false)))
+        splitForTheCards(GetDashboardCardSettingsResponse(listOf(DashboardCardListItem(8, isUserEditable = true, isSelected = false))))
         val tile = cards.findViewById<ViewGroup>(R.id.devices_tiles).getChildAt(0) as TextView
         assertEquals(1, cards.childCount)
         assertEquals("Garage", tile.text.toString())
