@@ -76,6 +76,7 @@ public final class GlyphConstants {
     public static final int MENU_ENERGY = R.drawable.icn_menu_energy;
     public static final int MENU_GARAGE = R.drawable.icn_menu_garage;
     public static final int MENU_IMAGES = R.drawable.icn_menu_images;
+    public static final int MENU_LIGHTS = R.drawable.icn_menu_lights;
     public static final int MENU_LOCKS = R.drawable.icn_menu_locks;
     public static final int MENU_PROPERTY_SINGLE = R.drawable.icn_menu_property_single;
     public static final int MENU_SYSTEM = R.drawable.icn_menu_system;

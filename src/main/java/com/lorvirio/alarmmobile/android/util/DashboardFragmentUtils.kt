@@ -29,7 +29,7 @@ import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDa
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
@@ -155,7 +155,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
                 // absent until its part lands: StandalonePanicDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: DoorbellDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: LightsDashboardCard(dashboardFeatureManager),
+                LightsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SwitchesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ThermostatsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterMeterValveItemListParser
 import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterSensorItemListParser
@@ -44,6 +45,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "til" -> response.troubleItems = TroubleItemListParser().parse(parser)
             "ssl" -> response.sensorStatusItems = SensorStatusItemListParser().parse(parser)
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
+            "ll" -> response.lightItems = LightItemListParser().parse(parser)
             "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)
             "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterMeterValveItem
 import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.IQRouterItem
@@ -28,6 +29,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var sensorStatusItems: ArrayList<SensorStatusItem> = ArrayList()
 
     var garageDoorItems: ArrayList<GarageDoorItem> = ArrayList()
+
+    var lightItems: ArrayList<LightItem> = ArrayList()
 
     var shouldShowTroubleBeepsRow: Boolean = false
 

@@ -39,7 +39,8 @@ enum class PermissionEnum(private val value: Int) {
     LOCAL_PANIC(31),
     ACTION_SHEETS(32),
     ALARM_MODE_DEVICE_LOCATION(33),
-    GARAGE_DOORS(34);
+    GARAGE_DOORS(34),
+    LIGHTS(35);
 
     fun getValue(): Int = value
 

@@ -5,8 +5,8 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsFragmentV2
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGarageDoorsListResponse
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
-import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
 import android.view.View
 import android.widget.EditText
@@ -110,10 +110,11 @@ class LoginActivityTest {
         backend.respond(
             "Login", 200,
             """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="token-7" LoginResult="0"><CustomerPermissions>""" +
-                """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/></PermissionItems></scp>""" +
+                """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/><pi PermissionId="35" PermissionValue="1"/></PermissionItems></scp>""" +
                 """</CustomerPermissions></sld></lr>"""
         )
-        backend.respond("GetDashboard", 200, """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><dcl><dc ct="8" ue="true" sel="true"/></dcl></gdr>""")
+        backend.respond("GetDashboard", 200, """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><ll><l id="5" nm="Porch" on="true" dim="true" lvl="40"/></ll>""" +
+            """<dcl><dc ct="3" ue="true" sel="true"/><dc ct="8" ue="true" sel="true"/></dcl></gdr>""")
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("alice", "secret")).nextStartedActivity).setup().get()
         awaitMain { app.getCachedResponse(GetDashboardResponse::class.java) != null }
         val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
@@ -122,26 +123,30 @@ class LoginActivityTest {
         // What GetDashboardResponseProcessor makes of the reply: the responses of the single cards.
         fun splitForTheCards(settings: GetDashboardCardSettingsResponse) {
             app.cacheResponse(GetGarageDoorsListResponse(dashboard))
+            app.cacheResponse(GetLightsListResponse(dashboard))
             app.cacheResponse(settings)
             app.notifyModelDelegates(dashboard, Bundle().apply { putString("REQUEST_CLASS", DashboardRequest::class.java.canonicalName) })
             shadowOf(Looper.getMainLooper()).idle()
         }
 
         splitForTheCards(GetDashboardCardSettingsResponse(dashboard))
-        val garageCard = cards.getChildAt(0)
-        assertEquals(1, cards.childCount)
-        assertEquals("Main door", garageCard.findViewById<TextView>(R.id.garage_door_name).text.toString())
-        assertEquals("Open", garageCard.findViewById<TextView>(R.id.garage_door_state).text.toString())
+        // In the order of the user's settings: lights, then garage.
+        val (lightsCard, garageCard) = (0..1).map { cards.getChildAt(it) }
+        assertEquals(2, cards.childCount)
+        assertEquals("Porch", lightsCard.findViewById<TextView>(R.id.device_row_name).text.toString())
+        assertEquals("40%", lightsCard.findViewById<TextView>(R.id.device_row_state).text.toString())
+        assertEquals("Main door", garageCard.findViewById<TextView>(R.id.device_row_name).text.toString())
+        assertEquals("Open", garageCard.findViewById<TextView>(R.id.device_row_state).text.toString())
 
         // Not picked for the dashboard, the garage is a tile of the devices card that opens its screen.
-        splitForTheCards(GetDashboardCardSettingsResponse(listOf(DashboardCardListItem(8, isUserEditable = true, isSelected = false))))
+        splitForTheCards(GetDashboardCardSettingsResponse(dashboard.dashboardCardSettingsList.map { it.copy(isSelected = it.cardType != 8) }))
         val tile = cards.findViewById<ViewGroup>(R.id.devices_tiles).getChildAt(0) as TextView
-        assertEquals(1, cards.childCount)
+        assertEquals(2, cards.childCount)
         assertEquals("Garage", tile.text.toString())
         tile.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.getActiveContentFragment() is GarageDoorsFragmentV2)
-        assertEquals("Main door", main.getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.garage_door_name).text.toString())
+        assertEquals("Main door", main.getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.device_row_name).text.toString())
     }
 
     @Test

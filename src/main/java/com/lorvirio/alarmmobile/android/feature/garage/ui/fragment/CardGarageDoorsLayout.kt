@@ -56,13 +56,13 @@ internal fun showGarageDoors(container: LinearLayout, alarmApplication: AlarmApp
     GarageResourcesCache.getGaragePresentableListCreator(alarmApplication, false, false)
         .createPresentableList(doors)
         .forEach { door ->
-            val row = inflater.inflate(R.layout.garage_door_row, container, false)
-            row.findViewById<ImageView>(R.id.garage_door_icon).apply {
+            val row = inflater.inflate(R.layout.dashboard_device_row, container, false)
+            row.findViewById<ImageView>(R.id.device_row_icon).apply {
                 setImageResource(door.icon)
                 setColorFilter(door.deviceStatusColor)
             }
-            row.findViewById<TextView>(R.id.garage_door_name).text = door.deviceDescription
-            row.findViewById<TextView>(R.id.garage_door_state).apply {
+            row.findViewById<TextView>(R.id.device_row_name).text = door.deviceDescription
+            row.findViewById<TextView>(R.id.device_row_state).apply {
                 text = door.deviceStatusDescription
                 setTextColor(door.deviceStatusDescriptionColor)
             }

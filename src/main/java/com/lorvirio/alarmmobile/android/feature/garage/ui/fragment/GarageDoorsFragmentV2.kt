@@ -3,7 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.garage.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGarageDoorsListResponse
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -26,9 +25,10 @@ class GarageDoorsFragmentV2 : AlarmFragment(R.layout.garage_doors_fragment) {
     override fun isUpdateRelevant(requestClassName: String?): Boolean =
         requestClassName == DashboardRequest::class.java.canonicalName
 
+    /**
+     * The dashboard reply has been split into the cards' responses by now: show the cached list.
+     */
     override fun <T : BaseResponse> doHandleUpdate(response: T, extras: Bundle?) {
-        if (response is GetGarageDoorsListResponse) {
-            view?.let { showGarageDoors(it.findViewById(R.id.garage_doors_list), alarmApplication) }
-        }
+        view?.let { showGarageDoors(it.findViewById(R.id.garage_doors_list), alarmApplication) }
     }
 }

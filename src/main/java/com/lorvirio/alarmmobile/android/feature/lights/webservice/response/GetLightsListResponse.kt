@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.android.feature.lights.webservice.response
+
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.model.dashboardcard.webservice.response.DashboardCardResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+
+/**
+ * The lights of the system, for the lights card.
+ */
+class GetLightsListResponse(
+    val lightsList: List<LightItem> = emptyList()
+) : BaseMwsResponse(), DashboardCardResponse {
+
+    /** The lights the dashboard reply carries. */
+    constructor(response: GetDashboardResponse) : this(response.lightItems) {
+        tokenStatus = response.tokenStatus
+    }
+
+    override fun hasDashboardCardData(): Boolean = lightsList.isNotEmpty()
+}
