@@ -3,6 +3,8 @@ package com.lorvirio.alarmmobile.presentation.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -208,6 +210,17 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
                 .message(message)
                 .positiveButton(android.R.string.ok)
                 .build());
+    }
+
+    /**
+     * Runs the action on the main thread: at once when called there, else posted to it.
+     */
+    public void runOnUiThread(@NonNull Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
     }
 
     public void hideKeyboard() {

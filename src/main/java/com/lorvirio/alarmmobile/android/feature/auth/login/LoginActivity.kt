@@ -3,7 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.auth.login
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -11,15 +10,16 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.databinding.LoginActivityBinding
 import com.lorvirio.alarmmobile.android.feature.auth.login.state.LoginFlowState
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.LoginRequest
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.LoginRequestListener
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.LoginResponse
+import com.lorvirio.alarmmobile.android.feature.login.helper.LoginHelperActivity
 import com.lorvirio.alarmmobile.android.feature.login.sso.SsoFlowManager
 import com.lorvirio.alarmmobile.android.feature.login.sso.businessobject.SsoLoginViewProperties
 import com.lorvirio.alarmmobile.android.feature.login.sso.view.SsoLoginView
+import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.SeamlessLoginData
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig
@@ -29,7 +29,9 @@ import java.util.EnumSet
 
 /**
  * The launcher: logs the user in with a username and password, or through the company's single
- * sign-on, then opens the main screen. A user who is already logged in goes straight on.
+ * sign-on, then goes on where LoginIntentBuilder routes the launch (the main screen unless a
+ * notification, shortcut or link asked for another). A user who is already logged in goes
+ * straight on.
  */
 class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callback {
 
@@ -101,11 +103,18 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
             takeATour.setOnClickListener {
                 startActivity(Intent(this@LoginActivity, LoginTourActivity::class.java))
             }
-            // No page to take these to: there is no company web login, help page, setup or lead
-            // form in this app.
+            val loginIntentBuilder = LoginIntentBuilder(this@LoginActivity)
+            loginHelp.setOnClickListener { startActivity(loginIntentBuilder.buildLoginHelpIntent()) }
+            forgotUsernamePassword.setOnClickListener {
+                startActivity(loginIntentBuilder.buildLoginHelpIntent(LoginHelperActivity.ACCOUNT_RECOVERY))
+            }
+            dontHaveALoginButton.setOnClickListener {
+                startActivity(loginIntentBuilder.buildLoginHelpIntent(LoginHelperActivity.LOGIN_SETUP))
+            }
+            // No page to take these to: there is no company web login, custom setup or lead form
+            // in this app.
             for (view in listOf(
-                loginWithWebviewSsoButton, forgotUsernamePassword, loginHelp, customSetupButton,
-                customSetupTooltip, customerLeadSystemLink, dontHaveALoginButton,
+                loginWithWebviewSsoButton, customSetupButton, customSetupTooltip, customerLeadSystemLink,
                 credentialSpinner.root
             )) {
                 view.visibility = View.GONE
@@ -152,6 +161,7 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
             customerId = alarmApplication.selectedCustomerId
             username = if (binding.loginCheckboxRememberMe.isChecked) binding.loginEdittextUsername.text?.toString()?.trim() else null
         }
+        sendBroadcast(LoginIntentBuilder(this).buildLoggedInIntent())
         openMainScreen()
     }
 
@@ -167,15 +177,26 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
     override fun notifySessionExpired() {
     }
 
+    /**
+     * The account must be set up on the web before it can be used: the setup page opens in the
+     * web screen, which comes back here when it is done. A screen only passing a logged-in user on
+     * has no login of its own to answer.
+     */
+    override fun notifyAccountSetupRequired(seamlessLoginData: SeamlessLoginData) {
+        if (!::loginFlowState.isInitialized) {
+            return
+        }
+        toggleProgressDialog(false)
+        loginFlowState.isLoginInProgress = false
+        startActivity(LoginIntentBuilder(this).buildAccountSetupUrlIntent(seamlessLoginData.accountSetupUrl, null, true))
+    }
+
+    /**
+     * Goes on to the screen the launch asked for (a notification, shortcut or link in the
+     * intent), else the main screen.
+     */
     private fun openMainScreen() {
-        startActivity(
-            MainActivity.getLaunchIntent(
-                this,
-                showWhatsNew = false,
-                showTurnOnPushDialog = false,
-                dashboardRequestWasMade = false
-            )
-        )
+        startActivity(LoginIntentBuilder(this).latestIntent(intent).build())
         finish()
     }
 
@@ -230,7 +251,7 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
     }
 
     override fun launchRedirectUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        startActivity(LoginIntentBuilder(this).buildRedirectUrl(url))
     }
 
     private fun visibleIf(visible: Boolean) = if (visible) View.VISIBLE else View.GONE

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.businessobject.DeviceFlavorEnum
 /**
  * Type representing the mobile device info
  */
-internal data class MobileDeviceInfo(
+data class MobileDeviceInfo(
     val credentialTransportType: Int,
     val culture: String,
     val deviceFlavorEnum: DeviceFlavorEnum?,

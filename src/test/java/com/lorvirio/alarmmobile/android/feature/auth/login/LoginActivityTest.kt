@@ -1,11 +1,18 @@
 package com.lorvirio.alarmmobile.android.feature.auth.login
 
+import android.os.Bundle
 import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.core.os.bundleOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.UserAccountChangeReceiver
+import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -48,16 +55,17 @@ class LoginActivityTest {
             ?.findViewById<TextView>(android.R.id.message)?.text?.toString()?.takeIf { it.isNotEmpty() }
 
     /**
-     * Starts the app's launcher and logs in; returns once the screen has left or shows a warning.
+     * Starts the app's launcher and logs in; returns once the screen has left, opened another or
+     * shows a warning.
      */
-    private fun logIn(username: String, password: String): LoginActivity {
-        val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    private fun logIn(username: String, password: String, extras: Bundle = Bundle()): LoginActivity {
+        val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtras(extras)
         assertEquals(LoginActivity::class.java.name, launchIntent.component!!.className)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, launchIntent).setup().get()
         activity.findViewById<EditText>(R.id.login_edittext_username).setText(username)
         activity.findViewById<EditText>(R.id.login_edittext_password).setText(password)
         activity.findViewById<View>(R.id.login_button_login).performClick()
-        awaitMain { activity.isFinishing || warningShown() != null }
+        awaitMain { activity.isFinishing || warningShown() != null || shadowOf(activity).peekNextStartedActivity() != null }
         return activity
     }
 
@@ -83,6 +91,47 @@ class LoginActivityTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(main.getActiveContentFragment() is AdtDashboardFragment)
+    }
+
+    @Test
+    fun aDoorbellNotificationOpenedWhileLoggedOutGoesToTheStreamAfterLogin() {
+        backend.respond(
+            "Login", 200,
+            """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="token-7" LoginResult="0">""" +
+                """<CustomerPermissions><scp CustomerId="7" UnitDescription="Home"><PermissionItems>""" +
+                """<pi PermissionId="25" PermissionValue="2"/></PermissionItems></scp></CustomerPermissions></sld></lr>"""
+        )
+
+        val login = logIn("alice", "secret", bundleOf("ACTIVITY_TO_LAUNCH" to 10, "CUSTOMER_ID" to 7, "EXTRA_DEVICE_ID" to 5))
+
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(DoorbellStreamActivity::class.java.name, next.component!!.className)
+        assertEquals(5, next.getIntExtra("EXTRA_DEVICE_ID", -1))
+        assertEquals(LoginActivity::class.java.canonicalName, next.getStringExtra("EXTRA_CALLING_ACTIVITY"))
+        assertEquals(
+            "com.lorvirio.alarmmobile.android.LOGGED_IN",
+            shadowOf(app).broadcastIntents.single { it.component?.className == UserAccountChangeReceiver::class.java.name }.action
+        )
+        // Leaving the stream goes on to the main screen, as the login screen has gone.
+        val stream = Robolectric.buildActivity(DoorbellStreamActivity::class.java, next).setup().get()
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(stream).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoginWhoseAccountNeedsSettingUpOpensTheSetupPage() {
+        backend.respond("Login", 200, """<lr ts="3" tru="AccountSetup?token=abc" s="true"/>""")
+
+        val login = logIn("alice", "secret")
+
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(AlarmWebViewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("EXTRA_IS_ACCOUNT_SETUP", false))
+        val web = Robolectric.buildActivity(AlarmWebViewActivity::class.java, next).setup().get()
+        val url = backend.baseUrl + "/AccountSetup?token=abc"
+        assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie(url).startsWith("twoFactorAuthenticationId="))
+        assertFalse(app.isUserLoggedIn())
     }
 
     @Test

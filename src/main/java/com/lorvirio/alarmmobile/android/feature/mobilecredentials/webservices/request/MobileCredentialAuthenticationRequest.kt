@@ -46,7 +46,7 @@ class MobileCredentialAuthenticationRequest(
         setPostData("Culture", mobileDeviceInfo.culture)
 
         // DeviceFlavor is sent only when the device flavor resolves to a value.
-        mobileDeviceInfo.getDeviceFlavorEnum()?.let {
+        mobileDeviceInfo.deviceFlavorEnum?.let {
             setPostData("DeviceFlavor", it.value)
         }
         setPostData("ApplicationBuildNumber", "2050")

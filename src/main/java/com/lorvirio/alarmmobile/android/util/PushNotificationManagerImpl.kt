@@ -1,0 +1,33 @@
+package com.lorvirio.alarmmobile.android.util
+
+/**
+ * Turns the app's push notifications on or off with the push service.
+ *
+ * Push delivery runs through Firebase Cloud Messaging, which this build does not include (a Google
+ * service; see the README's stand-ins). Without it the phone has no push token to register, so
+ * turning push on fails, and turning it off finds nothing registered.
+ */
+object PushNotificationManagerImpl {
+
+    fun interface PushSubscriptionAction {
+        fun doAction()
+    }
+
+    /**
+     * [onSuccess] runs once the subscription is as asked, [onFailure] when it cannot be changed,
+     * and [onUnchanged] when it already was as asked.
+     */
+    fun togglePushNotifications(
+        enable: Boolean,
+        updateServer: Boolean,
+        onSuccess: PushSubscriptionAction?,
+        onFailure: PushSubscriptionAction?,
+        onUnchanged: PushSubscriptionAction?
+    ) {
+        if (enable) {
+            onFailure?.doAction()
+        } else {
+            onUnchanged?.doAction()
+        }
+    }
+}

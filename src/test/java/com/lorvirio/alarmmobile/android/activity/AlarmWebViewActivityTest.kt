@@ -1,0 +1,75 @@
+package com.lorvirio.alarmmobile.android.activity
+
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AlarmWebViewActivityTest {
+
+    private lateinit var backend: StandInBackend
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+        RequestProcessor().sessionToken = "token-7"
+    }
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    private fun openPage(agreementAcceptanceRequired: Boolean) = Robolectric.buildActivity(
+        AlarmWebViewActivity::class.java,
+        AlarmWebViewActivity.createIntent(
+            app, Uri.parse(backend.baseUrl + "/Terms"), false, false, null, true, false, false,
+            agreementAcceptanceRequired, false
+        )
+    ).setup()
+
+    @Test
+    fun aPageAwaitingAgreementKeepsTheSessionCheckedEveryFiveMinutesFourTimes() {
+        backend.respond("ValidateSession", 200, """<r ts="0" s="true"/>""")
+        openPage(agreementAcceptanceRequired = true)
+
+        for (check in 1..5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+            if (check <= 4) awaitMain { backend.commands().count { it.name == "ValidateSession" } == check }
+        }
+
+        val checks = backend.commands().filter { it.name == "ValidateSession" }
+        assertEquals(4, checks.size)
+        assertEquals("token-7", checks.first().fields["SessionToken"])
+    }
+
+    @Test
+    fun enablingPushReturnsToTheLoginKeepingTheSession() {
+        val page = openPage(agreementAcceptanceRequired = false)
+
+        page.get().enablePushNotifications()
+
+        val next = shadowOf(page.get()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals(106, next.getIntExtra("ACTION_CODE", -1))
+        page.destroy()
+        assertEquals("token-7", RequestProcessor().sessionToken)
+    }
+}
