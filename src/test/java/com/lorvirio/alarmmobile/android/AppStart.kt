@@ -43,6 +43,7 @@ class AppStart {
             login.findViewById<View>(R.id.login_button_login).performClick()
             val deadline = System.currentTimeMillis() + 5_000
             awaitMain { login.isFinishing || System.currentTimeMillis() > deadline }
+            val sent = backend.commands().size
             backend.commands().forEach { println("backend received: $it") }
 
             val next = shadowOf(login).nextStartedActivity
@@ -52,7 +53,11 @@ class AppStart {
             }
             @Suppress("UNCHECKED_CAST")
             val nextClass = Class.forName(next.component!!.className) as Class<out Activity>
-            printScreen(Robolectric.buildActivity(nextClass, next).setup().visible().get())
+            val screen = Robolectric.buildActivity(nextClass, next).setup().visible().get()
+            val settled = System.currentTimeMillis() + 3_000
+            awaitMain { System.currentTimeMillis() > settled }
+            backend.commands().drop(sent).forEach { println("backend received: $it") }
+            printScreen(screen)
         }
     }
 
