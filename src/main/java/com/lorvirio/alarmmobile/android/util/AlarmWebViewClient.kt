@@ -8,12 +8,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
 
 /**
  * The web client of the app's web screens: it shows [progressBar] while a page loads, and for a
  * screen opened to obtain a login link token ([closeWhenLalToken]) it closes the screen with the
  * token once a page carries one. [isReloadCurrentUrl] reloads a page that failed to load instead of
- * leaving the error page.
+ * leaving the error page. The web screen (AlarmWebViewActivity) is told when a page starts, fails and
+ * finishes, and shows its error text for a failed page.
  */
 class AlarmWebViewClient private constructor(
     private val activity: Activity?,
@@ -38,11 +40,13 @@ class AlarmWebViewClient private constructor(
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         progressBar?.visibility = View.VISIBLE
+        (activity as? AlarmWebViewActivity)?.resetErrorOccurred()
     }
 
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         progressBar?.visibility = View.GONE
+        (activity as? AlarmWebViewActivity)?.onWebViewFinishedLoading()
         url?.let { closeIfLalToken(Uri.parse(it)) }
     }
 
@@ -53,6 +57,7 @@ class AlarmWebViewClient private constructor(
     override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
         super.onReceivedError(view, errorCode, description, failingUrl)
         progressBar?.visibility = View.GONE
+        (activity as? AlarmWebViewActivity)?.onReceivedError()
         if (isReloadCurrentUrl && failingUrl != null && failingUrl == view.url) view.reload()
     }
 

@@ -2,8 +2,13 @@ package com.lorvirio.alarmmobile.android.activity
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -58,6 +63,27 @@ class AlarmWebViewActivityTest {
         val checks = backend.commands().filter { it.name == "ValidateSession" }
         assertEquals(4, checks.size)
         assertEquals("token-7", checks.first().fields["SessionToken"])
+    }
+
+    @Test
+    fun aPageThatFailsShowsTheErrorUntilAPageLoads() {
+        val page = openPage(agreementAcceptanceRequired = false).get()
+        val webView = page.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+        val error = page.findViewById<TextView>(R.id.web_view_error_text)
+        val url = backend.baseUrl + "/Terms"
+
+        client.onPageStarted(webView, url, null)
+        @Suppress("DEPRECATION")
+        client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "refused", url)
+        client.onPageFinished(webView, url)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(page.getString(R.string.page_load_error), error.text.toString())
+
+        client.onPageStarted(webView, url, null)
+        client.onPageFinished(webView, url)
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(View.VISIBLE, webView.visibility)
     }
 
     @Test
