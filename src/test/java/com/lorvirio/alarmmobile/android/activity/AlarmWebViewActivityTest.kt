@@ -87,7 +87,10 @@ class AlarmWebViewActivityTest {
     }
 
     @Test
-    fun enablingPushReturnsToTheLoginKeepingTheSession() {
+    fun enablingPushReturnsToTheLoginKeepingTheSessionWhichGoesOn() {
+        RequestProcessor().sessionToken = null
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        RequestProcessor().sessionToken = "token-7"
         val page = openPage(agreementAcceptanceRequired = false)
 
         page.get().enablePushNotifications()
@@ -97,5 +100,7 @@ class AlarmWebViewActivityTest {
         assertEquals(106, next.getIntExtra("ACTION_CODE", -1))
         page.destroy()
         assertEquals("token-7", RequestProcessor().sessionToken)
+        login.newIntent(next)
+        assertEquals(MainActivity::class.java.name, shadowOf(login.get()).nextStartedActivity.component!!.className)
     }
 }

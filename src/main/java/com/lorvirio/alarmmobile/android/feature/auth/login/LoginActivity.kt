@@ -79,9 +79,17 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
         showLogoutMessage(intent)
     }
 
+    /**
+     * A screen that returns here with the session kept (the web screen after setup, code 106)
+     * goes on as a login would.
+     */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        if (alarmApplication.isUserLoggedIn()) {
+            openMainScreen()
+            return
+        }
         showLogoutMessage(intent)
     }
 
