@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ShadeItem
@@ -44,6 +45,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var sensorStatusItems: ArrayList<SensorStatusItem> = ArrayList()
 
     var garageDoorItems: ArrayList<GarageDoorItem> = ArrayList()
+
+    var lightItems: ArrayList<LightItem> = ArrayList()
 
     var shouldShowTroubleBeepsRow: Boolean = false
 

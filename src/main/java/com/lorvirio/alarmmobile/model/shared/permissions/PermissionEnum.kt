@@ -40,7 +40,8 @@ enum class PermissionEnum(private val value: Int) {
     ACTION_SHEETS(32),
     ALARM_MODE_DEVICE_LOCATION(33),
     GARAGE_DOORS(34),
-    THERMOSTATS(35);
+    LIGHTS(35),
+    THERMOSTATS(36);
 
     fun getValue(): Int = value
 
