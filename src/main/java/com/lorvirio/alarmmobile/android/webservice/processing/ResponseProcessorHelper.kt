@@ -1,7 +1,11 @@
 package com.lorvirio.alarmmobile.android.webservice.processing
 
+import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWidgetItemsResponse
+import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.BaseResponseProcessor
+import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetScenesItemResponseProcessor
+import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetWidgetItemsResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.SetCameraPrivacyModeStateResponseProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -27,6 +31,8 @@ class ResponseProcessorHelper(private val config: BaseResponseProcessorConfig) {
         /** The processor for each response class. */
         private val processors: Map<Class<out BaseResponse>, BaseResponseProcessor<*>> = mapOf(
             SetCameraPrivacyModeStateResponse::class.java to SetCameraPrivacyModeStateResponseProcessor(),
+            GetScenesItemsResponse::class.java to GetScenesItemResponseProcessor(),
+            GetWidgetItemsResponse::class.java to GetWidgetItemsResponseProcessor(),
         )
 
         /**

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.webservice.response.ActionSet
@@ -14,6 +15,8 @@ import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatItem
 class GetWidgetItemsResponse : BaseMwsResponse() {
 
     var garageDoorsList: ArrayList<GarageDoorItem> = ArrayList()
+
+    var lightsList: List<LightItem> = emptyList()
 
     var locksList: ArrayList<LockItem> = ArrayList()
 

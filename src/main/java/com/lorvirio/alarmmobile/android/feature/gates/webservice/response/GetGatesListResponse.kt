@@ -1,0 +1,22 @@
+package com.lorvirio.alarmmobile.android.feature.gates.webservice.response
+
+import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWidgetItemsResponse
+import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+
+/**
+ * The system's gates, cached for the gates card; built from the dashboard, scenes or device controls reply.
+ */
+class GetGatesListResponse private constructor(tokenStatus: Int) : BaseMwsResponse() {
+
+    init {
+        this.tokenStatus = tokenStatus
+    }
+
+    constructor(dashboardResponse: GetDashboardResponse) : this(dashboardResponse.tokenStatus)
+
+    constructor(scenesItemsResponse: GetScenesItemsResponse) : this(scenesItemsResponse.tokenStatus)
+
+    constructor(widgetItemsResponse: GetWidgetItemsResponse) : this(widgetItemsResponse.tokenStatus)
+}
