@@ -2,7 +2,13 @@ package com.lorvirio.alarmmobile.android.webservice.processing
 
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.GetShadesListResponse
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ShadeItem
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.CameraPrivacyModeInfo
+import com.lorvirio.alarmmobile.android.feature.water.webservice.response.GetWaterListResponse
+import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterMeterValveItem
+import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterSensorItem
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.request.SetCameraPrivacyModeStateRequest
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
@@ -85,5 +91,21 @@ class ResponseProcessorHelperTest {
         assertEquals(12, dashboard.troubleItems.single().deviceId)
         assertEquals("Lobby", dashboard.elevatorItems!!.single().floors.single().deviceName)
         assertEquals("true", backend.commands().first().fields["ForceRefresh"])
+    }
+
+    @Test
+    fun scenesReplyIsSplitIntoTheDeviceCachesKeepingTheCachedWaterSensors() {
+        app.cacheResponse(GetWaterListResponse(listOf(WaterSensorItem(3)), listOf(WaterMeterValveItem(8, 3))))
+        val scenes = GetScenesItemsResponse().apply {
+            shadesList = arrayListOf(ShadeItem(2, 3))
+            waterMeterValvesList = listOf(WaterMeterValveItem(8, 2))
+        }
+
+        RequestProcessor.responseProcessor!!(scenes)
+
+        assertEquals(2, app.getCachedResponse(GetShadesListResponse::class.java)!!.shadesList.single().id)
+        val water = app.getCachedResponse(GetWaterListResponse::class.java)!!
+        assertEquals(3, water.waterSensorsList.single().id)
+        assertEquals(2, water.waterMeterValvesList.single().waterStatus)
     }
 }
