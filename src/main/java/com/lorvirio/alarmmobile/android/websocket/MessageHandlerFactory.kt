@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.websocket
 
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AccessControlMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeDeviceLocationMessageHandler
+import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmsMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientLocationHistoryMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AmbientVoiceMessageHandler
@@ -42,4 +43,5 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     WifiMessageHandler(alarmApplication, systemId),
     ShadesMessageHandler(alarmApplication, systemId),
     AccessControlMessageHandler(alarmApplication, systemId),
+    AlarmModeMessageHandler(alarmApplication, systemId),
 )

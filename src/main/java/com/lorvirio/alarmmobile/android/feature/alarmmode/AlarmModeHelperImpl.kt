@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.alarmmode
 
+import java.util.Date
+
 /**
  * Alarm mode state that screens and socket handlers share.
  */
@@ -11,4 +13,51 @@ object AlarmModeHelperImpl {
      */
     @JvmStatic
     fun isDoingCancelVerify(): Boolean = false
+
+    @Volatile
+    private var requestScheduled = false
+
+    @Volatile
+    private var alarmModeAllowedEventTypes: List<Int>? = null
+
+    @Volatile
+    private var alarmModeStartTime: Date? = null
+
+    private val pendingUploads = mutableListOf<Date>()
+
+    /** True while a refresh of the alarm assessment is waiting to be sent. */
+    @JvmStatic
+    fun isRequestScheduled(): Boolean = requestScheduled
+
+    @JvmStatic
+    fun setRequestScheduled(scheduled: Boolean) {
+        requestScheduled = scheduled
+    }
+
+    /**
+     * The event types that count for alarm mode, as the login's CustomerLoginInfo gives them;
+     * null until they are known.
+     */
+    @JvmStatic
+    fun getAlarmModeAllowedEventTypes(): List<Int>? = alarmModeAllowedEventTypes
+
+    @JvmStatic
+    fun setAlarmModeAllowedEventTypes(eventTypes: List<Int>?) {
+        alarmModeAllowedEventTypes = eventTypes
+    }
+
+    /** When the current alarm mode started, or null when it is not known. */
+    @JvmStatic
+    fun getAlarmModeStartTime(): Date? = alarmModeStartTime
+
+    @JvmStatic
+    fun setAlarmModeStartTime(startTime: Date?) {
+        alarmModeStartTime = startTime
+    }
+
+    /** Notes the time of an event whose media is still being uploaded. */
+    @JvmStatic
+    fun addPendingUpload(eventDate: Date) {
+        synchronized(pendingUploads) { pendingUploads.add(eventDate) }
+    }
 }

@@ -41,7 +41,8 @@ enum class PermissionEnum(private val value: Int) {
     ALARM_MODE_DEVICE_LOCATION(33),
     GARAGE_DOORS(34),
     LIGHTS(35),
-    THERMOSTATS(36);
+    THERMOSTATS(36),
+    ALARM_MODE(37);
 
     fun getValue(): Int = value
 
