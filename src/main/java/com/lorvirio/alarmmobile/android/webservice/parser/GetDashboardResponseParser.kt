@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
@@ -65,6 +66,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "icl" -> response.intercomCameraList = CameraListItemListParser().parse(parser)
             "iqrl" -> response.iqRouterItems = IQRouterItemListParser().parse(parser)
             "wnl" -> response.wifiNetworkItems = IQRouterWifiNetworkItemListParser().parse(parser)
+            "rdl" -> response.readerItems = ReaderItemListParser().parse(parser)
             "shl" -> response.shadeItems = ShadeItemListParser().parse(parser)
             "tl" -> response.thermostatItems = ThermostatItemListParser().parse(parser)
             "irl" -> response.irrigationControllerItems = IrrigationControllerItemListParser().parse(parser)
