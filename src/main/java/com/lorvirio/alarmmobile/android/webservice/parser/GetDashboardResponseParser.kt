@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
+import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
@@ -61,6 +62,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)
             "el" -> response.elevatorItems = ElevatorItemListParser().parse(parser)
             "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
+            "dtl" -> response.dashboardTileSettingsList = DashboardTileItemListParser().parse(parser)
             "caml" -> response.cameraItems = CameraListItemListParser().parse(parser)
             "dbl" -> response.doorbellCameraItems = CameraListItemListParser().parse(parser)
             "icl" -> response.intercomCameraList = CameraListItemListParser().parse(parser)

@@ -4,9 +4,11 @@ import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWid
 import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.BaseResponseProcessor
+import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetDashboardResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetScenesItemResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetWidgetItemsResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.SetCameraPrivacyModeStateResponseProcessor
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
@@ -33,6 +35,7 @@ class ResponseProcessorHelper(private val config: BaseResponseProcessorConfig) {
             SetCameraPrivacyModeStateResponse::class.java to SetCameraPrivacyModeStateResponseProcessor(),
             GetScenesItemsResponse::class.java to GetScenesItemResponseProcessor(),
             GetWidgetItemsResponse::class.java to GetWidgetItemsResponseProcessor(),
+            GetDashboardResponse::class.java to GetDashboardResponseProcessor(),
         )
 
         /**

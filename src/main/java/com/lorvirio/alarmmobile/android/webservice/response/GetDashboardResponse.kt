@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAsses
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.AmbientDeviceItem
 import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.response.AmbientCareReceiverItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
+import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.responses.DashboardTileItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
@@ -71,6 +72,9 @@ class GetDashboardResponse : BaseMwsResponse() {
     var elevatorItems: List<ElevatorItem>? = null
 
     var dashboardCardSettingsList: List<DashboardCardListItem> = emptyList()
+
+    /** Null when the reply carries no tile settings. */
+    var dashboardTileSettingsList: List<DashboardTileItem>? = null
 
     var cameraItems: ArrayList<CameraListItem> = ArrayList()
 

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.webservice.processing
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
+import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.GetShadesListResponse
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ShadeItem
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.CameraPrivacyModeInfo
@@ -90,6 +91,7 @@ class ResponseProcessorHelperTest {
         assertEquals("Burglary", dashboard.armingStateItems.single().alarmItems.single().alarmDescription)
         assertEquals(12, dashboard.troubleItems.single().deviceId)
         assertEquals("Lobby", dashboard.elevatorItems!!.single().floors.single().deviceName)
+        assertEquals(1, app.getCachedResponse(GetSecuritySystemListResponse::class.java)!!.armingStateItems.single().id)
         assertEquals("true", backend.commands().first().fields["ForceRefresh"])
     }
 

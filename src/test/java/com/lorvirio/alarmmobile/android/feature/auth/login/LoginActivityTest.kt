@@ -4,10 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsFragmentV2
-import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGarageDoorsListResponse
-import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
-import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
-import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -40,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -120,33 +117,24 @@ class LoginActivityTest {
                 """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/><pi PermissionId="35" PermissionValue="1"/></PermissionItems></scp>""" +
                 """</CustomerPermissions></sld></lr>"""
         )
-        backend.respond("GetDashboard", 200, """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><ll><l id="5" nm="Porch" on="true" dim="true" lvl="40"/></ll>""" +
-            """<dcl><dc ct="3" ue="true" sel="true"/><dc ct="8" ue="true" sel="true"/></dcl></gdr>""")
+        val reply = """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><ll><l id="5" nm="Porch" on="true" dim="true" lvl="40"/></ll>""" +
+            """<dcl><dc ct="3" ue="true" sel="true"/><dc ct="8" ue="true" sel="true"/></dcl></gdr>"""
+        backend.respond("GetDashboard", 200, reply)
+        backend.respond("GetDashboard", 200, reply.replace("""<dc ct="8" ue="true" sel="true"/>""", """<dc ct="8" ue="true" sel="false"/>"""))
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("alice", "secret")).nextStartedActivity).setup().get()
-        awaitMain { app.getCachedResponse(GetDashboardResponse::class.java) != null }
-        val dashboard = app.getCachedResponse(GetDashboardResponse::class.java)!!
         val cards = main.getActiveContentFragment()!!.requireView().findViewById<ViewGroup>(R.id.dashboard_cards_container)
 
-        // What GetDashboardResponseProcessor makes of the reply: the responses of the single cards.
-        fun splitForTheCards(settings: GetDashboardCardSettingsResponse) {
-            app.cacheResponse(GetGarageDoorsListResponse(dashboard))
-            app.cacheResponse(GetLightsListResponse(dashboard))
-            app.cacheResponse(settings)
-            app.notifyModelDelegates(dashboard, Bundle().apply { putString("REQUEST_CLASS", DashboardRequest::class.java.canonicalName) })
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        splitForTheCards(GetDashboardCardSettingsResponse(dashboard))
-        // In the order of the user's settings: lights, then garage.
+        // The reply is split into the responses of the single cards; in the order of the user's settings: lights, then garage.
+        awaitMain { cards.childCount == 2 }
         val (lightsCard, garageCard) = (0..1).map { cards.getChildAt(it) }
-        assertEquals(2, cards.childCount)
         assertEquals("Porch", lightsCard.findViewById<TextView>(R.id.device_row_name).text.toString())
         assertEquals("40%", lightsCard.findViewById<TextView>(R.id.device_row_state).text.toString())
         assertEquals("Main door", garageCard.findViewById<TextView>(R.id.device_row_name).text.toString())
         assertEquals("Open", garageCard.findViewById<TextView>(R.id.device_row_state).text.toString())
 
-        // Not picked for the dashboard, the garage is a tile of the devices card that opens its screen.
-        splitForTheCards(GetDashboardCardSettingsResponse(dashboard.dashboardCardSettingsList.map { it.copy(isSelected = it.cardType != 8) }))
+        // Not picked for the dashboard (the reply to a pull to refresh), the garage is a tile of the devices card that opens its screen.
+        ReflectionHelpers.callInstanceMethod<Unit>(main.getActiveContentFragment(), "onRefresh")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.devices_tiles) != null }
         val tile = cards.findViewById<ViewGroup>(R.id.devices_tiles).getChildAt(0) as TextView
         assertEquals(2, cards.childCount)
         assertEquals("Garage", tile.text.toString())
