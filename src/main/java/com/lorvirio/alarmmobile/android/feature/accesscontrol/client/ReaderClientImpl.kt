@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 
-class ReaderClientImpl(application: AlarmApplication,
+class ReaderClientImpl @JvmOverloads constructor(application: AlarmApplication,
                        requestProcessor: IRequestProcessor,
                        listener: AlarmClient.AlarmClientListener,
                        viewMetricLocation: String? = null,

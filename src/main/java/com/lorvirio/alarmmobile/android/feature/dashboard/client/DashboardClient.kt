@@ -17,7 +17,7 @@ interface DashboardClient : AlarmClient {
     fun sendArmingCommand(
         requestId: Int,
         armingState: ArmingStateEnum,
-        options: Set<ArmingOptionEnum>,
+        options: Set<@JvmSuppressWildcards ArmingOptionEnum>,
         criteriaList: ArrayList<Int>
     )
 

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClient
+import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClientImpl
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
@@ -20,9 +22,9 @@ import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
-import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
@@ -30,14 +32,19 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * The home screen of the main activity: the dashboard of cards for the selected system, in
  * dashboard order. A card is shown when the user may see it and it has data; each card's delegate
  * lives as long as the dashboard and gets the responses and dialog results meant for its card.
+ * The dashboard client loads the dashboard and reports its reply and those of the cards' commands.
  */
 class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), DashboardFragmentHost,
-    DashboardCardDelegateHelper {
+    DashboardCardDelegateHelper, AlarmClient.AlarmClientListener {
 
     private val multiSystemAccessManager = MultiSystemAccessManager()
 
     private val cards: List<DashboardCard> by lazy {
         DashboardFragmentUtils.getDashboardCards(alarmApplication, IncrementalDashboardFeatureManagerImpl, multiSystemAccessManager)
+    }
+
+    private val dashboardClient: DashboardClient by lazy {
+        DashboardClientImpl(alarmApplication, RequestProcessor(), this, alarmApplication.uberPollingManager)
     }
 
     private val shownLayouts = LinkedHashMap<DashboardCard, AlarmCardLayout<*>>()
@@ -68,9 +75,17 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
      * [forceRefresh] asks for fresh device states.
      */
     private fun requestDashboard(forceRefresh: Boolean) {
-        val request = DashboardRequest(selectedCustomerId, forceRefresh)
-        request.listener = BaseModelRequestListener(request, alarmApplication)
-        RequestProcessor().queueRequest(request)
+        dashboardClient.doGetDashboardRequest(selectedCustomerId, forceRefresh)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dashboardClient.registerAsDelegate()
+    }
+
+    override fun onStop() {
+        dashboardClient.unregisterFromDelegates()
+        super.onStop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -175,8 +190,7 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
     }
 
     override fun isUpdateRelevant(requestClassName: String?): Boolean =
-        requestClassName == DashboardRequest::class.java.canonicalName ||
-            cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
+        cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
 
     /**
      * Hands the response to the delegates it concerns, then lays the cards out again, since it
@@ -187,7 +201,6 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         cards.mapNotNull { it.getDelegate(alarmApplication, this) }
             .filter { it.isUpdateRelevant(requestClass) }
             .forEach { it.handleUpdate(response, extras ?: Bundle()) }
-        clearRefreshing()
         showCards()
     }
 
@@ -195,10 +208,29 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         if (request is DashboardRequest) clearRefreshing()
     }
 
-    override fun <T : BaseRequest<*>> handleNoConnection(request: T) {
+    override fun <T : BaseRequest<*>> onNoConnection(request: T) {
         if (request is DashboardRequest) clearRefreshing()
-        super.handleNoConnection(request)
+        super.onNoConnection(request)
     }
+
+    // ----- the dashboard client's reports -----
+
+    /**
+     * The dashboard or a card's command came back: the cards may have gained or lost data.
+     */
+    override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle) {
+        if (!isAdded) return
+        clearRefreshing()
+        showCards()
+    }
+
+    override fun <T : BaseResponse> onUberPollingSucceeded(response: T, bundle: Bundle) = onUpdate(response, bundle)
+
+    override fun <T : BaseResponse> onUberPollingTimeout(response: T, bundle: Bundle) = Unit
+
+    override fun onPollingStarted(bundle: Bundle) = Unit
+
+    override fun onRequestFinished(bundle: Bundle) = Unit
 
     companion object {
         private const val DIALOG_TARGET_CARD = "DIALOG_TARGET_CARD"

@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.android.util
+
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+
+/**
+ * Logs the analytics events of device commands. The app has no analytics service here, so events
+ * go to the log.
+ */
+object ADCAnalyticsUtilsActions {
+
+    @JvmStatic
+    fun logSceneAnalytics(indexClicked: Int, location: String?, action: String) {
+        BaseLogger.i("Analytics: $action (scene $indexClicked) at $location")
+    }
+
+    @JvmStatic
+    fun logAccessControlEvent(isBuzzOpen: Boolean, openCloseType: Int, location: String?) {
+        BaseLogger.i("Analytics: access control ${if (isBuzzOpen) "buzz open" else "open/close $openCloseType"} at $location")
+    }
+}
