@@ -30,7 +30,7 @@ import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDa
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
+import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
@@ -147,7 +147,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: ActionSetDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SecurityDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: LocksDashboardCard(dashboardFeatureManager),
+                LocksDashboardCard(dashboardFeatureManager),
                 GarageDoorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
+import com.lorvirio.alarmmobile.android.feature.locks.webservice.parser.LockItemListParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.parser.ShadeItemListParser
 import com.lorvirio.alarmmobile.android.feature.systemreminders.webservice.parser.SystemReminderItemListParser
@@ -57,6 +58,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "ssl" -> response.sensorStatusItems = SensorStatusItemListParser().parse(parser)
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
             "ll" -> response.lightItems = LightItemListParser().parse(parser)
+            "lkl" -> response.lockItems = LockItemListParser().parse(parser)
             "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)
             "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)

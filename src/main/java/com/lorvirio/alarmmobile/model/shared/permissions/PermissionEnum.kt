@@ -42,7 +42,8 @@ enum class PermissionEnum(private val value: Int) {
     GARAGE_DOORS(34),
     LIGHTS(35),
     THERMOSTATS(36),
-    ALARM_MODE(37);
+    ALARM_MODE(37),
+    LOCKS(38);
 
     fun getValue(): Int = value
 

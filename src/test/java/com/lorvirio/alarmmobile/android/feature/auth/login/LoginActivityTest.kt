@@ -18,8 +18,10 @@ import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -96,11 +98,13 @@ class LoginActivityTest {
 
         val next = shadowOf(login).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val dashboardReply = RecordingModelDelegate(DashboardRequest::class.java).also { app.addModelDelegate(it) }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(main.getActiveContentFragment() is AdtDashboardFragment)
 
         // The dashboard asks for the selected system's dashboard and keeps the reply for its cards.
-        awaitMain { app.getCachedResponse(GetDashboardResponse::class.java) != null }
+        awaitMain { dashboardReply.updates.isNotEmpty() }
+        app.removeModelDelegate(dashboardReply)
         val dashboardRequest = backend.commands().single { it.name == "GetDashboard" }
         assertEquals("7", dashboardRequest.fields["CustomerId"])
         assertEquals("false", dashboardRequest.fields["ForceRefresh"])
@@ -114,29 +118,31 @@ class LoginActivityTest {
         backend.respond(
             "Login", 200,
             """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="token-7" LoginResult="0"><CustomerPermissions>""" +
-                """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/><pi PermissionId="35" PermissionValue="1"/></PermissionItems></scp>""" +
+                """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="34" PermissionValue="1"/><pi PermissionId="35" PermissionValue="1"/><pi PermissionId="38" PermissionValue="1"/></PermissionItems></scp>""" +
                 """</CustomerPermissions></sld></lr>"""
         )
         val reply = """<gdr ts="0"><gdl><gd id="4" cid="7" nm="Main door" st="3"/></gdl><ll><l id="5" nm="Porch" on="true" dim="true" lvl="40"/></ll>""" +
-            """<dcl><dc ct="3" ue="true" sel="true"/><dc ct="8" ue="true" sel="true"/></dcl></gdr>"""
+            """<lkl><lk id="6" nm="Front door" st="2"/></lkl><dcl><dc ct="3" ue="true" sel="true"/><dc ct="8" ue="true" sel="true"/><dc ct="7" ue="true" sel="true"/></dcl></gdr>"""
         backend.respond("GetDashboard", 200, reply)
         backend.respond("GetDashboard", 200, reply.replace("""<dc ct="8" ue="true" sel="true"/>""", """<dc ct="8" ue="true" sel="false"/>"""))
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(logIn("alice", "secret")).nextStartedActivity).setup().get()
         val cards = main.getActiveContentFragment()!!.requireView().findViewById<ViewGroup>(R.id.dashboard_cards_container)
 
-        // The reply is split into the responses of the single cards; in the order of the user's settings: lights, then garage.
-        awaitMain { cards.childCount == 2 }
-        val (lightsCard, garageCard) = (0..1).map { cards.getChildAt(it) }
+        // The reply is split into the responses of the single cards; in the order of the user's settings: lights, garage, locks.
+        awaitMain { cards.childCount == 3 }
+        val (lightsCard, garageCard, locksCard) = (0..2).map { cards.getChildAt(it) }
         assertEquals("Porch", lightsCard.findViewById<TextView>(R.id.device_row_name).text.toString())
         assertEquals("40%", lightsCard.findViewById<TextView>(R.id.device_row_state).text.toString())
         assertEquals("Main door", garageCard.findViewById<TextView>(R.id.device_row_name).text.toString())
         assertEquals("Open", garageCard.findViewById<TextView>(R.id.device_row_state).text.toString())
+        assertEquals("Front door", locksCard.findViewById<TextView>(R.id.device_row_name).text.toString())
+        assertEquals("Locked", locksCard.findViewById<TextView>(R.id.device_row_state).text.toString())
 
         // Not picked for the dashboard (the reply to a pull to refresh), the garage is a tile of the devices card that opens its screen.
         ReflectionHelpers.callInstanceMethod<Unit>(main.getActiveContentFragment(), "onRefresh")
         awaitMain { cards.findViewById<ViewGroup>(R.id.devices_tiles) != null }
         val tile = cards.findViewById<ViewGroup>(R.id.devices_tiles).getChildAt(0) as TextView
-        assertEquals(2, cards.childCount)
+        assertEquals(3, cards.childCount)
         assertEquals("Garage", tile.text.toString())
         tile.performClick()
         shadowOf(Looper.getMainLooper()).idle()

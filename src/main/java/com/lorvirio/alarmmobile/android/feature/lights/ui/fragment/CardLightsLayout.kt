@@ -1,21 +1,17 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 
 import android.annotation.SuppressLint
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.api.AlarmApplication
-import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
-import com.lorvirio.alarmmobile.core.businessobject.HttpException
-import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
@@ -27,25 +23,13 @@ class CardLightsLayout(
     dashboardHost: DashboardFragmentHost,
     alarmApplication: AlarmApplication,
     dashboardCard: LightsDashboardCard
-) : AlarmCardLayout<LightsDashboardCard>(activity, dashboardHost, alarmApplication, dashboardCard) {
+) : DeviceRowsCardLayout<LightsDashboardCard>(
+    activity, dashboardHost, alarmApplication, dashboardCard, R.id.lights_list, ::showLights
+) {
 
     override val contentLayoutResource: Int = R.layout.card_lights_layout
 
     override val metricId: String = "Lights"
-
-    private var lights: LinearLayout? = null
-
-    override fun init(content: View) {
-        lights = content.findViewById(R.id.lights_list)
-        doRefreshCard()
-    }
-
-    override fun doRefreshCard() {
-        super.doRefreshCard()
-        lights?.let { showLights(it, alarmApplication) }
-    }
-
-    override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
 }
 
 /**
@@ -54,16 +38,9 @@ class CardLightsLayout(
 internal fun showLights(container: LinearLayout, alarmApplication: AlarmApplication) {
     container.removeAllViews()
     val lights = alarmApplication.getCachedResponse(GetLightsListResponse::class.java)?.lightsList ?: return
-    val inflater = LayoutInflater.from(container.context)
     lights.forEach { light ->
-        val row = inflater.inflate(R.layout.dashboard_device_row, container, false)
-        row.findViewById<ImageView>(R.id.device_row_icon).apply {
-            setImageResource(GlyphConstants.MENU_LIGHTS)
-            if (!light.lightOnState) setColorFilter(context.getColor(R.color.gray_60))
-        }
-        row.findViewById<TextView>(R.id.device_row_name).text = light.description
-        row.findViewById<TextView>(R.id.device_row_state).text = lightState(container, light)
-        container.addView(row)
+        val iconColor = if (light.lightOnState) null else container.context.getColor(R.color.gray_60)
+        container.addDeviceRow(GlyphConstants.MENU_LIGHTS, iconColor, light.description, lightState(container, light))
     }
 }
 

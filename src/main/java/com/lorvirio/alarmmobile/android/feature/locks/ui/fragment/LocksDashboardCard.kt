@@ -55,6 +55,6 @@ class LocksDashboardCard(manager: IncrementalDashboardFeatureManager? = null)
   override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate =
     LocksDashboardCardDelegate(
       dashboardCardDelegateHelper,
-      tag
+      getTag()
     )
 }

@@ -1,0 +1,72 @@
+package com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
+
+/**
+ * A card that lists its devices, one row each: [showRows] fills the list [listId] of its content
+ * from the cache whenever the card refreshes.
+ */
+@SuppressLint("ViewConstructor")
+abstract class DeviceRowsCardLayout<D : DashboardCard>(
+    activity: BaseAlarmFragmentActivity,
+    dashboardHost: DashboardFragmentHost,
+    alarmApplication: AlarmApplication,
+    dashboardCard: D,
+    @IdRes private val listId: Int,
+    private val showRows: (LinearLayout, AlarmApplication) -> Unit
+) : AlarmCardLayout<D>(activity, dashboardHost, alarmApplication, dashboardCard) {
+
+    private var rows: LinearLayout? = null
+
+    override fun init(content: View) {
+        rows = content.findViewById(listId)
+        doRefreshCard()
+    }
+
+    override fun doRefreshCard() {
+        super.doRefreshCard()
+        rows?.let { showRows(it, alarmApplication) }
+    }
+
+    override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
+}
+
+/**
+ * Adds a device's row to this list: its icon (tinted with [iconColor] when given), its name and
+ * its state (in [stateColor] when given).
+ */
+internal fun LinearLayout.addDeviceRow(
+    @DrawableRes icon: Int,
+    @ColorInt iconColor: Int?,
+    name: CharSequence,
+    state: CharSequence,
+    @ColorInt stateColor: Int? = null
+) {
+    val row = LayoutInflater.from(context).inflate(R.layout.dashboard_device_row, this, false)
+    row.findViewById<ImageView>(R.id.device_row_icon).apply {
+        setImageResource(icon)
+        iconColor?.let { setColorFilter(it) }
+    }
+    row.findViewById<TextView>(R.id.device_row_name).text = name
+    row.findViewById<TextView>(R.id.device_row_state).apply {
+        text = state
+        stateColor?.let { setTextColor(it) }
+    }
+    addView(row)
+}

@@ -1,0 +1,50 @@
+package com.lorvirio.alarmmobile.android.feature.locks.ui.fragment
+
+import android.annotation.SuppressLint
+import android.widget.LinearLayout
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.webservice.response.GetLocksListResponse
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
+
+/**
+ * The locks card: each lock of the system with its state.
+ */
+@SuppressLint("ViewConstructor")
+class CardLocksLayout(
+    activity: BaseAlarmFragmentActivity,
+    dashboardHost: DashboardFragmentHost,
+    alarmApplication: AlarmApplication,
+    dashboardCard: LocksDashboardCard
+) : DeviceRowsCardLayout<LocksDashboardCard>(
+    activity, dashboardHost, alarmApplication, dashboardCard, R.id.locks_list, ::showLocks
+) {
+
+    override val contentLayoutResource: Int = R.layout.card_locks_layout
+
+    override val metricId: String = "Locks"
+}
+
+/**
+ * Fills [container] with one row for each lock of the cached list: icon, name and state (2 locked;
+ * 3 and 1000000 unlocked; 13 malfunctioning; others unknown, the states the lock action sheet
+ * tells apart).
+ */
+internal fun showLocks(container: LinearLayout, alarmApplication: AlarmApplication) {
+    container.removeAllViews()
+    val locks = alarmApplication.getCachedResponse(GetLocksListResponse::class.java)?.locksList ?: return
+    val context = container.context
+    locks.forEach { lock ->
+        val (icon, color, state) = when (lock.itemStatus) {
+            2 -> Triple(GlyphConstants.LOCK_LOCKED, R.color.adc_accent_green, R.string.lock_locked)
+            3, 1000000 -> Triple(GlyphConstants.LOCK_UNLOCKED, R.color.adc_accent_red, R.string.lock_unlocked)
+            13 -> Triple(GlyphConstants.LOCK, R.color.gray_60, R.string.lock_malfunction)
+            else -> Triple(GlyphConstants.LOCK, R.color.gray_60, R.string.lock_unknown)
+        }
+        container.addDeviceRow(icon, context.getColor(color), lock.description, context.getString(state), context.getColor(color))
+    }
+}
