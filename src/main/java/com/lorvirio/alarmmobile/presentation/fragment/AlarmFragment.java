@@ -168,6 +168,17 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         }
     }
 
+    /**
+     * Closes the dialog shown through {@link #showFragmentDialog}, if one is shown.
+     */
+    public void dismissActiveDialog() {
+        final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
+        final Fragment dialog = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG");
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
+    }
+
     // ----- messages -----
 
     public void showSnackbar(@StringRes int message) {
