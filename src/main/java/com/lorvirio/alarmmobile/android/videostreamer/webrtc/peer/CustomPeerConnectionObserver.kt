@@ -13,7 +13,7 @@ import org.webrtc.PeerConnection
 import org.webrtc.RtpReceiver
 import org.webrtc.RtpTransceiver
 
-internal open class CustomPeerConnectionObserver(
+open class CustomPeerConnectionObserver(
     @Volatile private var listener: PeerConnectionListener?,
     private val identifier: Identifier<*>?,
     private val handler: Handler

@@ -9,7 +9,7 @@ import org.webrtc.PeerConnection
 /**
  * Interface for connecting local and remote peer connections and sharing the video/audio streams.
  */
-internal interface PeerConnectionClient {
+interface PeerConnectionClient {
     /**
      * Sets the [listener] for callbacks from the peer connection.
      */
