@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
  * Action sheet with one fixed disclaimer message and a single OK button that closes it.
  */
 class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
-    AbstractActionSheetPresenter<AlarmNoClient>(applicationInstance = application) {
+    AbstractActionSheetPresenter<AlarmNoClient>(alarmApplication = application) {
 
     override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> =
         listOf(AiDisclaimerAdapterDelegate())
@@ -44,17 +44,17 @@ class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
         val context = view?.viewContext ?: return emptyList()
         return listOf(
             ActionSheetButtonModel(
-                buttonLabel = UiText.Resource(com.lorvirio.alarmmobile.commonui.R.string.okay),
+                text = UiText.Resource(com.lorvirio.alarmmobile.commonui.R.string.okay),
                 textColor = getButtonTextColor(
                     context = context,
-                    colorResId = R.color.action_sheet_button_primary_text,
+                    enabledColorRes = R.color.action_sheet_button_primary_text,
                 ),
-                backgroundColor = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     context = context,
-                    colorResId = R.color.action_sheet_button_primary_background,
+                    enabledColorRes = R.color.action_sheet_button_primary_background,
                 ),
-                autoDismissAfterClick = true,
-                onClick = {
+                isEnabled = true,
+                listener = {
                     view?.dismiss()
                 }
             )
@@ -72,7 +72,7 @@ class AiDisclaimerActionSheetPresenter(application: AlarmApplication) :
 
     override fun getActionSheetTitleTextStyle(): ActionSheetTitleTextStyle = ActionSheetTitleTextStyle(20f, false, com.lorvirio.alarmmobile.commonui.R.color.text_primary)
 
-    override fun getActionSheetCloseButtonStyle(): ActionSheetCloseButtonStyle? = ActionSheetCloseButtonStyle(com.lorvirio.alarmmobile.commonui.R.color.gray_80)
+    override fun getActionSheetCloseButtonStyle(): ActionSheetCloseButtonStyle = ActionSheetCloseButtonStyle(com.lorvirio.alarmmobile.commonui.R.color.gray_80)
     /**
      * The base presenter needs a client of type AlarmNoClient. Nothing in this sheet sends a
      * request through it.

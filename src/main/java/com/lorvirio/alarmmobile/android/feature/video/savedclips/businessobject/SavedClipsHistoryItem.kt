@@ -44,7 +44,7 @@ data class SavedClipsHistoryItem(
     override fun getStartClipAtSeconds() = startClipAtSeconds
     override fun isProtected() = `protected`
     override fun isDonated() = donated
-    override fun getType() = GalleryItemTypeEnum.ALARM_CLIP_ITEM
+    override val type get() = GalleryItemTypeEnum.ALARM_CLIP_ITEM
     override fun getEventId() = eventId
     override fun getEventIdString() = eventId.toString()
     override fun getCameraName() = cameraName
@@ -64,7 +64,7 @@ data class SavedClipsHistoryItem(
     }
 
     fun setIsProtected(protected: Boolean) {
-        `protected` = protected
+        this.`protected` = protected
     }
 
     fun setIsDonated(donated: Boolean) {
@@ -82,7 +82,7 @@ data class SavedClipsHistoryItem(
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else BroadsightInfo.createFromParcel(
+                if (parcel.readInt() == 0) null else BroadsightInfo.CREATOR.createFromParcel(
                     parcel
                 ),
                 parcel.readInt() != 0,
@@ -93,7 +93,7 @@ data class SavedClipsHistoryItem(
                 parcel.readInt().let { size ->
                     ArrayList<SavedClipsClassificationInfo>(size).apply {
                         repeat(size) {
-                            add(SavedClipsClassificationInfo.createFromParcel(parcel))
+                            add(SavedClipsClassificationInfo.CREATOR.createFromParcel(parcel))
                         }
                     }
                 }
