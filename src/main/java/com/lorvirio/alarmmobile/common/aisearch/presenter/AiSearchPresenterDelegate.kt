@@ -131,7 +131,7 @@ class AiSearchPresenterDelegate(
                 text = null,
                 messages = (currentState.messages.removeSuggestions() +
                     AiSearchChatMessage.UserQuery(UiText.Text(query))).toPersistentList(),
-                statusMessage = UiText.Resource(R.string.ai_search_processing_message),
+                processingMessage = UiText.Resource(R.string.ai_search_processing_message),
                 isInputEnabled = isSuggestionClick,
                 isRequestFinished = false
             )
@@ -350,7 +350,7 @@ class AiSearchPresenterDelegate(
                                 filterResponse.catalog
                             )
                         )?.getResponse(
-                            onSuccess = object : CoroutineResponse.OnSuccess<SearchResponse> {
+                            success = object : CoroutineResponse.OnSuccess<SearchResponse> {
                                 override suspend fun onSuccess(searchResponse: SearchResponse) {
                                     when (QueryClassEnum.fromValue(searchResponse.queryClass)) {
                                         QueryClassEnum.OKAY ->
@@ -367,7 +367,7 @@ class AiSearchPresenterDelegate(
                                     }
                                 }
                             },
-                            onError = object : CoroutineResponse.OnError {
+                            e = object : CoroutineResponse.OnError {
                                 override suspend fun onError(e: RequestException, func: (() -> Unit)?) {
                                     // The error message is added first, then the callback supplied
                                     // by the response is run.
@@ -409,7 +409,7 @@ class AiSearchPresenterDelegate(
                             }
                         )
                     ).toPersistentList(),
-                statusMessage = null,
+                processingMessage = null,
                 isRequestFinished = true
             )
         }
@@ -419,13 +419,13 @@ class AiSearchPresenterDelegate(
         query: String,
         categorizedFilters: List<ActivityFilterCategoryItem>
     ) = SearchModel(
-        searchContext = SearchContext.ACTIVITY,
-        query = query,
-        timestamp = AlarmDateUtils.formatDateAsIsoStringWithTimezone(
+        context = SearchContext.ACTIVITY,
+        userQuery = query,
+        timestampWithOffsets = AlarmDateUtils.formatDateAsIsoStringWithTimezone(
             date = Date(),
-            timeZone = msaManager.timeZone
+            timezone = msaManager.timeZone
         ),
-        serializedActivityFilterCatalog = categorizedFilters
+        catalogMws = categorizedFilters
     )
 
     override fun clearAiSearchState() {
@@ -453,7 +453,7 @@ class AiSearchPresenterDelegate(
         cancelRunningSearchRequest()
         updateState { currentState ->
             currentState.copy(
-                statusMessage = null,
+                processingMessage = null,
                 isRequestFinished = true
             )
         }

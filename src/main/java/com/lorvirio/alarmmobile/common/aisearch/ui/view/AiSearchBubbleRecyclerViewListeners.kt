@@ -20,7 +20,7 @@ class AiSearchBubbleRecyclerViewListeners(
     ) {
         // The bubble height is read on each event rather than cached, so the presenter always gets
         // the current size.
-        presenter.onAiSearchBubbleScrolled(dy, bubbleContainer.height)
+        presenter.onAiSearchBubbleScrolled(dy, bubbleContainer.height.toFloat())
     }
 
     override fun onScrollStateChanged(
@@ -31,7 +31,7 @@ class AiSearchBubbleRecyclerViewListeners(
         // bubble once scrolling stops.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             presenter.onAiSearchBubbleScrollStopped(
-                bubbleContainer.height,
+                bubbleContainer.height.toFloat(),
                 recyclerView.computeVerticalScrollOffset(),
             )
         }
