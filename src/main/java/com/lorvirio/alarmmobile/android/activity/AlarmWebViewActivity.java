@@ -33,6 +33,7 @@ import com.lorvirio.alarmmobile.android.R;
 import com.lorvirio.alarmmobile.android.UserAccountChangeReceiver;
 import com.lorvirio.alarmmobile.android.database.AccountSetupPreferencesAdapter;
 import com.lorvirio.alarmmobile.android.feature.notifications.util.NotificationPermissionHelper;
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.util.CameraInstallationFlowManager;
 import com.lorvirio.alarmmobile.android.feature.webviews.BarcodeScanningLauncher;
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient;
 import com.lorvirio.alarmmobile.android.util.BarcodeScanningHelper;
@@ -716,8 +717,8 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
     }
 
     public void launchCameraInstallationsFeature() {
-        // The camera installation flow (CameraInstallationFlowManager and its screens) is not in this build.
-        BaseLogger.w("Camera installation is not available");
+        AlarmFragment fragment = CameraInstallationFlowManager.launchCameraInstallationFragment(getAlarmApplication().getSelectedCustomerId(), new ArrayList<Integer>());
+        startNewFragment(fragment, true);
     }
 
     public void enablePushNotifications() {

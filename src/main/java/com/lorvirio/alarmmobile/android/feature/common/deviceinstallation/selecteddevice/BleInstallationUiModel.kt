@@ -26,53 +26,53 @@ sealed class BleInstallationUiModel(
     data object BleInstallationChimeUiModel : BleInstallationUiModel(
         plugInDeviceUiModel = BleInstallationStepUiModel(
             imageResource = R.drawable.wall_outlet,
-            primaryTextResource = R.string.camera_installation_plugin_device_description_chime,
-            secondaryTextResource = R.string.camera_installation_plugin_led_instruction_description
+            primaryDescription = R.string.camera_installation_plugin_device_description_chime,
+            secondaryDescription = R.string.camera_installation_plugin_led_instruction_description
         ),
         verifyStatusLedUiModel = BleInstallationStepUiModel(
             imageResource = R.drawable.chime_led_status,
-            primaryTextResource = R.string.camera_installation_verify_status_led_description
+            primaryDescription = R.string.camera_installation_verify_status_led_description
         ),
         bleDeviceConnectionSetupUiStates = BleDeviceConnectionSetupUiStates(
             getCloseToDeviceUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.ble_get_close_to_device_chime,
-                primaryTextResource = R.string.camera_installation_scan_get_close_to_device_description_chime
+                primaryDescription = R.string.camera_installation_scan_get_close_to_device_description_chime
             ),
             pairingFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.ble_chime_pairing_failed_image,
-                primaryTextResource = R.string.camera_installation_ble_device_pairing_failed_main_description_chime,
-                secondaryTextResource = R.string.camera_installation_ble_device_pairing_failed_secondary_description_chime
+                primaryDescription = R.string.camera_installation_ble_device_pairing_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description_chime
             )
         ),
         scanBleDeviceUiStates = ScanBleDeviceUiStates(
             loadingUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.ble_device_connection_loading_chime,
-                primaryTextResource = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
-                secondaryTextResource = R.string.camera_installation_scan_ble_device_loading_secondary_description
+                primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
+                secondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
             ),
             multipleBleDevicesFoundUiModel = BleInstallationStepUiModel(
-                primaryTextResource = R.string.camera_installation_multiple_ble_device_scanned_page_main_description_chime
+                primaryDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description_chime
             )
         ),
         connectingToDeviceUiModel = BleInstallationStepUiModel(
             imageResource = R.drawable.ble_device_connection_loading_chime,
-            primaryTextResource = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
-            secondaryTextResource = R.string.camera_installation_ble_device_connecting_loading_secondary_description
+            primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description_chime,
+            secondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
         ),
         deviceNetworkConnectUiStates = DeviceNetworkConnectUiStates(
-            loadingUiModel = BleInstallationStepUiModel(
+            connectingToNetworkUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.chime_device_network_connecting,
-                primaryTextResource = R.string.camera_installation_device_network_connecting_description_chime
+                primaryDescription = R.string.camera_installation_device_network_connecting_description_chime
             ),
-            connectionFailedUiModel = BleInstallationStepUiModel(
+            securedNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.chime_device_network_connection_fail,
-                primaryTextResource = R.string.camera_installation_device_network_connection_failed_main_description_chime,
-                secondaryTextResource = R.string.camera_installation_device_network_connection_failed_secondary_description
+                primaryDescription = R.string.camera_installation_device_network_connection_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             ),
-            openNetworkUnableToConnectUiModel = BleInstallationStepUiModel(
+            openNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.chime_device_network_connection_fail,
-                primaryTextResource = R.string.camera_installation_device_open_network_connection_failed_main_description_chime,
-                secondaryTextResource = R.string.camera_installation_device_network_connection_failed_secondary_description
+                primaryDescription = R.string.camera_installation_device_open_network_connection_failed_main_description_chime,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             )
         )
     )
@@ -88,53 +88,53 @@ sealed class BleInstallationUiModel(
     data object BleInstallationVideoUiModel : BleInstallationUiModel(
         plugInDeviceUiModel = BleInstallationStepUiModel(
             imageResource = R.drawable.wall_outlet,
-            primaryTextResource = R.string.camera_installation_plugin_device_description,
-            secondaryTextResource = R.string.camera_installation_plugin_led_instruction_description
+            primaryDescription = R.string.camera_installation_plugin_device_description,
+            secondaryDescription = R.string.camera_installation_plugin_led_instruction_description
         ),
         verifyStatusLedUiModel = BleInstallationStepUiModel(
-            imageResouce = R.drawable.video_camera_led_status,
-            primaryTextResource = R.string.camera_installation_verify_status_led_description
+            imageResource = R.drawable.video_camera_led_status,
+            primaryDescription = R.string.camera_installation_verify_status_led_description
         ),
         bleDeviceConnectionSetupUiStates = BleDeviceConnectionSetupUiStates(
             getCloseToDeviceUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.ble_get_close_to_device,
-                primaryTextResource = R.string.camera_installation_scan_get_close_to_device_description
+                primaryDescription = R.string.camera_installation_scan_get_close_to_device_description
             ),
             pairingFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.ble_camera_pairing_failed_image,
-                primaryTextResource = R.string.camera_installation_ble_device_pairing_failed_main_description,
-                secondaryTextResource = R.string.camera_installation_ble_device_pairing_failed_secondary_description
+                primaryDescription = R.string.camera_installation_ble_device_pairing_failed_main_description,
+                secondaryDescription = R.string.camera_installation_ble_device_pairing_failed_secondary_description
             )
         ),
         scanBleDeviceUiStates = ScanBleDeviceUiStates(
             loadingUiModel = BleInstallationStepUiModel(
-                imageResouce = R.drawable.ble_device_connection_loading,
-                primaryTextResource = R.string.camera_installation_scan_ble_device_loading_main_description,
-                secondaryTextResource = R.string.camera_installation_scan_ble_device_loading_secondary_description
+                imageResource = R.drawable.ble_device_connection_loading,
+                primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
+                secondaryDescription = R.string.camera_installation_scan_ble_device_loading_secondary_description
             ),
             multipleBleDevicesFoundUiModel = BleInstallationStepUiModel(
-                primaryTextResource = R.string.camera_installation_multiple_ble_device_scanned_page_main_description
+                primaryDescription = R.string.camera_installation_multiple_ble_device_scanned_page_main_description
             )
         ),
         connectingToDeviceUiModel = BleInstallationStepUiModel(
-            imageResouce = R.drawable.ble_device_connection_loading,
-            primaryTextResource = R.string.camera_installation_scan_ble_device_loading_main_description,
-            secondaryTextResource = R.string.camera_installation_ble_device_connecting_loading_secondary_description
+            imageResource = R.drawable.ble_device_connection_loading,
+            primaryDescription = R.string.camera_installation_scan_ble_device_loading_main_description,
+            secondaryDescription = R.string.camera_installation_ble_device_connecting_loading_secondary_description
         ),
         deviceNetworkConnectUiStates = DeviceNetworkConnectUiStates(
-            loadingUiModel = BleInstallationStepUiModel(
-                imageResouce = R.drawable.device_network_connecting,
-                primaryTextResource = R.string.camera_installation_device_network_connecting_description
+            connectingToNetworkUiModel = BleInstallationStepUiModel(
+                imageResource = R.drawable.device_network_connecting,
+                primaryDescription = R.string.camera_installation_device_network_connecting_description
             ),
-            connectionFailedUiModel = BleInstallationStepUiModel(
+            securedNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.device_network_connection_fail,
-                primaryTextResource = R.string.camera_installation_device_network_connection_failed_main_description,
-                secondaryTextResource = R.string.camera_installation_device_network_connection_failed_secondary_description
+                primaryDescription = R.string.camera_installation_device_network_connection_failed_main_description,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             ),
-            openNetworkUnableToConnectUiModel = BleInstallationStepUiModel(
+            openNetworkConnectionFailedUiModel = BleInstallationStepUiModel(
                 imageResource = R.drawable.device_network_connection_fail,
-                primaryTextResource = R.string.camera_installation_device_open_network_connection_failed_main_description,
-                secondaryTextResource = R.string.camera_installation_device_network_connection_failed_secondary_description
+                primaryDescription = R.string.camera_installation_device_open_network_connection_failed_main_description,
+                secondaryDescription = R.string.camera_installation_device_network_connection_failed_secondary_description
             )
         )
     )

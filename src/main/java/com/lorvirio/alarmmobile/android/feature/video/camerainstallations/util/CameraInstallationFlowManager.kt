@@ -246,7 +246,7 @@ object CameraInstallationFlowManager {
                 )
                 NameVideoDeviceFragment.newInstance(
                     installingVideoDevice = InstallingVideoDeviceImpl(
-                        locationId = locationId,
+                        customerId = locationId,
                     ),
                 ).also {
                     // Rescue installations leave the progress bar constraints as they are. Normal
