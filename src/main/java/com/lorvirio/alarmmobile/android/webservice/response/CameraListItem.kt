@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.BatteryInformation
 
 /**
  * A camera or doorbell of the system as the camera lists carry it: what it is, what it supports
@@ -22,7 +23,8 @@ data class CameraListItem(
     val supportsUpstreamAudio: Boolean = false,
     val bufferForMobileRtspVpnStreamingInMs: Int = 0,
     val bufferForMobileRtspDirectStreamingInMs: Int = 0,
-    val cameraSessionTokenExpirationTimeUtc: String? = null
+    val cameraSessionTokenExpirationTimeUtc: String? = null,
+    val batteryInfo: BatteryInformation? = null
 ) {
     var viewType: VideoViewHolderTypeEnum = VideoViewHolderTypeEnum.CAMERA
 

@@ -24,9 +24,9 @@ object TroubleConditionOverlayUtils {
 
         return deviceTroubleStatus?.let {
             DeviceTroubleStatus(
-                troubleItem = it,
-                troubleCondition = deviceTroubleConditionResource,
-                batteryLevelPercentage = batteryLevel
+                highestTroubleItem = it,
+                troubleConditionResource = deviceTroubleConditionResource,
+                batteryLevel = batteryLevel
             )
         }
     }
