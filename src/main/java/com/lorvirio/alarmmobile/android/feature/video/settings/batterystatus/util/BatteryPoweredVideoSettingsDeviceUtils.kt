@@ -38,7 +38,7 @@ object BatteryPoweredVideoSettingsDeviceUtils {
         val batteryLevel = videoSettingsDevice.batteryInformation?.batteryLevel ?: -1
 
         val troubleCondition = TroubleConditionOverlayUtils.mapTroubleConditionToTroubleConditionResource(
-            stateOfCharge = stateOfCharge,
+            troubleConditionType = stateOfCharge,
             batteryLevel = batteryLevel
         )
 
