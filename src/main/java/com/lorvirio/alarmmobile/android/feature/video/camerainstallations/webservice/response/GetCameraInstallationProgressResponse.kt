@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webservice.response
 
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.InstallingCamera
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.webservice.response.InstallingDevice
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 
 /**
@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
  */
 class GetCameraInstallationProgressResponse(
     var canInstallAnotherDevice: Boolean = true,
-    var installingCameras: Map<String, InstallingCamera> = emptyMap()
+    var installingCameras: Map<String, InstallingDevice> = emptyMap()
 ) : BaseMwsResponse() {
 
     override fun equals(other: Any?): Boolean {
