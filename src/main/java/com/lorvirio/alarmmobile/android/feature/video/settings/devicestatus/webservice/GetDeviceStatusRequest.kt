@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 /**
  * Asks whether a video device is online. The reply is JSON.
  */
-class GetDeviceStatusRequest(customerId: Int, deviceId: Int) : BaseTokenRequest<GetDeviceStatusResponse>(customerId) {
+class GetDeviceStatusRequest(customerId: Int, val deviceId: Int) : BaseTokenRequest<GetDeviceStatusResponse>(customerId) {
 
     init {
         setIntPostData("DeviceId", deviceId)
