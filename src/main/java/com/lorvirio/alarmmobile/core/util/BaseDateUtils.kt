@@ -58,7 +58,7 @@ object BaseDateUtils {
     }
 
     @JvmStatic
-    fun is24HourFormat(context: Context): Boolean = DateFormat.is24HourFormat(context)
+    fun is24HourFormat(context: Context?): Boolean = context != null && DateFormat.is24HourFormat(context)
 
     @JvmStatic
     fun isToday(timeMillis: Long): Boolean {

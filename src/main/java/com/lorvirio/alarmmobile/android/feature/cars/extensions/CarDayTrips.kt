@@ -19,17 +19,17 @@ fun List<CarDayTrips>.mapToCarDayTripModels(): PersistentList<CarDayTripModel> {
         } else null
 
         CarDayTripModel(
-            tripCards = it.tripList.mapToTripItemModels(),
-            tripCardsAlerts = it.alerts,
-            tripDayDate = it.date,
-            distanceUnits = it.distanceUnit,
+            tripList = it.tripList.mapToTripItemModels(),
+            alerts = it.alerts,
+            date = it.date,
+            distanceUnit = it.distanceUnit,
             fuelConsumed = if (!it.fuelConsumed.isNonZeroUnknownInfo()) {
                 it.fuelConsumed.roundCarFuelUsed()
             }  else null,
             distance = if (!it.distance.isNonZeroUnknownInfo()) {
                 it.distance.roundCarDistanceAndEfficiency()
             }  else null,
-            driveTimeDuration = if (!it.duration.toDouble().isUnknownInfo()) {
+            duration = if (!it.duration.toDouble().isUnknownInfo()) {
                 it.duration
             }  else null,
             efficiency = efficiency,
@@ -41,9 +41,9 @@ fun List<CarDayTrips>.mapToCarDayTripModels(): PersistentList<CarDayTripModel> {
 private fun List<TripItem>.mapToTripItemModels(): PersistentList<TripItemModel> {
     return this.map {
         TripItemModel(
-            alertsCount = it.tripAlertsList.size,
-            startDateUtc = it.startDateUTC,
-            endDateUtc = it.endDateUTC,
+            tripAlertsCount = it.tripAlertsList.size,
+            startDateUTC = it.startDateUTC,
+            endDateUTC = it.endDateUTC,
             distanceUnits = it.distanceUnits,
             distance = if (!it.distance.isNonZeroUnknownInfo()) {
                 it.distance.roundCarDistanceAndEfficiency()

@@ -13,9 +13,9 @@ import kotlinx.collections.immutable.toImmutableList
 fun CarIssueItem?.toTroubleDetailItems(): ImmutableList<CarTroubleDetailUiModel> {
     return this?.errorCodeList?.map {
         CarTroubleDetailUiModel(
-            troubleCode = it.errorCode.orEmpty(),
-            troubleDetail = it.errorDetails.orEmpty(),
-            occurredDate = it.errorDateUtc
+            errorCode = it.errorCode.orEmpty(),
+            errorDetails = it.errorDetails.orEmpty(),
+            errorDate = it.errorDateUtc
         )
     }?.toImmutableList() ?: persistentListOf()
 }

@@ -23,7 +23,7 @@ fun List<CarItem>.toTroubleConditionsState(): CarTroubleConditionsState? {
     val maintenanceDueIssues = this.flatMap { it.maintenanceDueItems }
 
     if (!hasAnyIssues(
-            criticalIssues = issues,
+            carIssues = issues,
             documentIssues = documentIssues,
             maintenanceDueIssues = maintenanceDueIssues
         )
@@ -33,14 +33,14 @@ fun List<CarItem>.toTroubleConditionsState(): CarTroubleConditionsState? {
 
     return CarTroubleConditionsState(
         issuesSummary = getIssuesSummary(
-            criticalIssues = issues,
+            carIssues = issues,
             documentIssues = documentIssues,
             maintenanceDueIssues = maintenanceDueIssues,
         ),
         destination = getDestination(
-            criticalIssues = issues,
+            carIssues = issues,
             documentIssues = documentIssues,
-            maintenanceDueIssues = maintenanceDueIssues,
+            maintenanceIssues = maintenanceDueIssues,
         )
     )
 }

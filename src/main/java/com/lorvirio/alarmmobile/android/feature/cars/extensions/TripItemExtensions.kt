@@ -21,22 +21,22 @@ fun TripItem.getTrimmedDuration(): Long {
 fun TripItem.mapToTripInfoContainerState(): TripDetailsState {
     return TripDetailsState(
         tripItemModel = TripItemModel(
-            alertsCount = tripAlertsList.size,
-            startDateUtc = startDateUTC,
-            endDateUtc = endDateUTC,
+            tripAlertsCount = tripAlertsList.size,
+            startDateUTC = startDateUTC,
+            endDateUTC = endDateUTC,
             distance = distance,
             distanceUnits = distanceUnits
 
         ),
         tripIndicatorsSection = TripIndicatorsSection(
-            fuelConsumption = if (!fuelConsumed.isNonZeroUnknownInfo()) {
+            fuelConsumed = if (!fuelConsumed.isNonZeroUnknownInfo()) {
                 fuelConsumed.roundCarFuelUsed()
             } else null,
             efficiency = if (!mileage.isNonZeroUnknownInfo()) {
                 mileage.roundCarDistanceAndEfficiency()
             } else null,
             maxSpeed = maxSpeed,
-            distanceUnits = distanceUnits,
+            distanceUnit = distanceUnits,
             idlingInSeconds = idlingInSeconds?.takeIf { !it.toDouble().isUnknownInfo() }
         )
     )

@@ -19,7 +19,7 @@ class CarHistoryTripAlertsViewModel(
 ) : AlarmViewModel<CarHistoryTripAlertsUiState, Unit, AlarmNoClient>(
     savedStateHandle,
     dependencyProvider,
-    initialUiState = CarHistoryTripAlertsUiState()
+    initialState = CarHistoryTripAlertsUiState()
 ) {
 
     companion object {
@@ -45,18 +45,18 @@ class CarHistoryTripAlertsViewModel(
         setState {
             // A null alertDesc becomes an empty string, while empty alertDetails become null, so
             // the UI can treat null as "no details".
-            copy(
+            it.copy(
                 tripDayIndex = tripDayIndex,
                 tripDayTotal = tripDayTotal,
-                tripAlertTimeUTC = tripItem.startDateUTC.time,
-                tripAlerts = tripItem
+                tripStartDate = tripItem.startDateUTC.time,
+                alerts = tripItem
                     .tripAlertsList
                     .map { alert ->
                         TripAlertUiModel(
                             alertTypeId = alert.alertTypeId,
-                            alertDesc = alert.alertDesc ?: "",
-                            alertDetails = alert.alertDetails?.takeIf { it.isNotEmpty() },
-                            alertDateUTC = alert.alertDate.time
+                            description = alert.alertDesc ?: "",
+                            details = alert.alertDetails?.takeIf { it.isNotEmpty() },
+                            dateTime = alert.alertDate.time
                         )
                     }
             )

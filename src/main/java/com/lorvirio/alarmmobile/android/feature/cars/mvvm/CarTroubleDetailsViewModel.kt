@@ -22,7 +22,7 @@ class CarTroubleDetailsViewModel(
 ) : AlarmViewModel<CarTroubleDetailsState, CarTroubleDetailsEvent, AlarmNoClient>(
     savedStateHandle,
     dependencyProvider,
-    initialUiState = CarTroubleDetailsState()
+    initialState = CarTroubleDetailsState()
 ) {
 
     companion object {
@@ -44,8 +44,8 @@ class CarTroubleDetailsViewModel(
         setState {
             // A null or empty issue description falls back to the generic trouble-conditions title
             // resource.
-            copy(
-                toolbarTitle = carIssueItem?.issueDesc
+            it.copy(
+                actionBarText = carIssueItem?.issueDesc
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { UiText.Text(it) }
                     ?: UiText.Resource(R.string.cars_trouble_conditions),

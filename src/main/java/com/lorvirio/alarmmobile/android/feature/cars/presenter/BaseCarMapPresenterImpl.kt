@@ -83,16 +83,16 @@ abstract class BaseCarMapPresenterImpl<
     // Map Actions
 
     override fun onRequestPermissionsResult(isGranted: Boolean) {
-        // isPermissionRequested is cleared in both branches because the pending request has now
+        // shouldRequestLocationPermission is cleared in both branches because the pending request has now
         // been answered.
         if (isGranted) {
             updateMapState {
-                copy(hasLocationPermission = true, isPermissionRequested = false)
+                copy(hasLocationPermission = true, shouldRequestLocationPermission = false)
             }
             viewProxy?.addUserLocationMarker()
         } else {
             updateMapState {
-                copy(hasLocationPermission = false, isPermissionRequested = false)
+                copy(hasLocationPermission = false, shouldRequestLocationPermission = false)
             }
         }
     }
@@ -103,7 +103,7 @@ abstract class BaseCarMapPresenterImpl<
             viewProxy?.addUserLocationMarker()
         } else {
             // The request stays marked as pending until onRequestPermissionsResult clears it.
-            updateMapState { copy(hasLocationPermission = false, isPermissionRequested = true) }
+            updateMapState { copy(hasLocationPermission = false, shouldRequestLocationPermission = true) }
             viewProxy?.requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         // This runs whatever the location permission outcome, because the car marker depends on a
@@ -132,7 +132,7 @@ abstract class BaseCarMapPresenterImpl<
                     isLoading = false,
                     carMarker = carMarker,
                     cameraPosition = CameraPosition(
-                        location = carMarker.position,
+                        target = carMarker.position,
                         zoom = DEFAULT_MAP_ZOOM,
                         animate = false
                     )
@@ -147,7 +147,7 @@ abstract class BaseCarMapPresenterImpl<
                     isLoading = false,
                     carMarker = null,
                     cameraPosition = CameraPosition(
-                        location = LatLng(0.0, 0.0),
+                        target = LatLng(0.0, 0.0),
                         zoom = 0f,
                         animate = false
                     )
@@ -164,10 +164,10 @@ abstract class BaseCarMapPresenterImpl<
         // home.
         return CarMarker(
             position = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude),
-            isEngineOn = carItem.isEngineOn,
+            supportsHeading = carItem.isEngineOn,
             isAtHome = carItem.geoFencesForLastKnownLocation.firstOrNull()?.isHome == true,
             isCommercialUnit = msaManager.isCommercialUnit(mAlarmApplication.selectedCustomerId),
-            carHeading = lastKnownLocation.heading.toFloat()
+            heading = lastKnownLocation.heading.toFloat()
         )
     }
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.ui.state.CarLocationState
 /**
  * Interface for managing interactions between [CarLocationView] and [CarsLocationClient].
  */
-internal interface CarLocationPresenter : BaseCarMapPresenter<CarLocationView, CarsLocationClient, CarLocationPresenter, CarLocationState> {
+interface CarLocationPresenter : BaseCarMapPresenter<CarLocationView, CarsLocationClient, CarLocationPresenter, CarLocationState> {
     fun sendLocateCarRequest()
 
     /**

@@ -33,7 +33,7 @@ internal class CarLocationPresenterImpl(
         requestProcessor,
         uberPollingManager,
         carItem,
-        BaseCarMapState(map = CarLocationState()),
+        BaseCarMapState(specificState = CarLocationState()),
     ),
     CarLocationPresenter {
 

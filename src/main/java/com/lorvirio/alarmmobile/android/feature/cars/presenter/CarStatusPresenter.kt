@@ -8,6 +8,6 @@ import com.lorvirio.alarmmobile.android.feature.cars.ui.state.CarStatusState
  * Presenter for CarStatusView backed by CarsClient. It adds only the full-screen map button
  * action.
  */
-internal interface CarStatusPresenter : BaseCarMapPresenter<CarStatusView, CarsClient, CarStatusPresenter, CarStatusState> {
+interface CarStatusPresenter : BaseCarMapPresenter<CarStatusView, CarsClient, CarStatusPresenter, CarStatusState> {
     fun onFullScreenMapButtonClicked()
 }

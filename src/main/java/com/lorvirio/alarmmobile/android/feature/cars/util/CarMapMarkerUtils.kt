@@ -30,7 +30,7 @@ fun GoogleMap.addCarMarker(carMarker: CarMarker, context: Context) {
         .icon(
             getBitmapDescriptor(
                 context = context,
-                resID = getCarMarkerIcon(carMarker = carMarker),
+                resID = getCarMarkerIcon(marker = carMarker),
                 size = markerSize
             )
         )

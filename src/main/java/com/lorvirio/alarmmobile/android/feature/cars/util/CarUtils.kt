@@ -69,7 +69,8 @@ fun getCarDocumentIssueDateFormatted(context: Context?, dateUtc: Date): String {
 /**
  * Rounds to one decimal, for example 12.36 -> 12.4. Zero is returned unchanged.
  */
-fun roundCarDistanceAndEfficiency(value: Double): Double {
+fun Double.roundCarDistanceAndEfficiency(): Double {
+    val value = this
     return if (value == 0.0) {
         value
     } else {
@@ -117,7 +118,8 @@ fun getCarEfficiencyContentDescription(context: Context, efficiency: Double?, di
  * Zero stays zero, and any other value at or below 0.01 becomes 0.01. Below 0.1 it keeps two
  * decimals (0.046 -> 0.05); otherwise one (1.26 -> 1.3).
  */
-fun roundCarFuelUsed(value: Double): Double {
+fun Double.roundCarFuelUsed(): Double {
+    val value = this
     return if (value == 0.0) {
         value
     } else if (value <= 0.01) {

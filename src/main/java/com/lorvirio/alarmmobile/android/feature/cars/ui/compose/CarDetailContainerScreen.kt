@@ -45,7 +45,7 @@ fun CarDetailContainerScreen(state: CarDetailContainerState, timeZone: TimeZone,
                 isEngineOn = isEngineOn,
                 timeZone,
                 Modifier.weight(1f),
-                engineStatusDate = engineStatusDate
+                date = engineStatusDate
             )
         }
         // Placed below the status row, not inside it, so it does not share the row's weighted

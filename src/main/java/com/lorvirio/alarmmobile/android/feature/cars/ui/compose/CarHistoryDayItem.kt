@@ -61,7 +61,7 @@ internal class CarHistoryDayItem(
             ) {
                 Header(
                     model = model,
-                    timeZone = timeZone,
+                    zone = timeZone,
                     hasAlerts = model.alerts > 0,
                     expanded = isExpanded,
                     onClick = {
@@ -93,8 +93,8 @@ internal class CarHistoryDayItem(
                         model.tripList.forEach { trip ->
                             TripItem(
                                 trip = trip,
-                                dayTrip = model,
-                                timeZone = timeZone,
+                                day = model,
+                                zone = timeZone,
                                 onClick = { onTripClick?.invoke(model, trip) }
                             )
                         }

@@ -57,16 +57,16 @@ fun CarHistoryTripAlertsScreen(
         items(uiState.alerts) { alert ->
             ListItem.Default(
                 title = alert.description,
-                description = alert.details,
-                info = GetCarTroubleConditionsTimeFormatted(
+                subtitle = alert.details,
+                caption = GetCarTroubleConditionsTimeFormatted(
                     context = LocalContext.current,
-                    date = Date(alert.dateTime),
+                    timeUtc = Date(alert.dateTime),
                     timeZone = timeZone
                 ),
-                imageContent = {
+                startIcon = {
                     Icon(
                         modifier = Modifier.size(dimensionResource(com.lorvirio.alarmmobile.commonui.R.dimen.glyph_size_large)),
-                        painter = painterResource(id = getAlertIcon(alertTypeId = alert.alertTypeId)),
+                        painter = painterResource(id = getAlertIcon(alertCode = alert.alertTypeId)),
                         contentDescription = null,
                         tint = colorResource(id = com.lorvirio.alarmmobile.commonui.R.color.card_text_color)
                     )

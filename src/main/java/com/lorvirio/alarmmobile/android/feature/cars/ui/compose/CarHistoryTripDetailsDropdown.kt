@@ -121,17 +121,17 @@ private fun TripHeaderDropdown(
             // parent state closes it.
             if (expanded) {
                 CustomDropdownMenu(
-                    rawInput = state.dropdownItems,
-                    isInteractable = true,
+                    items = state.dropdownItems,
+                    expanded = true,
                     onDismissRequest = { onExpandedChange(false) },
                     modifier = Modifier.background(
                         colorResource(id = CommonUiR.color.background_surface),
                         RoundedCornerShape(8.dp)
                     ),
-                    itemContents = { index, item ->
+                    itemContent = { index, item ->
                         TripDropdownItem(
-                            drawItem = item,
-                            onDropdownItemClick = {
+                            displayItem = item,
+                            onClick = {
                                 onTripSelected(
                                     item.dayIndex,
                                     item.tripIndex

@@ -106,7 +106,7 @@ private fun CarTroubleDetailItem(
             Text(
                 text = GetCarTroubleDetailDateAndTimeFormattedUseCase().invoke(
                     context = LocalContext.current,
-                    dateTime = model.errorDate,
+                    date = model.errorDate,
                     timeZone = timeZone,
                 ),
                 color = colorResource(id = R.color.soft_gray),

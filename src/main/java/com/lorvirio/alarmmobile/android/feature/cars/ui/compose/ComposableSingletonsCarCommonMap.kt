@@ -33,7 +33,7 @@ private val carCommonMapPreviewLambda: @Composable () -> Unit = {
         null,
         true,
         true,
-        carLocationState = CarLocationState()
+        specificState = CarLocationState()
     )
     CarCommonMap(state) { }
 }

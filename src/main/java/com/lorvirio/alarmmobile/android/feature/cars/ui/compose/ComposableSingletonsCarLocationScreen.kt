@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.commonui.compose.icon.CommonIcon
 
 internal val carDirectionsIconLambda: @Composable () -> Unit = {
     CommonIcon(
-        drawableResId = R.drawable.icn_car_directions,
+        icon = R.drawable.icn_car_directions,
         tint = colorResource(R.color.car_location_blue),
         contentDescription = stringResource(R.string.car_directions)
     )
@@ -29,7 +29,7 @@ internal val carDirectionsIconLambda: @Composable () -> Unit = {
  */
 internal val recenterIconLambda: @Composable () -> Unit = {
     CommonIcon(
-        drawableResId = R.drawable.icn_car,
+        icon = R.drawable.icn_car,
         tint = colorResource(R.color.car_location_blue),
         contentDescription = stringResource(R.string.car_recenter)
     )
@@ -43,7 +43,7 @@ private val carLocationScreenFullLambda: @Composable () -> Unit = {
         null,
         true,
         true,
-        carLocationState = CarLocationState()
+        specificState = CarLocationState()
     )
     CarLocationScreen(
         state,
@@ -64,7 +64,7 @@ private val carLocationScreenAltLambda: @Composable () -> Unit = {
         null,
         true,
         false,
-        carLocationState = CarLocationState()
+        specificState = CarLocationState()
     )
     CarLocationScreen(
         state,

@@ -482,8 +482,8 @@ fun IndicatorsSection(
             ) {
                 rowItems.forEach { item ->
                     CarIndicatorItem(
-                        iconResId = item.iconResId,
-                        label = item.description,
+                        iconId = item.iconResId,
+                        title = item.description,
                         value = item.value,
                         modifier = Modifier.weight(1f)
                     )
@@ -608,7 +608,7 @@ private fun getIndicatorsSectionContentDescription(
                             R.string.car_accessibility_fuel_used,
                             GetCarFuelUsedContentDescriptionUseCase(
                                 context = context,
-                                fuelConsumed = fuelConsumed,
+                                fuelUsed = fuelConsumed,
                                 distanceUnit = tripIndicatorsSection.distanceUnit
                             )
                         )

@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
 
 class CarArmingOverridePresentable(
     id: Int,
-    override val item: CarItem,
+    item: CarItem,
     private val params: PresentableParams
 ) : BaseDevicePresentable<CarItem, BaseResourcesCollection<*>, Int>(
     item,

@@ -13,5 +13,7 @@ data class BaseCarMapState<P>(
     val showCurrentCarLocation: Boolean = false,
     val shouldRequestLocationPermission: Boolean = false,
     val cameraPosition: CameraPosition? = null,
+    val isMapPollingEnabled: Boolean = false,
+    val hasWritePermission: Boolean = false,
     val specificState: P,
 )
