@@ -13,7 +13,7 @@ import android.content.Context
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cameraarming.CameraArmingDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.fragment.DailySummaryDashboardCard
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCache
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCacheImpl
@@ -167,7 +167,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: WellnessDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: UpsellDashboardCard(),
                 // absent until its part lands: MyDealerDashboardCard(),
-                // absent until its part lands: CarsDashboardCard(dashboardFeatureManager),
+                CarsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: AccessControlDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: AudioDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: TemperatureSensorsDashboardCard(dashboardFeatureManager),

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
+import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.CarItemListParser
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
@@ -59,6 +60,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
             "ll" -> response.lightItems = LightItemListParser().parse(parser)
             "lkl" -> response.lockItems = LockItemListParser().parse(parser)
+            "cl" -> response.carItems = CarItemListParser().parse(parser)
             "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)
             "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)

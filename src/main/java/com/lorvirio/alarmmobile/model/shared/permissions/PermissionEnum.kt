@@ -43,7 +43,10 @@ enum class PermissionEnum(private val value: Int) {
     LIGHTS(35),
     THERMOSTATS(36),
     ALARM_MODE(37),
-    LOCKS(38);
+    LOCKS(38),
+    CARS(39),
+    VIEW_CAR_LOCATION(40),
+    ADVANCED_CAR(41);
 
     fun getValue(): Int = value
 

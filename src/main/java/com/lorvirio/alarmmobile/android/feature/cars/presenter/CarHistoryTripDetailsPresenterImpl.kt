@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Shows one trip out of a list of days of trips and steps through them. Day index 0 and trip index
  * 0 are the newest, and higher indexes are older.
  */
-internal class CarHistoryTripDetailsPresenterImpl(
+class CarHistoryTripDetailsPresenterImpl(
     application: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
@@ -125,8 +125,8 @@ internal class CarHistoryTripDetailsPresenterImpl(
                     TripDropdownDisplayItem(
                         dayIndex = dayIndex,
                         tripIndex = (tripsPerDay - 1) - tripIndex,
-                        tripsPerDay = tripsPerDay,
-                        tripStartTimestamp = tripItem.startDateUTC,
+                        totalTripsForDay = tripsPerDay,
+                        startDate = tripItem.startDateUTC,
                     ),
                 )
             }
@@ -137,9 +137,9 @@ internal class CarHistoryTripDetailsPresenterImpl(
                 tripNavigationState = it.tripNavigationState.copy(
                     isNewestTrip = isNewestTrip(),
                     isOldestTrip = isOldestTrip(),
-                    tripDropdownItemList = tripDropdownItemList.toImmutableList(),
-                    dayIndex = dayIndex,
-                    tripIndex = tripIndex,
+                    dropdownItems = tripDropdownItemList.toImmutableList(),
+                    selectedTripDayIndex = dayIndex,
+                    selectedTripIndex = tripIndex,
                 ),
             )
         }
@@ -152,7 +152,7 @@ internal class CarHistoryTripDetailsPresenterImpl(
 
     private fun refreshTripDetails() {
         tripItem?.let { item ->
-            updateState { it.copy(tripInfoState = item.mapToTripInfoContainerState()) }
+            updateState { it.copy(tripDetailsState = item.mapToTripInfoContainerState()) }
             fetchTripRoute(item)
         }
     }
@@ -177,7 +177,7 @@ internal class CarHistoryTripDetailsPresenterImpl(
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         super.onDestroy()
         isMapReady = false // View is not ready right now.
     }
@@ -287,8 +287,8 @@ internal class CarHistoryTripDetailsPresenterImpl(
                 tripNavigationState = it.tripNavigationState.copy(
                     isNewestTrip = isNewestTrip(),
                     isOldestTrip = isOldestTrip(),
-                    dayIndex = dayIndex,
-                    tripIndex = tripIndex,
+                    selectedTripDayIndex = dayIndex,
+                    selectedTripIndex = tripIndex,
                 ),
             )
         }

@@ -93,7 +93,7 @@ internal class CarLocationPresenterImpl(
         updateState { it.copy(isMapPollingEnabled = true) }
     }
 
-    override fun <T : BaseResponse> onUberPollingSucceeded(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> onUberPollingSucceeded(response: T, bundle: Bundle?) {
         super.onUberPollingSucceeded(response, bundle)
         updateStateAfterPolling(false)
     }
@@ -101,7 +101,7 @@ internal class CarLocationPresenterImpl(
     /**
      * Only a timeout passes true here.
      */
-    override fun <T : BaseResponse> onUberPollingTimeout(response: T, bundle: Bundle?) {
+    override fun <T : BaseResponse?> onUberPollingTimeout(response: T, bundle: Bundle?) {
         super.onUberPollingTimeout(response, bundle)
         updateStateAfterPolling(true)
     }

@@ -57,7 +57,7 @@ class CarStatusPresenterImpl(
                 it.copy(
                     specificState = it.specificState.copy(
                         carDetailContainerState = item.toCarDetailContainerState(),
-                        troubleConditionsState = item.toTroubleConditionsState()
+                        carTroubleDetailsState = item.toTroubleConditionsState()
                     )
                 )
             }
@@ -71,7 +71,7 @@ class CarStatusPresenterImpl(
             currentState.copy(
                 specificState = currentState.specificState.copy(
                     carDetailContainerState = carItem.toCarDetailContainerState(),
-                    troubleConditionsState = carItem.toTroubleConditionsState()
+                    carTroubleDetailsState = carItem.toTroubleConditionsState()
                 )
             )
         }

@@ -149,8 +149,8 @@ class CarsHistoryPresenterImpl(
                 updateState {
                     it.copy(
                         false,
-                        carHistoryList = fullModelList.toImmutableList(),
-                        carInitialExpandedHistoryList = filtered.toImmutableList()
+                        carDayTripsList = fullModelList.toImmutableList(),
+                        expandedDataset = filtered.toImmutableList()
                     )
                 }
             }
@@ -222,7 +222,7 @@ class CarsHistoryPresenterImpl(
             expandedHistoryMapping[it.id] = expandedDays.map { it.date.time }.toSet()
             updateState { state ->
                 state.copy(
-                    carInitialExpandedHistoryList = expandedDays.toImmutableList(),
+                    expandedDataset = expandedDays.toImmutableList(),
                 )
             }
         }

@@ -2,6 +2,9 @@ package com.lorvirio.alarmmobile.android.feature.cars.ui.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.IdRes
@@ -12,6 +15,9 @@ import com.lorvirio.alarmmobile.android.feature.cars.ui.state.BaseCarMapState
 import com.lorvirio.alarmmobile.android.feature.cars.util.addCarMarker
 import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
+import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
 import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidPermissionDelegate
 import com.lorvirio.alarmmobile.core.util.androidpermission.hasAndroidPermission
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
@@ -47,6 +53,21 @@ abstract class BaseCarMapFragment<
 
     protected lateinit var permissionDelegate: AndroidPermissionDelegate
 
+    protected val uberPollingManager: UberPollingManager by lazy { AlarmUberPollingManager() }
+
+    /**
+     * Opens directions to [latitude], [longitude] (labelled [label]) in a maps app; without one,
+     * nothing opens and the failure is logged.
+     */
+    protected fun launchDirectionsActivity(latitude: Double, longitude: Double, label: String) {
+        val uri = Uri.parse("geo:0,0?q=$latitude,$longitude(${Uri.encode(label)})")
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            BaseLogger.e(e, "No app for directions")
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         permissionDelegate = AndroidPermissionDelegate(this) { granted ->
@@ -74,7 +95,7 @@ abstract class BaseCarMapFragment<
     protected open fun setMapAttributes(map: GoogleMap) {
         with(map.uiSettings) {
             isMapToolbarEnabled = false
-            isAllGesturesEnabled = true
+            setAllGesturesEnabled(true)
         }
     }
 
@@ -138,7 +159,7 @@ abstract class BaseCarMapFragment<
         clearMap()
     }
 
-    override fun isPolling(): Boolean = presenter.isPolling()
+    fun isPolling(): Boolean = presenter.isPolling()
 
     private fun clearMap() {
         map?.clear()

@@ -22,13 +22,13 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 class CarHistoryFragmentMvp :
     AlarmMvpFragment<CarsClient, CarHistoryView, CarsHistoryPresenter>(),
     CarHistoryView {
-    override val titleResource = R.string.menu_cars
+    override fun getTitleResource() = R.string.menu_cars
 
     override fun hasTitle(): Boolean = !hasFragmentActionBarSpinner()
 
     override fun hasActionBarShadow(): Boolean = false
 
-    override val isPageFragment = true
+    val isPageFragment = true
 
     override fun showHistory() = true
 
@@ -36,7 +36,7 @@ class CarHistoryFragmentMvp :
 
     override fun createPresenter() = CarsHistoryPresenterImpl(
         alarmApplication,
-        selectedCar = arguments?.let { BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java) },
+        selectedCarItem = arguments?.let { BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java) },
     )
 
     override fun setSelectedCar(carItem: CarItem) {
@@ -60,9 +60,9 @@ class CarHistoryFragmentMvp :
                 val carHistoryState = presenter.state.collectAsStateWithLifecycle()
                 CarHistoryScreen(
                     state = carHistoryState.value,
-                    onExpandedDaysChange = presenter::updateExpandedDays,
-                    tripClientTimeZone = multiSystemAccessManager.timeZone,
-                    onTripDetailClicked = { carDayTrips, carTrip ->
+                    onExpandedDaysChanged = presenter::updateExpandedDays,
+                    timeZone = multiSystemAccessManager.timeZone,
+                    onTripClick = { carDayTrips, carTrip ->
                         presenter.showTripDetailsClicked(
                             carDayTrips.tripList.indexOf(carTrip),
                             carHistoryState.value.carDayTripsList.indexOf(carDayTrips),

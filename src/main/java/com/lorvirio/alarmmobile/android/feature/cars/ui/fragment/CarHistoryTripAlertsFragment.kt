@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.cars.mvvm.CarHistoryTripAlertsViewModel
+import com.lorvirio.alarmmobile.android.feature.cars.ui.compose.CarHistoryTripAlertsScreen
 import com.lorvirio.alarmmobile.android.feature.cars.ui.state.CarHistoryTripAlertsUiState
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.TripItem
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvvmFragment
 
 class CarHistoryTripAlertsFragment : AlarmMvvmFragment<CarHistoryTripAlertsViewModel, CarHistoryTripAlertsUiState, Unit>() {
@@ -46,7 +48,7 @@ class CarHistoryTripAlertsFragment : AlarmMvvmFragment<CarHistoryTripAlertsViewM
     }
 
     override val composableContent: @Composable (uiState: CarHistoryTripAlertsUiState) -> Unit =
-        { uiState -> CarHistoryTripAlertsScreen(uiState = uiState) }
+        { uiState -> CarHistoryTripAlertsScreen(uiState = uiState, timeZone = MultiSystemAccessManager().timeZone) }
 
     /**
      * The event type is Unit, so there is no event payload to handle here.

@@ -54,7 +54,7 @@ class CarHistoryTripDetailsFragmentMvp :
     override fun createPresenter(): CarHistoryTripDetailsPresenterImpl {
         return CarHistoryTripDetailsPresenterImpl(
             alarmApplication,
-            arguments = arguments
+            bundle = arguments
         )
     }
 
@@ -79,23 +79,23 @@ class CarHistoryTripDetailsFragmentMvp :
 
         // Each layout variant holds only one of the two trip-info views. The bindings are
         // nullable, and a view the current layout lacks is skipped.
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !alarmApplication.isTablet) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !alarmApplication.isTablet()) {
             carHistoryTripDetailsFragmentBinding.tripInfoDragComposeView?.setContentAndTheme {
 
                 val state by presenter.state.collectAsStateWithLifecycle()
                 DragToExpandCollapsePartiallyLayout(
-                    collapsedTop = {
+                    collapsedContent = {
                         TripInfoSection(
                             tripItemModel = state.tripDetailsState.tripItemModel,
                             timeZone = MultiSystemAccessManager().timeZone,
-                            onAlertsClick = remember(presenter) {
+                            onAlertClick = remember(presenter) {
                                 // Remembering the bound reference keeps the same callback object
                                 // across recompositions.
                                 presenter::onAlertsClicked
                             },
                         )
                     },
-                    indicators = {
+                    expandedContent = {
                         IndicatorsSection(tripIndicatorsSection = state.tripDetailsState.tripIndicatorsSection)
                     },
                 )
@@ -106,9 +106,9 @@ class CarHistoryTripDetailsFragmentMvp :
                 val state by presenter.state.collectAsStateWithLifecycle()
 
                 TripInfoContainer(
-                    tripDetailsState = state.tripDetailsState,
+                    state = state.tripDetailsState,
                     timeZone = MultiSystemAccessManager().timeZone,
-                    onAlertsClick = remember(presenter) {
+                    onAlertClick = remember(presenter) {
                         presenter::onAlertsClicked
                     },
                 )
@@ -118,9 +118,9 @@ class CarHistoryTripDetailsFragmentMvp :
         carHistoryTripDetailsFragmentBinding.tripHeaderCompose.setContentAndTheme {
             val state by presenter.state.collectAsStateWithLifecycle()
             CarHistoryTripDetailsDropdown(
-                tripNavigationState = state.tripNavigationState,
-                onPreviousClick = remember(this) { { presenter.previousTripButtonClicked() } },
-                onNextClick = remember(this) { { presenter.nextTripButtonClicked() } },
+                state = state.tripNavigationState,
+                onPreviousTrip = remember(this) { { presenter.previousTripButtonClicked() } },
+                onNextTrip = remember(this) { { presenter.nextTripButtonClicked() } },
                 onTripSelected = remember(this) { { newTripIndex, newDayIndex -> presenter.onDropdownTripClicked(newTripIndex, newDayIndex) } },
                 timeZone = MultiSystemAccessManager().timeZone
             )
@@ -138,9 +138,9 @@ class CarHistoryTripDetailsFragmentMvp :
         mapFragment.getMapAsync(this)
     }
 
-    override fun goToTripAlerts(tripItem: TripItem, tripIndex: Int, dayIndex: Int) {
+    override fun goToTripAlerts(tripItem: TripItem, tripNumber: Int, totalTripsPerDay: Int) {
         startNewFragment(
-            CarHistoryTripAlertsFragment.newInstance(tripIndex, dayIndex, tripItem),
+            CarHistoryTripAlertsFragment.newInstance(tripNumber, totalTripsPerDay, tripItem),
             true
         )
     }
@@ -154,7 +154,7 @@ class CarHistoryTripDetailsFragmentMvp :
         // Default padding is used everywhere except phone landscape. There the drag panel covers
         // the left edge and the header covers the top.
         var mapPadding = MapPadding()
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !alarmApplication.isTablet) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !alarmApplication.isTablet()) {
             // Before layout, width and height are still 0. A missing drag panel also gives 0.
             mapPadding = MapPadding(
                 left = carHistoryTripDetailsFragmentBinding.tripInfoDragComposeView?.width ?: 0,

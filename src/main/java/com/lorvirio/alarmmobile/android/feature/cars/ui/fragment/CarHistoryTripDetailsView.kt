@@ -10,7 +10,7 @@ interface CarHistoryTripDetailsView :
     /**
      * The trip and its indices are forwarded unchanged to the alerts screen.
      */
-    fun goToTripAlerts(tripItem: TripItem, tripIndex: Int, dayIndex: Int)
+    fun goToTripAlerts(tripItem: TripItem, tripNumber: Int, totalTripsPerDay: Int)
 
     /**
      * shouldCenter controls whether the map recenters when the markers are refreshed.

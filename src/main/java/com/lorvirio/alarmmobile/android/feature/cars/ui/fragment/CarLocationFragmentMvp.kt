@@ -115,12 +115,12 @@ class CarLocationFragmentMvp :
         // to send a locate request.
         if (hasSufficientPermissions(CarsWritePermissionChecker())) {
             initializeMenuGlyphButton(
-                menu = menu,
-                menuItemId = 1,
-                contentDescriptionResId = R.string.car_refresh,
-                showAsActionConstant = R.string.car_refresh,
-                glyphCodePoint = GlyphConstants.REFRESH,
-                onClickListener = View.OnClickListener {
+                menu,
+                1,
+                R.string.car_refresh,
+                R.string.car_refresh,
+                GlyphConstants.REFRESH,
+                View.OnClickListener {
                     // The safe call means a click made while no presenter is attached sends
                     // nothing.
                     presenter?.sendLocateCarRequest()
@@ -129,7 +129,7 @@ class CarLocationFragmentMvp :
         }
     }
 
-    override fun usesAndroidPermissionDelegate(): Boolean = true
+    fun usesAndroidPermissionDelegate(): Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -148,10 +148,10 @@ class CarLocationFragmentMvp :
                 onRequestPermissionsResult = { granted ->
                     presenter.onRequestPermissionsResult(granted)
                 },
-                onDirectionsButtonClicked = {
+                onDirectionsClick = {
                     presenter.onDirectionsButtonClicked()
                 },
-                onCurrentCarLocationButtonClicked = {
+                onCurrentCarLocationClick = {
                     presenter.onCurrentCarLocationButtonClicked(true)
                 },
                 onMapReady = { map ->

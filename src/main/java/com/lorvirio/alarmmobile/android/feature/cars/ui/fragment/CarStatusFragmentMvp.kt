@@ -50,11 +50,10 @@ class CarStatusFragmentMvp :
         val selectedCarItem = arguments?.let {
             BundleCompat.getParcelable(it, "SELECTED_CAR", CarItem::class.java)
         }
-        return CarStatusPresenterImpl(alarmApplication, pollingManager = pollingManager, selectedCarItem = selectedCarItem)
+        return CarStatusPresenterImpl(alarmApplication, uberPollingManager = pollingManager, selectedCarItem = selectedCarItem)
     }
 
-    override val titleResource: Int
-        get() = R.string.menu_cars
+    override fun getTitleResource(): Int = R.string.menu_cars
 
     override fun hasTitle(): Boolean {
         return false
@@ -72,10 +71,9 @@ class CarStatusFragmentMvp :
         return false
     }
 
-    override val refreshableView: SwipeRefreshLayout
-        get() = carStatusFragmentBinding.carStatusScrollView
+    override fun getRefreshableView(): SwipeRefreshLayout = carStatusFragmentBinding.carStatusScrollView
 
-    override fun isPageFragment(): Boolean {
+    fun isPageFragment(): Boolean {
         return true
     }
 
@@ -108,7 +106,7 @@ class CarStatusFragmentMvp :
 
     override fun updatePollingStatusView() {
         carStatusFragmentBinding.carMapLoadingView.apply {
-            visibility = if (isPolling) View.VISIBLE else View.GONE
+            visibility = if (isPolling()) View.VISIBLE else View.GONE
         }
     }
 
@@ -161,7 +159,7 @@ class CarStatusFragmentMvp :
             setContentAndTheme {
                 val troubleConditions = presenter.state.collectAsStateWithLifecycle().value.specificState.carTroubleDetailsState
                 // isTablet is always true here, whatever the device.
-                CarTroubleConditions(troubleDetailsState = troubleConditions, isTablet = true) {
+                CarTroubleConditions(state = troubleConditions, showChevron = true) {
                     startNewFragment(it.createFragment(context), true)
                 }
             }
@@ -179,7 +177,7 @@ class CarStatusFragmentMvp :
     private fun refreshEngineStatus(selectedCarItem: CarItem) {
         carStatusFragmentBinding.barContainer.carEngineStatus.apply {
             visibility = View.VISIBLE
-            setEngineState(selectedCarItem.isEngineOn, selectedCarItem.engineStatusDate)
+            selectedCarItem.engineStatusDate?.let { setEngineState(selectedCarItem.isEngineOn, it) }
         }
     }
 
@@ -196,7 +194,7 @@ class CarStatusFragmentMvp :
 
     override fun setMapAttributes(googleMap: GoogleMap) {
         // The map is a static preview. Full-screen viewing is reached through the map buttons.
-        googleMap.uiSettings.isAllGesturesEnabled = false
+        googleMap.uiSettings.setAllGesturesEnabled(false)
     }
 
     override fun applyMapPadding() {

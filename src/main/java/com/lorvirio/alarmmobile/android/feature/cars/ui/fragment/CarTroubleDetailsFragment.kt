@@ -30,7 +30,7 @@ class CarTroubleDetailsFragment :
     override val composableContent: @Composable (CarTroubleDetailsState) -> Unit = { uiState ->
         setActionBarText(getString(uiState.actionBarText))
         CarTroubleDetailScreen(
-            items = uiState.troubleDetailItems,
+            troubleDetailItems = uiState.troubleDetailItems,
             onLearnMoreClick = { errorCode -> viewModel.onLearnMoreClicked(errorCode) },
             timeZone = MultiSystemAccessManager().timeZone
         )

@@ -1,0 +1,12 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject
+
+/**
+ * Which settings list a settings screen asks the backend for.
+ */
+enum class SettingsListRequestTypeEnum {
+    /** The settings of a car (its documents among them). */
+    GET_CAR_SETTINGS_V2,
+
+    /** The car documents of a system. */
+    GET_CAR_DOCUMENTS_SETTINGS,
+}
