@@ -10,7 +10,8 @@ import com.lorvirio.alarmmobile.commonui.presentable.RecyclableListItemPresentab
  * changes the hash of an instance already stored in a hash-based collection.
  */
 class TempSensorRecyclerViewPresentable : RecyclableListItemPresentable, Parcelable {
-    override val primaryText: String
+    private val primaryText: String
+    override fun getPrimaryText(): String = primaryText
     val id: Int
     var checked: Boolean
     val name: String

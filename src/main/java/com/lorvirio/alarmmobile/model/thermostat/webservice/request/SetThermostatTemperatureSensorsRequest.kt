@@ -30,8 +30,7 @@ class SetThermostatTemperatureSensorsRequest(customerId: Int, deviceId: Int, tem
         setPostData(KEY_TEMP_SENSOR_ALGO, remoteTempAlgorithmType.toString())
     }
 
-    override val action: String
-        get() = "SetThermostatTemperatureSensors"
+    override fun getAction(): String = "SetThermostatTemperatureSensors"
 
     override fun doExtractResponse(response: Response): SetThermostatTemperatureSensorsResponse? {
         val body: ResponseBody? = response.body
