@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.webservice.processing
 import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWidgetItemsResponse
 import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
+import com.lorvirio.alarmmobile.android.feature.thermostat.webservice.processor.GetThermostatsListResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.BaseResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetDashboardResponseProcessor
 import com.lorvirio.alarmmobile.android.webservice.processing.processor.GetScenesItemResponseProcessor
@@ -11,6 +12,7 @@ import com.lorvirio.alarmmobile.android.webservice.processing.processor.SetCamer
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.model.thermostat.webservice.response.GetThermostatsListResponse
 
 /**
  * Runs a response through the processor registered for its class: pre-cache work, the cache
@@ -36,6 +38,7 @@ class ResponseProcessorHelper(private val config: BaseResponseProcessorConfig) {
             GetScenesItemsResponse::class.java to GetScenesItemResponseProcessor(),
             GetWidgetItemsResponse::class.java to GetWidgetItemsResponseProcessor(),
             GetDashboardResponse::class.java to GetDashboardResponseProcessor(),
+            GetThermostatsListResponse::class.java to GetThermostatsListResponseProcessor(),
         )
 
         /**

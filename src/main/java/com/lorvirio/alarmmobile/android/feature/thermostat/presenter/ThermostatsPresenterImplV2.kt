@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
  * ThermostatsPresenterState.
  */
 class ThermostatsPresenterImplV2(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     msaManager: IMultiSystemAccessManager,
     requestProcessor: IRequestProcessor,
     presenterStateDelegate: PresenterStateDelegate<ThermostatsPresenterState> = PresenterStateDelegate(initialState = ThermostatsPresenterState()),

@@ -22,4 +22,6 @@ public interface CardTemperatureSensorsView extends AlarmView<CardTemperatureSen
      * Used when flag 26 is on and the sensor list has no card data.
      */
     void removeCard();
+
+    void ensureCardContentIsVisible();
 }

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.model.thermostat.webservice.response.GetThermost
  * Processes thermostat list response
  */
 class GetThermostatsListResponseProcessor : BaseResponseProcessor<GetThermostatsListResponse> {
-    override fun preCacheProcess(response: GetThermostatsListResponse?, config: BaseResponseProcessorConfig?) {
+    override fun preCacheProcess(response: GetThermostatsListResponse, config: BaseResponseProcessorConfig) {
         super.preCacheProcess(response, config)
     }
 
@@ -22,10 +22,10 @@ class GetThermostatsListResponseProcessor : BaseResponseProcessor<GetThermostats
         val dashboardResponse: GetDashboardResponse? =
                 config.modelManager.getCachedResponse(GetDashboardResponse::class.java)
         if (dashboardResponse != null) {
-            response.setShowRemoteTempSensorMobileAppCard(dashboardResponse.showRemoteTempSensorMobileAppCard())
+            response.showRemoteTempSensorMobileAppCard = dashboardResponse.showRemoteTempSensorMobileAppCard()
         } else {
             // With no dashboard response cached yet, the card stays hidden.
-            response.setShowRemoteTempSensorMobileAppCard(false)
+            response.showRemoteTempSensorMobileAppCard = false
         }
     }
 }
