@@ -41,7 +41,7 @@ import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.support.view.SupportDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment.SystemRemindersDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
@@ -170,7 +170,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: CarsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: AccessControlDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: AudioDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: TemperatureSensorsDashboardCard(dashboardFeatureManager),
+                TemperatureSensorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SystemRemindersDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DailySummaryDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: EventMessageDashboardCard(),
