@@ -1,0 +1,20 @@
+package com.lorvirio.alarmmobile.common.debug
+
+/**
+ * A debug toggle: [value] is its default until it is switched, by its [key], in a debug build.
+ */
+abstract class DebugBoolean {
+    abstract val key: String
+
+    abstract val defaultValue: Boolean
+
+    abstract val featureName: String
+
+    private var switchedValue: Boolean? = null
+
+    var value: Boolean
+        get() = switchedValue ?: defaultValue
+        set(value) {
+            switchedValue = value
+        }
+}
