@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
  * The page a web view opens ([webViewUrl], empty when there is none) and the headers it sends with
  * it.
  */
-class GetWebViewUrlResponse : BaseMwsResponse() {
+open class GetWebViewUrlResponse : BaseMwsResponse() {
 
     var webViewUrl: String = ""
 

@@ -78,7 +78,7 @@ public abstract class AlarmClientImpl implements AlarmClient, ModelDelegate {
         queueBaseModelRequest(request, bundle, null);
     }
 
-    protected <T extends BaseMwsResponse> void queueBaseModelRequest(@NonNull BaseTokenRequest<T> request, @NonNull BaseModelRequestListener<T> listener) {
+    protected <T extends BaseMwsResponse> void queueBaseModelRequest(@NonNull BaseTokenRequest<T> request, @Nullable BaseModelRequestListener<T> listener) {
         queueBaseModelRequest(request, new Bundle(), listener);
     }
 

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.common.debug.DebugBoolean
  * alone.
  */
 object SplitArmingEnabled : DebugBoolean() {
-    private val featureName = "Enable Split-Arming Permissions"
+    override val featureName = "Enable Split-Arming Permissions"
     override val key = "SPLIT_ARMING_PERMISSIONS"
 
     override val defaultValue = false

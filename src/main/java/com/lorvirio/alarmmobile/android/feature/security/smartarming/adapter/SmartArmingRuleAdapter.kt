@@ -121,8 +121,8 @@ class SmartArmingRuleAdapter(
              binding.configureButton.setEnabledAlpha(shouldShowEnabled)
             binding.configureButton.setOnClickListener { listener.onConfigureButtonClicked(item) }
         } else {
-             binding.daysText.setText(item.getDaysText())
-            binding.ruleDescText.setText(item.getRuleDescription())
+             binding.daysText.setText(item.daysText)
+            binding.ruleDescText.setText(item.ruleDescription)
 
             binding.ruleToggle.isChecked = item.isEnabled
             // Overrides the arming colour applied just above; enabled rules keep that colour

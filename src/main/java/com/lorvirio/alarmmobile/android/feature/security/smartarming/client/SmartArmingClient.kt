@@ -18,9 +18,9 @@ interface SmartArmingClient : AlarmClient {
     /**
      * Picks the rule by the ruleType flag rather than by id, unlike doUpdateRuleStateByIdRequest.
      */
-    fun doUpdateRuleStateRequest(partitionId: Int, ruleType: Boolean, enabled: Boolean, listener: BaseModelRequestListener<UpdateSmartArmingRuleStateResponse>? = null)
+    fun doUpdateRuleStateRequest(selectedCustomerId: Int, isWakeUpRule: Boolean, enabled: Boolean, listener: BaseModelRequestListener<UpdateSmartArmingRuleStateResponse>? = null)
 
-    fun doUpdateRuleStateByIdRequest(partitionId: Int, ruleId: Int, enabled: Boolean, listener: BaseModelRequestListener<UpdateSmartArmingRuleStateByIdResponse>? = null)
+    fun doUpdateRuleStateByIdRequest(selectedCustomerId: Int, smartArmingRuleId: Int, enabled: Boolean, listener: BaseModelRequestListener<UpdateSmartArmingRuleStateByIdResponse>? = null)
 
     fun doDeleteSmartArmingRuleRequest(partitionId: Int, ruleId: Int, listener: BaseModelRequestListener<DeleteSmartArmingRuleResponse>? = null)
 

@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelReques
  * The request provider defaults to a new instance, but another provider can be passed in to build
  * the requests.
  */
-class SmartArmingClientImpl(application: AlarmApplication?, requestProcessor: IRequestProcessor,
+class SmartArmingClientImpl(application: AlarmApplication, requestProcessor: IRequestProcessor,
                           listener: AlarmClient.AlarmClientListener,
                           private val smartArmingRulesRequestProvider: SmartArmingRulesRequestProvider = SmartArmingRulesRequestProvider()
 ) : AlarmClientImpl(application, requestProcessor, listener), SmartArmingClient {

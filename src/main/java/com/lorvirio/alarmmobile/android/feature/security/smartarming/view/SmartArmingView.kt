@@ -13,22 +13,22 @@ interface SmartArmingView : AlarmView<SmartArmingPresenter> {
     fun clearSwipeToRefreshView()
     fun showLoading()
     fun hideLoading()
-    fun setLegacyUiVisibility(visible: Boolean)
-    fun setSchedulesUiVisibility(visible: Boolean)
+    fun setLegacyUiVisibility(shouldShowLegacy: Boolean)
+    fun setSchedulesUiVisibility(shouldShowSchedules: Boolean)
     fun setAddMenuButtonVisibility(visible: Boolean)
     /**
      * Replaces the whole shown rule list in one call, together with the page title and whether the
      * add card and filter info appear.
      */
-    fun updateSmartArmingSchedules(smartArmingRules: List<SmartArmingRuleItem>,
-                                   pageTitle: String,
-                                   addCardVisible: Boolean,
-                                   filterInfoVisible: Boolean)
+    fun updateSmartArmingSchedules(rulesList: List<SmartArmingRuleItem>,
+                                   headerText: String,
+                                   isReadOnly: Boolean,
+                                   isAtEnabledRulesLimit: Boolean)
     fun launchEditRuleWebview(ruleId: Int)
     fun setupRulesClickEvents()
 
-    fun enableWakeUpRule(expandable: Boolean)
-    fun enableGoodnightRule(expandable: Boolean)
+    fun enableWakeUpRule(isEnabled: Boolean)
+    fun enableGoodnightRule(isEnabled: Boolean)
     fun showWakeUpCreateRuleButton(show: Boolean)
     fun showGoodnightCreateRuleButton(show: Boolean)
     fun showWakeUpRuleToggleButton(show: Boolean)
@@ -49,14 +49,11 @@ interface SmartArmingView : AlarmView<SmartArmingPresenter> {
 
     fun launchWakeUpRuleConfigWebView()
     fun launchGoodnightRuleConfigWebView()
-    fun updateAddButtonAlpha(alpha: Boolean)
+    fun updateAddButtonAlpha(visible: Boolean)
 
     fun showRuleLimitMessage()
 
-    /**
-     * errorMessage may be null.
-     */
-    fun showBackendErrorSnackbar(errorMessage: String?)
+    fun showBackendErrorSnackbar(errorMessage: String)
     fun showDeleteDialog(rule: SmartArmingRuleItem)
 
     fun updatePageDescription(description: String)

@@ -25,8 +25,8 @@ class DeleteSmartArmingRuleRequest(
             ruleId.toString())
     }
 
-    override val action: String
-        get() = "DeleteSmartArmingRule"
+    override fun getAction(): String =
+        "DeleteSmartArmingRule"
 
     override fun useJson(): Boolean {
         return true

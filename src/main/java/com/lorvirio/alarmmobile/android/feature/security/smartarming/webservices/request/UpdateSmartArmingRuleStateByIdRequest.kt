@@ -29,8 +29,8 @@ class UpdateSmartArmingRuleStateByIdRequest(
             isEnabled.toString())
     }
 
-    override val action: String
-        get() = "UpdateSmartArmingRuleStateById"
+    override fun getAction(): String =
+        "UpdateSmartArmingRuleStateById"
 
     override fun useJson(): Boolean {
         return true
