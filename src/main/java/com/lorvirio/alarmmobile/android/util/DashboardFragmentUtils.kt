@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.util
 import android.content.Context
 
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarms.AlarmsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientCareReceiverFeelingDashboardCard
@@ -118,7 +118,7 @@ object DashboardFragmentUtils {
             @Suppress("DEPRECATION")
             arrayListOf(
                 // absent until its part lands: AlarmsDashboardCard(),
-                // absent until its part lands: AlarmAssessmentDashboardCard(),
+                AlarmAssessmentDashboardCard(),
                 // absent until its part lands: CancelVerifyVideoDashboardCard(),
                 // absent until its part lands: SWADashboardCard(),
                 // absent until its part lands: IssuesDashboardCard(alarmApp),
@@ -213,7 +213,7 @@ object DashboardFragmentUtils {
         // but not here is not treated as fixed.
         return (false
         // absent until its part lands: return (card is AlarmsDashboardCard
-                // absent until its part lands: || card is AlarmAssessmentDashboardCard
+                || card is AlarmAssessmentDashboardCard
                 // absent until its part lands: || card is CancelVerifyVideoDashboardCard
                 // absent until its part lands: || card is SWADashboardCard
                 // absent until its part lands: || card is IssuesDashboardCard

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.alarmmode
 
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
 import java.util.Date
 
 /**
@@ -24,6 +25,14 @@ object AlarmModeHelperImpl {
     private var alarmModeStartTime: Date? = null
 
     private val pendingUploads = mutableListOf<Date>()
+
+    /**
+     * True when the alarm assessment has something to show: an event of the alarm or the verbal
+     * verification code.
+     */
+    @JvmStatic
+    fun hasDataForCard(alarmAssessmentInfo: AlarmAssessmentInfo): Boolean =
+        alarmAssessmentInfo.eventHistoryItems.isNotEmpty() || alarmAssessmentInfo.verbalVerificationCode.isNotBlank()
 
     /** True while a refresh of the alarm assessment is waiting to be sent. */
     @JvmStatic

@@ -3,6 +3,16 @@ package com.lorvirio.alarmmobile.android.feature.security
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
+import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem
+import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanArmPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanDisarmPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.client.SmartArmingClientImpl
@@ -25,6 +35,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +94,32 @@ class SecurityTest {
             app.clearSession(true)
             backend.close()
         }
+    }
+
+    /** S4-09: in alarm, the top-fixed alarm assessment card shows the verification code and the alarm's events. */
+    @Test
+    fun theAlarmAssessmentCardShowsTheAlarmWhileInAlarm() {
+        var inAlarm = false
+        val card = AlarmAssessmentDashboardCard { inAlarm }
+        assertTrue(DashboardFragmentUtils.isCardFixedToTop(card))
+        val response = GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo(
+            listOf(EventHistoryItem(eventDescription = "Alarm", deviceDescription = "Front door")), "1234"))
+        app.cacheResponse(response)
+        assertFalse(card.cardHasData(app, response))
+        inAlarm = true
+        assertTrue(card.cardHasData(app, response))
+        assertFalse(card.cardHasData(app, GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo())))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = object : DashboardFragmentHost {
+            override fun getListenerTag() = "dashboard"
+            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
+        }
+        val layout = card.createLayout(activity, host, app, MultiSystemAccessManager()).inflateCard()
+        val names = layout.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)
+        assertEquals(listOf("1234", "Front door"), (0 until names.childCount).map {
+            names.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
+        })
+        app.clearSession(true)
     }
 }

@@ -26,11 +26,11 @@ import com.lorvirio.alarmmobile.util.alarm.ApplicationAlarmStatus
 class AlarmAssessmentDashboardCard(
         private val alarmStatus: AlarmStatusProvider = ApplicationAlarmStatus
 ) : DashboardCard() {
-    override val cardDataClass: Class<out BaseResponse> = GetAlarmAssessmentInfoResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = GetAlarmAssessmentInfoResponse::class.java
 
     override val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_ASSESSMENT
 
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
         // Data counts only when alarm mode is enabled, the system is in alarm, and the response is
         // the assessment type. Otherwise the card reports no data.
         if(Utils.isAlarmModeEnabled() && alarmStatus.isInAlarm && response is GetAlarmAssessmentInfoResponse) {
@@ -42,13 +42,13 @@ class AlarmAssessmentDashboardCard(
         return false
     }
 
-    override val cardTitleResource: Int
-        get() = R.string.alarm_assessment_title
+    override fun getCardTitleResource(): Int =
+        R.string.alarm_assessment_title
     /**
      * The getter builds a new checker on every read.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = AlarmModeReadPermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        AlarmModeReadPermissionChecker()
 
     override fun createLayout(activity: BaseAlarmFragmentActivity, dashboardHost: DashboardFragmentHost, alarmApplication: AlarmApplication, multiSystemAccessManager: IMultiSystemAccessManager): CardAlarmAssessmentLayout {
         return CardAlarmAssessmentLayout(activity, dashboardHost, alarmApplication, this)
