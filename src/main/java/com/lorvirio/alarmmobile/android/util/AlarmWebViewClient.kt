@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
+import com.lorvirio.alarmmobile.android.fragment.AlarmWebViewFragment
 
 /**
  * The web client of the app's web screens: it shows [progressBar] while a page loads, and for a
@@ -47,6 +48,7 @@ class AlarmWebViewClient private constructor(
         super.onPageFinished(view, url)
         progressBar?.visibility = View.GONE
         (activity as? AlarmWebViewActivity)?.onWebViewFinishedLoading()
+        (fragment as? AlarmWebViewFragment)?.onWebViewFinishedLoading()
         url?.let { closeIfLalToken(Uri.parse(it)) }
     }
 
@@ -58,6 +60,7 @@ class AlarmWebViewClient private constructor(
         super.onReceivedError(view, errorCode, description, failingUrl)
         progressBar?.visibility = View.GONE
         (activity as? AlarmWebViewActivity)?.onReceivedError()
+        (fragment as? AlarmWebViewFragment)?.showErrorText()
         if (isReloadCurrentUrl && failingUrl != null && failingUrl == view.url) view.reload()
     }
 

@@ -141,6 +141,15 @@ abstract class BaseActivity : AppCompatActivity(), AlarmDelegate, DialogListener
         finish()
     }
 
+    /**
+     * Ends the session and goes back to the login screen.
+     */
+    fun logout() {
+        alarmApplication.clearSession(true)
+        startActivity(createLoginIntentWithAction(this, LOGOUT_ACTION_CODE))
+        finish()
+    }
+
     fun launchLoginActivity(context: Context, actionCode: Int) {
         context.startActivity(createLoginIntentWithAction(context, actionCode))
         finish()

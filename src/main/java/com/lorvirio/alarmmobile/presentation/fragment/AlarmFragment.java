@@ -394,7 +394,7 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         return addGlyphMenuItem(menu, itemId, getString(contentDescription), glyph);
     }
 
-    private MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @Nullable String contentDescription, @DrawableRes int glyph) {
+    public MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @Nullable String contentDescription, @DrawableRes int glyph) {
         final ImageButton button = new ImageButton(requireContext(), null, android.R.attr.borderlessButtonStyle);
         button.setImageResource(glyph);
         button.setContentDescription(contentDescription);

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
@@ -41,8 +42,15 @@ object NotificationPermissionHelper {
 
     @JvmStatic
     fun getSystemNotificationsDisabledDialog(activity: Activity): AlarmDialogFragmentNew =
-        AlarmDialogFragmentNew.Builder(activity, NOTIFICATIONS_DISABLED_DIALOG_REQUEST_CODE)
-            .title(R.string.notifications_disabled_title)
+        disabledDialog(AlarmDialogFragmentNew.Builder(activity, NOTIFICATIONS_DISABLED_DIALOG_REQUEST_CODE))
+
+    /** The same dialog, reporting to the fragment that shows it. */
+    @JvmStatic
+    fun getSystemNotificationsDisabledDialog(fragment: Fragment): AlarmDialogFragmentNew =
+        disabledDialog(AlarmDialogFragmentNew.Builder(fragment, NOTIFICATIONS_DISABLED_DIALOG_REQUEST_CODE))
+
+    private fun disabledDialog(builder: AlarmDialogFragmentNew.Builder): AlarmDialogFragmentNew =
+        builder.title(R.string.notifications_disabled_title)
             .message(R.string.notifications_disabled_message)
             .positiveButton(R.string.dialog_open_settings)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)

@@ -1,18 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.trouble.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.trouble.webservice.response.GetTroubleUrlResponse
-import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
-import org.xmlpull.v1.XmlPullParser
+import com.lorvirio.alarmmobile.android.webservice.parser.GetWebViewUrlResponseParser
 
 /**
- * Reads the GetTroubleUrl reply: the common attributes and the page address in "url" on its root.
+ * Reads the troubleshooting page reply, shaped as every web page reply.
  */
-class GetTroubleUrlResponseParser : BaseResponseParser<GetTroubleUrlResponse>() {
-
-    override fun doParse(parser: XmlPullParser): GetTroubleUrlResponse {
-        val response = GetTroubleUrlResponse()
-        response.webViewUrl = getString(parser, "url", "")
-        parseResponse(parser.name, response, parser)
-        return response
-    }
-}
+class GetTroubleUrlResponseParser : GetWebViewUrlResponseParser<GetTroubleUrlResponse>(::GetTroubleUrlResponse)

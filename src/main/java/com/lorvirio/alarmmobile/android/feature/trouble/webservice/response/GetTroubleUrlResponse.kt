@@ -3,6 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.trouble.webservice.response
 import com.lorvirio.alarmmobile.android.webservice.response.GetWebViewUrlResponse
 
 /**
- * The troubleshooting page for one device's trouble condition, opened like any web view page.
+ * The troubleshooting page of one device's trouble condition.
  */
 class GetTroubleUrlResponse : GetWebViewUrlResponse()
