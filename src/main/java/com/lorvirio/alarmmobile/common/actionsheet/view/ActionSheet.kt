@@ -71,6 +71,7 @@ class ActionSheet<C : AlarmClient>(presenter: ActionSheetPresenter<C>? = null) :
     override fun getCustomView(): View {
         // The presenter is attached before the view exists. renderView returns early until
         // actionSheetView is assigned, which is why the assignment precedes it inside also.
+        actionSheetPresenter?.onCreate()
         actionSheetPresenter?.attachView(this, null)
         currentPresenter()?.onViewCreated()
         return ActionSheetView(requireContext()).also {

@@ -5,7 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.NearbyDevicesActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.model.mapper.AlarmModeDeviceLocationMapper
 import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsRequest
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsResponse
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
@@ -121,5 +127,39 @@ class SecurityTest {
             names.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
         })
         app.clearSession(true)
+    }
+
+    /** S4-10: the nearby devices sheet lists the shared device locations and follows a new reply. */
+    @Test
+    fun theNearbyDevicesSheetFollowsTheDeviceLocations() {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val sheet = ActionSheet.newInstance(
+                NearbyDevicesActionSheetPresenter(app, AlarmModeDeviceLocationMapper()(GetAlarmModeDeviceLocationsResponse())), Bundle())
+            sheet.show(activity.supportFragmentManager, "sheet")
+            fun rows(): List<String> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                val list = sheet.requireDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(
+                    com.lorvirio.alarmmobile.common.actionsheet.R.id.recycler_view)!!
+                return (0 until list.adapter!!.itemCount).map { i ->
+                    list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
+                }
+            }
+            assertEquals(listOf("Locations shared"), rows())
+
+            backend.respond("GetAlarmModeDeviceLocations", 200, """{"TokenStatus":0,"Success":true,"Devices":[
+                |{"DeviceUid":"a","LastUpdateDateUtc":"","Name":"Phone","DeviceType":0,"Distance":1.5,"Group":0,"Status":0},
+                |{"DeviceUid":"b","LastUpdateDateUtc":"","Name":"Tablet","DeviceType":0,"Distance":null,"Group":0,"Status":0}]}""".trimMargin())
+            val request = GetAlarmModeDeviceLocationsRequest(7)
+            request.listener = BaseModelRequestListener(request, app)
+            RequestProcessor().queueRequest(request)
+            awaitMain { backend.commands().isNotEmpty() && rows().size == 3 }
+            assertEquals(listOf("Searching for location…", "1.5 mi from home", "Searching for location…"), rows())
+        } finally {
+            app.clearSession(true)
+            backend.close()
+        }
     }
 }

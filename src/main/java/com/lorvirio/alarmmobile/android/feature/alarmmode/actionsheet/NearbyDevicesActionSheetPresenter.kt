@@ -33,7 +33,7 @@ class NearbyDevicesActionSheetPresenter(
     requestProcessor: IRequestProcessor = RequestProcessor(),
 ) :
     AbstractActionSheetPresenter<AlarmAssessmentClient>(
-        applicationInstance = applicationInstance,
+        alarmApplication = applicationInstance,
         msaManager = msaManager,
         requestProcessor = requestProcessor,
     ) {
@@ -56,7 +56,7 @@ class NearbyDevicesActionSheetPresenter(
 
     override fun getInitialPageIndex(): Int = 0
 
-    override fun getAccessibilityTitlePair(): Pair<Int, Int?> =
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> =
         Pair(
             R.string.accessibility_alarm_assessment_action_sheet_title,
             R.string.accessibility_alarm_assessment_action_sheet_title,
@@ -95,7 +95,7 @@ class NearbyDevicesActionSheetPresenter(
         isTimerStarted = true
         updateRunnable = object : Runnable {
             override fun run() {
-                view?.refresh(actionSheetModels)
+                view?.refresh(getActionSheetModels())
                 // Reposts itself every 60000 ms (one minute) until stopPeriodicUpdates removes it.
                 handler.postDelayed(this, 60000)
             }
@@ -112,14 +112,14 @@ class NearbyDevicesActionSheetPresenter(
         // good data.
         if (response is GetAlarmModeDeviceLocationsResponse && response.isSuccess) {
             params = AlarmModeDeviceLocationMapper().invoke(response)
-            view?.refresh(actionSheetModels)
+            view?.refresh(getActionSheetModels())
         }
     }
 
     override fun getActionSheetTitle(): UiText =
         UiText.Resource(R.string.accessibility_alarm_assessment_action_sheet_title)
 
-    override fun getActionSheetTitleTextStyle(): ActionSheetTitleTextStyle? = ActionSheetTitleTextStyle(
+    override fun getActionSheetTitleTextStyle(): ActionSheetTitleTextStyle = ActionSheetTitleTextStyle(
         sizeSp = 20f,
         isBold = false,
         textColorRes = color.text_primary,
@@ -137,7 +137,7 @@ class NearbyDevicesActionSheetPresenter(
             startPeriodicUpdates()
         }
         return listOf(
-            ActionSheetModel(items = actionSheetItems),
+            ActionSheetModel(items = getActionSheetItems()),
         )
     }
 
@@ -151,7 +151,7 @@ class NearbyDevicesActionSheetPresenter(
             if (devices.isEmpty()) {
                 result += NearbyDevicesEmptyAdapterItem(locationState, true)
             } else {
-                result += devices.mapIndexed { index, deviceModel ->
+                result.addAll(devices.mapIndexed { index, deviceModel ->
                     NearbyDevicesAdapterItem(
                         deviceModel = deviceModel,
                         showBottomDivider = index == 0,
@@ -162,7 +162,7 @@ class NearbyDevicesActionSheetPresenter(
                             locationGroup = locationState,
                         ),
                     )
-                }
+                })
             }
         }
         return result
