@@ -31,7 +31,7 @@ object ModelMapperExtensions {
             } }
             // Each group appends its subheader and then its rows straight into items.
             groupedList.flatMap { (key, data) ->
-                items.add(CheckInSubheaderListItem(key))
+                items.add(CheckInSubheaderListItem(key.orEmpty()))
                 items.addAll(data)
                 items
             }

@@ -1,0 +1,7 @@
+package com.lorvirio.alarmmobile.android.feature.noonlight.timelineflow.webservices.response
+
+import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonResponse
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class CreateNoonlightNoteResponse : SafetyButtonResponse()
