@@ -12,6 +12,8 @@ import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigati
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationManager
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInRequestsListFragment
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
 import com.lorvirio.alarmmobile.commonui.view.ToolbarTextView
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig
@@ -66,6 +68,9 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
 
         if (savedInstanceState == null) {
             attachFragment(AdtDashboardFragment.newInstance(), false, false)
+            if (intent.getIntExtra("ACTIVITY_TO_LAUNCH", -1) == 89) {
+                attachFragment(CheckInRequestsListFragment.newInstance(CheckInOperation.VIEW_FROM_NOTIFICATION, intent.getIntExtra("CHECK_IN_ID", -1)), true, false)
+            }
         }
     }
 

@@ -9,7 +9,8 @@ enum class MicroApiEnum(val value: Int) {
     IntercomMicroApi(2),
     Nami(3),
     CustomerMatter(4),
-    AiSearch(5);
+    AiSearch(5),
+    SafetyButton(6);
 
     companion object {
         @JvmStatic

@@ -138,7 +138,7 @@ class CheckInRequestsListPresenterImpl(
                             // filled.
                             if (checkinResponse.checkins.any { it.checkInId == checkInId }) {
                                 view?.updateCheckInsList(
-                                    ModelMapperExtensions.getGroupedCheckInList(checkinResponse.checkins)
+                                    with(ModelMapperExtensions) { checkinResponse.checkins.getGroupedCheckInList() }
                                 )
                             } else {
                                 view?.goToSafetyButtonScreen(true)
@@ -148,9 +148,9 @@ class CheckInRequestsListPresenterImpl(
                     }
 
                     else -> view?.updateCheckInsList(
-                        ModelMapperExtensions.getGroupedCheckInList(
-                            checkinResponse.checkins
-                        )
+                        with(ModelMapperExtensions) {
+                            checkinResponse.checkins.getGroupedCheckInList()
+                        }
                     )
                 }
             }

@@ -25,7 +25,7 @@ class CheckInRequestActionSheetPresenter(
         return listOf(CheckInRequestInfoItemAdapterDelegate())
     }
 
-    override fun getAccessibilityTitlePair(): Pair<Int, Int?> {
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> {
         return Pair(R.string.accessibility_check_in_request_action_sheet_title, R.string.accessibility_check_in_request_dialog_title)
     }
 

@@ -71,6 +71,6 @@ class CheckInConfirmationFragment :
     override fun goToCheckInRequestsListFragment() {
         finishFragment()
         val fragment = CheckInRequestsListFragment.newInstance(CheckInOperation.CREATE)
-        startNewFragment(fragment = fragment, addToBackStack = true)
+        startNewFragment(fragment, true)
     }
 }

@@ -45,7 +45,7 @@ class CheckInEnterPinFragment :
         }
 
         return CheckInEnterPinPresenterImpl(
-            alarmApplication = alarmApplication,
+            application = alarmApplication,
             operation = operation,
             checkInId = checkInId,
             editedCheckIn = editedCheckIn,
@@ -146,7 +146,7 @@ class CheckInEnterPinFragment :
         // The activity must implement SafetyButtonFragmentFactory.
         alarmActivity.clearBackStack(true)
         val fragment = (activity as SafetyButtonFragmentFactory).createSafetyButtonFragment(operation = operation)
-        startNewFragment(fragment = fragment, addToBackStack = true)
+        startNewFragment(fragment, true)
     }
 
     override fun isFullscreen() = true
