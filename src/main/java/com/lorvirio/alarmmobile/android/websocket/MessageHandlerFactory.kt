@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import com.lorvirio.alarmmobile.android.feature.noonlight.core.websockets.NoonlightMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AccessControlMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeDeviceLocationMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeMessageHandler
@@ -44,4 +45,5 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     ShadesMessageHandler(alarmApplication, systemId),
     AccessControlMessageHandler(alarmApplication, systemId),
     AlarmModeMessageHandler(alarmApplication, systemId),
+    NoonlightMessageHandler(alarmApplication, systemId),
 )

@@ -31,11 +31,11 @@ class NoonlightMessageHandler(private val alarmApplication: AlarmApplication,
 
     companion object
 
-    private val validEventTypes = SafetyButtonWebsocketEventType.entries.map {
+    private val safetyButtonEventTypes = SafetyButtonWebsocketEventType.entries.map {
         it.eventType
     }
 
-    override fun getValidEventTypes() = validEventTypes
+    override fun getValidEventTypes() = safetyButtonEventTypes
 
     override fun getCacheKey() = NoonlightAlarmEvent::class.java
 
@@ -44,7 +44,7 @@ class NoonlightMessageHandler(private val alarmApplication: AlarmApplication,
     /**
      * Events come only from the socket, so this handler never polls.
      */
-    override fun isPolling(deviceId: Int, response: NoonlightAlarmEvent?) = false
+    override fun isPolling(deviceId: Int, response: NoonlightAlarmEvent) = false
 
     override fun doProcessMessage(message: SocketMessage.WebSocketMessage, cachedResponse: NoonlightAlarmEvent, extraDataForModelDelegates: Bundle): Boolean {
         // Unknown event types return false before the cached event is touched.
