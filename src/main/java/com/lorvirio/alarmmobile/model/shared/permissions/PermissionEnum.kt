@@ -43,7 +43,8 @@ enum class PermissionEnum(private val value: Int) {
     LIGHTS(35),
     THERMOSTATS(36),
     ALARM_MODE(37),
-    LOCKS(38);
+    LOCKS(38),
+    SAFETY_BUTTON(52);
 
     fun getValue(): Int = value
 

@@ -27,7 +27,7 @@ class WidgetStateOnDashboardRefreshProvider(
         // while location is unavailable shows LOCATION_NOT_AVAILABLE. If an alarm is both pending
         // and active, PENDING_ALARM shows.
         return when {
-            !app.isUserLoggedIn -> SafetyButtonWidgetStateEnum.USER_LOGGED_OUT
+            !app.isUserLoggedIn() -> SafetyButtonWidgetStateEnum.USER_LOGGED_OUT
             hasNoNoonlightPermissions() -> SafetyButtonWidgetStateEnum.NO_SERVICE_PLAN
             // MANAGE_SUBSCRIPTION needs a cached response that reports no available subscriptions.
             // When the response is missing, the comparison against false fails and the state falls
