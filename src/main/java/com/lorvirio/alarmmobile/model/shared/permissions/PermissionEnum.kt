@@ -46,7 +46,8 @@ enum class PermissionEnum(private val value: Int) {
     LOCKS(38),
     CARS(39),
     VIEW_CAR_LOCATION(40),
-    ADVANCED_CAR(41);
+    ADVANCED_CAR(41),
+    SAFETY_BUTTON(52);
 
     fun getValue(): Int = value
 
