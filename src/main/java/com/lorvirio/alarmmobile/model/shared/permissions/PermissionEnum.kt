@@ -43,7 +43,8 @@ enum class PermissionEnum(private val value: Int) {
     LIGHTS(35),
     THERMOSTATS(36),
     ALARM_MODE(37),
-    LOCKS(38);
+    LOCKS(38),
+    POST_ALARM_ANALYTICS(60);
 
     fun getValue(): Int = value
 
