@@ -47,7 +47,8 @@ enum class PermissionEnum(private val value: Int) {
     CARS(39),
     VIEW_CAR_LOCATION(40),
     ADVANCED_CAR(41),
-    SAFETY_BUTTON(52);
+    SAFETY_BUTTON(52),
+    POST_ALARM_ANALYTICS(60);
 
     fun getValue(): Int = value
 
