@@ -224,6 +224,16 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
     }
 
     /**
+     * Shows the message with an OK button.
+     */
+    public void showGenericFragmentDialog(@Nullable String message) {
+        showFragmentDialog(new AlarmDialogFragmentNew.Builder(this, 0)
+                .message(message)
+                .positiveButton(android.R.string.ok)
+                .build());
+    }
+
+    /**
      * Runs the action on the main thread: at once when called there, else posted to it.
      */
     public void runOnUiThread(@NonNull Runnable action) {
