@@ -19,6 +19,9 @@ object AlarmVideoLogger {
     fun w(message: String?) = BaseLogger.w(message)
 
     @JvmStatic
+    fun w(throwable: Throwable?, message: String?) = BaseLogger.w(throwable, message)
+
+    @JvmStatic
     fun pd(message: String?) = BaseLogger.pd(message)
 
     @JvmStatic
