@@ -168,6 +168,17 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         }
     }
 
+    /**
+     * Closes the dialog shown through {@link #showFragmentDialog}, if one is shown.
+     */
+    public void dismissActiveDialog() {
+        final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
+        final Fragment dialog = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG");
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
+    }
+
     // ----- messages -----
 
     public void showSnackbar(@StringRes int message) {
@@ -394,7 +405,7 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         return addGlyphMenuItem(menu, itemId, getString(contentDescription), glyph);
     }
 
-    private MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @Nullable String contentDescription, @DrawableRes int glyph) {
+    public MenuItem addGlyphMenuItem(@NonNull Menu menu, int itemId, @Nullable String contentDescription, @DrawableRes int glyph) {
         final ImageButton button = new ImageButton(requireContext(), null, android.R.attr.borderlessButtonStyle);
         button.setImageResource(glyph);
         button.setContentDescription(contentDescription);

@@ -1,0 +1,165 @@
+package com.lorvirio.alarmmobile.android.feature.security
+
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.NearbyDevicesActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.model.mapper.AlarmModeDeviceLocationMapper
+import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsRequest
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsResponse
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
+import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem
+import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.android.feature.security.permission.CanArmPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.security.permission.CanDisarmPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.client.SmartArmingClientImpl
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.request.GetSmartArmingRulesRequest
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.response.GetSmartArmingRulesResponse
+import com.lorvirio.alarmmobile.core.businessobject.HttpException
+import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SecurityTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    private fun permissions(vararg writes: PermissionEnum) = PermissionsManager(
+        CustomerPermissionItem.emptyObject.copy(permissions = writes.map { PermissionItem(it.getValue(), 2) })
+    )
+
+    /** S4-08: with split arming on, arming and disarming also need the no-disarming permission. */
+    @Test
+    fun splitArmingAsksForTheNoDisarmingPermissionToo() {
+        val armingOnly = permissions(PermissionEnum.REMOTE_ARMING)
+        val both = permissions(PermissionEnum.REMOTE_ARMING, PermissionEnum.REMOTE_ARMING_NO_DISARMING)
+
+        assertTrue(CanArmPermissionChecker { false }.hasSufficientPermissions(armingOnly))
+        assertTrue(CanDisarmPermissionChecker { false }.hasSufficientPermissions(armingOnly))
+        assertFalse(CanArmPermissionChecker { true }.hasSufficientPermissions(armingOnly))
+        assertFalse(CanDisarmPermissionChecker { true }.hasSufficientPermissions(armingOnly))
+        assertTrue(CanArmPermissionChecker { true }.hasSufficientPermissions(both))
+        assertTrue(CanDisarmPermissionChecker { true }.hasSufficientPermissions(both))
+    }
+
+    /** S4-07: the smart arming client asks the backend for the rules and hands on the JSON reply. */
+    @Test
+    fun theSmartArmingClientLoadsTheRules() {
+        val backend = startStandIn()
+        val delegate = RecordingModelDelegate(GetSmartArmingRulesRequest::class.java)
+        app.addModelDelegate(delegate)
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,
+                |"Description":"Arm at night","SmartArmingRules":[{"RuleId":4,"DaysText":"Every day","IsEnabled":true}]}""".trimMargin())
+
+            SmartArmingClientImpl(app, RequestProcessor(), object : AlarmClient.AlarmClientListener {
+                override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle) {}
+                override fun <T : BaseResponse> onUberPollingSucceeded(response: T, bundle: Bundle) {}
+                override fun <T : BaseResponse> onUberPollingTimeout(response: T, bundle: Bundle) {}
+                override fun onPollingStarted(bundle: Bundle) {}
+                override fun onRequestFinished(bundle: Bundle) {}
+                override fun onRetryDialogConfirmed(tag: String) {}
+                override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException) {}
+                override fun <T : BaseRequest<*>> onNoConnection(request: T) {}
+            }).doGetSmartArmingRulesRequest(7)
+            awaitMain { delegate.finished > 0 }
+
+            val response = delegate.updates.single().first as GetSmartArmingRulesResponse
+            assertTrue(response.supportsMultipleSchedules)
+            assertEquals("Arm at night", response.description)
+            assertEquals(4, response.smartArmingRules.single().ruleId)
+            assertTrue(backend.commands().first { it.name == "GetSmartArmingRules" }.body.contains("\"CustomerId\":\"7\""))
+        } finally {
+            app.removeModelDelegate(delegate)
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+
+    /** S4-09: in alarm, the top-fixed alarm assessment card shows the verification code and the alarm's events. */
+    @Test
+    fun theAlarmAssessmentCardShowsTheAlarmWhileInAlarm() {
+        var inAlarm = false
+        val card = AlarmAssessmentDashboardCard { inAlarm }
+        assertTrue(DashboardFragmentUtils.isCardFixedToTop(card))
+        val response = GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo(
+            listOf(EventHistoryItem(eventDescription = "Alarm", deviceDescription = "Front door")), "1234"))
+        app.cacheResponse(response)
+        assertFalse(card.cardHasData(app, response))
+        inAlarm = true
+        assertTrue(card.cardHasData(app, response))
+        assertFalse(card.cardHasData(app, GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo())))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = object : DashboardFragmentHost {
+            override fun getListenerTag() = "dashboard"
+            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
+        }
+        val layout = card.createLayout(activity, host, app, MultiSystemAccessManager()).inflateCard()
+        val names = layout.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)
+        assertEquals(listOf("1234", "Front door"), (0 until names.childCount).map {
+            names.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
+        })
+        app.clearSession(true)
+    }
+
+    /** S4-10: the nearby devices sheet lists the shared device locations and follows a new reply. */
+    @Test
+    fun theNearbyDevicesSheetFollowsTheDeviceLocations() {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val sheet = ActionSheet.newInstance(
+                NearbyDevicesActionSheetPresenter(app, AlarmModeDeviceLocationMapper()(GetAlarmModeDeviceLocationsResponse())), Bundle())
+            sheet.show(activity.supportFragmentManager, "sheet")
+            fun rows(): List<String> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                val list = sheet.requireDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(
+                    com.lorvirio.alarmmobile.common.actionsheet.R.id.recycler_view)!!
+                return (0 until list.adapter!!.itemCount).map { i ->
+                    list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
+                }
+            }
+            assertEquals(listOf("Locations shared"), rows())
+
+            backend.respond("GetAlarmModeDeviceLocations", 200, """{"TokenStatus":0,"Success":true,"Devices":[
+                |{"DeviceUid":"a","LastUpdateDateUtc":"","Name":"Phone","DeviceType":0,"Distance":1.5,"Group":0,"Status":0},
+                |{"DeviceUid":"b","LastUpdateDateUtc":"","Name":"Tablet","DeviceType":0,"Distance":null,"Group":0,"Status":0}]}""".trimMargin())
+            val request = GetAlarmModeDeviceLocationsRequest(7)
+            request.listener = BaseModelRequestListener(request, app)
+            RequestProcessor().queueRequest(request)
+            awaitMain { backend.commands().isNotEmpty() && rows().size == 3 }
+            assertEquals(listOf("Searching for location…", "1.5 mi from home", "Searching for location…"), rows())
+        } finally {
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+}
