@@ -4,17 +4,20 @@ import android.util.Xml
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.feature.cars.businessobject.CarDayTrips
+import com.lorvirio.alarmmobile.android.feature.cars.client.CarArmingOverrideClientImpl
 import com.lorvirio.alarmmobile.android.feature.cars.client.CarsClientImpl
 import com.lorvirio.alarmmobile.android.feature.cars.extensions.toTroubleConditionsState
 import com.lorvirio.alarmmobile.android.feature.cars.presenter.CarLocationPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.cars.ui.state.CarTroubleDestination
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.GetAllTripsRequest
+import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.SetCarArmingOverrideRequest
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarArmingStateEnum
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarIssueItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarErrorCodeItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetAllTripsResponse
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetCarsListResponse
+import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.SetCarArmingOverrideResponse
 import com.lorvirio.alarmmobile.android.webservice.parser.GetDashboardResponseParser
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
@@ -32,8 +35,8 @@ import java.io.StringReader
 import java.lang.reflect.Proxy
 
 /**
- * S3-01 to S3-07: the cars of the dashboard reply, the trips and the locate command through the
- * stand-in backend, and where a car's trouble bar leads.
+ * S3-01 to S3-08: the cars of the dashboard reply, the trips, the locate and arming commands through
+ * the stand-in backend, and where a car's trouble bar leads.
  */
 @RunWith(RobolectricTestRunner::class)
 class CarsTest {
@@ -96,6 +99,25 @@ class CarsTest {
             assertEquals("11", backend.commands().single { it.name == "LocateCar" }.fields["CarId"])
             assertTrue(presenter.state.value.isMapPollingEnabled)
         } finally {
+            backend.close()
+        }
+    }
+
+    @Test
+    fun armingCommandSendsTheCarAndReadsTheReply() {
+        val backend = startStandIn()
+        val delegate = RecordingModelDelegate(SetCarArmingOverrideRequest::class.java)
+        app.addModelDelegate(delegate)
+        try {
+            backend.respond("SetCarArmingOverride", 200, """{"ArmingState":2,"DeviceId":11}""")
+            CarArmingOverrideClientImpl(app, RequestProcessor(), NoListener).updateCarArmedDisarmedState(7, 11, CarArmingStateEnum.ARMED.value)
+            awaitMain { delegate.finished > 0 }
+
+            val body = backend.commands().single { it.name == "SetCarArmingOverride" }.body
+            assertTrue(body, body.contains("\"DeviceId\":\"11\"") && body.contains("\"ArmingState\":\"2\""))
+            assertEquals(SetCarArmingOverrideResponse(2, 11), delegate.updates.single().first)
+        } finally {
+            app.removeModelDelegate(delegate)
             backend.close()
         }
     }

@@ -43,8 +43,8 @@ class CarArmingOverrideActionSheetPresenter(
      */
     private val viewPagerIndexes: MutableList<Int> = mutableListOf()
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> =
+        Pair(
             R.string.accessibility_car_arming_action_sheet_title,
             R.string.accessibility_car_arming_action_dialog_title
         )
@@ -76,9 +76,9 @@ class CarArmingOverrideActionSheetPresenter(
 
         return carArmingOverrides.map { carArmingOverride ->
             ActionSheetModel(
-                actionSheetItems = getActionSheetItems(carArmingOverride),
-                actionSheetFeatureSpecificButtonModels = getActionSheetFeatureSpecificButtonModels(
-                    carArmingOverride.armingState,
+                items = getActionSheetItems(carArmingOverride),
+                buttons = getActionSheetFeatureSpecificButtonModels(
+                    carArmingOverride.getArmingState(),
                     carArmingOverride.id,
                     carArmingOverride.deviceDescription.toString()
                 )
@@ -130,9 +130,9 @@ class CarArmingOverrideActionSheetPresenter(
         carName: String
     ) = ActionSheetButtonModel(
         text = UiText.Resource(R.string.car_arm_button),
-        colorStateList = getButtonTextColor(context, android.R.color.white),
-        backgroundTintStateList = getButtonBackgroundTint(context, R.color.car_armed_state),
-        shouldDismissAfterClick = true,
+        textColor = getButtonTextColor(context, android.R.color.white),
+        backgroundTint = getButtonBackgroundTint(context, R.color.car_armed_state),
+        isEnabled = true,
     ) {
         // Requests the opposite of the state the page was built with, which is ARMED when the car
         // was shown as DISARMED.
@@ -154,9 +154,9 @@ class CarArmingOverrideActionSheetPresenter(
         carName: String
     ) = ActionSheetButtonModel(
         text = UiText.Resource(R.string.car_disarm_button),
-        colorStateList = getButtonTextColor(context, android.R.color.white),
-        backgroundTintStateList = getButtonBackgroundTint(context, R.color.car_disarmed_state),
-        shouldDismissAfterClick = true,
+        textColor = getButtonTextColor(context, android.R.color.white),
+        backgroundTint = getButtonBackgroundTint(context, R.color.car_disarmed_state),
+        isEnabled = true,
     ) {
         client?.updateCarArmedDisarmedState(
             customerId = alarmApplication.selectedCustomerId,
@@ -169,7 +169,7 @@ class CarArmingOverrideActionSheetPresenter(
         }
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
         // The car delegate is appended after the base delegates so the
         // CarArmingOverridePresentable items can be rendered.
         return super.getAdapterDelegates() + listOf(

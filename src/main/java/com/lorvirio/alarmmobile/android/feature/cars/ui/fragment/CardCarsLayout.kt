@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.cars.ui.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
@@ -9,6 +10,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.CardCarsLayoutBinding
+import com.lorvirio.alarmmobile.android.feature.cars.actionsheet.CarArmingOverrideActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.cars.client.CarArmingOverrideClient
 import com.lorvirio.alarmmobile.android.feature.cars.extensions.toCarDetailContainerState
 import com.lorvirio.alarmmobile.android.feature.cars.extensions.toTroubleConditionsState
 import com.lorvirio.alarmmobile.android.feature.cars.ui.compose.CarDetailContainerScreen
@@ -16,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.ui.compose.CarTroubleCondit
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetCarsListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
@@ -23,11 +27,13 @@ import com.lorvirio.alarmmobile.commonui.compose.theme.setContentAndTheme
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
  * The cars card: one page for each car of the cached cars list (its name, arming, engine and fuel
- * state), with the trouble conditions of all cars above the pages.
+ * state), with the trouble conditions of all cars above the pages. Tapping a car whose alarm can be
+ * armed opens the car arming sheet on that car.
  */
 @SuppressLint("ViewConstructor")
 open class CardCarsLayout(
@@ -43,7 +49,7 @@ open class CardCarsLayout(
 
     private var binding: CardCarsLayoutBinding? = null
 
-    private val pagesAdapter = CarPagesAdapter()
+    private val pagesAdapter = CarPagesAdapter(::openArmingSheet)
 
     override fun init(content: View) {
         binding = CardCarsLayoutBinding.bind(content).apply {
@@ -63,10 +69,19 @@ open class CardCarsLayout(
         }
     }
 
+    private fun openArmingSheet(cars: List<CarItem>, index: Int) {
+        if (!cars[index].supportsArmingState) return
+        val presenter = CarArmingOverrideActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(cars), index)
+        val factory = object : ActionSheetFactory<CarArmingOverrideClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }
+        showFragmentDialog(factory.getActionSheetDialog(presenter))
+    }
+
     /** The cars come with the dashboard: the card sends no request of its own. */
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
 
-    private class CarPagesAdapter : RecyclerView.Adapter<CarPagesAdapter.CarPage>() {
+    private class CarPagesAdapter(private val onCarClick: (List<CarItem>, Int) -> Unit) : RecyclerView.Adapter<CarPagesAdapter.CarPage>() {
 
         private var cars: List<CarItem> = emptyList()
 
@@ -86,6 +101,7 @@ open class CardCarsLayout(
 
         override fun onBindViewHolder(holder: CarPage, position: Int) {
             val car = cars[position]
+            holder.view.setOnClickListener { onCarClick(cars, holder.bindingAdapterPosition) }
             holder.view.setContentAndTheme {
                 Column {
                     Text(text = car.name, style = AlarmTextStyles.body)
