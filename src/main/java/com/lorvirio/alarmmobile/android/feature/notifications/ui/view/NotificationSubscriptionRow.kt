@@ -17,14 +17,16 @@ fun NotificationSubscriptionRow(
     modifier: Modifier = Modifier,
     subtitle: String? = null
 ) {
-    // A divider is always shown; enabled controls whether the toggle accepts input.
+    // The loading state is never shown and a divider always is; enabled controls whether the
+    // toggle accepts input.
     ListItem.Toggle(
-        title = name,
+        headline = name,
         checked = checked,
         onCheckedChange = onToggleChanged,
         modifier = modifier,
         subtitle = subtitle,
         showDivider = true,
+        isLoading = false,
         enabled = enabled
     )
 }
