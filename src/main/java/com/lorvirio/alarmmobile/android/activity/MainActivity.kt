@@ -3,11 +3,13 @@ package com.lorvirio.alarmmobile.android.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.fragment.BillingSummaryFragment
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationActions
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationManager
@@ -86,7 +88,17 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         super.onDestroy()
     }
 
+    /** The menu's way to the screens that no card opens. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.menu_billing, Menu.NONE, R.string.billing_title)
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_billing) {
+            attachFragment(BillingSummaryFragment.newInstance(), true, false)
+            return true
+        }
         if (item.itemId == android.R.id.home) {
             val fragment = getActiveContentFragment()
             if (fragment?.handleBackArrow() != true && shouldAttemptFragmentTransaction()) {

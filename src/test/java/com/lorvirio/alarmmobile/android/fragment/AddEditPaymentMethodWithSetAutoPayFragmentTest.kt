@@ -33,7 +33,7 @@ class AddEditPaymentMethodWithSetAutoPayFragmentTest {
         RequestProcessor().sessionToken = "token-7"
         backend.respond("SavePaymentMethod", 200, """<spmr ts="0" s="true"/>""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.attachFragment(BillingSummaryFragment.newInstance(), true, false)
+        shadowOf(main).clickMenuItem(R.id.menu_billing)
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<android.view.View>(R.id.billing_add_payment_method_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
