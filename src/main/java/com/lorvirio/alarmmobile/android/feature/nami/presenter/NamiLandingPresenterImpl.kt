@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * to the view to launch the host fragment.
  */
 class NamiLandingPresenterImpl(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val shouldLaunchSettings: Boolean,

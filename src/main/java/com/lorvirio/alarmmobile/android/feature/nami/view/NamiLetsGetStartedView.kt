@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.nami.view
 import com.lorvirio.alarmmobile.android.feature.nami.presenter.NamiLetsGetStartedPresenter
 import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 
-internal interface NamiLetsGetStartedView : AlarmView<NamiLetsGetStartedPresenter> {
+interface NamiLetsGetStartedView : AlarmView<NamiLetsGetStartedPresenter> {
     fun navigateToNamiLandingFragment()
     fun goBackToMenu()
     fun updateSystemName(systemName: String)

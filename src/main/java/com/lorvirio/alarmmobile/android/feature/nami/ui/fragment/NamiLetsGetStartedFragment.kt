@@ -71,7 +71,7 @@ internal class NamiLetsGetStartedFragment : AlarmMvpFragment<NamiSdkFlowClient, 
      */
     override fun showToolBarCancelButtonWithTitle(show: Boolean) {
         super.showToolBarCancelButtonWithTitle(show)
-        toolBarCancelButton.setOnClickListener {
+        toolBarCancelButton?.setOnClickListener {
             presenter.onCloseButtonClicked()
         }
     }

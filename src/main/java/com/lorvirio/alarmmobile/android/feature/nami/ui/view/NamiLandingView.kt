@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * NamiLandingFragment implements this and hides its progress bar when it launches the host
  * fragment.
  */
-internal interface NamiLandingView : AlarmView<NamiLandingPresenter>, SnackbarController {
+interface NamiLandingView : AlarmView<NamiLandingPresenter>, SnackbarController {
     fun goBackToMenu()
     fun launchNamiHostFragment(namiHostConfigurationParams: NamiHostConfigurationParams)
     fun finishFragment()

@@ -38,7 +38,7 @@ class GetNamiSdkConfigurationRequest @JvmOverloads constructor(msaManager: IMult
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetNamiSdkConfigurationResponse? {
-        val inputStream = response.body()?.byteStream()
+        val inputStream = response.body?.byteStream()
         val parser = JSONParser
 
         val builder = StringBuilder()

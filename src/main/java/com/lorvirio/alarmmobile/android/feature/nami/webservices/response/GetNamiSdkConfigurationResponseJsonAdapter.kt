@@ -80,7 +80,7 @@ class GetNamiSdkConfigurationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Get
                 // These are the parameters of Kotlin's synthetic default constructor: the three
                 // properties, the Int bit mask and the marker type.
                 val constructorParams = arrayOf<Class<*>>(String::class.java, String::class.java,
-                        String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                        String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
                 localConstructor = GetNamiSdkConfigurationResponse::class.java.getDeclaredConstructor(*constructorParams)
                 constructorRef = localConstructor
             }

@@ -61,7 +61,7 @@ class NamiCreateAccountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NamiCreat
             var localConstructor = constructorRef
             if (localConstructor == null) {
                 val constructorParams = arrayOf<Class<*>>(Boolean::class.java, Int::class.java,
-                        Util.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER!!)
                 localConstructor = NamiCreateAccountResponse::class.java.getDeclaredConstructor(*constructorParams)
                 constructorRef = localConstructor
             }
