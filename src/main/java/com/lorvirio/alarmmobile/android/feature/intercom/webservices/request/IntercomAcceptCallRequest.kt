@@ -11,29 +11,25 @@ import okhttp3.Response
  * Accept Intercom for a call Request
  */
 class IntercomAcceptCallRequest(callId: Long, mobileDeviceUid: String, mobileApplicationType: Int = 15) : MicroApiRequest<IntercomAcceptCallResponse>() {
-    private val microApiType = MicroApiEnum.IntercomMicroApi
-    private val requestMethod = RequestMethodEnum.PATCH
+    override val microApiType = MicroApiEnum.IntercomMicroApi
+    override val requestMethod = RequestMethodEnum.PATCH
     /**
      * The call ID is placed in the path. For example, call 42 gives "api/v1/Call/42/accept".
      */
-    private val requestPath = "api/v1/Call/$callId/accept"
+    override val requestPath = "api/v1/Call/$callId/accept"
 
     /**
      * All parameter values must be strings, so the application type (15 by default) is sent as
      * text.
      */
-    private val requestParams = hashMapOf(
+    override val requestParams: HashMap<String, String> = hashMapOf(
         "mobileDeviceUid" to mobileDeviceUid,
         "mobileApplicationType" to "$mobileApplicationType"
     )
 
-    override fun getMicroApiType(): MicroApiEnum = microApiType
 
-    override fun getRequestMethod(): RequestMethodEnum = requestMethod
 
-    override fun getRequestPath(): String = requestPath
 
-    override fun getRequestParams(): HashMap<String, String> = requestParams
 
     /**
      * The response body is not read, and any response maps to an empty result.

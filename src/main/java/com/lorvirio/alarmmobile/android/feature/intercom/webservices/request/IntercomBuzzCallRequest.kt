@@ -14,39 +14,23 @@ class IntercomBuzzCallRequest(
         mobileApplicationType: Int = 15
 ) : MicroApiRequest<IntercomBuzzCallResponse>() {
 
-    private val microApiType = MicroApiEnum.IntercomMicroApi
+    override val microApiType = MicroApiEnum.IntercomMicroApi
 
-    private val requestMethod = RequestMethodEnum.PATCH
+    override val requestMethod = RequestMethodEnum.PATCH
 
     /**
      * The call ID is placed in the path. For example, call 7 gives "api/v1/Call/7/buzz".
      */
-    private val requestPath = "api/v1/Call/$callId/buzz"
+    override val requestPath = "api/v1/Call/$callId/buzz"
 
     /**
      * The flag is sent as the text "true" or "false", and the application type defaults to "15".
      */
-    private val requestParams: HashMap<String, String> = hashMapOf(
+    override val requestParams: HashMap<String, String> = hashMapOf(
             "isNotification" to isNotification.toString(),
             "mobileDeviceUid" to mobileDeviceUid,
             "mobileApplicationType" to mobileApplicationType.toString()
     )
-
-    override fun getMicroApiType(): MicroApiEnum {
-        return microApiType
-    }
-
-    override fun getRequestMethod(): RequestMethodEnum {
-        return requestMethod
-    }
-
-    override fun getRequestPath(): String {
-        return requestPath
-    }
-
-    override fun getRequestParams(): HashMap<String, String> {
-        return requestParams
-    }
 
     /**
      * The response body is ignored. Callers get an empty result object whatever the server
