@@ -66,9 +66,9 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
-// absent until its part lands: import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioDashboardCard
+import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.feature.elevators.ui.dashboardCard.ElevatorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.feature.tasklist.ui.view.TaskListDashboardCard
+import com.lorvirio.alarmmobile.feature.tasklist.ui.view.TaskListDashboardCard
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -126,7 +126,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: TopRecommendationDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: AmbientSettingsDashboardCard(alarmApp, AmbientInjectorUtils()),
                 // absent until its part lands: AmbientErrorDashboardCard(),
-                // absent until its part lands: TaskListDashboardCard()
+                TaskListDashboardCard()
             )
         )
     }
@@ -169,7 +169,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: MyDealerDashboardCard(),
                 CarsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: AccessControlDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: AudioDashboardCard(dashboardFeatureManager),
+                AudioDashboardCard(dashboardFeatureManager),
                 TemperatureSensorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SystemRemindersDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DailySummaryDashboardCard(dashboardFeatureManager),
@@ -221,7 +221,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: || card is TopRecommendationDashboardCard
                 // absent until its part lands: || card is AmbientSettingsDashboardCard
                 // absent until its part lands: || card is AmbientErrorDashboardCard
-                // absent until its part lands: || card is TaskListDashboardCard)
+                || card is TaskListDashboardCard
                 )
     }
 

@@ -34,7 +34,7 @@ class ElevatorsViewModel(
         // Only a missing response or a null list leaves the state untouched. An empty list still
         // replaces it, so earlier elevators are cleared.
         if (elevators != null) {
-            setState { copy(elevators = elevators) }
+            setState { it.copy(elevators = elevators) }
         }
     }
 }

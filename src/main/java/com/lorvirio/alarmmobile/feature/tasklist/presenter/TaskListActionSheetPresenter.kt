@@ -57,7 +57,7 @@ class TaskListActionSheetPresenter(
                 ),
                 buttons = listOf(
                     ActionSheetButtonModel(
-                        label = UiText.Resource(R.string.task_list_take_me_there),
+                        text = UiText.Resource(R.string.task_list_take_me_there),
                         textColor = getButtonTextColor(
                             mAlarmApplication.context,
                             com.lorvirio.alarmmobile.commonui.R.color.gray_0
@@ -66,13 +66,13 @@ class TaskListActionSheetPresenter(
                             mAlarmApplication.context,
                             com.lorvirio.alarmmobile.commonui.R.color.selectable_button_accent
                         ),
-                        hasBackground = true,
-                        onClick = {
+                        isEnabled = true,
+                        listener = {
                             (view as BaseActionSheetView<TaskListClient>?)?.dismiss()
                         }
                     ),
                     ActionSheetButtonModel(
-                        label = UiText.Resource(R.string.task_list_mark_as_completed),
+                        text = UiText.Resource(R.string.task_list_mark_as_completed),
                         textColor = getButtonTextColor(
                             mAlarmApplication.context,
                             com.lorvirio.alarmmobile.commonui.R.color.gray_80
@@ -81,8 +81,8 @@ class TaskListActionSheetPresenter(
                             mAlarmApplication.context,
                             R.color.dismiss_task_action_sheet_button_tint
                         ),
-                        hasBackground = true,
-                        onClick = {
+                        isEnabled = true,
+                        listener = {
                             (view as BaseActionSheetView<TaskListClient>?)?.dismiss()
                         }
                     )
@@ -116,9 +116,9 @@ class TaskListActionSheetPresenter(
      */
     override fun createClient(): TaskListClient {
         return TaskListClientImpl(
-            alarmApplication = mAlarmApplication,
+            appNetworkInterface = mAlarmApplication,
             requestProcessor = mRequestProcessor,
-            callback = this
+            listener = this
         )
     }
 

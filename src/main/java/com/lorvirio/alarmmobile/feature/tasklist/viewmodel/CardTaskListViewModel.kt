@@ -28,7 +28,7 @@ class CardTaskListViewModel(
      */
     fun handleFooterClicked() {
         setState {
-            copy(isExpanded = !isExpanded)
+            it.copy(isExpanded = !it.isExpanded)
         }
     }
 

@@ -10,7 +10,8 @@ enum class MicroApiEnum(val value: Int) {
     Nami(3),
     CustomerMatter(4),
     AiSearch(5),
-    SafetyButton(6);
+    SafetyButton(6),
+    Discover(7);
 
     companion object {
         @JvmStatic

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 
 class DiscoverClientImpl(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     requestProcessor: IRequestProcessor,
     listener: AlarmClient.AlarmClientListener
 ) : AlarmClientImpl(application, requestProcessor, listener), DiscoverClient {

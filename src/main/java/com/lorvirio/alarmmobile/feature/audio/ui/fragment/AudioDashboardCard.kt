@@ -20,17 +20,13 @@ class AudioDashboardCard @JvmOverloads constructor(
     manager: IncrementalDashboardFeatureManager? = null,
 ) : ReorderableCard(manager) {
 
-    override val cardTypeEnum: Int
-        get() = 24
+    override fun getCardTypeEnum(): Int = 24
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_audio
+    override fun getCardTitleResource(): Int = R.string.menu_audio
 
-    override val cardDataClass: Class<out BaseResponse>
-        get() = GetAudioControllersResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = GetAudioControllersResponse::class.java
 
-    override val cardTileIcon: Int
-        get() = R.drawable.icn_speaker
+    override fun getCardTileIcon(): Int = R.drawable.icn_speaker
 
     /**
      * Visibility of this card is gated on audio read permission, not write.

@@ -24,14 +24,14 @@ class ElevatorItemToPresentableMapper :
         val elevatorStatus = getElevatorStatus(inputModel.status)
 
         return ElevatorItemPresentable(
-            elevatorAccessControlStatus = elevatorStatus,
+            status = elevatorStatus,
             customerId = inputModel.customerId,
             deviceId = inputModel.deviceId,
             deviceName = inputModel.deviceName,
-            elevatorStatusIcon = getStatusIcon(elevatorStatus),
-            elevatorStatusColor = getStatusColor(elevatorStatus),
-            elevatorStatusText = getStatusText(elevatorStatus),
-            floorItems = inputModel.floors
+            statusIconHd = getStatusIcon(elevatorStatus),
+            statusColor = getStatusColor(elevatorStatus),
+            statusText = getStatusText(elevatorStatus),
+            floors = inputModel.floors
                 .map { toPresentable(it) }
         )
     }
@@ -42,9 +42,9 @@ class ElevatorItemToPresentableMapper :
     private fun toPresentable(item: FloorItem): FloorItemPresentable {
         val floorStatusEnum = FloorStatusEnum.fromValue(item.status)
         return FloorItemPresentable(
-            floorStatusIcon = getFloorStatusIcon(floorStatusEnum),
-            floorStatusColor = getFloorStatusColor(floorStatusEnum),
-            floorStatusText = UiText.Resource(getFloorStatusText(floorStatusEnum)),
+            statusIcon = getFloorStatusIcon(floorStatusEnum),
+            statusColor = getFloorStatusColor(floorStatusEnum),
+            statusText = UiText.Resource(getFloorStatusText(floorStatusEnum)),
             customerId = item.customerId,
             deviceId = item.deviceId,
             deviceName = item.deviceName,

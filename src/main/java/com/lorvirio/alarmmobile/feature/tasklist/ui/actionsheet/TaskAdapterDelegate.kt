@@ -40,7 +40,7 @@ class TaskAdapterDelegate : AdapterDelegate<TaskActionSheetItem, TaskAdapterDele
     class TaskViewHolder(view: ComposeView) : RecyclerView.ViewHolder(view) {
         fun bind(presentable: TaskListPresentable) {
             (itemView as ComposeView).setContentAndTheme {
-                TaskActionSheet(taskPresentable = presentable)
+                TaskActionSheet(taskListPresentable = presentable)
             }
         }
     }

@@ -71,8 +71,8 @@ class CardTaskListLayout(
     override fun getComposableContent(): @Composable ((CardTaskListUiState) -> Unit) = { uiState ->
         CardTaskListScreen(
             uiState = uiState,
-            onFooterClicked = viewModel::handleFooterClicked,
-            onTapAction = ::openActionSheet
+            handleFooterClicked = viewModel::handleFooterClicked,
+            openActionSheet = ::openActionSheet
         )
     }
 

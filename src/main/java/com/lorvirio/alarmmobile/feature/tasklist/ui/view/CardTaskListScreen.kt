@@ -59,15 +59,15 @@ fun CardTaskListScreen(uiState: CardTaskListUiState,
                 AnimatedVisibility(index < taskIndexesToShow) {
                     // Every row calls the same openActionSheet, and no task is passed to it.
                     ListItem.Default(
-                        elementHeadline = task.title,
-                        elementLeadingContent = {
+                        title = task.title,
+                        startIcon = {
                             CommonIcon(
-                                idRes = task.icon,
+                                icon = task.icon,
                                 tint = colorResource(id = R.color.adc_accent_blue)
                             )
                         },
-                        elementTrailingContent = {
-                            CommonIcon(idRes = R.drawable.icn_chevron_right)
+                        endIcon = {
+                            CommonIcon(icon = R.drawable.icn_chevron_right)
                         },
                         onClick = openActionSheet,
                     )
@@ -108,7 +108,7 @@ private fun TaskListCardFooter(
     ) {
         // Only the icon rotates; the label beside it stays upright.
         CommonIcon(
-            idRes = icon,
+            icon = icon,
             modifier = Modifier
                 .padding(
                     start = 4.dp,
@@ -137,3 +137,12 @@ val SAMPLE_TASK_LIST: List<TaskListPresentable> = listOf(
     MaintenanceRemindersTaskPresentable(TaskItem(1, true, 1, Bundle())),
     GDPRTaskPresentable(TaskItem(1, true, 1, Bundle())),
 )
+
+/**
+ * The card list with SAMPLE_TASK_LIST and click handlers that do nothing.
+ */
+@Composable
+private fun CardTaskListScreenPreview() {
+    val cardTaskListUiState = CardTaskListUiState(tasks = SAMPLE_TASK_LIST)
+    CardTaskListScreen(uiState = cardTaskListUiState, handleFooterClicked = { }, openActionSheet = { })
+}

@@ -64,9 +64,9 @@ class TaskListDashboardCard : DashboardCard() {
      * inspected, so the card counts as having data whenever the flag is true, even with an empty
      * task list.
      */
-    override fun <T : BaseResponse?> cardHasData(
+    override fun <T : BaseResponse> cardHasData(
         alarmApplication: AlarmApplication,
-        response: T
+        response: T?
     ): Boolean {
         return TaskListEnabled.value
     }

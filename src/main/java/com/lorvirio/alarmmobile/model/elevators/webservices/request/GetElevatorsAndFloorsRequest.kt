@@ -22,7 +22,7 @@ class GetElevatorsAndFloorsRequest protected constructor() : BaseTokenRequest<Ge
     }
 
     override fun doExtractResponse(response: Response): GetElevatorsAndFloorsResponse? {
-        val inputStream: InputStream? = response.body()?.byteStream()
+        val inputStream: InputStream? = response.body?.byteStream()
         val debug = buildConfigHelper.isDebug
         // Throws NullPointerException when the response has no body; the bytes are decoded as
         // UTF-8 whatever charset the response declares.
