@@ -20,7 +20,7 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCach
 import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
+import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
@@ -161,7 +161,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: NoiseMonitorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WeatherDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: EnergyDashboardCard(),
+                EnergyDashboardCard(),
                 // absent until its part lands: SupportDashboardCard(),
                 // absent until its part lands: IrrigationDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WellnessDashboardCard(dashboardFeatureManager),

@@ -47,6 +47,7 @@ enum class PermissionEnum(private val value: Int) {
     CARS(39),
     VIEW_CAR_LOCATION(40),
     ADVANCED_CAR(41),
+    ENERGY_CONSUMPTION(42),
     SAFETY_BUTTON(52),
     POST_ALARM_ANALYTICS(60);
 

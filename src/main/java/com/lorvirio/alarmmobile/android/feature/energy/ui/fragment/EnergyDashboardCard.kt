@@ -19,15 +19,14 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  */
 class EnergyDashboardCard : ReorderableCard() {
 
-    override val cardTypeEnum: Int = 6
-    override val cardDataClass: Class<out BaseResponse> = GetDashboardResponse::class.java
-    override val cardTileIcon: Int = GlyphConstants.MENU_ENERGY
-    override val cardTitleResource: Int = R.string.energy_card_title
+    override fun getCardTypeEnum(): Int = 6
+    override fun getCardDataClass(): Class<out BaseResponse> = GetDashboardResponse::class.java
+    override fun getCardTileIcon(): Int = GlyphConstants.MENU_ENERGY
+    override fun getCardTitleResource(): Int = R.string.energy_card_title
     /**
      * A new checker is built on every read.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = EnergyConsumptionPermissionsChecker()
+    override fun getPermissionsChecker(): PermissionsChecker = EnergyConsumptionPermissionsChecker()
 
     override fun createLayout(
         activity: BaseAlarmFragmentActivity,
@@ -39,16 +38,15 @@ class EnergyDashboardCard : ReorderableCard() {
     /**
      * The layout class is top-level, so canonicalName is non-null here.
      */
-    override val tag: String = CardEnergyLayout::class.java.canonicalName
+    override fun getTag(): String = CardEnergyLayout::class.java.canonicalName
 
     /**
      * Each read returns a fresh fragment instance.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = EnergyUsageFragment()
+    override fun getFragmentToLaunch(): AlarmFragment = EnergyUsageFragment()
 
     /**
      * Reports data for every response, null included, so the contents never decide this.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T) = true
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?) = true
 }
