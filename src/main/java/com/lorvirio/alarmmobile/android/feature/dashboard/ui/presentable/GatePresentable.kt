@@ -32,7 +32,7 @@ class GatePresentable(
     /** Gate commands are not polled by gate. */
     override fun getPollingIds(): Set<Int> = HashSet()
 
-    override fun getDeviceDescription(): CharSequence = mItem.description
+    override fun getDeviceDescription(): String = mItem.description
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 

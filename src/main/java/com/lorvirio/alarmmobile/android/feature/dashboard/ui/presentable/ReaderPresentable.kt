@@ -32,7 +32,7 @@ class ReaderPresentable(
 
     override fun getPollingIds(): Set<Int> = uberPollingManager.pollingReaderIds
 
-    override fun getDeviceDescription(): CharSequence = mItem.description
+    override fun getDeviceDescription(): String = mItem.description
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 

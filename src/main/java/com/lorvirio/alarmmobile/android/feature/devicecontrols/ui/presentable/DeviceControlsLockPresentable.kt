@@ -30,7 +30,7 @@ class DeviceControlsLockPresentable(
 
     override fun getPollingIds(): Set<Int> = HashSet()
 
-    override fun getDeviceDescription(): CharSequence = mItem.description
+    override fun getDeviceDescription(): String = mItem.description
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 
