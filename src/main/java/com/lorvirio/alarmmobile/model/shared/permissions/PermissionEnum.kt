@@ -48,7 +48,8 @@ enum class PermissionEnum(private val value: Int) {
     VIEW_CAR_LOCATION(40),
     ADVANCED_CAR(41),
     SAFETY_BUTTON(52),
-    POST_ALARM_ANALYTICS(60);
+    POST_ALARM_ANALYTICS(60),
+    VIDEO_ANALYTICS(70);
 
     fun getValue(): Int = value
 

@@ -49,11 +49,11 @@ class CategorizedActivityFiltersToPresentableMapper :
         return item.subsections.firstOrNull { it.name == type.value }?.filterOptions?.map {
             // An icon that maps to NOT_SET leaves imageResId null, so the chip gets no image.
             FilterChip(
-                filterValue = it.id,
-                name = it.description,
-                imageResId = BackendImagesEnum.fromInt(it.icon).takeIf { it != BackendImagesEnum.NOT_SET }
+                filterId = it.id,
+                chipTitle = it.description,
+                chipIcon = BackendImagesEnum.fromInt(it.icon).takeIf { it != BackendImagesEnum.NOT_SET }
                     ?.let { BackendImagesEnumPresentable.image(it) },
-                categoryType = item.categoryType,
+                categoryId = item.categoryType,
             )
         } ?: emptyList()
     }

@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable
+
+/**
+ * An event of the activity history as the screens and sheets that show or act on it read it.
+ */
+interface EventHistoryItemContract {
+    val eventSource: String?
+    val eventTypeId: Int
+    val eventSubtype: Int
+    val deviceType: Int
+    val deviceId: Int
+    val deviceDescription: String
+    val correlatedId: Long
+    val associateDeviceEventInfo: AssociateDeviceEventInfoContract
+}
