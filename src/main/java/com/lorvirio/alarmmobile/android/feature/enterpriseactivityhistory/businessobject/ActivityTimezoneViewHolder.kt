@@ -89,7 +89,7 @@ class ActivityTimezoneViewHolder(
     /**
      * Replaces the click listener set in bind. The next bind replaces this one again.
      */
-    override fun setOnItemSelectedListener(listener: () -> Unit) {
+    fun setOnItemSelectedListener(listener: () -> Unit) {
         activityHistoryTimezoneBinding.root.setOnClickListener { listener.invoke() }
     }
 }

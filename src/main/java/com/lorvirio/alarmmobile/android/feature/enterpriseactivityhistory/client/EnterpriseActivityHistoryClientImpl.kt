@@ -1,0 +1,16 @@
+package com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.client
+
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
+
+class EnterpriseActivityHistoryClientImpl(
+    application: AlarmApplication,
+    requestProcessor: IRequestProcessor,
+    listener: AlarmClient.AlarmClientListener,
+) : AlarmClientImpl(application, requestProcessor, listener), EnterpriseActivityHistoryClient {
+
+    /** The time-zone picker sends no request of its own. */
+    override fun isUpdateRelevant(updateClass: String): Boolean = false
+}
