@@ -15,7 +15,7 @@ import java.nio.charset.Charset
 import okhttp3.Response
 import org.json.JSONObject
 
-class StartCommissioningDeviceRequest(sessionId: String, requestBody: StartCommissioningDeviceRequestBody) : MicroApiRequest<StartCommissioningDeviceResponse>() {
+internal class StartCommissioningDeviceRequest(sessionId: String, requestBody: StartCommissioningDeviceRequestBody) : MicroApiRequest<StartCommissioningDeviceResponse>() {
     override val microApiType: MicroApiEnum = MicroApiEnum.CustomerMatter
     override val requestMethod: RequestMethodEnum = RequestMethodEnum.POST
     /**
@@ -38,7 +38,7 @@ class StartCommissioningDeviceRequest(sessionId: String, requestBody: StartCommi
     }
 
     override fun doExtractResponse(response: Response): StartCommissioningDeviceResponse? {
-        val stream: InputStream? = response.body()?.byteStream()
+        val stream: InputStream? = response.body?.byteStream()
         val parser = JSONParser
         val debug = buildConfigHelper.isDebug()
         // A response without a body throws NullPointerException here.
