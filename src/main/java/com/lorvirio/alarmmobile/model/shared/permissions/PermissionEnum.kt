@@ -50,6 +50,7 @@ enum class PermissionEnum(private val value: Int) {
     ENERGY_CONSUMPTION(42),
     SAFETY_BUTTON(52),
     POST_ALARM_ANALYTICS(60),
+    VIDEO_ANALYTICS(70),
     AUDIO(100);
 
     fun getValue(): Int = value
