@@ -12,7 +12,6 @@ import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 
-import com.lorvirio.alarmmobile.commonui.R;
 import com.lorvirio.alarmmobile.commonui.util.DarkThemeUtils;
 import com.lorvirio.alarmmobile.feature.poweroutage.R;
 import com.lorvirio.alarmmobile.feature.poweroutage.databinding.PowerOutageMapFragmentBinding;
@@ -236,8 +235,8 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
     private LatLngBounds computeBounds(int radiusMeters, double latitude, double longitude) {
         double earthRadiusMeters = 6371000.0;
         double latitudeRadians = latitude * (Math.PI / 180.0);
-        double latitudeDelta = 180.0 * radiusMeters / (earthRadiusMeters * Math.cos(latitudeRadians) * Math.PI);
-        double longitudeDelta = 180.0 * radiusMeters / (earthRadiusMeters * Math.PI);
+        double latitudeDelta = 180.0 * radiusMeters / (earthRadiusMeters * Math.PI);
+        double longitudeDelta = 180.0 * radiusMeters / (earthRadiusMeters * Math.cos(latitudeRadians) * Math.PI);
         LatLng southwest = new LatLng(latitude-latitudeDelta, longitude-longitudeDelta);
         LatLng northeast = new LatLng(latitude+latitudeDelta, longitude+longitudeDelta);
         return new LatLngBounds(southwest, northeast);
