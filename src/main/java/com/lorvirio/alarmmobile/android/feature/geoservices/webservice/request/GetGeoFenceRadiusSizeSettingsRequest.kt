@@ -17,6 +17,5 @@ class GetGeoFenceRadiusSizeSettingsRequest(accountId: Int) : BaseTokenRequest<Ge
         return GetGeoFenceRadiusSizeSettingsResponseParser().parse(parser) as GetGeoFenceRadiusSizeSettingsResponse
     }
 
-    override val action: String
-        get() = "GetGeoFenceRadiusSizeSettings"
+    override fun getAction(): String = "GetGeoFenceRadiusSizeSettings"
 }
