@@ -53,6 +53,11 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         }
 
         @Override
+        public void onPrepareMenu(@NonNull Menu menu) {
+            prepareOptionsMenu(menu);
+        }
+
+        @Override
         public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
             return false;
         }
@@ -388,6 +393,12 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
      * Fills the toolbar menu while this fragment is shown.
      */
     protected void initOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    }
+
+    /**
+     * Called each time the toolbar menu is about to show (e.g. after invalidateOptionsMenu).
+     */
+    protected void prepareOptionsMenu(@NonNull Menu menu) {
     }
 
     /**

@@ -48,7 +48,9 @@ enum class PermissionEnum(private val value: Int) {
     VIEW_CAR_LOCATION(40),
     ADVANCED_CAR(41),
     SAFETY_BUTTON(52),
-    POST_ALARM_ANALYTICS(60);
+    POST_ALARM_ANALYTICS(60),
+    SMART_ARMING_SCHEDULED(61),
+    SMART_ARMING_SENSOR_BASED(62);
 
     fun getValue(): Int = value
 

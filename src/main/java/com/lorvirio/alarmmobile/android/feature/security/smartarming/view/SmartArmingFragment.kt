@@ -10,6 +10,8 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -56,8 +58,8 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
     override fun createPresenter(): SmartArmingPresenter {
         // Colors are resolved once, from the fragment's context, when the presenter is created.
         val textColors = RuleTextColors(
-                getColor(CommonUiR.color.text_primary),
-                getColor(CommonUiR.color.text_secondary)
+                getColor(requireContext(), CommonUiR.color.text_primary),
+                getColor(requireContext(), CommonUiR.color.text_secondary)
         )
         return SmartArmingPresenterImpl(getAlarmApplication(), textColors)
     }
@@ -239,7 +241,7 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
     override fun updateWakeupRuleSensorViews(description: String, @DrawableRes iconRes: Int, visible: Boolean) {
         smartArmingFragmentBinding.wakeUpRule.sensorBasedViewsGroup.isVisible = visible
         smartArmingFragmentBinding.wakeUpRule.ruleSensorDescription.text = description
-        smartArmingFragmentBinding.wakeUpRule.ruleSensorIcon.setImageDrawable(getDrawable(iconRes))
+        smartArmingFragmentBinding.wakeUpRule.ruleSensorIcon.setImageDrawable(getDrawable(requireContext(), iconRes))
     }
 
     override fun updateGoodnightRuleScheduledViews(title: String, description: String, @DrawableRes iconRes: Int, visible: Boolean) {
@@ -249,7 +251,7 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
     override fun updateGoodnightRuleSensorViews(description: String, @DrawableRes iconRes: Int, visible: Boolean) {
         smartArmingFragmentBinding.goodnightRule.sensorBasedViewsGroup.isVisible = visible
         smartArmingFragmentBinding.goodnightRule.ruleSensorDescription.text = description
-        smartArmingFragmentBinding.goodnightRule.ruleSensorIcon.setImageDrawable(getDrawable(iconRes))
+        smartArmingFragmentBinding.goodnightRule.ruleSensorIcon.setImageDrawable(getDrawable(requireContext(), iconRes))
         smartArmingFragmentBinding.goodnightRule.sensorBasedViewsGroup.isVisible = visible
     }
 
@@ -325,7 +327,7 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
         binding.ruleLayout.contentDescription =
             "$title $description ${getString(if (binding.switchButton.isChecked) R.string.enabled else R.string.disabled)}"
         binding.ruleDescription.text = description
-        binding.ruleIcon.setImageDrawable(getDrawable(iconRes))
+        binding.ruleIcon.setImageDrawable(getDrawable(requireContext(), iconRes))
         BaseBrandingUtils.setImageViewTint(binding.ruleIcon, getColor(requireContext(), tintColor))
     }
 
