@@ -12,4 +12,9 @@ object ADCAnalyticsUtils {
     fun logFeatureEvent(feature: AnalyticsFeature, location: String) {
         BaseLogger.i("Analytics: ${feature.featureName} at $location")
     }
+
+    @JvmStatic
+    fun feature(category: String, location: String, action: String) {
+        BaseLogger.i("Analytics: $category: $action at $location")
+    }
 }
