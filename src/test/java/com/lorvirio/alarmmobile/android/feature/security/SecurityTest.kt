@@ -1,6 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.security
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
@@ -22,6 +25,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanArmPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanDisarmPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.client.SmartArmingClientImpl
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.view.SmartArmingFragment
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.request.GetSmartArmingRulesRequest
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.response.GetSmartArmingRulesResponse
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
@@ -158,6 +162,36 @@ class SecurityTest {
             awaitMain { backend.commands().isNotEmpty() && rows().size == 3 }
             assertEquals(listOf("Searching for location…", "1.5 mi from home", "Searching for location…"), rows())
         } finally {
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+
+    /** S4-07: the smart arming screen lists the rules; turning one on sends its id to the backend. */
+    @Test
+    fun theSmartArmingScreenTogglesARule() {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
+                permissions = listOf(PermissionItem(PermissionEnum.SMART_ARMING_SCHEDULED.getValue(), 2)))), null)
+            backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,
+                |"Description":"Arm at night","SmartArmingRules":[{"RuleId":4,"Header":"Weekdays","IsEnabled":false,"ArmingStateType":2}]}""".trimMargin())
+            backend.respond("UpdateSmartArmingRuleStateById", 200, """{"TokenStatus":0,"Success":true}""")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = SmartArmingFragment.newInstance("Smart Arming")
+            main.attachFragment(screen, true, false)
+            val list = { screen.view!!.findViewById<RecyclerView>(R.id.smart_arming_rules_recycler_view) }
+            awaitMain { screen.view != null && list().findViewHolderForAdapterPosition(1) != null }
+
+            val row = list().findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Weekdays", row.findViewById<TextView>(R.id.rule_name_text).text.toString())
+            row.findViewById<View>(R.id.rule_toggle).performClick()
+            awaitMain { backend.commands().any { it.name == "UpdateSmartArmingRuleStateById" } }
+            val body = backend.commands().single { it.name == "UpdateSmartArmingRuleStateById" }.body
+            assertTrue(body, body.contains("\"RuleId\":\"4\"") && body.contains("\"IsEnabled\":\"true\""))
+        } finally {
+            MultiSystemAccessManager().clear()
             app.clearSession(true)
             backend.close()
         }
