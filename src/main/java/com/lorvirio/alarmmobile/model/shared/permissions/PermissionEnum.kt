@@ -50,6 +50,8 @@ enum class PermissionEnum(private val value: Int) {
     ENERGY_CONSUMPTION(42),
     SAFETY_BUTTON(52),
     POST_ALARM_ANALYTICS(60),
+    SMART_ARMING_SCHEDULED(61),
+    SMART_ARMING_SENSOR_BASED(62),
     VIDEO_ANALYTICS(70),
     AUDIO(100);
 
