@@ -1,0 +1,57 @@
+package com.lorvirio.alarmmobile.android.feature.video.preloading
+
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.request.GetStreamPreloadPropertiesRequest
+import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.response.GetStreamPreloadPropertiesResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * S1-17: the stream preload properties reply (JSON) reaches the video screens with each strategy's
+ * cameras and their WebRTC endpoints; an endpoint without MaxLoadTimeSeconds loads for -1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StreamPreloadPropertiesRequestTest {
+
+    @Test
+    fun preloadPropertiesReplyGivesEachCamerasWebRTCEndpoint() {
+        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+        val backend = startStandIn()
+        val delegate = RecordingModelDelegate(GetStreamPreloadPropertiesRequest::class.java)
+        app.addModelDelegate(delegate)
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            backend.respond("GetStreamPreloadProperties", 200, """{"Success":true,"StreamPreloadStrategyPropertiesList":[""" +
+                    """{"StreamPreloadStrategyEnum":1,"StreamPreloadCameraPropertiesList":[{"MacAddress":"AA11",""" +
+                    """"VideoStreamProperties":{"SignalingServerUrl":"wss://signal","SignalingServerToken":"st",""" +
+                    """"CameraAuthToken":"ct","HalfDuplexReenableAudioDelayInMs":250},"StreamId":2,"Resolution":"720p"}]}]}""")
+            val request = GetStreamPreloadPropertiesRequest(7, arrayListOf("AA11", "BB22"))
+            request.listener = BaseModelRequestListener(request, app)
+            RequestProcessor().queueRequest(request)
+            awaitMain { delegate.finished > 0 }
+
+            val response = delegate.updates.single().first as GetStreamPreloadPropertiesResponse
+            val camera = response.streamPreloadStrategyPropertiesList.single().streamPreloadCameraPropertiesList.single()
+            assertEquals("AA11", camera.macAddress)
+            assertEquals("wss://signal", camera.videoStreamProperties.signalingServerUrl)
+            assertEquals(250L, camera.videoStreamProperties.halfDuplexReenableAudioDelayMs)
+            assertEquals(-1, camera.videoStreamProperties.maxLoadingTimeSeconds)
+            assertEquals(2, camera.streamId)
+            val posted = backend.commands().single { it.name == "GetStreamPreloadProperties" }.body
+            assertTrue(posted.contains("\"RecentlyStreamedMacAddresses\":\"AA11,BB22\""))
+        } finally {
+            app.removeModelDelegate(delegate)
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+}
