@@ -17,4 +17,9 @@ object ADCAnalyticsUtilsActions {
     fun logAccessControlEvent(isBuzzOpen: Boolean, openCloseType: Int, location: String?) {
         BaseLogger.i("Analytics: access control ${if (isBuzzOpen) "buzz open" else "open/close $openCloseType"} at $location")
     }
+
+    @JvmStatic
+    fun logGarageDoorEvent(event: Int, location: String?, isCard: Boolean) {
+        BaseLogger.i("Analytics: garage door event $event${if (isCard) " (card)" else ""} at $location")
+    }
 }

@@ -142,7 +142,7 @@ class GarageActionSheetPresenter(
             backgroundTint = getButtonBackgroundTint(context, R.color.garage_open),
             isEnabled = true,
             // 3 is the open command
-            onClick = { sendOpenCloseRequest(3, id, description, R.string.accessibility_opening) }
+            listener = { sendOpenCloseRequest(3, id, description, R.string.accessibility_opening) }
         )
     }
 
@@ -153,7 +153,7 @@ class GarageActionSheetPresenter(
             backgroundTint = getButtonBackgroundTint(context, R.color.garage_closed),
             isEnabled = true,
             // 2 is the close command
-            onClick = { sendOpenCloseRequest(2, id, description, R.string.accessibility_closing) }
+            listener = { sendOpenCloseRequest(2, id, description, R.string.accessibility_closing) }
         )
     }
 
@@ -163,7 +163,7 @@ class GarageActionSheetPresenter(
             textColor = getButtonTextColor(context, android.R.color.white),
             backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_reconnection_button_color),
             isEnabled = (!isDevicePolling && mMsaManager.hasSufficientPermissions(GarageDoorsWritePermissionChecker())),
-            onClick = { requestLatestGarageStatus(description, id, R.string.accessibility_reconnecting) }
+            listener = { requestLatestGarageStatus(description, id, R.string.accessibility_reconnecting) }
         )
     }
 
@@ -173,7 +173,7 @@ class GarageActionSheetPresenter(
             textColor = getButtonTextColor(context, R.color.troubleshoot_device_button_text_color),
             backgroundTint = getButtonBackgroundTint(context, R.color.troubleshoot_button_background_tint_color),
             isEnabled = true,
-            onClick = {
+            listener = {
                 getView()?.apply {
                     ADCAnalyticsUtilsActions.logGarageDoorEvent(
                         13,
@@ -204,30 +204,30 @@ class GarageActionSheetPresenter(
             // offers only close.
             when (presentable.deviceStatus) {
                 0 -> {
-                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription))
-                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription))
+                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription.toString()))
+                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription.toString()))
                 }
                 2 -> {
-                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription))
+                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription.toString()))
                 }
                 3 -> {
-                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription))
+                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription.toString()))
                 }
                 // 39 is the status that UnknownGarageStateActionSheetPresenter treats as unknown.
                 // Like 0 and 1000001, it offers both close and open.
                 39, 1000001 -> {
-                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription))
-                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription))
+                    actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription.toString()))
+                    actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription.toString()))
                 }
                 13 -> {
                     // With offline-status permission, status 13 offers reconnect and troubleshoot.
                     // Without it, the sheet falls back to plain close and open.
                     if (hasSufficientPermissions(OfflineStatusPhaseOnePermissionsChecker())) {
-                        actionSheetButtonModels.add(createReconnectModel(context, presentable.deviceDescription, presentable.id, presentable.isDevicePolling))
+                        actionSheetButtonModels.add(createReconnectModel(context, presentable.deviceDescription.toString(), presentable.id, presentable.isDevicePolling))
                         actionSheetButtonModels.add(createTroubleShootModel(context, presentable.id))
                     } else {
-                        actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription))
-                        actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription))
+                        actionSheetButtonModels.add(createCloseModel(context, presentable.id, presentable.deviceDescription.toString()))
+                        actionSheetButtonModels.add(createOpenModel(context, presentable.id, presentable.deviceDescription.toString()))
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.garage.client
 
+import com.lorvirio.alarmmobile.android.feature.garage.webservice.request.GetLatestGarageStatusRequest
+import com.lorvirio.alarmmobile.android.feature.garage.webservice.request.OpenCloseGarageDoorRequest
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
@@ -7,8 +9,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
 
 /**
- * The garage client the dashboard registers as a model delegate. The app sends no garage request of
- * its own yet, so no update concerns it.
+ * The garage client the dashboard registers as a model delegate; the garage sheet sends its commands
+ * through it.
  */
 open class GarageClientImpl @JvmOverloads constructor(
     appNetworkInterface: AppNetworkInterface,
@@ -16,11 +18,21 @@ open class GarageClientImpl @JvmOverloads constructor(
     listener: AlarmClient.AlarmClientListener,
     protected val uberPollingManager: UberPollingManager,
     viewMetricLocation: String? = null
-) : AlarmClientImpl(appNetworkInterface, requestProcessor, listener) {
+) : AlarmClientImpl(appNetworkInterface, requestProcessor, listener), GarageClient {
 
     init {
         mViewMetricLocation = viewMetricLocation
     }
 
-    override fun isUpdateRelevant(className: String?): Boolean = false
+    override fun isUpdateRelevant(className: String?): Boolean =
+        className == OpenCloseGarageDoorRequest::class.java.canonicalName ||
+            className == GetLatestGarageStatusRequest::class.java.canonicalName
+
+    override fun openCloseSingleGarageDoor(command: Int, customerId: Int, deviceId: Int, startPolling: Boolean) {
+        queueBaseModelRequest(OpenCloseGarageDoorRequest(customerId, deviceId, command))
+    }
+
+    override fun requestLatestGarageStatus(deviceId: Int, customerId: Int) {
+        queueBaseModelRequest(GetLatestGarageStatusRequest(customerId, deviceId))
+    }
 }

@@ -8,7 +8,9 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.core.os.bundleOf
+import android.widget.Button
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -137,6 +139,15 @@ class LoginActivityTest {
         assertEquals("Open", garageCard.findViewById<TextView>(R.id.device_row_state).text.toString())
         assertEquals("Front door", locksCard.findViewById<TextView>(R.id.device_row_name).text.toString())
         assertEquals("Locked", locksCard.findViewById<TextView>(R.id.device_row_state).text.toString())
+
+        // A tap on the open garage door's row opens its sheet, whose first button closes the door (command 2) through the backend.
+        garageCard.findViewById<ViewGroup>(R.id.garage_doors_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
+        sheet.findViewById<Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!.performClick()
+        awaitMain { backend.commands().any { it.name == "OpenCloseGarageDoor" } }
+        val close = backend.commands().single { it.name == "OpenCloseGarageDoor" }.body
+        assertTrue(close, close.contains("\"DeviceId\":\"4\"") && close.contains("\"Command\":\"2\""))
 
         // Not picked for the dashboard (the reply to a pull to refresh), the garage is a tile of the devices card that opens its screen.
         ReflectionHelpers.callInstanceMethod<Unit>(main.getActiveContentFragment(), "onRefresh")

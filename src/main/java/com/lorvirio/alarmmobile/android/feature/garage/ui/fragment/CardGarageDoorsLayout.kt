@@ -1,18 +1,28 @@
 package com.lorvirio.alarmmobile.android.feature.garage.ui.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.feature.garage.actionsheet.GarageActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.garage.client.GarageClient
 import com.lorvirio.alarmmobile.android.feature.garage.util.GarageResourcesCache
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGarageDoorsListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
- * The garage card: each garage door of the system with its state.
+ * The garage card: each garage door of the system with its state. Tapping a door's row opens the
+ * garage sheet on that door.
  */
 @SuppressLint("ViewConstructor")
 class CardGarageDoorsLayout(
@@ -27,6 +37,27 @@ class CardGarageDoorsLayout(
     override val contentLayoutResource: Int = R.layout.card_garage_doors_layout
 
     override val metricId: String = "Garage"
+
+    private var doorRows: LinearLayout? = null
+
+    override fun init(content: View) {
+        doorRows = content.findViewById(R.id.garage_doors_list)
+        super.init(content)
+    }
+
+    override fun doRefreshCard() {
+        super.doRefreshCard()
+        val doors = alarmApplication.getCachedResponse(GetGarageDoorsListResponse::class.java)?.garageDoorsList ?: return
+        doorRows?.children?.forEachIndexed { index, row -> row.setOnClickListener { openGarageSheet(doors, index) } }
+    }
+
+    private fun openGarageSheet(doors: List<GarageDoorItem>, index: Int) {
+        val presenter = GarageActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(doors), index)
+        val factory = object : ActionSheetFactory<GarageClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }
+        showFragmentDialog(factory.getActionSheetDialog(presenter))
+    }
 }
 
 /**
