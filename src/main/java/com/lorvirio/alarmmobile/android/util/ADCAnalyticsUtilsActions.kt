@@ -22,4 +22,9 @@ object ADCAnalyticsUtilsActions {
     fun logGarageDoorEvent(event: Int, location: String?, isCard: Boolean) {
         BaseLogger.i("Analytics: garage door event $event${if (isCard) " (card)" else ""} at $location")
     }
+
+    @JvmStatic
+    fun logLockEvent(event: Int, location: String?, isCard: Boolean) {
+        BaseLogger.i("Analytics: lock event $event${if (isCard) " (card)" else ""} at $location")
+    }
 }

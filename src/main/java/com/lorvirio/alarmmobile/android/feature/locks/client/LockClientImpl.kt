@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.locks.client
 
+import com.lorvirio.alarmmobile.android.feature.locks.webservice.request.GetLatestLockStatusRequest
+import com.lorvirio.alarmmobile.android.feature.locks.webservice.request.SetLockStateRequest
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
@@ -7,8 +9,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
 import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
 
 /**
- * The locks client the dashboard registers as a model delegate. The app sends no locks request of
- * its own yet, so no update concerns it.
+ * The locks client the dashboard registers as a model delegate; the lock sheet sends its commands
+ * through it.
  */
 open class LockClientImpl @JvmOverloads constructor(
     appNetworkInterface: AppNetworkInterface,
@@ -16,11 +18,21 @@ open class LockClientImpl @JvmOverloads constructor(
     listener: AlarmClient.AlarmClientListener,
     protected val uberPollingManager: UberPollingManager,
     viewMetricLocation: String? = null
-) : AlarmClientImpl(appNetworkInterface, requestProcessor, listener) {
+) : AlarmClientImpl(appNetworkInterface, requestProcessor, listener), LockClient {
 
     init {
         mViewMetricLocation = viewMetricLocation
     }
 
-    override fun isUpdateRelevant(className: String?): Boolean = false
+    override fun isUpdateRelevant(className: String?): Boolean =
+        className == SetLockStateRequest::class.java.canonicalName ||
+            className == GetLatestLockStatusRequest::class.java.canonicalName
+
+    override fun updateLockUnlockState(commandType: Int, customerId: Int, deviceId: Int) {
+        queueBaseModelRequest(SetLockStateRequest(customerId, deviceId, commandType))
+    }
+
+    override fun requestLatestLockStatus(deviceId: Int, customerId: Int) {
+        queueBaseModelRequest(GetLatestLockStatusRequest(customerId, deviceId))
+    }
 }

@@ -149,6 +149,15 @@ class LoginActivityTest {
         val close = backend.commands().single { it.name == "OpenCloseGarageDoor" }.body
         assertTrue(close, close.contains("\"DeviceId\":\"4\"") && close.contains("\"Command\":\"2\""))
 
+        // Likewise the locked lock's row opens the lock sheet, whose button unlocks it (command 3).
+        locksCard.findViewById<ViewGroup>(R.id.locks_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val lockSheet = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()
+        lockSheet.findViewById<Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!.performClick()
+        awaitMain { backend.commands().any { it.name == "SetLockState" } }
+        val unlock = backend.commands().single { it.name == "SetLockState" }.body
+        assertTrue(unlock, unlock.contains("\"DeviceId\":\"6\"") && unlock.contains("\"Command\":\"3\""))
+
         // Not picked for the dashboard (the reply to a pull to refresh), the garage is a tile of the devices card that opens its screen.
         ReflectionHelpers.callInstanceMethod<Unit>(main.getActiveContentFragment(), "onRefresh")
         awaitMain { cards.findViewById<ViewGroup>(R.id.devices_tiles) != null }

@@ -1,18 +1,28 @@
 package com.lorvirio.alarmmobile.android.feature.locks.ui.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.feature.locks.actionsheet.LockActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
+import com.lorvirio.alarmmobile.android.feature.locks.client.LockClient
 import com.lorvirio.alarmmobile.android.webservice.response.GetLocksListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
- * The locks card: each lock of the system with its state.
+ * The locks card: each lock of the system with its state. Tapping a lock's row opens the lock sheet
+ * on that lock.
  */
 @SuppressLint("ViewConstructor")
 class CardLocksLayout(
@@ -27,6 +37,27 @@ class CardLocksLayout(
     override val contentLayoutResource: Int = R.layout.card_locks_layout
 
     override val metricId: String = "Locks"
+
+    private var lockRows: LinearLayout? = null
+
+    override fun init(content: View) {
+        lockRows = content.findViewById(R.id.locks_list)
+        super.init(content)
+    }
+
+    override fun doRefreshCard() {
+        super.doRefreshCard()
+        val locks = alarmApplication.getCachedResponse(GetLocksListResponse::class.java)?.locksList ?: return
+        lockRows?.children?.forEachIndexed { index, row -> row.setOnClickListener { openLockSheet(locks, index) } }
+    }
+
+    private fun openLockSheet(locks: List<LockItem>, index: Int) {
+        val presenter = LockActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(locks), index, false)
+        val factory = object : ActionSheetFactory<LockClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }
+        showFragmentDialog(factory.getActionSheetDialog(presenter))
+    }
 }
 
 /**
