@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.common.aisearch
 
 import android.os.Bundle
+import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenterDelegate
@@ -15,13 +16,9 @@ import com.lorvirio.alarmmobile.model.activityhistory.webservices.GetCategorized
 import com.lorvirio.alarmmobile.model.aisearch.client.AiSearchDialogClientImpl
 import com.lorvirio.alarmmobile.model.aisearch.client.SearchResponseHandler
 import com.lorvirio.alarmmobile.model.aisearch.webservice.response.SearchResponse
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
-import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -73,13 +70,7 @@ class AiSearchPresenterDelegateTest {
     @Before
     fun setUp() {
         backend = startStandIn()
-        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
-            customerId = 7
-            apiAvailabilityRaw = MicroApiAvailability.LOADED.value
-            availableEndpoints = MicroApiAvailableEndpointObject(
-                listOf(MicroApiRoutingItem(backend.microApiEndpoint, MicroApiEnum.AiSearch.value, "jwt")), "v1"
-            )
-        }), null)
+        backend.routeMicroApi(MicroApiEnum.AiSearch)
     }
 
     @After

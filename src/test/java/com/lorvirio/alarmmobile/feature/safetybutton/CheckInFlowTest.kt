@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.feature.safetybutton
 
 import android.content.Intent
+import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -11,14 +12,9 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInEnterPinFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInRequestsListFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.GetSafetyButtonProfileResponse
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonProfileResponse
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
-import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
@@ -48,13 +44,7 @@ class CheckInFlowTest {
     @Before
     fun setUp() {
         backend = startStandIn()
-        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
-            customerId = 7
-            apiAvailabilityRaw = MicroApiAvailability.LOADED.value
-            availableEndpoints = MicroApiAvailableEndpointObject(
-                listOf(MicroApiRoutingItem(backend.microApiEndpoint, MicroApiEnum.SafetyButton.value, "jwt")), "v1"
-            )
-        }), null)
+        backend.routeMicroApi(MicroApiEnum.SafetyButton)
     }
 
     @After

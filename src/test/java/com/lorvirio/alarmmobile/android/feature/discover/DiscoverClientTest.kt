@@ -1,15 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.discover
 
 import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.feature.discover.client.DiscoverClientImpl
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
-import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -33,13 +29,7 @@ class DiscoverClientTest {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
         val backend = startStandIn()
         try {
-            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
-                customerId = 7
-                apiAvailabilityRaw = MicroApiAvailability.LOADED.value
-                availableEndpoints = MicroApiAvailableEndpointObject(
-                    listOf(MicroApiRoutingItem(backend.microApiEndpoint, MicroApiEnum.Discover.value, "jwt")), "v1"
-                )
-            }), null)
+            backend.routeMicroApi(MicroApiEnum.Discover)
             backend.respondMicroApi("api/v1/discover/content", 200, """{"articleGroupItem":{"title":"Tips"}}""")
             val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AlarmClient.AlarmClientListener::class.java)) { _, _, _ -> null } as AlarmClient.AlarmClientListener
             val client = DiscoverClientImpl(app, RequestProcessor(), listener)

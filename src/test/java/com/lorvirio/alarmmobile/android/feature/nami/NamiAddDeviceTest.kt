@@ -1,18 +1,14 @@
 package com.lorvirio.alarmmobile.android.feature.nami
 
 import android.os.Looper
+import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.nami.ui.fragment.NamiLetsGetStartedFragment
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
-import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.optional.ui.fragment.NamiHostFragment
@@ -39,13 +35,7 @@ class NamiAddDeviceTest {
     @Before
     fun setUp() {
         backend = startStandIn()
-        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
-            customerId = 7
-            apiAvailabilityRaw = MicroApiAvailability.LOADED.value
-            availableEndpoints = MicroApiAvailableEndpointObject(
-                listOf(MicroApiRoutingItem(backend.microApiEndpoint, MicroApiEnum.Nami.value, "jwt")), "v1"
-            )
-        }), null)
+        backend.routeMicroApi(MicroApiEnum.Nami)
     }
 
     @After

@@ -5,6 +5,12 @@ import android.os.Looper
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.BuildConfigHelper
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.SeamlessLoginData
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegatesManager
@@ -28,6 +34,15 @@ fun startStandIn(): StandInBackend {
         .build()
     RequestProcessor().clearQueue()
     return backend
+}
+
+/** Routes customer 7's [api] to the stand-in's micro API, as a login with that API loaded does. */
+fun StandInBackend.routeMicroApi(api: MicroApiEnum) {
+    MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+        customerId = 7
+        apiAvailabilityRaw = MicroApiAvailability.LOADED.value
+        availableEndpoints = MicroApiAvailableEndpointObject(listOf(MicroApiRoutingItem(microApiEndpoint, api.value, "jwt")), "v1")
+    }), null)
 }
 
 /** Runs the main looper until [condition] holds (request threads post their results there). */
