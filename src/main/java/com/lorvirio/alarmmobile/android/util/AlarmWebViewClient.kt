@@ -9,14 +9,19 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
+import com.lorvirio.alarmmobile.android.feature.webviews.BarcodeScanningLauncher
 import com.lorvirio.alarmmobile.android.fragment.AlarmWebViewFragment
+import com.lorvirio.alarmmobile.barcode.businessobjects.BarcodeScanCodeType
+import com.lorvirio.alarmmobile.barcode.businessobjects.ParseBarcodeScanType
 
 /**
  * The web client of the app's web screens: it shows [progressBar] while a page loads, and for a
  * screen opened to obtain a login link token ([closeWhenLalToken]) it closes the screen with the
  * token once a page carries one. [isReloadCurrentUrl] reloads a page that failed to load instead of
  * leaving the error page. The web screen (AlarmWebViewActivity) is told when a page starts, fails and
- * finishes, and shows its error text for a failed page.
+ * finishes, and shows its error text for a failed page. A link carrying [BARCODE_ACTION_PARAMETER]
+ * asks a barcode-scanning screen ([BarcodeScanningLauncher]) for a scan into the page instead of
+ * loading.
  */
 class AlarmWebViewClient private constructor(
     private val activity: Activity?,
@@ -53,7 +58,24 @@ class AlarmWebViewClient private constructor(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-        request.isForMainFrame && closeIfLalToken(request.url)
+        request.isForMainFrame && (closeIfLalToken(request.url) || launchBarcodeScanner(request.url))
+
+    /**
+     * Starts the scan that a link asks for: the scanned value goes to the page field and event the
+     * link names. False when the link asks for none or the screen cannot scan.
+     */
+    private fun launchBarcodeScanner(uri: Uri): Boolean {
+        val launcher = activity as? BarcodeScanningLauncher ?: return false
+        if (uri.isOpaque || uri.getQueryParameter(BARCODE_ACTION_PARAMETER) == null) return false
+        launcher.launchBarcodeScanner(
+            uri.getQueryParameter("fieldName"),
+            uri.getQueryParameter("eventName"),
+            ParseBarcodeScanType.Camera,
+            BarcodeScanCodeType.fromInt(uri.getQueryParameter("codeType")?.toIntOrNull() ?: BarcodeScanCodeType.ALL.type),
+            uri.getQueryParameter("buttonColor")
+        )
+        return true
+    }
 
     @Suppress("DEPRECATION")
     override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
@@ -81,5 +103,6 @@ class AlarmWebViewClient private constructor(
     companion object {
         const val LAL_TOKEN_PARAMETER = "lalToken"
         const val LAL_TOKEN_EXTRA = "EXTRA_LAL_TOKEN"
+        const val BARCODE_ACTION_PARAMETER = "barcodeAction"
     }
 }

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -10,12 +12,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.barcode.BarcodeScanActivityV2
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +106,31 @@ class AlarmWebViewActivityTest {
         assertEquals("token-7", RequestProcessor().sessionToken)
         login.newIntent(next)
         assertEquals(MainActivity::class.java.name, shadowOf(login.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aBarcodeLinkOpensTheScannerAndTheScannedValueFillsThePageField() {
+        val page = openPage(agreementAcceptanceRequired = false).get()
+        val webView = page.findViewById<WebView>(R.id.web_view)
+        val link = Uri.parse(backend.baseUrl + "/Setup?barcodeAction=scan&fieldName=serial&codeType=2")
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+
+        val scan = shadowOf(page).nextStartedActivityForResult
+        assertEquals(BarcodeScanActivityV2::class.java.name, scan.intent.component!!.className)
+        assertEquals("serial", scan.intent.getStringExtra("FIELD_NAME_EXTRA"))
+        assertEquals(2, scan.intent.getIntExtra("BARCODE_SCAN_CODE_TYPE", -1))
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("BARCODE_SCAN_RESULT", "SN-42")
+            .putExtra("FIELD_NAME_EXTRA", "serial"))
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script, script.contains("\"serial\"") && script.contains("\"SN-42\""))
     }
 }
