@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
 import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
 import com.lorvirio.alarmmobile.core.webservice.parser.ArrayListParser
@@ -9,7 +10,9 @@ import org.xmlpull.v1.XmlPullParser
  * Reads each "cam" element as one camera: "id", the name "desc", "mac", "model", firmware "fw",
  * the flags "db" (doorbell), "nest", "ssc" (saved clips), "hrd" (recording device), "dcmw" (a
  * direct connection may work), "sdsa"/"susa" (down/upstream audio), the thumbnail URL "thumb",
- * the RTSP buffers "bvpn"/"bdir" (ms) and the camera session token's expiry "cstexp".
+ * the RTSP buffers "bvpn"/"bdir" (ms), the camera session token's expiry "cstexp", the stream
+ * protocol "sp" and connection type "sct", the flags "srtsp" (RTSP), "sfd" (full duplex), "scl"
+ * (light), "scc" (center camera), "dts" (timestamp) and the enhance zoom threshold "ezt".
  */
 class CameraListItemListParser : ArrayListParser<CameraListItem>() {
 
@@ -31,6 +34,14 @@ class CameraListItemListParser : ArrayListParser<CameraListItem>() {
         supportsUpstreamAudio = getBoolean(parser, "susa", false),
         bufferForMobileRtspVpnStreamingInMs = getInteger(parser, "bvpn", 0),
         bufferForMobileRtspDirectStreamingInMs = getInteger(parser, "bdir", 0),
-        cameraSessionTokenExpirationTimeUtc = parser.getAttributeValue(null, "cstexp")
+        cameraSessionTokenExpirationTimeUtc = parser.getAttributeValue(null, "cstexp"),
+        streamProtocol = StreamProtocolEnum.fromInt(getInteger(parser, "sp", 0)),
+        streamConnectionType = getInteger(parser, "sct", 0),
+        supportsRtspStreaming = getBoolean(parser, "srtsp", false),
+        supportsFullDuplex = getBoolean(parser, "sfd", false),
+        supportsCameraLight = getBoolean(parser, "scl", false),
+        supportsCenterCamera = getBoolean(parser, "scc", false),
+        shouldDisplayTimestamp = getBoolean(parser, "dts", false),
+        enhancedModeZoomThreshold = getString(parser, "ezt", "0").toFloatOrNull() ?: 0f
     )
 }

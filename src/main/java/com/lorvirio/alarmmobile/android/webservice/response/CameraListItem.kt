@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.BatteryInformation
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.CellConnectorInformation
 
 /**
  * A camera or doorbell of the system as the camera lists carry it: what it is, what it supports
@@ -24,7 +26,16 @@ data class CameraListItem(
     val bufferForMobileRtspVpnStreamingInMs: Int = 0,
     val bufferForMobileRtspDirectStreamingInMs: Int = 0,
     val cameraSessionTokenExpirationTimeUtc: String? = null,
-    val batteryInfo: BatteryInformation? = null
+    val batteryInfo: BatteryInformation? = null,
+    val streamProtocol: StreamProtocolEnum = StreamProtocolEnum.UNKNOWN,
+    val streamConnectionType: Int = 0,
+    val supportsRtspStreaming: Boolean = false,
+    val supportsFullDuplex: Boolean = false,
+    val supportsCameraLight: Boolean = false,
+    val supportsCenterCamera: Boolean = false,
+    val shouldDisplayTimestamp: Boolean = false,
+    val enhancedModeZoomThreshold: Float = 0f,
+    val cellConnectorInformation: CellConnectorInformation? = null
 ) {
     var viewType: VideoViewHolderTypeEnum = VideoViewHolderTypeEnum.CAMERA
 
