@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.mod
 /**
  * Whether a video device is online, as of [lastUpdate] (UTC milliseconds).
  */
-data class DeviceStatus(val isOnline: Boolean, val lastUpdate: Long)
+data class DeviceStatus(val isOnline: Boolean, val lastUpdatedUtcTimestamp: Long)
 
 /**
  * A past online/offline change of a video device at [utcTimestamp] (milliseconds).
