@@ -7,7 +7,14 @@ package com.lorvirio.alarmmobile.android.util
  * service; see the README's stand-ins). Without it the phone has no push token to register, so
  * turning push on fails, and turning it off finds nothing registered.
  */
-object PushNotificationManagerImpl {
+object PushNotificationManagerImpl : PushNotificationManager {
+
+    /** No change is on its way and, with no push token, the phone is never subscribed. */
+    override val pushNotificationSettings = PushNotificationManager.PushNotificationSettings(false, false, null)
+
+    override fun canViewDeviceNotificationSettings(): Boolean = true
+
+    override fun canChangeDeviceNotificationSettings(): Boolean = true
 
     fun interface PushSubscriptionAction {
         fun doAction()
@@ -17,7 +24,7 @@ object PushNotificationManagerImpl {
      * [onSuccess] runs once the subscription is as asked, [onFailure] when it cannot be changed,
      * and [onUnchanged] when it already was as asked.
      */
-    fun togglePushNotifications(
+    override fun togglePushNotifications(
         enable: Boolean,
         updateServer: Boolean,
         onSuccess: PushSubscriptionAction?,

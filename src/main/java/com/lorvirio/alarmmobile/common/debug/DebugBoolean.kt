@@ -1,12 +1,13 @@
 package com.lorvirio.alarmmobile.common.debug
 
 /**
- * A debug toggle: [value] is its default until it is switched, by its [key], in a debug build.
+ * A debug toggle: [value] is its default (false unless the toggle gives one) until it is switched,
+ * by its [key], in a debug build.
  */
 abstract class DebugBoolean {
     abstract val key: String
 
-    abstract val defaultValue: Boolean
+    open val defaultValue: Boolean = false
 
     abstract val featureName: String
 

@@ -82,8 +82,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
         // This runs after super.loadData so the permission flag reflects the state at load time.
         setState {
-            copy(
-                hasLocalNotificationPermissions = hasSufficientPermissions(AddNotificationPermissionsChecker()),
+            it.copy(
+                hasViewEditNotificationPermissions = hasSufficientPermissions(AddNotificationPermissionsChecker()),
             )
         }
     }
@@ -95,7 +95,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
     fun onPlayServicesOutOfDate() {
         setState {
-            copy(
+            it.copy(
                 errorState = DeviceNotificationErrorState.PLAY_OUTDATED,
             )
         }
@@ -126,7 +126,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         super.onNoConnection(request)
 
         setState {
-            copy(
+            it.copy(
                 errorState = DeviceNotificationErrorState.NO_CONNECTION,
             )
         }
@@ -159,7 +159,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             togglePushControls(true)
 
             setState {
-                copy(
+                it.copy(
                     isPushEnabled = false,
                 )
             }
@@ -189,8 +189,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
     fun refreshPage(isSwipeRefresh: Boolean) {
         if (isSwipeRefresh) {
             setState {
-                copy(
-                    refreshing = true,
+                it.copy(
+                    isRefreshing = true,
                 )
             }
         }
@@ -201,13 +201,13 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             if (areNotificationsEnabled()) {
                 pushNotificationManager.togglePushNotifications(true, true, null, null, null)
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = true,
                     )
                 }
             } else {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = false,
                     )
                 }
@@ -225,8 +225,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             // and push on, because a swipe refresh has its own indicator.
             if (!isSwipeRefresh && uiState.value.notificationItems.isEmpty() && isPushTurnedOn()) {
                 setState {
-                    copy(
-                        isSyncing = true,
+                    it.copy(
+                        showProgress = true,
                     )
                 }
             }
@@ -244,7 +244,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         val extras = savedStateHandle.get<Boolean>("EXTRA_DESIRED_STATE")
         if (extras == true) {
             setState {
-                copy(
+                it.copy(
                     isPushEnabled = true,
                 )
             }
@@ -310,9 +310,9 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
         // Changing device settings also requires being able to view them.
         setState {
-            copy(
+            it.copy(
                 canViewDeviceNotificationSettings = canViewDeviceNotificationSettings,
-                canChangeDeviceNotificationSettings = canViewDeviceNotificationSettings && pushNotificationManager.canChangeDeviceNotificationSettings(),
+                soundSettingsEnabled = canViewDeviceNotificationSettings && pushNotificationManager.canChangeDeviceNotificationSettings(),
             )
         }
 
@@ -324,11 +324,11 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         val triple = pushNotificationManager.pushNotificationSettings
 
         if (!areNotificationsEnabled()) {
-            // Both branches return early, so refreshing and isSyncing are not cleared here. On the
+            // Both branches return early, so isRefreshing and showProgress are not cleared here. On the
             // response path, refreshNotificationsList has already cleared them.
             if (hasUserEnabledNotifications && !systemNotificationsDisabledDialogVisible) {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = false,
                     )
                 }
@@ -345,18 +345,18 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
                 setupUiWhenSubscribedToNotifications(triple.right!!)
             } else if (hasUserEnabledNotifications) {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = false,
                     )
                 }
             }
 
             setState {
-                copy(
-                    refreshing = false,
+                it.copy(
+                    isRefreshing = false,
                     errorState = null,
                     canViewDeviceNotificationSettings = pushNotificationManager.canViewDeviceNotificationSettings(),
-                    isSyncing = false,
+                    showProgress = false,
                 )
             }
 
@@ -364,7 +364,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         }
 
         setState {
-            copy(
+            it.copy(
                 isPushEnabled = false,
                 canViewDeviceNotificationSettings = false,
             )
@@ -387,7 +387,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             }
 
             setState {
-                copy(
+                it.copy(
                     notificationItems = notificationItems.toImmutableList(),
                 )
             }
@@ -395,9 +395,9 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
         // Refreshing and syncing are cleared whether or not the list changed.
         setState {
-            copy(
-                refreshing = false,
-                isSyncing = false,
+            it.copy(
+                isRefreshing = false,
+                showProgress = false,
             )
         }
     }
@@ -424,7 +424,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             // notificationsPausedBits shows it as off.
             if (response.subscribedToPushNotifications && response.notificationsPausedBits == 0) {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = true,
                     )
                 }
@@ -433,7 +433,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
                 )
             } else {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = false,
                     )
                 }
@@ -442,8 +442,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
                 )
             }
             setState {
-                copy(
-                    canChangeDeviceNotificationSettings = true,
+                it.copy(
+                    soundSettingsEnabled = true,
                 )
             }
         }
@@ -451,8 +451,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         // The footer is shown after every toggle-triggered response, even when system
         // notifications are disabled.
         setState {
-            copy(
-                showManageFooter = true,
+            it.copy(
+                manageNotificationsInteractable = true,
             )
         }
     }
@@ -481,7 +481,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             val iterator = uiState.value.notificationItems.listIterator()
             while (iterator.hasNext()) {
                 val matcherNotification = iterator.next().notification
-                if (!matcherNotification.isInsightsOrSuggested) {
+                if (!matcherNotification.isInsightsOrSuggested()) {
                     /*
                      * Continue searching. We don't care about normal notifications
                      * since those are handled by the above findNotificationPositionById(updatedNotification.getNotificationId())
@@ -510,9 +510,9 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             val enableAllControls = pushNotificationManager.canChangeDeviceNotificationSettings() && enabled
 
             setState {
-                copy(
-                    canChangeDeviceNotificationSettings = enableAllControls,
-                    togglePushEnabled = enableAllControls,
+                it.copy(
+                    soundSettingsEnabled = enableAllControls,
+                    isPushInteractable = enableAllControls,
                 )
             }
         }
@@ -521,8 +521,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
     private fun sendSubscribeRequest(notificationToBeSubscribed: NotificationSubscription, subscribe: Boolean) {
         // The footer is hidden while the request runs and shown again in handleSubscribeResponse.
         setState {
-            copy(
-                showManageFooter = false,
+            it.copy(
+                manageNotificationsInteractable = false,
             )
         }
 
@@ -561,8 +561,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         }
 
         setState {
-            copy(
-                showManageFooter = true,
+            it.copy(
+                manageNotificationsInteractable = true,
             )
         }
     }
@@ -575,7 +575,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             }
 
             setState {
-                copy(
+                it.copy(
                     notificationItems = listToBeModified.toImmutableList(),
                 )
             }
@@ -603,8 +603,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         // shows it again.
         if (!isSwipeRefresh) {
             setState {
-                copy(
-                    showManageFooter = false,
+                it.copy(
+                    manageNotificationsInteractable = false,
                 )
             }
         }
@@ -620,8 +620,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
     private fun sendPauseNotificationRequest(notificationId: Long, notificationType: Int) {
         // The footer is hidden for the request and restored in handlePauseNotificationResponse.
         setState {
-            copy(
-                showManageFooter = false,
+            it.copy(
+                manageNotificationsInteractable = false,
             )
         }
 
@@ -649,8 +649,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         }
 
         setState {
-            copy(
-                showManageFooter = true,
+            it.copy(
+                manageNotificationsInteractable = true,
             )
         }
     }
@@ -670,7 +670,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             listToBeModified.removeAt(position)
 
             setState {
-                copy(
+                it.copy(
                     notificationItems = listToBeModified.toImmutableList(),
                 )
             }
@@ -681,7 +681,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         return findFirstMatchingNotificationPosition(
             object : NotificationMatcherCondition {
                 override fun matchesCondition(notification: NotificationSubscription): Boolean {
-                    return notification.isInsightsOrSuggested
+                    return notification.isInsightsOrSuggested()
                 }
             }
         )
@@ -691,7 +691,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         return findFirstMatchingNotificationPosition(
             object : NotificationMatcherCondition {
                 override fun matchesCondition(notification: NotificationSubscription): Boolean {
-                    return !notification.isInsightsOrSuggested && notification.notificationId == notificationId
+                    return !notification.isInsightsOrSuggested() && notification.notificationId == notificationId
                 }
             }
         )
@@ -703,7 +703,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         if (idleValid) {
             if (hasUserEnabledNotifications && !systemNotificationsDisabledDialogVisible) {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = false,
                     )
                 }
@@ -712,7 +712,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         } else {
             if (!hasUserEnabledNotifications) {
                 setState {
-                    copy(
+                    it.copy(
                         isPushEnabled = true,
                     )
                 }
@@ -734,7 +734,7 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         // stored settings.
         if (!areNotificationsEnabled() || !isPushTurnedOn()) {
             setState {
-                copy(
+                it.copy(
                     isPushEnabled = false,
                 )
             }
@@ -744,16 +744,16 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
     fun onAlarmCanBypassDnd() {
         setState {
-            copy(
-                dndStatus = DoNotDisturbStatus.ENABLED,
+            it.copy(
+                doNotDisturbStatus = DoNotDisturbStatus.ENABLED,
             )
         }
     }
 
     fun onAlarmCantBypassDnd() {
         setState {
-            copy(
-                dndStatus = DoNotDisturbStatus.DISABLED,
+            it.copy(
+                doNotDisturbStatus = DoNotDisturbStatus.DISABLED,
             )
         }
     }
@@ -765,15 +765,15 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         // This only clears allAwareNotificationsHidden and never sets it back.
         if (shouldShowAllAwareNotifications()) {
             setState {
-                copy(
+                it.copy(
                     allAwareNotificationsHidden = false,
                 )
             }
         }
 
         setState {
-            copy(
-                manageAllNotificationsVisibility = true,
+            it.copy(
+                manageNotificationsVisible = true,
             )
         }
     }

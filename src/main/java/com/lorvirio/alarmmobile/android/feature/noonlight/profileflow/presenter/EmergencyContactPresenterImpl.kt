@@ -124,13 +124,13 @@ class EmergencyContactPresenterImpl(
                             view?.goToProfile()
                         }
                     }, object : CoroutineResponse.OnError {
-                        override suspend fun onError(e: RequestException, block: () -> Unit) {
+                        override suspend fun onError(e: RequestException, block: (() -> Unit)?) {
                             view?.toggleLoadingBar(false)
                             // HTTP failures show the server's message. Other failures show the
                             // localized message, or an empty string if there is none.
                             if (e.cause is HttpException) {
                                 view?.showEmergencyContactError(
-                                    (e.cause as HttpException).errorMessage.serverErrorMessage
+                                    (e.cause as HttpException).errorMessage.serverErrorMessage.orEmpty()
                                 )
                             } else {
                                 view?.showEmergencyContactError(e.localizedMessage ?: "")
@@ -200,7 +200,7 @@ class EmergencyContactPresenterImpl(
         // Only the first phone number is used. A contact with no numbers leaves the inputs
         // unchanged.
         fetchedContact.phoneNumbers?.firstOrNull()?.phoneNumber?.let {
-            updateInputs(fetchedContact.fullName, it)
+            updateInputs(fetchedContact.fullName.orEmpty(), it)
         }
     }
 

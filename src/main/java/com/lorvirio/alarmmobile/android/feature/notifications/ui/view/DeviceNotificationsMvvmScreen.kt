@@ -226,9 +226,9 @@ private fun DoNotDisturb(
     // Any status other than ENABLED is shown as disabled.
     val isOverrideDndEnabled = status == DoNotDisturbStatus.ENABLED
     ListItem.Default(
-        titleText = stringResource(R.string.override_dnd_subtitle_text),
+        title = stringResource(R.string.override_dnd_subtitle_text),
         modifier = Modifier,
-        secondaryText = stringResource(if (isOverrideDndEnabled) R.string.enabled else R.string.disabled),
+        subtitle = stringResource(if (isOverrideDndEnabled) R.string.enabled else R.string.disabled),
         endIcon = {
             Icon(painter = painterResource(id = R.drawable.chevron_right), contentDescription = null)
         },
@@ -273,11 +273,11 @@ internal fun NotificationSubscriptionRow(
     // Name, check state, enabled flag, toggle handler and description all come from
     // NotificationSubscriptionRowData, not from the raw arguments.
     NotificationSubscriptionRow(
-        titleText = data.name,
-        isToggleOn = data.isChecked,
+        name = data.name,
+        checked = data.isChecked,
         enabled = data.isEnabled,
         onToggleChanged = data.onToggleChanged,
-        secondaryText = data.description
+        subtitle = data.description
     )
 }
 
@@ -289,7 +289,7 @@ private fun ManagePushNotifications(
     // Each icon and the click handler is dropped by passing null, so each is governed by its own
     // flag.
     ListItem.Default(
-        titleText = uiState.manageNotificationsActionDescription.getString(),
+        title = uiState.manageNotificationsActionDescription.getString(),
         startIcon = if (uiState.manageNotificationsStartIconVisible) {
             {
                 Icon(painter = painterResource(id = R.drawable.ic_add_circle), contentDescription = null)
@@ -321,7 +321,7 @@ private fun Sound(
     // Both the clickable modifier and the row's enabled flag follow soundSettingsEnabled, so the
     // row looks disabled and ignores clicks together.
     ListItem.Default(
-        titleText = stringResource(id = R.string.push_notification_sounds),
+        title = stringResource(id = R.string.push_notification_sounds),
         modifier = Modifier.clickable(
             enabled = soundSettingsEnabled,
             onClickLabel = stringResource(id = R.string.notification_accessibility_sounds_action_description),
@@ -333,7 +333,7 @@ private fun Sound(
             Icon(painter = painterResource(id = R.drawable.chevron_right), contentDescription = null)
         },
         showDivider = true,
-        insetDivider = false,
+        dividerInset = false,
         enabled = soundSettingsEnabled
     )
 }
@@ -352,9 +352,9 @@ private fun EnablePushNotificationsRow(
     // receiver decides the new state. The switch additionally needs
     // canViewDeviceNotificationSettings, while the row click checks only isPushInteractable.
     ListItem.Toggle(
-        titleText = stringResource(id = R.string.push_notifications_subtitle_text),
-        isToggleOn = uiState.isPushEnabled,
-        onToggleChanged = { onPushEnabledDisabled() },
+        title = stringResource(id = R.string.push_notifications_subtitle_text),
+        checked = uiState.isPushEnabled,
+        onCheckedChange = { onPushEnabledDisabled() },
         modifier = Modifier
             .semantics {
                 // Announces the current state to accessibility services, separate from the click
@@ -382,7 +382,7 @@ private fun EnablePushNotificationsRow(
 }
 
 /**
- * deviceName is always empty here. Only the id, name, description and subscription flag come from
+ * editUrl is always empty here. Only the id, name, description and subscription flag come from
  * the caller.
  */
 internal fun createNotificationSubscriptionAdapterItem(
@@ -396,7 +396,7 @@ internal fun createNotificationSubscriptionAdapterItem(
             name,
             description,
             notificationId = notificationId,
-            deviceName = "",
+            editUrl = "",
             isSubscribed = isSubscribed
         )
     )

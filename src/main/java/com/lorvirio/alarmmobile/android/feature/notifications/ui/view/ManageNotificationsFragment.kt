@@ -119,7 +119,7 @@ class ManageNotificationsFragment (private val shouldShowBackArrow: Boolean = tr
         return true
     }
 
-    override fun doRefresh() {
+    override fun onRefresh() {
         presenter.refreshPage(true)
     }
 

@@ -17,16 +17,14 @@ fun NotificationSubscriptionRow(
     modifier: Modifier = Modifier,
     subtitle: String? = null
 ) {
-    // The loading state is never shown and a divider always is; enabled controls whether the
-    // toggle accepts input.
+    // A divider is always shown; enabled controls whether the toggle accepts input.
     ListItem.Toggle(
-        headline = name,
+        title = name,
         checked = checked,
         onCheckedChange = onToggleChanged,
         modifier = modifier,
         subtitle = subtitle,
         showDivider = true,
-        isLoading = false,
         enabled = enabled
     )
 }

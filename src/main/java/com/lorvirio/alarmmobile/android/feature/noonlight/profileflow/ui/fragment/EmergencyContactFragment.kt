@@ -63,7 +63,7 @@ class EmergencyContactFragment :
         presenter.onRequestPermissionsResult(granted)
     }
 
-    override fun usesAndroidPermissionDelegate(): Boolean = true
+    fun usesAndroidPermissionDelegate(): Boolean = true
 
     /**
      * Activity result launchers must be registered before the fragment is created, so this is a
@@ -122,7 +122,7 @@ class EmergencyContactFragment :
             PhoneNumberInputFieldHelper.initPhoneNumberInputField(
                 phoneNumberInputView,
                 phoneNumberChangedListener,
-                presenter::onPhonePrefixSelected
+                presenter::onCountryInfoItemSelected
             )
 
             nameField.requestFocus()
