@@ -11,4 +11,11 @@ open class AlarmTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr)
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    /** Shows [text], or hides the view when there is none. */
+    fun displayTextOrHide(text: CharSequence?) {
+        this.text = text
+        visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
+    }
+}

@@ -102,16 +102,16 @@ class CardElevatorsActionSheetPresenter(
         getView()?.viewContext?.let { context ->
             listOf(
                 ActionSheetButtonModel(
-                    title = UiText.Resource(R.string.elevator_action_sheet_manage_floors),
-                    titleColor = context.getButtonTextColor(CommonUiR.color.gray_80),
-                    backgroundColor = context.getButtonBackgroundTint(CommonUiR.color.gray_10),
-                    isBold = true,
-                    onClick = {
+                    text = UiText.Resource(R.string.elevator_action_sheet_manage_floors),
+                    textColor = getButtonTextColor(context, CommonUiR.color.gray_80),
+                    backgroundTint = getButtonBackgroundTint(context, CommonUiR.color.gray_10),
+                    isEnabled = true,
+                    listener = {
                         getView()?.let { v ->
                             v.startNewFragment(
                                 ElevatorFloorsManagementFragment.newInstance(
                                     presentable.id,
-                                    presentable.item.itemName
+                                    presentable.item.dataItem.name
                                 ),
                                 true
                             )

@@ -40,7 +40,7 @@ class ElevatorFloorsManagementViewModel(
         // With no cached response or no matching elevator, the state is left as it was, starting
         // from FloorsUiState.empty().
         if (elevator != null) {
-            setState { copy(elevator, false) }
+            setState { it.copy(elevator, false) }
         }
     }
 }

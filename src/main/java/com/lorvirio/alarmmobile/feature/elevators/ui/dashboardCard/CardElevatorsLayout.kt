@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.card.IncrementalDashboardCardErrorHandler
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmMvpCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.commonui.util.getString
 import com.lorvirio.alarmmobile.commonui.util.setHDImageViewTint
 import com.lorvirio.alarmmobile.feature.elevators.R
 import com.lorvirio.alarmmobile.feature.elevators.actionSheet.CardElevatorsActionSheetPresenter
@@ -88,17 +89,17 @@ class CardElevatorsLayout(
     override fun openElevatorActionSheet(position: Int, items: List<ElevatorItem>) {
         showFragmentDialog(
             ElevatorsActionSheetFactory(
-                alarmApplication = alarmApplication,
-                tag = listenerTag,
+                application = alarmApplication,
+                listenerTag = listenerTag,
                 requestCode = 10018,
-                locationRestriction = DashboardScreen.locationName
+                viewMetricLocation = DashboardScreen.locationName
             ).getActionSheetDialog(
                 CardElevatorsActionSheetPresenter(
                     alarmApplication = alarmApplication,
-                    multiSystemAccessManager = multiSystemAccessManager,
+                    msaManager = multiSystemAccessManager,
                     requestProcessor = requestProcessor,
-                    items = items,
-                    selectedElevatorPosition = position
+                    elevatorItems = items,
+                    currentItemIndex = position
                 )
             )
         )
@@ -109,7 +110,7 @@ class CardElevatorsLayout(
 
         cardElevatorsBinding.singleElevatorView.apply {
             deviceName.displayTextOrHide(elevator.deviceName)
-            deviceStatus.text = elevator.status.name
+            deviceStatus.text = elevator.statusText.getString(context)
             deviceGlyph.setImageResource(elevator.statusIconHd)
 
             // The glyph tint and the status text use the same colour resource, so both always

@@ -21,23 +21,23 @@ class ElevatorsDashboardCard @JvmOverloads constructor(
     manager: IncrementalDashboardFeatureManager? = null
 ) : ReorderableCard(manager) {
 
-    override val cardTypeEnum = 53
+    override fun getCardTypeEnum() = 53
 
-    @get:StringRes
-    override val cardTitleResource: Int
-        get() = R.string.elevators_dashboard_card_title
+    @StringRes
+    override fun getCardTitleResource(): Int =
+        R.string.elevators_dashboard_card_title
 
-    @get:DrawableRes
-    override val cardTileIcon: Int = R.drawable.ic_elevator
+    @DrawableRes
+    override fun getCardTileIcon(): Int = R.drawable.ic_elevator
     /**
      * A new checker is created on every read, and the fragment below is too, so callers never
      * share an instance.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = CanDisplayElevatorsCardPermissionChecker()
-    override val cardDataClass: Class<out BaseResponse> = GetElevatorsAndFloorsResponse::class.java
-    override val fragmentToLaunch: AlarmFragment
-        get() = ElevatorsFragment.newInstance()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        CanDisplayElevatorsCardPermissionChecker()
+    override fun getCardDataClass(): Class<out BaseResponse> = GetElevatorsAndFloorsResponse::class.java
+    override fun getFragmentToLaunch(): AlarmFragment =
+        ElevatorsFragment.newInstance()
 
     /**
      * The manager argument is not used here; the layout receives this card itself.

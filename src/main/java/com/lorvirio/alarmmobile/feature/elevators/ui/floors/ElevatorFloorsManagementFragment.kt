@@ -65,3 +65,8 @@ internal class ElevatorFloorsManagementFragment :
             }
     }
 }
+
+@Composable
+internal fun ElevatorFloorsManagementFragmentComponent(uiState: FloorsUiState) {
+    ElevatorFloorsManagementScreen(uiState = uiState)
+}

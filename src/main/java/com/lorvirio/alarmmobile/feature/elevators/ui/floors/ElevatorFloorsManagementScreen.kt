@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -42,6 +43,8 @@ import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmFontWeight
 import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
 import com.lorvirio.alarmmobile.commonui.util.UiText
 import com.lorvirio.alarmmobile.commonui.util.getString
+import com.lorvirio.alarmmobile.feature.elevators.model.ElevatorAccessControlStatusEnum
+import com.lorvirio.alarmmobile.feature.elevators.model.ElevatorItemPresentable
 import com.lorvirio.alarmmobile.feature.elevators.model.FloorItemPresentable
 import com.lorvirio.alarmmobile.feature.elevators.R as ElevatorsR
 
@@ -137,7 +140,7 @@ private fun ActionButton(modifier: Modifier = Modifier, @DrawableRes icon: Int, 
             // The column aligns to Start, but the icon overrides this to sit centred above its
             // label.
             CommonIcon(
-                resId = icon,
+                icon = icon,
                 tint = colorResource(id = color),
                 modifier = Modifier.size(40.dp).align(Alignment.CenterHorizontally)
             )
@@ -281,7 +284,7 @@ internal fun floorItemLockedPresentableForPreview(deviceName: String, deviceId: 
     statusIcon = R.drawable.icn_lock_locked,
     statusColor = R.color.adc_accent_red,
     statusText = UiText.Resource(ElevatorsR.string.elevator_status_manually_locked),
-    accessState = 1,
+    customerId = 1,
     deviceId = deviceId,
     deviceName = deviceName
 )
@@ -290,7 +293,7 @@ internal fun floorItemSyncLockedPresentableForPreview(deviceName: String, device
     statusIcon = R.drawable.icn_lock_locked,
     statusColor = R.color.adc_accent_red,
     statusText = UiText.Resource(ElevatorsR.string.elevator_status_locked),
-    accessState = 1,
+    customerId = 1,
     deviceId = deviceId,
     deviceName = deviceName
 )
@@ -299,7 +302,7 @@ internal fun floorItemUnlockedPresentableForPreview(deviceName: String, deviceId
     statusIcon = R.drawable.icn_lock_unlocked,
     statusColor = R.color.adc_accent_green,
     statusText = UiText.Resource(ElevatorsR.string.elevator_status_manually_unlocked),
-    accessState = 1,
+    customerId = 1,
     deviceId = deviceId,
     deviceName = deviceName
 )
@@ -308,7 +311,7 @@ internal fun floorItemSyncUnlockedPresentableForPreview(deviceName: String, devi
     statusIcon = R.drawable.icn_lock_unlocked,
     statusColor = R.color.adc_accent_green,
     statusText = UiText.Resource(ElevatorsR.string.elevator_status_unlocked),
-    accessState = 1,
+    customerId = 1,
     deviceId = deviceId,
     deviceName = deviceName
 )
@@ -317,7 +320,40 @@ internal fun floorItemUnknownPresentableForPreview(deviceName: String, deviceId:
     statusIcon = R.drawable.icn_lock_unknown_hd,
     statusColor = R.color.text_secondary,
     statusText = UiText.Resource(ElevatorsR.string.elevator_status_unknown),
-    accessState = 1,
+    customerId = 1,
     deviceId = deviceId,
     deviceName = deviceName
 )
+
+// Preview content with sample floors in every state
+@Preview
+@Composable
+private fun ElevatorFloorsManagementScreenPreview() {
+    ElevatorFloorsManagementScreen(
+        uiState =
+            FloorsUiState(
+                elevator =
+                    ElevatorItemPresentable(
+                        status = ElevatorAccessControlStatusEnum.UNLOCKED,
+                        customerId = 1,
+                        deviceId = 3,
+                        deviceName = "Elevator A",
+                        statusIconHd = R.drawable.icn_lock_unlocked,
+                        statusColor = R.color.adc_accent_green,
+                        statusText = UiText.Resource(ElevatorsR.string.elevator_status_unlocked),
+                        floors =
+                            listOf(
+                                floorItemUnlockedPresentableForPreview("Floor 1", 1),
+                                floorItemSyncLockedPresentableForPreview("Floor 2", 2),
+                                floorItemSyncLockedPresentableForPreview("Floor 3", 3),
+                                floorItemUnknownPresentableForPreview("Floor 4", 4),
+                                floorItemLockedPresentableForPreview("Floor 5", 5),
+                                floorItemSyncUnlockedPresentableForPreview("Floor 6", 6),
+                                floorItemUnknownPresentableForPreview("Floor 7", 7),
+                                floorItemSyncUnlockedPresentableForPreview("Floor 8", 8),
+                            ),
+                    ),
+                loading = false,
+            ),
+    )
+}

@@ -36,15 +36,15 @@ fun ElevatorsScreen(
         // renders an empty column.
         items(uiState.elevators) { elevator ->
             ListItem.Default(
-                text = elevator.deviceName,
-                leadingContent = {
+                title = elevator.deviceName,
+                startIcon = {
                     CommonIcon(
                         ElevatorsR.drawable.ic_elevator,
                         Modifier.size(24.dp),
                         colorResource(R.color.gray_80),
                     )
                 },
-                trailingContent = { ChevronEnd() },
+                endIcon = { ChevronEnd() },
             ) {
                 // Both id and name are passed, so the caller does not have to look the item up
                 // again.
