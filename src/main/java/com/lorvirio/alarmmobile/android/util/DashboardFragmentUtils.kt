@@ -34,7 +34,7 @@ import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
+import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.solar.ui.SolarDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.standalonepanic.ui.fragment.StandalonePanicDashboardCard
@@ -145,7 +145,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: CameraArmingDashboardCard(),
                 // absent until its part lands: SensorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ActionSetDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: SecurityDashboardCard(dashboardFeatureManager),
+                SecurityDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
                 LocksDashboardCard(dashboardFeatureManager),
                 GarageDoorsDashboardCard(dashboardFeatureManager),

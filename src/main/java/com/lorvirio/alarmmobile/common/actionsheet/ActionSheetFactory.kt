@@ -14,6 +14,16 @@ abstract class ActionSheetFactory<C : AlarmClient>(protected val application: Al
 
     abstract fun createBundle(): Bundle
 
+    /**
+     * The arguments of a sheet whose result goes back to the fragment [targetFragmentTag] with
+     * [requestCode], opened from [viewMetricLocation].
+     */
+    protected fun resultBundle(targetFragmentTag: String, requestCode: Int, viewMetricLocation: String?): Bundle = Bundle().apply {
+        putString("TARGET_FRAGMENT", targetFragmentTag)
+        putInt("REQUEST_CODE", requestCode)
+        putString("VIEW_LOCATION", viewMetricLocation)
+    }
+
     fun getActionSheetDialog(presenter: ActionSheetPresenter<C>): ActionSheet<*> =
         ActionSheet.newInstance(presenter, createBundle())
 }

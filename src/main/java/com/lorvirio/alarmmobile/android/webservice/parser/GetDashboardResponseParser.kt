@@ -57,6 +57,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "al" -> response.alarmItems = AlarmItemListParser().parse(parser)
             "til" -> response.troubleItems = TroubleItemListParser().parse(parser)
             "ssl" -> response.sensorStatusItems = SensorStatusItemListParser().parse(parser)
+            "pl" -> response.panicItems = PanicItemListParser().parse(parser)
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
             "ll" -> response.lightItems = LightItemListParser().parse(parser)
             "lkl" -> response.lockItems = LockItemListParser().parse(parser)

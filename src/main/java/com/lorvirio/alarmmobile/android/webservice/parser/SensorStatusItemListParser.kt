@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.core.webservice.parser.ArrayListParser
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * Reads each "ss" element as one sensor: "id", the state code "st", the state text "stt", and the
+ * Reads each "ss" element as one sensor: "id", the name "nm", the state code "st", the state text "stt", and the
  * flags "ocsam" (open/closed with SAM enabled) and "sec" (security sensor).
  */
 class SensorStatusItemListParser : ArrayListParser<SensorStatusItem>() {
@@ -18,5 +18,5 @@ class SensorStatusItemListParser : ArrayListParser<SensorStatusItem>() {
         primaryDeviceStatusText = getString(parser, "stt", ""),
         openClosedAndSAMEnabled = getBoolean(parser, "ocsam", false),
         securitySensor = getBoolean(parser, "sec", false)
-    )
+    ).apply { description = getString(parser, "nm", "") }
 }

@@ -45,6 +45,9 @@ class GetDashboardResponse : BaseMwsResponse() {
 
     var sensorStatusItems: ArrayList<SensorStatusItem> = ArrayList()
 
+    /** The panics the security card offers. */
+    var panicItems: ArrayList<PanicItem> = ArrayList()
+
     var garageDoorItems: ArrayList<GarageDoorItem> = ArrayList()
 
     var lightItems: ArrayList<LightItem> = ArrayList()

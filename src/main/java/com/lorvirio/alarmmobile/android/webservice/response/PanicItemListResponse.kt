@@ -7,6 +7,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
  */
 class PanicItemListResponse(dashboardResponse: GetDashboardResponse) : BaseMwsResponse() {
 
+    val panicItems: List<PanicItem> = dashboardResponse.panicItems
+
     init {
         tokenStatus = dashboardResponse.tokenStatus
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * One sensor and its state as the server reports it. [deviceStatus] is the open (3) or closed (2)
+ * One sensor, named [description], and its state as the server reports it. [deviceStatus] is the open (3) or closed (2)
  * state code, [primaryDeviceStatusText] the state in words.
  */
 @JsonClass(generateAdapter = true)
@@ -15,6 +15,9 @@ class SensorStatusItem(
     @Json(name = "IsOpenClosedAndSAMEnabledSensor") internal val openClosedAndSAMEnabled: Boolean = false,
     @Json(name = "IsSecuritySensor") internal val securitySensor: Boolean = false
 ) {
+    /** The sensor's name, as the dashboard reply gives it. */
+    var description: String = ""
+
     fun isOpenClosedAndSAMEnabledSensor(): Boolean = openClosedAndSAMEnabled
 
     fun isSecuritySensor(): Boolean = securitySensor

@@ -23,6 +23,13 @@ abstract class ReorderableCard(
     @DrawableRes
     abstract fun getCardTileIcon(): Int
 
+    /** Which cards load incrementally; null when none is told apart. */
+    val dashboardToggles: IncrementalDashboardFeatureManager?
+        get() = dashboardFeatureManager
+
+    /** Debug: the card's own load asks the server for an error. */
+    var forceServerFailure: Boolean = false
+
     override val supportsIncrementalLoad: Boolean
         get() = dashboardFeatureManager?.isEnabled(getCardTypeEnum()) == true
 

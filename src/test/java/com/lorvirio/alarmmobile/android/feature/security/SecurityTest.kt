@@ -14,6 +14,20 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAsses
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsRequest
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsResponse
 import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
+import com.lorvirio.alarmmobile.android.feature.security.bypasssensors.BypassSensorsFragment
+import com.lorvirio.alarmmobile.android.feature.security.util.SensorsForBypassFragmentLogic
+import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
+import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
+import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
+import com.lorvirio.alarmmobile.android.webservice.response.AlarmItem
+import com.lorvirio.alarmmobile.android.webservice.response.SensorStatusItem
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
+import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum
+import com.lorvirio.alarmmobile.util.alarm.ApplicationAlarmStatus
+import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
+import com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.BaseCardAdapter
+import com.lorvirio.alarmmobile.commonui.view.SimpleDeviceView
+import androidx.core.view.children
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
@@ -195,5 +209,81 @@ class SecurityTest {
             app.clearSession(true)
             backend.close()
         }
+    }
+
+    /** S4-01/03: the security card shows the dashboard's partition; its sheet's Arm Stay sends the arming command. */
+    @Test
+    fun theSecurityCardArmsThePartitionFromItsSheet() {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7, permissions = listOf(
+                PermissionItem(PermissionEnum.REMOTE_ARMING.getValue(), 2), PermissionItem(PermissionEnum.ACTION_SHEETS.getValue(), 1)))), null)
+            backend.respond("GetDashboard", 200, """<gdr ts="0"><asl><asi id="1" as="1"/></asl></gdr>""")
+            backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"><asl><asi id="1" as="2"/></asl></gsslr>""")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val cards = main.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.dashboard_cards_container)
+            awaitMain { cards.children.filterIsInstance<CardSecurityLayout>().firstOrNull()?.viewPager2?.adapter != null }
+            val card = cards.children.filterIsInstance<CardSecurityLayout>().single()
+            val page = (card.viewPager2!!.adapter as BaseCardAdapter<*>).getPageForItem(main, 0).getPage() as SimpleDeviceView
+            assertEquals("Disarmed", page.statusText.text.toString())
+
+            page.performClick()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog()
+            val arm = sheet.findViewById<android.widget.Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!
+            assertEquals("Arm Stay", arm.text.toString())
+            arm.performClick()
+            awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
+            val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
+            assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
+        } finally {
+            MultiSystemAccessManager().clear()
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+
+    /** S4-04: the bypass screen of "select sensors to bypass" lists the open sensors and arms with the checked one bypassed. */
+    @Test
+    fun theBypassScreenArmsWithTheCheckedSensorBypassed() {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"/>""")
+            val sensors = listOf(SensorStatusItem(3, 3, "Open", true, true), SensorStatusItem(4, 2, "Closed", true, true))
+            val open = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false)
+            assertEquals(listOf(3), open.map { it.id })
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = BypassSensorsFragment.newInstance(false, ArmingStateEnum.ARM_AWAY, open, arrayListOf(ArmingStateItem(1)), intArrayOf(1, 5))
+            main.attachFragment(screen, true, false)
+            awaitMain { screen.view != null }
+
+            ((screen.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
+            screen.requireView().findViewById<View>(R.id.bypass_sensors_button).performClick()
+            awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
+            val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
+            assertTrue(body, body.contains("PartitionIds=1&DesiredState=3&ArmingOptions=1&SensorsToBypass=3&"))
+        } finally {
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+
+    /** An alarm event from the socket, or a partition's alarm in the security system list, puts the app in alarm. */
+    @Test
+    fun theSecuritySystemListTellsWhetherTheAppIsInAlarm() {
+        val delegate = SecurityDashboardCard().createDelegate(app, object : DashboardCardDelegateHelper {
+            override fun showFragmentDialog(dialogFragment: androidx.fragment.app.DialogFragment, targetCardTag: String?) = Unit
+            override fun showToastFromBackground(message: Int) = Unit
+        })
+        val quiet = GetSecuritySystemListResponse(arrayListOf(ArmingStateItem(1)))
+        delegate.handleUpdate(quiet, Bundle().apply { putBoolean("EXTRA_IS_ACTIVE_ALARM", true) })
+        assertTrue(ApplicationAlarmStatus.isInAlarm())
+        delegate.handleUpdate(quiet, Bundle())
+        assertFalse(ApplicationAlarmStatus.isInAlarm())
+        delegate.handleUpdate(GetSecuritySystemListResponse(arrayListOf(ArmingStateItem(1, alarmItems = arrayListOf(AlarmItem("Burglary", "", 1))))), Bundle())
+        assertTrue(ApplicationAlarmStatus.isInAlarm())
+        ApplicationAlarmStatus.inAlarm = false
     }
 }

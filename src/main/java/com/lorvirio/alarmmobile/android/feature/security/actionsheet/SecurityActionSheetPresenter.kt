@@ -151,7 +151,7 @@ class SecurityActionSheetPresenter(
      */
     override fun getInitialPageIndex(): Int = currentItemIndex
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
         // These delegates render the SecurityModel checkboxes and the ActionSheetSingleTextModel
         // notes built in getActionSheetItems.
         return super.getAdapterDelegates() + listOf<AdapterDelegate<out Any, *>>(
@@ -168,11 +168,11 @@ class SecurityActionSheetPresenter(
     ): List<Any> {
         val actionSheetModelList = mutableListOf<Any>()
 
-        actionSheetModelList += listOf(ActionSheetSimpleDeviceModel(partitionPresentable))
+        actionSheetModelList.addAll(listOf(ActionSheetSimpleDeviceModel(partitionPresentable)))
 
         // Options appear in the fixed ORDERED_ARMING_OPTIONS order, limited to those offered for
         // this partition.
-        actionSheetModelList += mutableListOf<SecurityModel>().apply {
+        actionSheetModelList.addAll(mutableListOf<SecurityModel>().apply {
             (CardSecurityOverlayAdapter.ORDERED_ARMING_OPTIONS.filter { armingOptionChoices.containsKey(it) })
                 .forEach { armingOption ->
                     val securityDescription = when (armingOption) {
@@ -220,7 +220,7 @@ class SecurityActionSheetPresenter(
                         )
                     }
                 }
-        }
+        })
 
         // The force-bypass description appears only if the partition hides force bypass and at
         // least one option is listed.
@@ -263,52 +263,52 @@ class SecurityActionSheetPresenter(
                 // UNKNOWN produces no button and is dropped by mapNotNull.
                 ArmingStateEnum.UNKNOWN -> null
                 ArmingStateEnum.DISARM -> ActionSheetButtonModel(
-                    title = UiText.Resource(R.string.arming_button_disarm),
+                    text = UiText.Resource(R.string.arming_button_disarm),
                     textColor = getButtonTextColor(viewContext, android.R.color.white),
-                    backgroundColor = getButtonBackgroundTint(viewContext, R.color.system_disarmed),
+                    backgroundTint = getButtonBackgroundTint(viewContext, R.color.system_disarmed),
                     isEnabled = getArmingButtonState(invalidArmingStateChoices, armingState) && canDisarm,
-                    onClickAction = {
+                    listener = {
                         sendRequest(
                             ArmingStateEnum.DISARM, partitionPresentable,
                             R.string.accessibility_disarming)
                     }
                 )
                 ArmingStateEnum.ARM_STAY -> ActionSheetButtonModel(
-                    title = UiText.Resource(R.string.arming_button_arm_stay),
+                    text = UiText.Resource(R.string.arming_button_arm_stay),
                     textColor = getButtonTextColor(viewContext, android.R.color.white),
-                    backgroundColor = getButtonBackgroundTint(viewContext, R.color.system_armed_stay),
+                    backgroundTint = getButtonBackgroundTint(viewContext, R.color.system_armed_stay),
                     isEnabled = (getArmingButtonState(invalidArmingStateChoices, armingState) &&
                             canArm),
-                    onClickAction = {
+                    listener = {
                         sendRequest(
                             ArmingStateEnum.ARM_STAY, partitionPresentable,
                             R.string.accessibility_arming)
                     }
                 )
                 ArmingStateEnum.ARM_AWAY -> ActionSheetButtonModel(
-                    title = if (partitionPresentable.isPanelEbsCommunicator) {
+                    text = if (partitionPresentable.isPanelEbsCommunicator) {
                         UiText.Resource(R.string.arming_button_arm)
                     } else {
                         UiText.Resource(R.string.arming_button_arm_away)
                     },
                     textColor = getButtonTextColor(viewContext, android.R.color.white),
-                    backgroundColor = getButtonBackgroundTint(viewContext, R.color.system_armed_away),
+                    backgroundTint = getButtonBackgroundTint(viewContext, R.color.system_armed_away),
                     isEnabled = (getArmingButtonState(invalidArmingStateChoices, armingState) &&
                             canArm),
-                    onClickAction = {
+                    listener = {
                         sendRequest(
                             ArmingStateEnum.ARM_AWAY, partitionPresentable,
                             R.string.accessibility_arming)
                     }
                 )
                 ArmingStateEnum.ARM_NIGHT -> ActionSheetButtonModel(
-                    title = UiText.Resource(R.string.arming_button_arm_night),
+                    text = UiText.Resource(R.string.arming_button_arm_night),
                     textColor = getButtonTextColor(viewContext, android.R.color.white),
-                    backgroundColor = getButtonBackgroundTint(
+                    backgroundTint = getButtonBackgroundTint(
                         viewContext, R.color.system_armed_night),
                     isEnabled = (getArmingButtonState(invalidArmingStateChoices, armingState) &&
                             canArm),
-                    onClickAction = {
+                    listener = {
                         sendRequest(
                             ArmingStateEnum.ARM_NIGHT, partitionPresentable,
                             R.string.accessibility_arming)
@@ -381,7 +381,7 @@ class SecurityActionSheetPresenter(
             val currentItemID = partitionPresentable.id
             getView()?.apply {
                 // Only react to changes made on the page currently shown
-                if (partitionPresentable.id == armingStateItems[this.currentPageIndex].id) {
+                if (partitionPresentable.id == armingStateItems[this.getCurrentPageIndex()].id) {
                     if (isChecked) {
                         // The set for a partition is created only on its first checked option.
                         if (!selectedArmingOptions.containsKey(currentItemID)) {

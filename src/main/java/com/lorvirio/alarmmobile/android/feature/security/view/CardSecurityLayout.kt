@@ -113,8 +113,8 @@ class CardSecurityLayout(
     private var securityResponseDelegate: SecurityResponseDelegateImpl =
         SecurityResponseDelegateImpl(alarmApplication, dashboardCard.dashboardToggles)
 
-    override fun getContentLayoutResource(): Int = R.layout.card_security_layout
-    override fun getMetricId(): String = SecurityAnalyticsFeature.featureName
+    override val contentLayoutResource: Int = R.layout.card_security_layout
+    override val metricId: String = SecurityAnalyticsFeature.featureName
 
     override fun init(content: View) {
         binding = CardSecurityLayoutBinding.bind(content)
@@ -484,7 +484,7 @@ class CardSecurityLayout(
         } ?: SecurityCardUiPermutationEnum.DEFAULT
 
     private inner class SecurityPagerAdapter(items: List<PartitionPresentable>) :
-        BaseCardAdapter<SecurityPagerPage, PartitionPresentable>(items) {
+        BaseCardAdapter<PartitionPresentable>(items) {
         override fun createPageForItem(context: Context, item: PartitionPresentable) =
             SecurityPagerPage(item)
     }
@@ -516,11 +516,11 @@ class CardSecurityLayout(
 
         override fun refresh() = securityStateAdapter.updateView()
 
-        fun refresh(armingStateItem: PartitionPresentable) {
+        override fun refresh(armingStateItem: PartitionPresentable) {
             securityStateAdapter.setItemAndUpdate(armingStateItem)
         }
 
-        override fun cardClicked(itemId: Int) {
+        override fun cardClicked(itemId: Int?) {
             // Users with action sheet permission get the full action sheet, and everyone else gets
             // the inline overlay. The sheet silently does nothing if either cached response is
             // missing.
@@ -549,7 +549,7 @@ class CardSecurityLayout(
                     cardOverlay,
                     context,
                     securityStateAdapter,
-                    ArmingStateEnum.fromInt(itemId),
+                    ArmingStateEnum.fromInt(itemId ?: 0),
                     hideForceBypass,
                     alternateForceBypassText,
                 ).apply {
@@ -732,7 +732,7 @@ class CardSecurityLayout(
             }
             setButtonFade(smartArmingButton)
             // Both the tint and the spoken status follow whether smart arming is enabled.
-            if (presentable.item.smartArmingStateModel.isFeatureEnabled) {
+            if (smartArmingStateModel.isFeatureEnabled) {
                 smartArmingStatus = R.string.smart_arming_status_on
                 setGlyphTintColor(smartArmingButton, ContextCompat.getColor(smartArmingButton.context, R.color.schedule_on))
             } else {

@@ -46,4 +46,12 @@ abstract class BaseCardAdapter<T>(items: List<T>) : androidx.recyclerview.widget
     fun refreshPages() {
         pages.values.forEach { it.refresh() }
     }
+
+    /**
+     * Shows [newItems] (as many as before) on the pages made so far.
+     */
+    fun refreshPages(newItems: List<T>) {
+        items = newItems
+        pages.forEach { (position, page) -> newItems.getOrNull(position)?.let { page.refresh(it) } }
+    }
 }

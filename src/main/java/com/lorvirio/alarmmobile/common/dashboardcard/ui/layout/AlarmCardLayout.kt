@@ -2,12 +2,18 @@ package com.lorvirio.alarmmobile.common.dashboardcard.ui.layout
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
@@ -22,7 +28,9 @@ import com.lorvirio.alarmmobile.common.dashboardcard.databinding.BaseCardHeaderB
 import com.lorvirio.alarmmobile.common.dashboardcard.util.CardFooterController
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.common.dashboardcard.util.TimeToInteractiveDebouncer
+import com.lorvirio.alarmmobile.commonui.util.setButtonFade
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.commonui.view.layout.TabMediatorLayout
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
@@ -32,7 +40,9 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.modelmanager.ModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.presentation.util.getCachedResponseOrRequestNew
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.util.LazyFragmentInitializer
@@ -92,6 +102,15 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     var pageIconLayout: TabMediatorLayout? = null
 
     /**
+     * Shown over the card's content by [showOverlay], for a card whose [usesCardOverlay] is true.
+     */
+    val cardOverlay: FrameLayout = FrameLayout(activity).apply {
+        visibility = View.GONE
+        isClickable = true
+        setBackgroundColor(activity.getColor(com.lorvirio.alarmmobile.commonui.R.color.white))
+    }
+
+    /**
      * Builds the card's views; call once the layout is made.
      */
     fun inflateCard(): AlarmCardLayout<D> {
@@ -119,6 +138,7 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         }
         container.addView(retryButton)
         addView(container, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        if (usesCardOverlay()) addView(cardOverlay, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         cardContainer = container
         init(cardContent)
         activity.lifecycle.addObserver(this)
@@ -270,9 +290,57 @@ abstract class AlarmCardLayout<D : DashboardCard>(
         activity.showFragmentDialog(dialogFragment)
     }
 
-    fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean) {
-        activity.attachFragment(fragment, addToBackStack, true)
+    fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean, animate: Boolean = true) {
+        activity.attachFragment(fragment, addToBackStack, animate)
     }
+
+    fun showOverlay() {
+        cardOverlay.visibility = View.VISIBLE
+    }
+
+    fun hideOverlay() {
+        cardOverlay.visibility = View.GONE
+    }
+
+    fun showProgressIndicator(show: Boolean) {
+        activity.showLoadingBar(show)
+    }
+
+    val isAccessibilityEnabled: Boolean
+        get() = alarmApplication.isTalkbackEnabled()
+
+    /**
+     * Reads [text] out to TalkBack.
+     */
+    fun speak(text: String) {
+        announceForAccessibility(text)
+    }
+
+    /**
+     * The card's data arrived for the request [requestBundle] describes. The app has no analytics
+     * service here, so the event goes to the log.
+     */
+    fun reportMetricEventEnded(requestBundle: Bundle?) {
+        BaseLogger.i("Analytics: $metricId loaded for ${requestBundle?.getString("REQUEST_CLASS")}")
+    }
+
+    fun setButtonFade(view: View) {
+        view.setButtonFade(null)
+    }
+
+    fun setGlyphTintColor(imageView: ImageView, @ColorInt color: Int) {
+        imageView.imageTintList = ColorStateList.valueOf(color)
+    }
+
+    fun getDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
+
+    fun <T : BaseResponse> getCachedResponse(type: Class<T>): T? = alarmApplication.getCachedResponse(type)
+
+    /**
+     * The cached [type] response, or null after queueing [request] for it.
+     */
+    fun <T : BaseMwsResponse, U : BaseMwsResponse, V : BaseTokenRequest<U>> getCachedResponse(type: Class<T>, request: V): T? =
+        getCachedResponseOrRequestNew(type, request)
 
     /**
      * Opens the screen [fragmentInitializer] makes, on the back stack.
@@ -286,9 +354,13 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     open fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent) = Unit
 
+    /**
+     * Once on screen, the card draws what the cache holds for it.
+     */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         alarmApplication.addModelDelegate(this)
+        refreshCard()
     }
 
     override fun onDetachedFromWindow() {

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable
 import android.content.Context
 import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.ResTuple
@@ -41,6 +42,12 @@ open class PartitionPresentable(
 
     val isPanelEbsCommunicator: Boolean
         get() = mItem.isPanelEbsCommunicator
+
+    val armingStatesWithValidOptions: HashMap<ArmingStateEnum, HashMap<ArmingOptionEnum, Boolean>>
+        get() = mItem.armingStatesWithValidOptions
+
+    val armingStatesWithInvalidOptions: HashMap<ArmingStateEnum, HashSet<ArmingOptionEnum>>
+        get() = mItem.armingStatesWithInvalidOptions
 
     private val tuple: ResTuple
         get() = mResources.getResTuple(deviceStatus)

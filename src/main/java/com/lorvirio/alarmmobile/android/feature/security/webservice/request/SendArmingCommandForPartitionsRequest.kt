@@ -1,9 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.security.webservice.request
 
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum
+import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.GetSecuritySystemListResponseParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * Arms or disarms [partitions] of the panel [panelId] to [desiredState] with [armingOptions],
@@ -28,4 +30,7 @@ open class SendArmingCommandForPartitionsRequest(
     }
 
     override fun getAction(): String = "SendArmingCommandForPartitions"
+
+    override fun doParseXml(parser: XmlPullParser): GetSecuritySystemListResponse =
+        GetSecuritySystemListResponseParser().parse(parser)
 }

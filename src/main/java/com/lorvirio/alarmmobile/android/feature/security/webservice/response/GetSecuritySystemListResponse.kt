@@ -1,22 +1,30 @@
 package com.lorvirio.alarmmobile.android.feature.security.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.webservice.response.BaseCancelVerifyResponse
+import com.lorvirio.alarmmobile.android.feature.security.SecurityCardUiPermutationEnum
 import com.lorvirio.alarmmobile.android.feature.devicecontrols.webservice.GetWidgetItemsResponse
 import com.lorvirio.alarmmobile.android.feature.scenes.webservice.GetScenesItemsResponse
 import com.lorvirio.alarmmobile.android.feature.sensor.webservice.response.GetSensorStatusItemListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.android.webservice.response.SensorStatusItem
+import com.lorvirio.alarmmobile.model.dashboardcard.webservice.response.DashboardCardResponse
 
 /**
- * The security system's partitions (one arming state item each) and the alarm that can be
- * cancelled, if any.
+ * The security system's partitions (one arming state item each), its sensors' states when the
+ * reply carries them, what the security card shows, and the alarm that can be cancelled, if any.
  */
 class GetSecuritySystemListResponse(
     var armingStateItems: ArrayList<ArmingStateItem> = ArrayList()
-) : BaseCancelVerifyResponse() {
+) : BaseCancelVerifyResponse(), DashboardCardResponse {
 
-    /** The partitions the dashboard reply carries. */
+    var sensorStatusItems: List<SensorStatusItem>? = null
+
+    var securityCardUiPermutation: SecurityCardUiPermutationEnum = SecurityCardUiPermutationEnum.DEFAULT
+
+    /** The partitions and sensors the dashboard reply carries. */
     constructor(dashboardResponse: GetDashboardResponse) : this(dashboardResponse.armingStateItems) {
         tokenStatus = dashboardResponse.tokenStatus
+        sensorStatusItems = dashboardResponse.sensorStatusItems
     }
 
     /**
@@ -41,6 +49,10 @@ class GetSecuritySystemListResponse(
         tokenStatus = widgetItemsResponse.tokenStatus
         cancelableAlarm = cachedResponse?.cancelableAlarm
     }
+
+    /** The security card shows the partitions, or the prompt to add a device. */
+    override fun hasDashboardCardData(): Boolean =
+        armingStateItems.isNotEmpty() || securityCardUiPermutation != SecurityCardUiPermutationEnum.DEFAULT
 
     /** The partition whose id is [deviceId], or null. */
     fun getArmingStateItemFromDeviceId(deviceId: Int): ArmingStateItem? = armingStateItems.firstOrNull { it.id == deviceId }
