@@ -11,8 +11,8 @@ import java.util.AbstractMap
  */
 interface DoorbellStreamManager {
 
-    fun attemptStream(streamSource: StreamSource,
-                      cameraToVideoStreamerResponse: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse>,
+    fun attemptStream(streamSource: StreamSource?,
+                      cameraToVideoStreamerResponse: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse?>?,
                       shouldResetStreamOnFailure: Boolean)
 
     fun refreshStream()

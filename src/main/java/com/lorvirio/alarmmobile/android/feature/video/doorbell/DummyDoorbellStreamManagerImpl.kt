@@ -10,9 +10,9 @@ import java.util.AbstractMap
  * onEndCall have nothing to release.
  */
 class DummyDoorbellStreamManagerImpl: DoorbellStreamManager {
-    override fun attemptStream(streamSource: StreamSource,
+    override fun attemptStream(streamSource: StreamSource?,
                                cameraToVideoStreamerResponse: AbstractMap.SimpleEntry<ICameraMemberModel,
-                               GetLiveVideoStreamResponse>,
+                               GetLiveVideoStreamResponse?>?,
                                shouldResetStreamOnFailure: Boolean) {
         // Do nothing
     }

@@ -27,12 +27,12 @@ interface ADCWebRTCStreamPreloader {
     /**
      * Assigns a listener for callbacks related to preloading.
      */
-    fun setPreloadListener(listener: WebRTCPreloaderListener)
+    fun setPreloadListener(listener: WebRTCPreloaderListener?)
 
     /**
      * Gets the WebRTC resolution parameters supported by this preloader.
      */
-    fun getResolutionParameters(): WebRTCResolutionParameters
+    val resolutionParameters: WebRTCResolutionParameters
 
     /**
      * Gets a stream with the given [streamParameters].

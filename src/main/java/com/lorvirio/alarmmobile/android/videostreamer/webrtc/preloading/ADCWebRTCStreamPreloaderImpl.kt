@@ -265,7 +265,7 @@ class ADCWebRTCStreamPreloaderImpl(
         if (preloadingState != state) {
             cancelLoadingTimeoutTask()
             signalingServerClient.preloadingStatus = state
-            signalingServerClient.preloadingFailureReason = reason
+            signalingServerClient.setPreloadingFailureReason(reason)
             preloadingState = state
             signalingServerClient.closeConnection()
             mediaStream = null
@@ -294,7 +294,7 @@ class ADCWebRTCStreamPreloaderImpl(
             AlarmVideoLogger.d("[WebRTC] Preloading for ${mandatoryParameters.identifier} interrupted for reason: ${reason.value}")
             cancelLoadingTimeoutTask()
             signalingServerClient.preloadingStatus = state
-            signalingServerClient.preloadingFailureReason = PreloadingFailureReason.INTERRUPTED
+            signalingServerClient.setPreloadingFailureReason(PreloadingFailureReason.INTERRUPTED)
             preloadingState = state
             mediaStream = null
             signalingServerClient.closeConnection()
@@ -355,7 +355,7 @@ class ADCWebRTCStreamPreloaderImpl(
 
     override fun onSignalingEvent(event: WebRTCStreamTimingEvent) = timingCollector.logTimingEvent(event)
 
-    override fun getTimingData(): Map<String, String> = timingCollector.getTimingData()
+    override fun getTimingData(): Map<String, String> = timingCollector.timingData
 
     override fun onWarningReceived(warning: String) {
         // Exact text match. Any other warning is ignored.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
  * An observer that observes when the overall app is backgrounded and can notify any
  * listeners that this occurred
  */
-internal open class BackgroundObserver : DefaultLifecycleObserver {
+open class BackgroundObserver : DefaultLifecycleObserver {
     var listener: OnAppBackgroundListener? = null
 
     /**

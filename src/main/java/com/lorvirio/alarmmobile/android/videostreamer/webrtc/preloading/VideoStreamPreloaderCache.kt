@@ -10,7 +10,7 @@ interface VideoStreamPreloaderCache {
      * @param macAddress The macAddress of the camera
      * @param preloaderEntry The cached preloader object for the device
      */
-    fun cacheWebRTCStreamPreloader(macAddress: String, preloaderEntry: Entry<ADCWebRTCStreamPreloader>)
+    fun cacheWebRTCStreamPreloader(macAddress: String, preloaderEntry: Entry<ADCWebRTCStreamPreloader>?)
 
     /**
      * Cache a recent macAddress that has been streamed to.

@@ -9,7 +9,7 @@ import org.webrtc.EglBase
 /**
  * Immutable wrapper for the parameters used to preload a WebRTC stream.
  */
-internal data class WebRTCStreamPreloadingParameters(
+data class WebRTCStreamPreloadingParameters(
     val context: Context,
     val identifier: Identifier<*>,
     val eglBase: EglBase,

@@ -28,7 +28,7 @@ import org.webrtc.SessionDescription
 /**
  * Parses incoming signaling messages to usable objects and creates outgoing ones.
  */
-internal class MessageHandler {
+class MessageHandler {
 
     /**
      * Adapters are built once and reused for every message.

@@ -12,7 +12,7 @@ import org.webrtc.SessionDescription
 /**
  * Signaling connection for one WebRTC stream, which can also carry preloading state and strategy.
  */
-internal interface SignalingServerClient {
+interface SignalingServerClient {
 
     var preloadingStatus: PreloadingState?
     val preloadingStrategy: WebRTCPreloadingSupport?

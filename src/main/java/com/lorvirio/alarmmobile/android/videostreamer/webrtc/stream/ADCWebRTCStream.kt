@@ -225,7 +225,7 @@ private val handler: Handler)
         // Falls back to 0 when there is no signaling client or it has no preloading strategy. For
         // example, "PRE0 WEBRTC" is produced when nothing is known.
         val code = signalingServerClient?.preloadingStrategy?.code ?: 0
-        val iceCandidatePair = (peerConnectionClient as? ADCPeerConnectionClient)?.iceCandidatePair
+        val iceCandidatePair = (peerConnectionClient as? ADCPeerConnectionClient)?.getICECandidatePair()
         return "${PRELOAD_DEBUG_LABEL}$code ${mapIceCandidatePairToStreamEndpointType(iceCandidatePair)}"
     }
 
@@ -235,7 +235,7 @@ private val handler: Handler)
     }
 
     override fun getStreamType(): StreamEndpointEnum {
-        val iceCandidatePair = (peerConnectionClient as? ADCPeerConnectionClient)?.iceCandidatePair
+        val iceCandidatePair = (peerConnectionClient as? ADCPeerConnectionClient)?.getICECandidatePair()
         return mapIceCandidatePairToStreamEndpointType(iceCandidatePair)
     }
 

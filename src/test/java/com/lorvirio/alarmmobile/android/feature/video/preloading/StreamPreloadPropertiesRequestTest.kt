@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.preloading
 
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.video.preloading.util.VideoStreamPreloadHelper
 import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.request.GetStreamPreloadPropertiesRequest
 import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.response.GetStreamPreloadPropertiesResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
@@ -9,6 +10,9 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInSignalingServer
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.preloading.PreloadingState
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.preloading.VideoStreamPreloaderCacheImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * S1-17: the stream preload properties reply (JSON) reaches the video screens with each strategy's
- * cameras and their WebRTC endpoints; an endpoint without MaxLoadTimeSeconds loads for -1.
+ * cameras and their WebRTC endpoints; an endpoint without MaxLoadTimeSeconds loads for -1. The
+ * preload helper then preloads each camera over its signaling server up to the strategy's step
+ * (1: the HELLO exchange, no session).
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamPreloadPropertiesRequestTest {
@@ -26,13 +32,14 @@ class StreamPreloadPropertiesRequestTest {
     fun preloadPropertiesReplyGivesEachCamerasWebRTCEndpoint() {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
         val backend = startStandIn()
+        val signaling = StandInSignalingServer(listOf("stun:127.0.0.1:3478"))
         val delegate = RecordingModelDelegate(GetStreamPreloadPropertiesRequest::class.java)
         app.addModelDelegate(delegate)
         try {
             RequestProcessor().sessionToken = "session-1"
             backend.respond("GetStreamPreloadProperties", 200, """{"Success":true,"StreamPreloadStrategyPropertiesList":[""" +
                     """{"StreamPreloadStrategyEnum":1,"StreamPreloadCameraPropertiesList":[{"MacAddress":"AA11",""" +
-                    """"VideoStreamProperties":{"SignalingServerUrl":"wss://signal","SignalingServerToken":"st",""" +
+                    """"VideoStreamProperties":{"SignalingServerUrl":"${signaling.url()}","SignalingServerToken":"st",""" +
                     """"CameraAuthToken":"ct","HalfDuplexReenableAudioDelayInMs":250},"StreamId":2,"Resolution":"720p"}]}]}""")
             val request = GetStreamPreloadPropertiesRequest(7, arrayListOf("AA11", "BB22"))
             request.listener = BaseModelRequestListener(request, app)
@@ -42,16 +49,24 @@ class StreamPreloadPropertiesRequestTest {
             val response = delegate.updates.single().first as GetStreamPreloadPropertiesResponse
             val camera = response.streamPreloadStrategyPropertiesList.single().streamPreloadCameraPropertiesList.single()
             assertEquals("AA11", camera.macAddress)
-            assertEquals("wss://signal", camera.videoStreamProperties.signalingServerUrl)
+            assertEquals(signaling.url(), camera.videoStreamProperties.signalingServerUrl)
             assertEquals(250L, camera.videoStreamProperties.halfDuplexReenableAudioDelayMs)
             assertEquals(-1, camera.videoStreamProperties.maxLoadingTimeSeconds)
             assertEquals(2, camera.streamId)
             val posted = backend.commands().single { it.name == "GetStreamPreloadProperties" }.body
             assertTrue(posted.contains("\"RecentlyStreamedMacAddresses\":\"AA11,BB22\""))
+
+            VideoStreamPreloadHelper(app).handleGetStreamPreloadPropertiesResponse(response)
+            awaitMain { signaling.received().isNotEmpty() }
+            val preloader = VideoStreamPreloaderCacheImpl.getWebRTCStreamPreloader("AA11")!!.data
+            awaitMain { preloader.getPreloadStatus() == PreloadingState.COMPLETE }
+            assertEquals(listOf("HELLO 1.0"), signaling.received())
+            assertEquals(listOf("st ct"), signaling.tokens())
         } finally {
             app.removeModelDelegate(delegate)
             app.clearSession(true)
             backend.close()
+            signaling.close()
         }
     }
 }

@@ -44,8 +44,8 @@ class VideoStreamPreloader {
             // Only a complete or in-progress preload is reused. A null entry, null data or any
             // other state falls through and a fresh preloader replaces it.
             if (cachedPreloader != null &&
-                (cachedPreloader.data?.preloadStatus == PreloadingState.COMPLETE ||
-                    cachedPreloader.data?.preloadStatus == PreloadingState.IN_PROGRESS)
+                (cachedPreloader.data?.getPreloadStatus() == PreloadingState.COMPLETE ||
+                    cachedPreloader.data?.getPreloadStatus() == PreloadingState.IN_PROGRESS)
             ) {
                 BaseLogger.d("[WebRTC] ${it.macAddress} already preloaded, skipping preloading on this pass")
                 // The existing preloader is written back under the same MAC address instead of
@@ -54,7 +54,7 @@ class VideoStreamPreloader {
                 return@forEach
             }
 
-            val streamId = Identifier(it.macAddress, "")
+            val streamId = Identifier<Void>(it.macAddress, "")
             val preloadParameters = WebRTCStreamPreloadingParameters(
                 context,
                 streamId,
