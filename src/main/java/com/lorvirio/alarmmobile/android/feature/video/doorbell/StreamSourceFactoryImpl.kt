@@ -69,16 +69,16 @@ class StreamSourceFactoryImpl(private val params: StreamSourceFactoryParams) : S
         // same camera and endpoint, then combined into ADCWebRTCStreamParameters.
         val webRTCStreamParameters: WebRTCStreamParameters =
             ADCWebRTCStreamHelper.buildWebRTCStreamParameters(
-                params = params,
+                streamSourceFactoryParams = params,
                 context = context,
                 camera = camera,
-                webRtcStreamEndpoint = webRTCStreamEndpoint,
+                webRTCStreamEndpoint = webRTCStreamEndpoint,
                 videoSink = videoSink,
                 eglBase = eglBase
             )
         val signalingServerClient = ADCWebRTCStreamHelper.buildSignalingServerClient(
             camera = camera,
-            signalingServerParameters = ADCWebRTCStreamHelper.buildSignalingServerParameters(
+            signalingServerParams = ADCWebRTCStreamHelper.buildSignalingServerParameters(
                 webRTCStreamEndpoint
             )
         )

@@ -1,0 +1,53 @@
+package com.lorvirio.alarmmobile.android.videostreamer
+
+import android.content.Context
+
+/**
+ * Stand-in for the native RTSP/SRTP stream engine (GStreamer), which this build does not include
+ * (issue 7; the README lists it). A stream built here keeps what it was built with; playing it
+ * tells its listener that loading started and that it could not connect, since no native player
+ * is there to reach the camera. Stopping it tells the listener it stopped.
+ */
+open class Stream(
+    val properties: StreamProperties,
+    private val streamListener: StreamListener,
+    val streamAdapter: StreamAdapter?,
+    val pushToTalkListener: PushToTalkListener?,
+    val streamAnalyticsListener: StreamAnalyticsListener?
+) : StreamSource {
+
+    override val identifier: Identifier<*>
+        get() = properties.identifier
+
+    override fun play() {
+        streamListener.onStreamStartLoad(this)
+        streamListener.onStreamFailedToConnect(this)
+    }
+
+    override fun stop() {
+        streamListener.onStreamStop(this)
+    }
+
+    override fun isStreamingDuringHandoff(): Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun createStream(
+            context: Context,
+            properties: StreamProperties,
+            listener: StreamListener,
+            adapter: StreamAdapter,
+            pushToTalkListener: PushToTalkListener,
+            analyticsListener: StreamAnalyticsListener
+        ): Stream = Stream(properties, listener, adapter, pushToTalkListener, analyticsListener)
+
+        @JvmStatic
+        fun createSkybellStream(
+            context: Context,
+            properties: SrtpStreamProperties,
+            listener: StreamListener,
+            adapter: StreamAdapter,
+            pushToTalkListener: PushToTalkListener
+        ): Stream = Stream(properties, listener, adapter, pushToTalkListener, null)
+    }
+}
