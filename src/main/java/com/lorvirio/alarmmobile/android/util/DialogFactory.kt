@@ -65,6 +65,16 @@ object DialogFactory {
             .build()
 
     /**
+     * Tells the user that the app does not support this device; the OK reports a positive result.
+     */
+    @JvmStatic
+    fun buildDeviceNotSupportedDialog(fragment: Fragment, requestCode: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(fragment, requestCode)
+            .message(R.string.dialog_device_not_supported_message)
+            .positiveButton(R.string.dialog_ok)
+            .build()
+
+    /**
      * Asks whether to leave a screen without saving; positive discards the changes.
      */
     @JvmStatic

@@ -38,6 +38,14 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V, P> extends Alar
     public abstract P createPresenter();
 
     /**
+     * The key that names this screen's presenter; screens that keep one presenter per input add
+     * that input to it.
+     */
+    public String getPresenterKey() {
+        return getClass().getName();
+    }
+
+    /**
      * The presenter, created on first use.
      */
     public P getPresenter() {

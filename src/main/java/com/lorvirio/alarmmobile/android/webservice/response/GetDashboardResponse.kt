@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.respons
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.responses.DashboardTileItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupItem
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
@@ -79,6 +80,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var cameraItems: ArrayList<CameraListItem> = ArrayList()
 
     var doorbellCameraItems: ArrayList<CameraListItem> = ArrayList()
+
+    var cameraGroupItems: ArrayList<CameraGroupItem> = ArrayList()
 
     /** Null unless a doorbell can be set up again. */
     var doorbellRecoveryInfo: DoorbellRecoveryInfo? = null

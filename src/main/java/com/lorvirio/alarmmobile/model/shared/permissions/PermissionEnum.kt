@@ -53,7 +53,10 @@ enum class PermissionEnum(private val value: Int) {
     SMART_ARMING_SCHEDULED(61),
     SMART_ARMING_SENSOR_BASED(62),
     VIDEO_ANALYTICS(70),
-    AUDIO(100);
+    AUDIO(100),
+    STREAM_VIDEO_TO_PANEL(117),
+    FAMILIAR_OBJECT_CLASSIFICATION_BETA(118),
+    FAMILIAR_FACE_CLASSIFICATION(119);
 
     fun getValue(): Int = value
 

@@ -122,6 +122,18 @@ public abstract class AlarmPresenterImpl<V, C extends AlarmClient>
         return mMsaManager.hasSufficientPermissions(permissionsChecker);
     }
 
+    /**
+     * True when every checker's permissions are held.
+     */
+    protected boolean hasAllPermissions(@NonNull java.util.List<? extends PermissionsChecker> permissionsCheckers) {
+        for (PermissionsChecker permissionsChecker : permissionsCheckers) {
+            if (!hasSufficientPermissions(permissionsChecker)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void attachView(@Nullable V view, @Nullable ViewProperties viewProperties) {
         cancelViewScope();

@@ -15,6 +15,10 @@ class AutoplayVideoSettingsPreferenceAdapter(context: Context) {
         return AutoplayVideoSettingsOption.entries.firstOrNull { it.name == saved } ?: AutoplayVideoSettingsOption.WIFI_ONLY
     }
 
+    fun saveOption(option: AutoplayVideoSettingsOption) {
+        preferences.edit().putString(AUTOPLAY_OPTION_KEY, option.name).apply()
+    }
+
     companion object {
         private const val PREFERENCES_NAME = "AUTOPLAY_VIDEO_SETTINGS"
         private const val AUTOPLAY_OPTION_KEY = "AUTOPLAY_VIDEO_OPTION"

@@ -30,7 +30,7 @@ object BleRecoveryFlowManager {
 
         // -1 means no existing device id is known
         if (deviceId != -1) {
-            installingDevice.currentInstallingCamera.getCamera().deviceId = deviceId
+            installingDevice.currentInstallingCamera.deviceId = deviceId
         }
 
         return PlugInDeviceFragmentV2.newInstance(installingDevice, macAddress)

@@ -30,23 +30,23 @@ class DeviceOfflinePopupActionSheetPresenter @JvmOverloads constructor(
      * The title is an empty string resource; the visible heading comes from the content item's
      * title instead.
      */
-    override val actionSheetTitle: UiText
-        get() = UiText.Resource(R.string.empty_string)
+    override fun getActionSheetTitle(): UiText =
+        UiText.Resource(R.string.empty_string)
 
     /**
      * A single page holding the offline content and, when a context is available, the reconnect
      * button.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() = listOf(
+    override fun getActionSheetModels(): List<ActionSheetModel> =
+        listOf(
             ActionSheetModel(
                 actionSheetItems = actionSheetItems,
-                actionSheetButtons = actionSheetButtons
+                featureSpecificButtonModels = actionSheetButtons
             )
         )
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> =
+        Pair(
             AppR.string.accessibility_video_settings_device_overview_device_offline_action_sheet,
             AppR.string.accessibility_video_settings_device_overview_device_offline_action_dialog
         )
@@ -92,13 +92,13 @@ class DeviceOfflinePopupActionSheetPresenter @JvmOverloads constructor(
 
     private fun getReconnectDeviceButton(context: Context): ActionSheetButtonModel {
         return ActionSheetButtonModel(
-            textValue = UiText.Resource(AppR.string.video_settings_device_overview_reconnect_device_button_text),
-            buttonTextColor = getButtonTextColor(context, AppR.color.white),
-            buttonBackgroundTint = getButtonBackgroundTint(
+            text = UiText.Resource(AppR.string.video_settings_device_overview_reconnect_device_button_text),
+            textColor = getButtonTextColor(context, AppR.color.white),
+            backgroundTint = getButtonBackgroundTint(
                 context,
                 AppR.color.branding_action_button
             ),
-            isDefaultRenderingButton = true
+            isEnabled = true
         ) {
             // Reports a positive result and closes the sheet; if view is null, the tap does
             // nothing.

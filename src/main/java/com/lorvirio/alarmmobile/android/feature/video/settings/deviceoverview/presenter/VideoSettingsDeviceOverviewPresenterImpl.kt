@@ -172,8 +172,8 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         return VideoSettingsDeviceOverviewClientImpl(
             mAlarmApplication,
             mRequestProcessor,
-            presenter = this,
-            cache = VideoSettingsCacheImpl,
+            listener = this,
+            videoSettingsCache = VideoSettingsCacheImpl,
         )
     }
 
@@ -443,8 +443,8 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         val issueList = response?.troubleItems ?: emptyList()
 
         return BatteryPoweredVideoSettingsDeviceUtils.computeBatteryStatusUiModel(
-            device = device,
-            issueList = issueList
+            videoSettingsDevice = device,
+            troubleItems = issueList
         )
     }
 
@@ -635,14 +635,9 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         presenterScope.launch {
             val response = client?.deleteDevice(deviceId)
             response?.getResponseCheckSuccess(
-                onSuccess = {
-                    view?.showRemoveDeviceSuccessMessage()
-                    onDeviceDeletedSuccessfully()
-                },
-                onError = {
-                    view?.showRemoveDeviceFailMessage()
-                    view?.setRequiresRefresh()
-                }
+                success = { onDeviceDeletedSuccessfully() },
+                // The retry callback is never invoked, so a failed delete only shows a message.
+                e = { _, _ -> view?.showFailedMessage() }
             )
             // Hidden only after the response handlers finish, which on success includes waiting
             // for the list refresh.
@@ -659,7 +654,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
             coroutineScope {
                 listOf(
                     async { client?.getCameraList() },
-                    async { client?.getDoorbellCameraList() },
+                    async { client?.getDoorbellList() },
                     async { client?.getSettingsDeviceList() },
                 ).awaitAll()
             }
@@ -683,14 +678,15 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         presenterScope.launch {
             val response = client?.doSetCameraNameRequest(deviceId, newCameraName)
             response?.getResponseCheckSuccess(
-                onSuccess = {
-                    view?.showSetCameraNameSuccessMessage()
+                success = {
+                    // The cache is updated first; then the latest device is re-emitted as a copy
+                    // with only its name changed, and the refresh is requested last.
                     updateCacheAfterRenaming(newCameraName)
-                    view?.onNameChanged(newCameraName)
+                    emitDevice(device.first().copy(name = newCameraName))
+                    view?.setRequiresRefresh()
                 },
-                onError = {
-                    view?.showSetCameraNameFailMessage()
-                }
+                // The cache and the device flow stay unchanged.
+                e = { _, _ -> view?.showFailedMessage() }
             )
             view?.setRenamingProgressDialogVisibility(false)
         }
@@ -701,14 +697,25 @@ class VideoSettingsDeviceOverviewPresenterImpl(
      * Ethernet and skip the signal request entirely. Failure marks signal strength as Error,
      * because signal strength is only requested after network info succeeds.
      */
+    /**
+     * The device is re-emitted with the fresh network info before any signal strength update is
+     * sent. Ethernet is checked first, so a wired camera shows Ethernet even when
+     * supportsSignalStrength is false; a wireless camera fetches its signal strength only if it is
+     * supported. Any other state shows Error, as does a failed response.
+     */
     private fun GetNetworkInfoResponse.onNetworkInfoResponse() {
         if (isSuccess) {
             withDevice { device ->
+                val networkInfo = toModel()
                 emitDevice(device.copy(networkInfo = networkInfo))
-                if (networkInfo?.connectivityState == NetworkInfo.ConnectivityState.Ethernet) {
+                if (networkInfo.connectivityState == NetworkInfo.ConnectivityState.Ethernet) {
                     signalStrengthUpdates.emit(SignalStrengthUiModel.Ethernet)
-                } else {
+                } else if (!networkInfo.supportsSignalStrength) {
+                    signalStrengthUpdates.emit(SignalStrengthUiModel.NotSupported)
+                } else if (networkInfo.connectivityState == NetworkInfo.ConnectivityState.Wireless) {
                     client?.getSignalStrength(deviceId)
+                } else {
+                    signalStrengthUpdates.emit(SignalStrengthUiModel.Error)
                 }
             }
         }
@@ -816,7 +823,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
      */
     private fun formatDateTime(utcTimestamp: Long): String {
         return AlarmDateUtils.formatDateTime(
-            mAlarmApplication.getContext(),
+            mAlarmApplication.context,
             "M/d/yyyy\nhh:mm a (z)",
             "M/d/yyyy\nHH:mm (z)",
             utcTimestamp
@@ -825,7 +832,7 @@ class VideoSettingsDeviceOverviewPresenterImpl(
 
     private fun DeviceStatus.toUpdate() = DeviceStatusUiModel.Update(
         isOnline = isOnline,
-        lastUpdate = formatDateTime(lastUpdatedUtcTimestamp),
+        lastUpdated = formatDateTime(lastUpdatedUtcTimestamp),
     )
 
     /**
@@ -843,45 +850,87 @@ class VideoSettingsDeviceOverviewPresenterImpl(
         return this
     }
 
+    /** When connectedSvr is null, the click does nothing. */
     override fun onConnectedRecorderClicked() {
         withDevice { device ->
-            view?.openConnectedRecorder(device)
+            device.connectedSvr?.let {
+                view?.openConnectedRecorder(it.recorderId, it.recorderChannel)
+            }
         }
     }
 
+    /**
+     * The locked-with-phone case is checked before the plain locked case, or the support number
+     * would never be shown. An empty number falls back to the plain alert.
+     */
     override fun onEditCameraNameClicked() {
         withDevice { device ->
-            view?.showEditCameraNameDialog(device.name)
+            if (device.isCameraNameLocked && device.formattedSupportPhoneNumber.isNotEmpty()) {
+                view?.showCameraNameLockedAlertWithSupportPhoneNumber(device.formattedSupportPhoneNumber)
+            } else if (device.isCameraNameLocked) {
+                view?.showCameraNameLockedAlert()
+            } else {
+                view?.showEditCameraNameDialog(device.name)
+            }
         }
     }
 
+    /**
+     * Floodlights open the lights overview and spotlights the single lights settings screen. Any
+     * other light type does nothing on click.
+     */
     override fun onLightsClicked() {
         withDevice { device ->
-            view?.openLightsSettings(device)
+            if (device.lightCameraType == LightCameraType.FLOODLIGHT) {
+                view?.openLightsSettingsOverview(deviceId)
+            } else if (device.lightCameraType == LightCameraType.SPOTLIGHT) {
+                view?.openLightsSettings(deviceId)
+            }
         }
     }
 
+    /** Battery status opens only when the device reports battery information. */
     override fun onOpenBatteryStatusClicked() {
         withDevice { device ->
-            view?.openBatteryStatus(device)
+            if (device.batteryInformation != null) {
+                view?.openBatteryStatusView(deviceId)
+            }
         }
     }
 
     override fun onOpenDeviceStatusClicked() {
         withDevice { device ->
-            view?.openDeviceStatus(device)
+            view?.openDeviceStatusView(device)
         }
     }
 
+    /**
+     * Ethernet devices have no signal strength view; a null networkInfo is not Ethernet, so the
+     * view still opens.
+     */
     override fun onOpenSignalStrengthClicked() {
         withDevice { device ->
-            view?.openSignalStrength(device)
+            if (device.networkInfo?.connectivityState != NetworkInfo.ConnectivityState.Ethernet) {
+                view?.openSignalStrengthView(device)
+            }
         }
     }
 
+    /** Recovery needs a known MAC address; with an empty one nothing happens. */
     override fun onReconnectDeviceClicked() {
         withDevice { device ->
-            view?.openReconnectDevice(device)
+            device.macAddress.takeIf { it.isNotEmpty() }?.let { macAddress ->
+                view?.launchBleDeviceRecoveryFlow(macAddress, deviceId)
+            }
+        }
+    }
+
+    /**
+     * Runs [block] in presenterScope with the device, once it has resolved.
+     */
+    private fun withDevice(block: suspend (SettingsCameraListItem) -> Unit) {
+        presenterScope.launch {
+            block(device.first())
         }
     }
 

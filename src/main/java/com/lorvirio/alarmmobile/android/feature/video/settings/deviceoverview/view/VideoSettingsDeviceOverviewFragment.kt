@@ -215,7 +215,7 @@ class VideoSettingsDeviceOverviewFragment : AlarmMvpFragment<
         val actionSheetPresenter = SetCameraNameActionSheetPresenter(
             alarmApplication,
             listener = presenter as SetCameraNameActionSheetListener,
-            cameraName = currentCameraName
+            currentCameraName = currentCameraName
         )
 
         showFragmentDialog(actionSheetFactory.getActionSheetDialog(actionSheetPresenter))
@@ -280,8 +280,8 @@ class VideoSettingsDeviceOverviewFragment : AlarmMvpFragment<
         )
     }
 
-    override fun showBatteryStatus(deviceId: Int, batteryStatus: BatteryStatusUiModel) {
-        showBatteryStatusRow(deviceId, batteryStatus)
+    override fun showBatteryStatus(deviceId: Int, batteryStatus: BatteryStatusUiModel?) {
+        showBatteryStatusRow(deviceId, batteryStatus ?: return)
     }
 
     private fun showBatteryStatusRow(deviceId: Int, model: BatteryStatusUiModel) {
@@ -740,7 +740,7 @@ class VideoSettingsDeviceOverviewFragment : AlarmMvpFragment<
     override fun canRefresh(): Boolean = true
 
     override fun dismissActiveDialog() {
-        throw NullPointerException()
+        super.dismissActiveDialog()
     }
 
     override fun hasTitle(): Boolean {

@@ -62,26 +62,26 @@ internal class DeviceStatusHistoryInfoActionSheetPresenter(
         // Without the knowledge base permission the sheet carries no buttons, leaving only the
         // info item.
         val hasSufficientPermissions = mMsaManager.hasSufficientPermissions(
-            permissionChecker = ViewKnowledgeBasePermissionChecker(),
+            ViewKnowledgeBasePermissionChecker(),
         )
 
         return listOf(
             ActionSheetModel(
                 listOf(DeviceStatusHistoryInfoItem),
-                buttonModels = if (hasSufficientPermissions) listOf(createLearnMoreButton()) else emptyList(),
+                featureSpecificButtonModels = if (hasSufficientPermissions) listOf(createLearnMoreButton()) else emptyList(),
             )
         )
     }
 
     private fun createLearnMoreButton(): ActionSheetButtonModel {
-        val context = mAlarmApplication.getContext()
+        val context = mAlarmApplication.context
 
         return ActionSheetButtonModel(
             text = UiText.Resource(R.string.message_learn_more),
             textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-            backgroundTintList = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-            shouldDismissDialog = true,
-            onClick = {
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
+            isEnabled = true,
+            listener = {
                 listener.onLearnMoreClicked()
                 val view: BaseActionSheetView<AlarmNoClient>? = getView() as BaseActionSheetView<AlarmNoClient>?
                 view?.sendPositiveResultAndDismiss(false)

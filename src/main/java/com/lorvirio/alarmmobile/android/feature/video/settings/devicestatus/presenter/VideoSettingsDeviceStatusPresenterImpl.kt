@@ -136,7 +136,7 @@ internal class VideoSettingsDeviceStatusPresenterImpl(
         // The first pattern is 12-hour with AM/PM and the second is 24-hour. Both end with the
         // time zone.
         return AlarmDateUtils.formatDateTime(
-            mAlarmApplication.getContext(),
+            mAlarmApplication.context,
             "M/d/yyyy hh:mm:ss a (z)",
             "M/d/yyyy HH:mm:ss (z)",
             utcDate,

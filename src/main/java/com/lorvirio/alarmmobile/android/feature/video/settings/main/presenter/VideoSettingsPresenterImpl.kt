@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
 class VideoSettingsPresenterImpl(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     msaManager: IMultiSystemAccessManager,
     requestProcessor: IRequestProcessor,
     videoSettingsDependencyProvider: VideoSettingsDependencyProvider
@@ -73,12 +73,12 @@ class VideoSettingsPresenterImpl(
 
         setVideoSettingsOverview(
             VideoSettingsOverview(
-                shouldShowAutoplay = autoplayVideoHelper.shouldShowAutoplayVideoSettings(mMsaManager),
-                shouldShowStreamVideoToPanel = true,
-                isStreamVideoToPanelEnabled = hasSufficientPermissions(streamVideoToPanelPermissionsChecker),
-                shouldShowCameraGroups = shouldShowCameraGroups(),
-                shouldShowFamiliarSubjects = shouldShowFamiliarSubjectsButton(),
-                shouldShowAiVideoFeatures = shouldShowAiVideoFeatures()
+                showAutoplay = autoplayVideoHelper.shouldShowAutoplayVideoSettings(mMsaManager),
+                showRecordingRules = true,
+                showStreamVideoToPanel = hasSufficientPermissions(streamVideoToPanelPermissionsChecker),
+                showCameraGroups = shouldShowCameraGroups(),
+                showFamiliarSubjectsButton = shouldShowFamiliarSubjectsButton(),
+                showAiVideoFeatures = shouldShowAiVideoFeatures()
             )
         )
 
@@ -205,7 +205,7 @@ class VideoSettingsPresenterImpl(
 
         // An empty camera list shows the Empty state instead of Content with no devices.
         val videoSettingsDevices = if (response.cameras.isNotEmpty()) {
-            VideoSettingsDevices.Content(devices = uiModels)
+            VideoSettingsDevices.Content(deviceUiModels = uiModels)
         } else {
             VideoSettingsDevices.Empty
         }
@@ -229,7 +229,7 @@ class VideoSettingsPresenterImpl(
      */
     private fun canViewBatteryStatus(settingsCameraListItem: SettingsCameraListItem): Boolean =
         hasSufficientPermissions(videoSettingsBatteryStatusInAppPermissionsChecker) &&
-            BatteryPoweredVideoSettingsDeviceUtils.isBatteryPowered(settingsCameraListItem = settingsCameraListItem)
+            BatteryPoweredVideoSettingsDeviceUtils.isBatteryPowered(settingsCameraListItem)
 
     private fun computeBatteryStatusUiModel(settingsCameraListItem: SettingsCameraListItem): BatteryStatusUiModel {
         val issuesCache = mAlarmApplication.getCachedResponse(DashboardIssuesResponse::class.java)
@@ -238,8 +238,8 @@ class VideoSettingsPresenterImpl(
         val currentIssues = issuesCache?.troubleItems ?: listOf()
 
         return BatteryPoweredVideoSettingsDeviceUtils.computeBatteryStatusUiModel(
-            item = settingsCameraListItem,
-            currentIssues = currentIssues
+            videoSettingsDevice = settingsCameraListItem,
+            troubleItems = currentIssues
         )
     }
 }

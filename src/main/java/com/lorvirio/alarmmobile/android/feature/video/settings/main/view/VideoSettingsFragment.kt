@@ -149,7 +149,7 @@ class VideoSettingsFragment : AlarmMvpFragment<VideoSettingsClient, VideoSetting
     override fun showSettings(videoSettingsOverview: VideoSettingsOverview) {
 
             val autoplay = if (videoSettingsOverview.showAutoplay) {
-                VideoSettingsSectionItem.Link(titleResource = R.string.video_settings_autoplay) {
+                VideoSettingsSectionItem.Link(textRes = R.string.video_settings_autoplay) {
                     presenter.onAutoplayClicked()
                 }
             } else {
@@ -181,7 +181,7 @@ class VideoSettingsFragment : AlarmMvpFragment<VideoSettingsClient, VideoSetting
 
         val familiarSubjects = if (videoSettingsOverview.showFamiliarSubjectsButton) {
                 VideoSettingsSectionItem.Link(
-                    titleResource = getFamiliarSubjectsButtonResourceId(),
+                    textRes = getFamiliarSubjectsButtonResourceId(),
                 ) { presenter.onFamiliarSubjectsButtonClicked() }
             } else {
                 null
@@ -280,7 +280,7 @@ class VideoSettingsFragment : AlarmMvpFragment<VideoSettingsClient, VideoSetting
     }
 
     private fun createVideoDevicesHeader() = VideoSettingsSectionItem.Header(
-        title = R.string.video_settings_video_devices,
+        textRes = R.string.video_settings_video_devices,
         action = VideoSettingsSectionItem.Header.Action(
             stringResourceId = R.string.video_settings_add_device,
             iconResourceId = com.lorvirio.alarmmobile.commonui.R.drawable.icn_add,

@@ -82,7 +82,7 @@ internal class SignalStrengthHistoryInfoActionSheetPresenter(
                 text = UiText.Resource(R.string.message_learn_more),
                 textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
                 backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-                isFilled = true
+                isEnabled = true
         ) {
             // The listener is told before the sheet is dismissed. If the view is already gone,
             // only the listener runs.

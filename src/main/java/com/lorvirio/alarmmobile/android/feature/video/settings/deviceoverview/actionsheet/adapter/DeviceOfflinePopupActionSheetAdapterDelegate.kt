@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.selecteddevice.BleInstallationStepUiModel
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.view.BleContentContainer
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.actionsheet.DeviceOfflinePopupActionSheetModel
@@ -32,11 +33,11 @@ class DeviceOfflinePopupActionSheetAdapterDelegate :
                 // Copies the four ids field by field so the shared installation-step container can
                 // draw this sheet.
                 BleContentContainer(
-                    model = BleInstallationStepUiModel(
-                        iconResId = model.iconResId,
-                        iconColorId = model.iconColorId,
-                        titleResId = model.titleResId,
-                        bodyResId = model.bodyResId
+                    uiModel = BleInstallationStepUiModel(
+                        iconResource = model.iconResId,
+                        iconColor = ContextCompat.getColor(viewHolder.itemView.context, model.iconColorId),
+                        title = model.titleResId,
+                        primaryDescription = model.bodyResId
                     )
                 )
                 // Leaves a fixed 80 dp of blank space under the text, whatever the body length.

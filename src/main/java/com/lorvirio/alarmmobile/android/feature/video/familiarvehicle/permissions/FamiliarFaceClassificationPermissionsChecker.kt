@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.video.familiarvehicle.permissions
+
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+
+class FamiliarFaceClassificationPermissionsChecker : ReadPermissionsChecker(PermissionEnum.FAMILIAR_FACE_CLASSIFICATION)

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.video.familiarvehicle.permissions
+
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+
+class FamiliarObjectClassificationBetaPermissionsChecker : ReadPermissionsChecker(PermissionEnum.FAMILIAR_OBJECT_CLASSIFICATION_BETA)

@@ -1,0 +1,85 @@
+package com.lorvirio.alarmmobile.android.feature.video.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
+import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
+import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.view.VideoSettingsSignalStrengthFragment
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VideoSettingsScreensTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: StandInBackend
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+        RequestProcessor().sessionToken = "token-7"
+        VideoSettingsCacheImpl.clear()
+        val ok = """"Success":true,"TokenStatus":0"""
+        backend.respond("GetVideoSettingsCameraList", 200, """{$ok,"CameraList":[{"DeviceId":3,"UnitId":7,"Name":"Front door","SmallImageURL":"","MediumImageURL":"","LargeImageURL":"","Model":"V723","MacAddress":"00:11","IsAlertCamera":false}]}""")
+        backend.respond("GetDeviceStatus", 200, """{$ok,"IsOnline":true,"LastUpdateUTCTimestamp":5}""")
+        backend.respond("GetNetworkInfo", 200, """{$ok,"NetworkName":"Home","IsWireless":true}""")
+        backend.respond("GetSignalStrength", 200, """{$ok,"SignalStrength":80,"LastUpdateUTCTimestamp":5}""")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_video_settings)
+        awaitMain { screen().find("Front door") != null }
+        screen().clickOn("Front door")
+    }
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    private fun screen(): View = main.getActiveContentFragment()!!.requireView()
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString().startsWith(text) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun View.clickOn(text: String) = generateSequence(find(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    @Test
+    fun aDeviceRowOpensItsOverviewWithStatusAndSignalStrength() {
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Online") != null && screen().find("Good") != null }
+        assertTrue(backend.commands().single { it.name == "GetSignalStrength" }.body.contains("\"DeviceId\":\"3\""))
+    }
+
+    @Test
+    fun theStatusAndSignalTilesOpenTheirPagesWithTheHistory() {
+        val ok = """"Success":true,"TokenStatus":0"""
+        backend.respond("GetDeviceStatusHistory", 200, """{$ok,"HistoryItems":[{"IsOnline":false,"UTCTimestamp":5}]}""")
+        backend.respond("GetSignalStrengthHistory", 200, """{$ok,"HistoryItems":[{"SignalStrength":20,"UTCTimestamp":5}]}""")
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Good") != null }
+
+        screen().clickOn(app.getString(R.string.video_settings_device_status))
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceStatusFragment && screen().find("Offline ") != null }
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Good") != null }
+        screen().clickOn(app.getString(R.string.video_settings_signal_strength))
+        awaitMain { main.getActiveContentFragment() is VideoSettingsSignalStrengthFragment && screen().find("20% · Poor ") != null }
+    }
+}
