@@ -54,6 +54,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,6 +71,21 @@ class SecurityTest {
     private fun permissions(vararg writes: PermissionEnum) = PermissionsManager(
         CustomerPermissionItem.emptyObject.copy(permissions = writes.map { PermissionItem(it.getValue(), 2) })
     )
+
+    /** Runs [block] against the stand-in, logged in to customer 7 with [permissions] (permission to value). */
+    private fun withStandIn(vararg permissions: Pair<PermissionEnum, Int>, block: (StandInBackend) -> Unit) {
+        val backend = startStandIn()
+        try {
+            RequestProcessor().sessionToken = "session-1"
+            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
+                permissions = permissions.map { (permission, value) -> PermissionItem(permission.getValue(), value) })), null)
+            block(backend)
+        } finally {
+            MultiSystemAccessManager().clear()
+            app.clearSession(true)
+            backend.close()
+        }
+    }
 
     /** S4-08: with split arming on, arming and disarming also need the no-disarming permission. */
     @Test
@@ -183,91 +199,64 @@ class SecurityTest {
 
     /** S4-07: the smart arming screen lists the rules; turning one on sends its id to the backend. */
     @Test
-    fun theSmartArmingScreenTogglesARule() {
-        val backend = startStandIn()
-        try {
-            RequestProcessor().sessionToken = "session-1"
-            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
-                permissions = listOf(PermissionItem(PermissionEnum.SMART_ARMING_SCHEDULED.getValue(), 2)))), null)
-            backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,
-                |"Description":"Arm at night","SmartArmingRules":[{"RuleId":4,"Header":"Weekdays","IsEnabled":false,"ArmingStateType":2}]}""".trimMargin())
-            backend.respond("UpdateSmartArmingRuleStateById", 200, """{"TokenStatus":0,"Success":true}""")
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = SmartArmingFragment.newInstance("Smart Arming")
-            main.attachFragment(screen, true, false)
-            val list = { screen.view!!.findViewById<RecyclerView>(R.id.smart_arming_rules_recycler_view) }
-            awaitMain { screen.view != null && list().findViewHolderForAdapterPosition(1) != null }
+    fun theSmartArmingScreenTogglesARule() = withStandIn(PermissionEnum.SMART_ARMING_SCHEDULED to 2) { backend ->
+        backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,
+            |"Description":"Arm at night","SmartArmingRules":[{"RuleId":4,"Header":"Weekdays","IsEnabled":false,"ArmingStateType":2}]}""".trimMargin())
+        backend.respond("UpdateSmartArmingRuleStateById", 200, """{"TokenStatus":0,"Success":true}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = SmartArmingFragment.newInstance("Smart Arming")
+        main.attachFragment(screen, true, false)
+        val list = { screen.view!!.findViewById<RecyclerView>(R.id.smart_arming_rules_recycler_view) }
+        awaitMain { screen.view != null && list().findViewHolderForAdapterPosition(1) != null }
 
-            val row = list().findViewHolderForAdapterPosition(1)!!.itemView
-            assertEquals("Weekdays", row.findViewById<TextView>(R.id.rule_name_text).text.toString())
-            row.findViewById<View>(R.id.rule_toggle).performClick()
-            awaitMain { backend.commands().any { it.name == "UpdateSmartArmingRuleStateById" } }
-            val body = backend.commands().single { it.name == "UpdateSmartArmingRuleStateById" }.body
-            assertTrue(body, body.contains("\"RuleId\":\"4\"") && body.contains("\"IsEnabled\":\"true\""))
-        } finally {
-            MultiSystemAccessManager().clear()
-            app.clearSession(true)
-            backend.close()
-        }
+        val row = list().findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Weekdays", row.findViewById<TextView>(R.id.rule_name_text).text.toString())
+        row.findViewById<View>(R.id.rule_toggle).performClick()
+        awaitMain { backend.commands().any { it.name == "UpdateSmartArmingRuleStateById" } }
+        val body = backend.commands().single { it.name == "UpdateSmartArmingRuleStateById" }.body
+        assertTrue(body, body.contains("\"RuleId\":\"4\"") && body.contains("\"IsEnabled\":\"true\""))
     }
 
     /** S4-01/03: the security card shows the dashboard's partition; its sheet's Arm Stay sends the arming command. */
     @Test
-    fun theSecurityCardArmsThePartitionFromItsSheet() {
-        val backend = startStandIn()
-        try {
-            RequestProcessor().sessionToken = "session-1"
-            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7, permissions = listOf(
-                PermissionItem(PermissionEnum.REMOTE_ARMING.getValue(), 2), PermissionItem(PermissionEnum.ACTION_SHEETS.getValue(), 1)))), null)
-            backend.respond("GetDashboard", 200, """<gdr ts="0"><asl><asi id="1" as="1"/></asl></gdr>""")
-            backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"><asl><asi id="1" as="2"/></asl></gsslr>""")
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val cards = main.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.dashboard_cards_container)
-            awaitMain { cards.children.filterIsInstance<CardSecurityLayout>().firstOrNull()?.viewPager2?.adapter != null }
-            val card = cards.children.filterIsInstance<CardSecurityLayout>().single()
-            val page = (card.viewPager2!!.adapter as BaseCardAdapter<*>).getPageForItem(main, 0).getPage() as SimpleDeviceView
-            assertEquals("Disarmed", page.statusText.text.toString())
+    fun theSecurityCardArmsThePartitionFromItsSheet() = withStandIn(PermissionEnum.REMOTE_ARMING to 2, PermissionEnum.ACTION_SHEETS to 1) { backend ->
+        backend.respond("GetDashboard", 200, """<gdr ts="0"><asl><asi id="1" as="1"/></asl></gdr>""")
+        backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"><asl><asi id="1" as="2"/></asl></gsslr>""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cards = main.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.dashboard_cards_container)
+        awaitMain { cards.children.filterIsInstance<CardSecurityLayout>().firstOrNull()?.viewPager2?.adapter != null }
+        val card = cards.children.filterIsInstance<CardSecurityLayout>().single()
+        val page = (card.viewPager2!!.adapter as BaseCardAdapter<*>).getPageForItem(main, 0).getPage() as SimpleDeviceView
+        assertEquals("Disarmed", page.statusText.text.toString())
 
-            page.performClick()
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog()
-            val arm = sheet.findViewById<android.widget.Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!
-            assertEquals("Arm Stay", arm.text.toString())
-            arm.performClick()
-            awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
-            val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
-            assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
-        } finally {
-            MultiSystemAccessManager().clear()
-            app.clearSession(true)
-            backend.close()
-        }
+        page.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog()
+        val arm = sheet.findViewById<android.widget.Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!
+        assertEquals("Arm Stay", arm.text.toString())
+        arm.performClick()
+        awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
+        val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
+        assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
     }
 
     /** S4-04: the bypass screen of "select sensors to bypass" lists the open sensors and arms with the checked one bypassed. */
     @Test
-    fun theBypassScreenArmsWithTheCheckedSensorBypassed() {
-        val backend = startStandIn()
-        try {
-            RequestProcessor().sessionToken = "session-1"
-            backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"/>""")
-            val sensors = listOf(SensorStatusItem(3, 3, "Open", true, true), SensorStatusItem(4, 2, "Closed", true, true))
-            val open = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false)
-            assertEquals(listOf(3), open.map { it.id })
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val screen = BypassSensorsFragment.newInstance(false, ArmingStateEnum.ARM_AWAY, open, arrayListOf(ArmingStateItem(1)), intArrayOf(1, 5))
-            main.attachFragment(screen, true, false)
-            awaitMain { screen.view != null }
+    fun theBypassScreenArmsWithTheCheckedSensorBypassed() = withStandIn { backend ->
+        backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"/>""")
+        val sensors = listOf(SensorStatusItem(3, 3, "Open", true, true), SensorStatusItem(4, 2, "Closed", true, true))
+        val open = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false)
+        assertEquals(listOf(3), open.map { it.id })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = BypassSensorsFragment.newInstance(false, ArmingStateEnum.ARM_AWAY, open, arrayListOf(ArmingStateItem(1)), intArrayOf(1, 5))
+        main.attachFragment(screen, true, false)
+        awaitMain { screen.view != null }
 
-            ((screen.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
-            screen.requireView().findViewById<View>(R.id.bypass_sensors_button).performClick()
-            awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
-            val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
-            assertTrue(body, body.contains("PartitionIds=1&DesiredState=3&ArmingOptions=1&SensorsToBypass=3&"))
-        } finally {
-            app.clearSession(true)
-            backend.close()
-        }
+        ((screen.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
+        screen.requireView().findViewById<View>(R.id.bypass_sensors_button).performClick()
+        awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
+        val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
+        assertTrue(body, body.contains("PartitionIds=1&DesiredState=3&ArmingOptions=1&SensorsToBypass=3&"))
     }
 
     /** An alarm event from the socket, or a partition's alarm in the security system list, puts the app in alarm. */
