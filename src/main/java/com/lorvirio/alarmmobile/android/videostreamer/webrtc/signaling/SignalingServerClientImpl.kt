@@ -214,7 +214,6 @@ class SignalingServerClientImpl(
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             AlarmVideoLogger.pe("[WebRTC] Signaling socket for $identifier failed: ${t.message}")
-            preloadingListener?.onSignalingServerClientState(SignalingPreloadingState.SOCKET_CONNECTION_CLOSED)
             fail()
         }
     }

@@ -2,7 +2,11 @@ package com.lorvirio.alarmmobile.android.feature.video.preloading
 
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.feature.video.preloading.businessobject.StreamPreloadCameraPropertiesItem
 import com.lorvirio.alarmmobile.android.feature.video.preloading.util.VideoStreamPreloadHelper
+import com.lorvirio.alarmmobile.android.feature.video.preloading.util.VideoStreamPreloader
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.WebRTCStreamEndpoint
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.preloading.WebRTCPreloadingSupport
 import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.request.GetStreamPreloadPropertiesRequest
 import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.response.GetStreamPreloadPropertiesResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
  * S1-17: the stream preload properties reply (JSON) reaches the video screens with each strategy's
  * cameras and their WebRTC endpoints; an endpoint without MaxLoadTimeSeconds loads for -1. The
  * preload helper then preloads each camera over its signaling server up to the strategy's step
- * (1: the HELLO exchange, no session).
+ * (1: the HELLO exchange, no session); an unreachable signaling server fails the preload.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamPreloadPropertiesRequestTest {
@@ -68,5 +72,14 @@ class StreamPreloadPropertiesRequestTest {
             backend.close()
             signaling.close()
         }
+    }
+
+    @Test
+    fun preloadFailsWhenTheSignalingServerCannotBeReached() {
+        val url = StandInSignalingServer(emptyList()).use { it.url() }
+        VideoStreamPreloader().preloadStreams(ApplicationProvider.getApplicationContext(), WebRTCPreloadingSupport.PRELOAD_TO_HELLO,
+            listOf(StreamPreloadCameraPropertiesItem("DD44", WebRTCStreamEndpoint(url, "st", "ct", 250L))))
+        val preloader = VideoStreamPreloaderCacheImpl.getWebRTCStreamPreloader("DD44")!!.data
+        awaitMain { preloader.getPreloadStatus() == PreloadingState.FAILED }
     }
 }
