@@ -33,7 +33,7 @@ import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.solar.ui.SolarDashboardCard
@@ -42,7 +42,7 @@ import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment.SystemRemindersDashboardCard
 import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
@@ -157,8 +157,8 @@ object DashboardFragmentUtils {
                 // absent until its part lands: DoorbellDashboardCard(dashboardFeatureManager),
                 LightsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SwitchesDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: ThermostatsDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),
+                ThermostatsDashboardCard(dashboardFeatureManager),
+                SBTemperatureMonitorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: NoiseMonitorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WeatherDashboardCard(dashboardFeatureManager),
                 EnergyDashboardCard(),

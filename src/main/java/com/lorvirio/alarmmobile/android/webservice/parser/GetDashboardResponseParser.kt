@@ -64,6 +64,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)
             "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)
+            "sbtml" -> response.sbTemperatureMonitorItems = RemoteTemperatureSensorItemListParser().parse(parser)
             "el" -> response.elevatorItems = ElevatorItemListParser().parse(parser)
             "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
             "dtl" -> response.dashboardTileSettingsList = DashboardTileItemListParser().parse(parser)

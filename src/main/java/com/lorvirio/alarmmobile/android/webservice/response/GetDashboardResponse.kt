@@ -68,6 +68,9 @@ class GetDashboardResponse : BaseMwsResponse() {
 
     var remoteTemperatureSensorItems: List<RemoteTemperatureSensorItem> = emptyList()
 
+    /** The business temperature monitors ("sbtml"). */
+    var sbTemperatureMonitorItems: List<RemoteTemperatureSensorItem> = emptyList()
+
     /** Null when the system has no elevator access. */
     var elevatorItems: List<ElevatorItem>? = null
 

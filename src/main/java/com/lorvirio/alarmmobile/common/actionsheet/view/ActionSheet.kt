@@ -100,6 +100,8 @@ class ActionSheet<C : AlarmClient>(presenter: ActionSheetPresenter<C>? = null) :
 
     override fun prepareIntent(intent: Intent) {
         super.prepareIntent(intent)
+        // The factory's bundle (the device the sheet is for) goes back with the result.
+        arguments?.let { intent.putExtra("extra_args", it) }
         actionSheetPresenter?.prepareIntent(intent, actionSheetView?.currentPageIndex)
     }
 

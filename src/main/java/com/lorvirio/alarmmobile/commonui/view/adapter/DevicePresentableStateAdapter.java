@@ -9,17 +9,28 @@ import com.lorvirio.alarmmobile.commonui.view.listener.CardClickListener;
  * click listener.
  */
 public abstract class DevicePresentableStateAdapter<V extends AdapterView<?>, P extends DevicePresentable<?>, C> {
-    protected final V mView;
+    protected final V mDeviceView;
     protected P mPresentable;
     private CardClickListener<C> mCardClickListener;
 
     public DevicePresentableStateAdapter(V view, P presentable) {
-        mView = view;
+        mDeviceView = view;
         mPresentable = presentable;
     }
 
     public P getPresentable() {
         return mPresentable;
+    }
+
+    /**
+     * Whether the device can be controlled now.
+     */
+    public boolean isEnabled() {
+        return mPresentable.isEnabled();
+    }
+
+    public boolean isDeviceInMalfunction() {
+        return mPresentable.isInMalfunction();
     }
 
     /**
@@ -31,7 +42,7 @@ public abstract class DevicePresentableStateAdapter<V extends AdapterView<?>, P 
     }
 
     public void updateView() {
-        mView.update();
+        mDeviceView.update();
     }
 
     public void setCardClickListener(CardClickListener<C> cardClickListener) {

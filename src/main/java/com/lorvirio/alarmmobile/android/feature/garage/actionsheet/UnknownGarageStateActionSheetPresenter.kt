@@ -41,8 +41,8 @@ class UnknownGarageStateActionSheetPresenter(
      * UnknownGarageStateAdapterDelegate renders the content items from getActionSheetContent, and
      * the button delegate renders the buttons.
      */
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>?> {
-        return listOf<AdapterDelegate<out Any, *>?>(
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
+        return listOf<AdapterDelegate<*, *>>(
             UnknownGarageStateAdapterDelegate(),
             ActionSheetButtonAdapterDelegate()
         )
@@ -110,14 +110,14 @@ class UnknownGarageStateActionSheetPresenter(
                         text = UiText.Resource(R.string.message_learn_more),
                         textColor = getButtonTextColor(
                             context = viewContext,
-                            textColorId = CommonUiR.color.gray_0
+                            enabledColorRes = CommonUiR.color.gray_0
                         ),
                         backgroundTint = getButtonBackgroundTint(
                             context = viewContext,
-                            backgroundColorId = R.color.branding_action_button
+                            enabledColorRes = R.color.branding_action_button
                         ),
                         isEnabled = true,
-                        onClick = {
+                        listener = {
                             viewContext.startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
@@ -134,14 +134,14 @@ class UnknownGarageStateActionSheetPresenter(
                     text = UiText.Resource(R.string.menu_contact_support),
                     textColor = getButtonTextColor(
                         context = viewContext,
-                        textColorId = CommonUiR.color.gray_80
+                        enabledColorRes = CommonUiR.color.gray_80
                     ),
                     backgroundTint = getButtonBackgroundTint(
                         context = viewContext,
-                        backgroundColorId = R.color.transparent
+                        enabledColorRes = R.color.transparent
                     ),
                     isEnabled = true,
-                    onClick = {
+                    listener = {
                         launchContactSupport()
                     }
                 )

@@ -115,7 +115,7 @@ class ThermostatMalfunctionActionSheetPresenter(
         super.onPollingStarted(requestKey)
         // Rebuilding the models re-reads each presentable's polling flag, which controls whether
         // Reconnect is enabled. The redraw then applies the new state.
-        view?.refresh(actionSheetModels)
+        view?.refresh(getActionSheetModels())
         view?.forceRedraw()
     }
 

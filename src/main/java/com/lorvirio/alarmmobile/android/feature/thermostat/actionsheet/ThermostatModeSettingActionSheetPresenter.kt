@@ -18,19 +18,19 @@ import com.lorvirio.alarmmobile.model.thermostat.client.ThermostatClientImpl
  * Single-selection sheet listing thermostat mode rows, with an Apply button. selectedIndex is the
  * row highlighted when the view is created.
  */
-class ThermostatModeSettingActionSheetPresenter(
+open class ThermostatModeSettingActionSheetPresenter(
      alarmApplication: AlarmApplication,
      msaManager: IMultiSystemAccessManager,
      requestProcessor: IRequestProcessor,
-     override val items: List<ThermostatActionSheetSettingRowItemModel>,
+     private val items: List<ThermostatActionSheetSettingRowItemModel>,
      private val selectedIndex: Int
 ) : SingleSelectionActionSheetPresenter<ThermostatActionSheetSettingRowItemModel, ThermostatActionSheetAdapterDelegate.ViewHolder, ThermostatClient>(alarmApplication, msaManager, requestProcessor) {
     /**
      * Rebuilt on every read, so the button list depends on whether a view context exists at that
      * moment.
      */
-    override val actionSheetButtonModels: List<ActionSheetButtonModel>
-        get() = getThermostatModeActionSheetButtons()
+    override fun getActionSheetButtonModels(): List<ActionSheetButtonModel> = getThermostatModeActionSheetButtons()
+    override fun getItems() = items
     override fun getActionSheetItemLayout(): ActionSheetModel.ItemLayout  = ActionSheetModel.ItemLayout.List
     override fun getSelectableItemAdapterDelegate() = ThermostatActionSheetAdapterDelegate()
     /**
@@ -42,8 +42,7 @@ class ThermostatModeSettingActionSheetPresenter(
         R.string.accessibility_thermostat_mode_dialog_title
     )
 
-    override val actionSheetTitle: UiText
-        get() = UiText.Resource(R.string.mode)
+    override fun getActionSheetTitle(): UiText = UiText.Resource(R.string.mode)
 
     override fun createClient(): ThermostatClient = ThermostatClientImpl(
         mAlarmApplication,

@@ -48,7 +48,7 @@ class ThermostatProgrammingSettingActionSheetPresenter(
         return ActionSheetModel.ItemLayout.List
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> =
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> =
         super.getAdapterDelegates() + ActionSheetButtonAdapterDelegate()
 
     override fun getAccessibilityTitlePair() = Pair(
@@ -89,7 +89,7 @@ class ThermostatProgrammingSettingActionSheetPresenter(
                     text = UiText.Resource(R.string.thermostat_setting_action_sheet_apply_button_text),
                     textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
                     backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_primary_background),
-                    dismissDialogOnClick = true
+                    isEnabled = true
                 ){
                     (view as? BaseActionSheetView<ThermostatClient>)?.sendPositiveResultAndDismiss(false)
                 }
@@ -107,7 +107,7 @@ class ThermostatProgrammingSettingActionSheetPresenter(
                     text = UiText.Resource(R.string.thermostat_manage_schedules_button_text),
                     textColor = getButtonTextColor(context, R.color.adc_accent_blue),
                     backgroundTint = getButtonBackgroundTint(context, R.color.transparent),
-                    dismissDialogOnClick = true
+                    isEnabled = true
                 ){
                     (view as? BaseActionSheetView<ThermostatClient>)?.let {
                         // Opens the schedules screen for this sheet's thermostat, then closes the

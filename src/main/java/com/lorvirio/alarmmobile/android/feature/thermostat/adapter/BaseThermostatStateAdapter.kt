@@ -75,7 +75,8 @@ abstract class BaseThermostatStateAdapter(
     protected val temperatureCommandRunnable = Runnable {
         if (isSendingTempCommand) {
             isSendingTempCommand = false
-            stateChangeListener.onTempCommandFired(getTempCommandRequestAndState())
+            @Suppress("UNCHECKED_CAST")
+            stateChangeListener.onTempCommandFired(getTempCommandRequestAndState() as ImmutablePair<SetThermostatModeRequest, ThermostatStateItem>)
         }
     }
 
@@ -136,9 +137,8 @@ abstract class BaseThermostatStateAdapter(
     val hasSetupWizardPermission: Boolean
         get() = msaManager.hasSufficientPermissions(RunThermostatSetupWritePermissionChecker())
 
-    fun getTroubleConditionType(): Int {
-        return mPresentable.troubleConditionType
-    }
+    val troubleConditionType: Int
+        get() = mPresentable.troubleConditionType
 
     abstract fun getTempCommandRequestAndState(): ImmutablePair<SetThermostatModeRequest?, ThermostatStateItem?>?
 
@@ -161,7 +161,7 @@ abstract class BaseThermostatStateAdapter(
      *
      * @return ThermostatEventTransparencyItem The active event transparency item
      */
-    fun getActiveEventTransparencyItem(): ThermostatEventTransparencyItem {
+    val activeEventTransparencyItem: ThermostatEventTransparencyItem get() {
         val eventTransparencyList = mPresentable.eventTransparencyList
         // A null or empty list gives a blank item, so callers never receive null.
         return if (eventTransparencyList == null || eventTransparencyList.isEmpty()) {
@@ -262,7 +262,6 @@ abstract class BaseThermostatStateAdapter(
         return if (ThermostatUtils.isOptOutCommandInProgress(desiredThermostatState, optOutCommandConfirmed)) {
             false
         } else {
-            val activeEventTransparencyItem = getActiveEventTransparencyItem()
             val requestedTemperatureMode = temperatureMode
             // The mode dialog is needed only when the active event lists the current temperature
             // mode. When there is no active event, the blank item is checked instead.

@@ -113,14 +113,15 @@ class ThermostatStateAdapterV2 constructor(
      * copied once here and refreshed only through initSetpoints.
      */
     init {
-        heatSetpoint = heaterSetBack
-        coolSetpoint = acSetBack
+        heatSetpoint = getHeaterSetBack()
+        coolSetpoint = getAcSetBack()
         minValidHeatTemp = mPresentable.minValidHeatTemp
         maxValidHeatTemp = mPresentable.maxValidHeatTemp
         minValidCoolTemp = mPresentable.minValidCoolTemp
         maxValidCoolTemp = mPresentable.maxValidCoolTemp
         autoSetpointBuffer = mPresentable.autoSetpointBuffer.toDouble()
         forwardingAmbientTemperature = mPresentable.forwardingAmbientTemperature.toDouble()
+        deviceView.setAdapter(this)
     }
 
     val forwardingAmbientTemperatureContentDescription: String
@@ -411,13 +412,13 @@ class ThermostatStateAdapterV2 constructor(
             ThermostatTemperatureModeEnum.fromInt(mPresentable.temperatureMode)
         val coolSetpointText: String? = ThermostatUtils.formatSetpointWithStepValue(
             coolSetpoint,
-            mPresentable.getSetpointStepValue(),
+            mPresentable.setpointStepValue,
             false,
             alarmApplication.context.resources
         )
         val heatSetpointText: String? = ThermostatUtils.formatSetpointWithStepValue(
             heatSetpoint,
-            mPresentable.getSetpointStepValue(),
+            mPresentable.setpointStepValue,
             false,
             alarmApplication.context.resources
         )

@@ -14,7 +14,7 @@ abstract class BaseCardAdapter<T>(items: List<T>) : androidx.recyclerview.widget
 
     var items: List<T> = items
 
-    private val pages = mutableMapOf<Int, CardPagerPage<T>>()
+    protected val pages = mutableMapOf<Int, CardPagerPage<T>>()
 
     abstract fun createPageForItem(context: Context, item: T): CardPagerPage<T>
 
@@ -32,12 +32,7 @@ abstract class BaseCardAdapter<T>(items: List<T>) : androidx.recyclerview.widget
     override fun onBindViewHolder(holder: ViewPagerCardViewHolder, position: Int) {
         val page = getPageForItem(holder.itemView.context, position)
         page.refresh(items[position])
-        val view = page.getPage()
-        if (view.parent !== holder.container) {
-            (view.parent as? ViewGroup)?.removeView(view)
-            holder.container.removeAllViews()
-            holder.container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
-        }
+        holder.onBindViewHolder(page, position)
     }
 
     /**
@@ -45,5 +40,13 @@ abstract class BaseCardAdapter<T>(items: List<T>) : androidx.recyclerview.widget
      */
     fun refreshPages() {
         pages.values.forEach { it.refresh() }
+    }
+
+    /**
+     * Shows [newItems] on the pages made so far.
+     */
+    fun refreshPages(newItems: List<T>) {
+        items = newItems
+        pages.forEach { (position, page) -> newItems.getOrNull(position)?.let { page.refresh(it) } }
     }
 }

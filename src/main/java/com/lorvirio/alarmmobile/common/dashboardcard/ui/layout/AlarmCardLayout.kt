@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.common.dashboardcard.ui.layout
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.databinding.BaseCardHeaderBinding
 import com.lorvirio.alarmmobile.common.dashboardcard.util.CardFooterController
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.common.dashboardcard.util.TimeToInteractiveDebouncer
 import com.lorvirio.alarmmobile.commonui.view.AlarmButton
@@ -154,6 +156,13 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     open fun makeIncrementalCardRequest() = Unit
 
+    /**
+     * The card's data load (the request's [extraData]) has finished; logged under the card's metric id.
+     */
+    fun reportMetricEventEnded(extraData: Bundle?) {
+        BaseLogger.d("Card $metricId loaded")
+    }
+
     open fun supportsPolling(): Boolean = false
 
     open fun getPollingIds(): Set<Int> = emptySet()
@@ -266,8 +275,12 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     fun hasSufficientPermissions(permissionsChecker: PermissionsChecker): Boolean =
         multiSystemAccessManager.hasSufficientPermissions(permissionsChecker)
 
+    /**
+     * The dialog's result comes back to this card through the dashboard, when the dashboard hosts it.
+     */
     fun showFragmentDialog(dialogFragment: DialogFragment) {
-        activity.showFragmentDialog(dialogFragment)
+        (dashboardFragmentHost as? DashboardCardDelegateHelper)?.showFragmentDialog(dialogFragment, dashboardCard.getTag())
+            ?: activity.showFragmentDialog(dialogFragment)
     }
 
     fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean) {

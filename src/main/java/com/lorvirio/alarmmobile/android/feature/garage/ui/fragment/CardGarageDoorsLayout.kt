@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.garage.actionsheet.GarageActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.garage.actionsheet.UnknownGarageStateActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
 import com.lorvirio.alarmmobile.android.feature.garage.client.GarageClient
 import com.lorvirio.alarmmobile.android.feature.garage.util.GarageResourcesCache
@@ -16,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.garage.webservice.response.GetGa
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
@@ -51,7 +53,17 @@ class CardGarageDoorsLayout(
         doorRows?.children?.forEachIndexed { index, row -> row.setOnClickListener { openGarageSheet(doors, index) } }
     }
 
+    /**
+     * A door whose state is unknown (39) opens the sheet that explains it; any other the garage sheet.
+     */
     private fun openGarageSheet(doors: List<GarageDoorItem>, index: Int) {
+        if (doors[index].itemStatus == 39) {
+            val presenter = UnknownGarageStateActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), doors)
+            showFragmentDialog(object : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
+                override fun createBundle() = Bundle()
+            }.getActionSheetDialog(presenter))
+            return
+        }
         val presenter = GarageActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(doors), index)
         val factory = object : ActionSheetFactory<GarageClient>(alarmApplication) {
             override fun createBundle() = Bundle()

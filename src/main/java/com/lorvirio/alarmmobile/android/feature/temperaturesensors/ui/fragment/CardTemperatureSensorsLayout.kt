@@ -60,17 +60,20 @@ class CardTemperatureSensorsLayout(
     override fun makeIncrementalCardRequest() = presenter.onCacheEmpty(true, false, Bundle())
 
     override fun setTemperatureSensorsAdapter(temperatureSensorItems: List<RemoteTemperatureSensorItem>) {
-        val list = rows ?: return
-        list.removeAllViews()
-        temperatureSensorItems.forEach { sensor ->
-            list.addDeviceRow(
-                GlyphConstants.THERMOSTAT, null, sensor.name,
-                context.getString(R.string.temperature_sensor_degrees, sensor.currentTempConverted)
-            )
-        }
+        rows?.showTemperatureRows(temperatureSensorItems)
     }
 
     override fun reportTemperatureSensorsMetricEventEnded(analyticsTrackingValues: Bundle?) = Unit
 
     override fun removeCard() = dashboardFragmentHost.onCardHidden(dashboardCard)
+}
+
+/**
+ * One row per sensor in this list: its name and temperature.
+ */
+internal fun LinearLayout.showTemperatureRows(sensors: List<RemoteTemperatureSensorItem>) {
+    removeAllViews()
+    sensors.forEach { sensor ->
+        addDeviceRow(GlyphConstants.THERMOSTAT, null, sensor.name, context.getString(R.string.temperature_sensor_degrees, sensor.currentTempConverted))
+    }
 }

@@ -78,7 +78,7 @@ import java.util.ArrayList
 import org.apache.commons.lang3.tuple.ImmutablePair
 
 @SuppressLint("ViewConstructor")
-internal class CardThermostatsLayout(
+class CardThermostatsLayout(
     activity: BaseAlarmFragmentActivity,
     dashboardHost: DashboardFragmentHost,
     alarmApplication: AlarmApplication,
@@ -159,7 +159,7 @@ internal class CardThermostatsLayout(
             override fun onTabClick(tab: Int) {
                 // Tapping the tab that is already selected closes the footer by clearing the
                 // stored selection. The content description follows the open or closed state.
-                if (tab == selectedTab) {
+                if (tab == getSelectedTab()) {
                     footerController.removeSelectedTabbedFooterTab(CardThermostatsLayout::class.java)
                     thermostatsCardFooter.setFooterHeaderContentDescription(
                         getString(R.string.card_thermostat_temp_sensor_footer_closed),
@@ -501,7 +501,7 @@ internal class CardThermostatsLayout(
         }
     }
 
-    private interface ThermostatPagerPage : CardPagerPage<ThermostatPresentable> {
+    interface ThermostatPagerPage : CardPagerPage<ThermostatPresentable> {
         fun onOptOutConfirmButtonPressed()
         fun onOptOutCancelButtonPressed()
         fun tearDown()
@@ -509,7 +509,7 @@ internal class CardThermostatsLayout(
 
     private inner class ThermostatPagerAdapter(
         items: List<ThermostatPresentable>,
-    ) : BaseCardAdapter<ThermostatPresentable, ViewPagerCardViewHolder>(items) {
+    ) : BaseCardAdapter<ThermostatPresentable>(items) {
 
         /**
          * Full binds do nothing here. All binding happens in the payload overload below, which
@@ -544,7 +544,7 @@ internal class CardThermostatsLayout(
         }
 
         override fun createPageForItem(context: Context, item: ThermostatPresentable): ThermostatPagerPage {
-            return ThermostatContentPagerPage(alarmApplication, activity_2, item)
+            return ThermostatContentPagerPage(alarmApplication, activity, item)
         }
 
         /**
@@ -553,7 +553,7 @@ internal class CardThermostatsLayout(
          */
         fun tearDownAllPages() {
             pages.values.forEach { page ->
-                page.tearDown()
+                (page as? ThermostatPagerPage)?.tearDown()
             }
         }
 
@@ -564,7 +564,7 @@ internal class CardThermostatsLayout(
         }
     }
 
-    private inner class ThermostatContentPagerPage(
+    inner class ThermostatContentPagerPage(
         alarmApplication: AlarmApplication,
         fragmentActivity: BaseAlarmFragmentActivity,
         thermostat: ThermostatPresentable,
@@ -653,7 +653,7 @@ internal class CardThermostatsLayout(
         override fun refresh(item: ThermostatPresentable) {}
 
         override fun updateThermostatView(thermostatItem: ThermostatPresentable) {
-            thermostatStateAdapter.thermostat = thermostatItem
+            thermostatStateAdapter.setThermostat(thermostatItem)
         }
 
         override fun setupButtonPressed() {
@@ -695,7 +695,7 @@ internal class CardThermostatsLayout(
             // onDialogFinished for request code 1.
             shouldShowOptOutDialog = thermostatStateAdapter.shouldShowEventTransparencyOptOutModeDialog()
 
-            val supportedTemperatureModeList = thermostatStateAdapter.getSupportedTemperatureModeList()
+            val supportedTemperatureModeList = thermostatStateAdapter.supportedTemperatureModeList
             val presenter = ThermostatModeSettingActionSheetPresenter(
                 alarmApplication,
                 multiSystemAccessManager,
@@ -726,7 +726,7 @@ internal class CardThermostatsLayout(
                     thermostatStateAdapter.getSupportedFanModeAndDurationList(),
                 ),
                 ThermostatActionSheetUtils.getSelectedFanModeIndex(
-                    thermostatStateAdapter.getCurrentFanMode(),
+                    thermostatStateAdapter.currentFanMode,
                     thermostatStateAdapter.getSupportedFanModeList(),
                     thermostatStateAdapter.getSupportedFanModeAndDurationList(),
                 ),

@@ -16,16 +16,16 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 interface CardThermostatsView: AlarmView<CardThermostatsPresenter> {
     fun updateThermostats(thermostats: ArrayList<ThermostatPresentable>, intent: Intent)
 
-    fun updateRemoteTempSensors(thermostats: List<ThermostatItem>, sensors: List<RemoteTemperatureSensorItem>)
+    fun updateRemoteTempSensors(thermostats: List<ThermostatItem>?, sensors: List<RemoteTemperatureSensorItem>?)
 
     /**
      * Receives the sensor list so the view can decide from it whether polling must start.
      */
     fun startTempSensorsPollingIfUpdateCommandWasSent(sensors: List<RemoteTemperatureSensorItem>)
 
-    fun launchEventTransparencyOptOutDialog(optInAlertDialogID: Int, negativeButtonId: Int, bundle: Bundle)
+    fun launchEventTransparencyOptOutDialog(position: Int, temperatureMode: Int, bundle: Bundle?)
 
-    fun reportThermostatMetricEventEnded(eventDuration: Bundle)
+    fun reportThermostatMetricEventEnded(eventDuration: Bundle?)
 
     fun displayRedThermostatEventHeaderIcon()
 

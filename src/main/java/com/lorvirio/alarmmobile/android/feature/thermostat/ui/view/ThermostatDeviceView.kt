@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatEventT
  */
 interface ThermostatDeviceView<A : BaseThermostatStateAdapter> : PollingView, AdapterView<A> {
 
-    fun setAdapter(adapter: A)
+    fun setAdapter(adapter: A?)
 
     fun setUpThermostatStatusPill(status: ThermostatEventStatusTypeEnum)
 

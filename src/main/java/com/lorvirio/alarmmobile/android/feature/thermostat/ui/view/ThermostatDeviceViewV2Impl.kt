@@ -58,7 +58,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
      * Set only through setAdapter. onAttachedToWindow and every show and update method read it, so
      * it must be set before the view is attached.
      */
-    private lateinit var thermostatStateAdapter: ThermostatStateAdapterV2 // Adapter connects the view to this logic
+    internal lateinit var thermostatStateAdapter: ThermostatStateAdapterV2 // Adapter connects the view to this logic
     private var progressPulseAnimation: ProgressPulseAnimation? = null
     private var thermostatStateListener: ThermostatStateChangeListener
     /**
@@ -67,8 +67,8 @@ class ThermostatDeviceViewV2Impl(context: Context,
      */
     private lateinit var blurAnimator: ValueAnimator
     private lateinit var unBlurAnimator: ValueAnimator
-    private val ambientTemperature: TextView
-    private val setpointTargetTemperature: TextView
+    internal val ambientTemperature: TextView
+    internal val setpointTargetTemperature: TextView
     private val coolSetpointController: CardThermostatPageSetpointControllerBinding
     private val heatSetpointController: CardThermostatPageSetpointControllerBinding
 
@@ -498,20 +498,20 @@ class ThermostatDeviceViewV2Impl(context: Context,
         // A null adapter is ignored, and the previous one, if any, stays in use.
         if (adapter != null) {
             // The adapter reports to the same listener the view was built with.
-            adapter.setStateChangeListener(thermostatStateListener)
+            adapter.stateChangeListener = thermostatStateListener
             thermostatStateAdapter = adapter
         }
     }
 
     private fun displayAmbientTemperature() {
         val ambientTemperatureTextView = ambientTemperature
-        val ambientTemperatureString = SpannableStringModifier().transformAmbientTemperatureString(thermostatStateAdapter.ambientTemperature)
+        val ambientTemperatureString = SpannableStringModifier().transformAmbientTemperatureString(thermostatStateAdapter.ambientTemperature.toString())
 
         centerTemperatureValue(ambientTemperatureString, ambientTemperatureTextView)
         ambientTemperatureTextView.contentDescription = thermostatStateAdapter.forwardingAmbientTemperatureContentDescription
     }
 
-    private fun displaySetpointTargetTemperature(targetSetpointTemp: Double, targetSetpointColor: Int) {
+    internal fun displaySetpointTargetTemperature(targetSetpointTemp: Double, targetSetpointColor: Int) {
         val setpointTargetTextView = setpointTargetTemperature
 
         // Zero duration sets the ambient temperature straight to full blur, so it is fully blurred
@@ -676,7 +676,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
             cardThermostatPageModeButton.root
                 .setOnClickListener { view.showThermostatModeSettingActionSheet() }
 
-            if (thermostatStateAdapter.supportsFanMode) {
+            if (thermostatStateAdapter.getSupportsFanMode()) {
                 cardThermostatPageFanButton.root.setOnClickListener { view.showThermostatFanSettingActionSheet() }
             }
         }
@@ -821,8 +821,8 @@ class ThermostatDeviceViewV2Impl(context: Context,
      * @return true if the fan mode UI should be displayed, false otherwise
      */
     private fun shouldShowFanControlBarButton(): Boolean {
-        if (thermostatStateAdapter.supportsFanMode) {
-            val fanModeAndDurationsList = thermostatStateAdapter.supportedFanModeAndDurationList
+        if (thermostatStateAdapter.getSupportsFanMode()) {
+            val fanModeAndDurationsList = thermostatStateAdapter.getSupportedFanModeAndDurationList()
             if (fanModeAndDurationsList.contains(FanMode(1, 0))) {
                 return true
             }
@@ -838,7 +838,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
      * Ends by setting the mask filter to null, which is the state every blurred check in this
      * class tests for.
      */
-    private fun startUnblurAnimation(hiddenTextView: TextView){
+    internal fun startUnblurAnimation(hiddenTextView: TextView){
         with (unBlurAnimator) {
             duration = 250
             addUpdateListener { animation ->
@@ -861,7 +861,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
     /**
      * There is no end listener, so the text stays blurred at radius 64 until an unblur runs.
      */
-    private fun startBlurAnimation(blurredTextView: TextView, animationDuration: Long) {
+    internal fun startBlurAnimation(blurredTextView: TextView, animationDuration: Long) {
         with(blurAnimator) {
             duration = animationDuration
             addUpdateListener { animation ->

@@ -15,10 +15,9 @@ interface ThermostatStateChangeListener {
     fun setupButtonPressed()
     fun onTargetTempButtonClicked(tempTitle: String)
     /**
-     * The pair is nullable, so implementations must handle a null that carries neither the mode
-     * request nor its state item.
+     * The pair carries the mode request to send and the state it asks for.
      */
-    fun onTempCommandFired(request: ImmutablePair<SetThermostatModeRequest, ThermostatStateItem>?)
+    fun onTempCommandFired(request: ImmutablePair<SetThermostatModeRequest, ThermostatStateItem>)
     fun onEventTransparencyDetailsClicked(transparencyItem: ThermostatEventTransparencyItem)
     fun onEventTransparencyOptOutCommandClicked(transparencyCommand: ThermostatEventTransparencyCommand)
 }

@@ -11,4 +11,16 @@ class ViewPagerCardViewHolder(val container: FrameLayout) : RecyclerView.ViewHol
     init {
         container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
+
+    /**
+     * Puts [page]'s view into this holder's frame, moving it from wherever it was shown.
+     */
+    fun onBindViewHolder(page: CardPagerPage<*>, position: Int) {
+        val view = page.getPage()
+        if (view.parent !== container) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            container.removeAllViews()
+            container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        }
+    }
 }

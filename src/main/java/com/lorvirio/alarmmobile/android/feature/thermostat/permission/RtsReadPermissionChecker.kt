@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat.permission
+
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+
+/**
+ * The user may see the remote temperature sensors the thermostats read (part of the thermostats permission).
+ */
+class RtsReadPermissionChecker : ReadPermissionsChecker(PermissionEnum.THERMOSTATS)

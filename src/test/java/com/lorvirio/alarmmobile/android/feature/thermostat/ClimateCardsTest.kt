@@ -1,0 +1,111 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionValueEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The thermostats (S3-09/10), temperature monitors (S3-17) and garage (S3-19) cards of a logged-in
+ * user's dashboard, with thermostats and garage doors write permission.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClimateCardsTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend: StandInBackend = startStandIn()
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        MultiSystemAccessManager().clear()
+        backend.close()
+    }
+
+    /** Shows the dashboard that [reply] answers; returns its cards. */
+    private fun dashboard(reply: String): ViewGroup {
+        RequestProcessor().sessionToken = "token-7"
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+            customerId = 7
+            permissions = listOf(PermissionEnum.THERMOSTATS, PermissionEnum.GARAGE_DOORS).map {
+                PermissionItem().apply { setPermissionEnum(it); setPermissionValueEnum(PermissionValueEnum.WRITE) }
+            }
+        }), null)
+        backend.respond("GetDashboard", 200, "<gdr ts=\"0\">$reply</gdr>")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main.getActiveContentFragment()!!.requireView().findViewById(R.id.dashboard_cards_container)
+    }
+
+    private fun openedSheet() = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()
+
+    @Test
+    fun theThermostatsCardShowsTheThermostatAndItsSheetsSendTheChosenModes() {
+        val cards = dashboard("""<tl><t did="14" desc="Hallway" tm="1" pm="2" csp="76" hsp="70" temp="72" mincool="60" maxcool="90" """ +
+            """minheat="50" maxheat="85" asb="3" sfm="true" sfml="0,1" stml="0,1,2,3" ss="true"><fml><fm m="1" d="0"/></fml></t></tl>""" +
+            """<dcl><dc ct="4" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<TextView>(R.id.card_thermostat_page_thermostat_name)?.text?.toString() == "Hallway" }
+
+        fun chooseInSheet(button: Int, row: String) {
+            cards.findViewById<View>(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = openedSheet()
+            ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, row, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            sheet.findViewById<Button>(com.lorvirio.alarmmobile.common.actionsheet.R.id.action_sheet_button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        chooseInSheet(R.id.card_thermostat_page_mode_button, "Cool")
+        awaitMain { backend.commands().any { it.name == "SetThermostatMode" } }
+        val mode = backend.commands().single { it.name == "SetThermostatMode" }.body
+        assertTrue(mode, mode.contains("\"DeviceId\":\"14\"") && mode.contains("\"DesiredTemperatureMode\":\"2\"") && mode.contains("\"DesiredProgrammingMode\":\"2\""))
+
+        chooseInSheet(R.id.card_thermostat_page_fan_button, "On")
+        awaitMain { backend.commands().any { it.name == "SetThermostatFanMode" } }
+        val fan = backend.commands().single { it.name == "SetThermostatFanMode" }.body
+        assertTrue(fan, fan.contains("\"DeviceId\":\"14\"") && fan.contains("\"DesiredFanMode\":\"1\""))
+    }
+
+    @Test
+    fun theTemperatureMonitorsCardShowsFiveMonitorsUntilExpanded() {
+        val monitors = (1..6).joinToString("") { """<rts did="$it" desc="Freezer $it" temp="-18"/>""" }
+        val cards = dashboard("""<sbtml>$monitors</sbtml><dcl><dc ct="41" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.temperature_monitors_list)?.childCount == 5 }
+
+        cards.findViewById<View>(R.id.temperature_monitors_expand).performClick()
+        assertEquals(6, cards.findViewById<ViewGroup>(R.id.temperature_monitors_list).childCount)
+    }
+
+    @Test
+    fun aGarageDoorInAnUnknownStateOpensTheSheetThatExplainsIt() {
+        val cards = dashboard("""<gdl><gd id="4" nm="Main door" st="39"/></gdl><dcl><dc ct="8" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.garage_doors_list)?.childCount == 1 }
+
+        cards.findViewById<ViewGroup>(R.id.garage_doors_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = ArrayList<View>().also { openedSheet().window!!.decorView.findViewsWithText(it, "Main door", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, texts.size)
+    }
+}
