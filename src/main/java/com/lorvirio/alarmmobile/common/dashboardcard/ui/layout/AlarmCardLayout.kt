@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.databinding.BaseCardHeaderBinding
 import com.lorvirio.alarmmobile.common.dashboardcard.util.CardFooterController
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.common.dashboardcard.util.TimeToInteractiveDebouncer
 import com.lorvirio.alarmmobile.commonui.util.setButtonFade
@@ -174,6 +176,13 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     open fun makeIncrementalCardRequest() = Unit
 
+    /**
+     * The card's data load (the request's [extraData]) has finished; logged under the card's metric id.
+     */
+    fun reportMetricEventEnded(extraData: Bundle?) {
+        BaseLogger.d("Card $metricId loaded")
+    }
+
     open fun supportsPolling(): Boolean = false
 
     open fun getPollingIds(): Set<Int> = emptySet()
@@ -286,8 +295,12 @@ abstract class AlarmCardLayout<D : DashboardCard>(
     fun hasSufficientPermissions(permissionsChecker: PermissionsChecker): Boolean =
         multiSystemAccessManager.hasSufficientPermissions(permissionsChecker)
 
+    /**
+     * The dialog's result comes back to this card through the dashboard, when the dashboard hosts it.
+     */
     fun showFragmentDialog(dialogFragment: DialogFragment) {
-        activity.showFragmentDialog(dialogFragment)
+        (dashboardFragmentHost as? DashboardCardDelegateHelper)?.showFragmentDialog(dialogFragment, dashboardCard.getTag())
+            ?: activity.showFragmentDialog(dialogFragment)
     }
 
     fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean, animate: Boolean = true) {
