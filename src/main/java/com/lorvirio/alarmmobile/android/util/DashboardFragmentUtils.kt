@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.util
 
 import android.content.Context
 
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
 import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarms.AlarmsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
@@ -27,8 +27,8 @@ import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDa
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
+import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
+import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
@@ -168,7 +168,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: UpsellDashboardCard(),
                 // absent until its part lands: MyDealerDashboardCard(),
                 CarsDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: AccessControlDashboardCard(dashboardFeatureManager),
+                AccessControlDashboardCard(dashboardFeatureManager),
                 AudioDashboardCard(dashboardFeatureManager),
                 TemperatureSensorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SystemRemindersDashboardCard(dashboardFeatureManager),
@@ -177,7 +177,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: SolarDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ShadesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WaterV2DashboardCard(dashboardFeatureManager),
-                // absent until its part lands: IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
+                IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
                 // absent until its part lands: AmbientCareGiverDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: AmbientCareReceiverFeelingDashboardCard(),
                 // absent until its part lands: GlobalPresenceDashboardCard(),

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.util
 
 import android.app.Activity
+import android.content.res.Resources
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -62,6 +63,17 @@ object DialogFactory {
         AlarmDialogFragmentNew.Builder(fragment, -1)
             .message(R.string.dialog_one_payment_method_only_message)
             .positiveButton(R.string.dialog_ok)
+            .build()
+
+    /**
+     * Shows a server's error [message] with an OK button, reporting to the fragment shown with
+     * [listenerTag].
+     */
+    @JvmStatic
+    fun buildSimpleErrorDialog(listenerTag: String?, requestCode: Int, message: String): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
+            .message(message)
+            .positiveButton(Resources.getSystem().getString(android.R.string.ok))
             .build()
 
     /**

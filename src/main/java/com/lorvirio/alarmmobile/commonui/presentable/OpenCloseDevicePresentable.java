@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.util.Behavior;
 public abstract class OpenCloseDevicePresentable<T extends MultiStateItem, RS extends BaseResourcesCollection>
         extends MultiStateItemPresentable<T, RS> {
 
-    private final boolean mIsChecked;
+    private boolean mIsChecked;
 
     public OpenCloseDevicePresentable(int customerId, boolean isClickable, Behavior onClickBehavior,
                                       Behavior onLongClickBehavior, Behavior onDialogFinishedBehavior,
@@ -23,5 +23,9 @@ public abstract class OpenCloseDevicePresentable<T extends MultiStateItem, RS ex
 
     public boolean isChecked() {
         return mIsChecked;
+    }
+
+    public void setChecked(boolean isChecked) {
+        mIsChecked = isChecked;
     }
 }

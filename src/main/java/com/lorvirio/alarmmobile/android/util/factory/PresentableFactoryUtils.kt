@@ -5,6 +5,8 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LockPre
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.PartitionPresentable
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.ReaderPresentable
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.presentable.ButterflyMXIntercomReaderPresentable
+import com.lorvirio.alarmmobile.android.feature.intercom.ui.presentable.VimdIntercomReaderPresentable
+import com.lorvirio.alarmmobile.android.feature.intercom.utils.factory.VimdIntercomReaderPresentableFactory
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.locks.util.LockPresentableFactory
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
@@ -41,6 +43,18 @@ object PresentableFactoryUtils {
     ): PresentableListCreator<ReaderItem, ButterflyMXIntercomReaderPresentable, ButterflyMXIntercomReaderPresentableFactory> =
         PresentableListCreator(
             ButterflyMXIntercomReaderPresentableFactory(
+                alarmApplication,
+                PresentableParams(hasWritePermissions, ItemResourceUtils.getReaderResources(alarmApplication.context)),
+            )
+        )
+
+    @JvmStatic
+    fun getVIMDIntercomReaderPresentableListCreator(
+        alarmApplication: AlarmApplication,
+        hasWritePermissions: Boolean,
+    ): PresentableListCreator<ReaderItem, VimdIntercomReaderPresentable, VimdIntercomReaderPresentableFactory> =
+        PresentableListCreator(
+            VimdIntercomReaderPresentableFactory(
                 alarmApplication,
                 PresentableParams(hasWritePermissions, ItemResourceUtils.getReaderResources(alarmApplication.context)),
             )

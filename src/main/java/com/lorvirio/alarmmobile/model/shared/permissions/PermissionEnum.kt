@@ -53,6 +53,8 @@ enum class PermissionEnum(private val value: Int) {
     SMART_ARMING_SCHEDULED(61),
     SMART_ARMING_SENSOR_BASED(62),
     VIDEO_ANALYTICS(70),
+    ACCESS_CONTROL_DOORS(80),
+    BUTTERFLY_MX_INTEGRATION(81),
     AUDIO(100);
 
     fun getValue(): Int = value

@@ -119,6 +119,15 @@ public class AlarmDialogFragmentNew extends DialogFragment {
             mArgs.putString(TARGET_FRAGMENT, fragment.getTag());
         }
 
+        /**
+         * The result goes to the fragment shown with [targetTag]. No context: give texts, not ids.
+         */
+        public Builder(@Nullable String targetTag, int requestCode) {
+            mContext = null;
+            mArgs.putInt(REQUEST_CODE, requestCode);
+            mArgs.putString(TARGET_FRAGMENT, targetTag);
+        }
+
         public Builder title(@StringRes int title) {
             return title(mContext.getString(title));
         }

@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
 import com.lorvirio.alarmmobile.model.shared.seamlesslogin.webservice.response.SeamlessLoginData
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegatesManager
@@ -42,6 +43,14 @@ fun StandInBackend.routeMicroApi(api: MicroApiEnum) {
         customerId = 7
         apiAvailabilityRaw = MicroApiAvailability.LOADED.value
         availableEndpoints = MicroApiAvailableEndpointObject(listOf(MicroApiRoutingItem(microApiEndpoint, api.value, "jwt")), "v1")
+    }), null)
+}
+
+/** Gives customer 7, the selected system, [permissions] (permission id to value: 1 read, 2 write). */
+fun grantPermissions(vararg permissions: Pair<Int, Int>) {
+    MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+        customerId = 7
+        this.permissions = permissions.map { PermissionItem(it.first, it.second) }
     }), null)
 }
 

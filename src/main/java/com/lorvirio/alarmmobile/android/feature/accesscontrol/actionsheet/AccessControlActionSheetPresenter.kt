@@ -40,8 +40,7 @@ class AccessControlActionSheetPresenter(
      * Rebuilt on every read from the constructor's readerItems, so a refreshed list from a
      * response is not kept here.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() = getActionSheetModels(readerItems)
+    override fun getActionSheetModels(): List<ActionSheetModel> = getActionSheetModels(readerItems)
 
     private fun getActionSheetModels(items: ArrayList<ReaderItem>): List<ActionSheetModel> {
         // One permission result drives both the presentable list creator and the
@@ -149,7 +148,7 @@ class AccessControlActionSheetPresenter(
     }
 
     private fun updateReaderList() {
-        view?.refresh(actionSheetModels)
+        view?.refresh(getActionSheetModels())
     }
 
     fun showErrorDialog(errorMessage: String?) {
@@ -164,31 +163,31 @@ class AccessControlActionSheetPresenter(
     )
 
     private fun createUnlockButtonModel(context: Context, deviceId: Int, deviceName: String) = ActionSheetButtonModel(
-            title = UiText.Resource(R.string.reader_unlock),
-            titleTextColor = getButtonTextColor(context, android.R.color.white),
-            topBackgroundColor = getButtonBackgroundTint(context, R.color.reader_unlocked),
-            showTopBorder = true,
-            clickHandler = {
+            text = UiText.Resource(R.string.reader_unlock),
+            textColor = getButtonTextColor(context, android.R.color.white),
+            backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+            isEnabled = true,
+            listener = {
                 sendOpenCloseRequest(3, deviceId, deviceName, R.string.accessibility_unlocking)
             }
     )
 
     private fun createLockButtonModel(context: Context, deviceId: Int, deviceName: String) = ActionSheetButtonModel(
-            title = UiText.Resource(R.string.reader_lock),
-            titleTextColor = getButtonTextColor(context, android.R.color.white),
-            topBackgroundColor = getButtonBackgroundTint(context, R.color.reader_locked),
-            showTopBorder = true,
-            clickHandler = {
+            text = UiText.Resource(R.string.reader_lock),
+            textColor = getButtonTextColor(context, android.R.color.white),
+            backgroundTint = getButtonBackgroundTint(context, R.color.reader_locked),
+            isEnabled = true,
+            listener = {
                 sendOpenCloseRequest(2, deviceId, deviceName, R.string.accessibility_locking)
             }
     )
 
     private fun createOpenButtonModel(context: Context, deviceId: Int, deviceName: String) = ActionSheetButtonModel(
-            title = UiText.Resource(R.string.reader_buzz_open),
-            titleTextColor = getButtonTextColor(context, android.R.color.white),
-            topBackgroundColor = getButtonBackgroundTint(context, R.color.reader_unlocked),
-            showTopBorder = true,
-            clickHandler = {
+            text = UiText.Resource(R.string.reader_buzz_open),
+            textColor = getButtonTextColor(context, android.R.color.white),
+            backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+            isEnabled = true,
+            listener = {
                 sendBuzzRequest(deviceId, deviceName, R.string.accessibility_opening)
             }
     )

@@ -22,10 +22,10 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * without one.
  */
 class AccessControlDashboardCard(manager: IncrementalDashboardFeatureManager? = null) : ReorderableCard(manager) {
-    override val cardTypeEnum: Int = 23
-    override val cardDataClass: Class<out BaseResponse> = GetReadersListResponse::class.java
-    override val cardTileIcon: Int = GlyphConstants.READER_CLOSED
-    override val cardTitleResource: Int = R.string.menu_access_control
+    override fun getCardTypeEnum(): Int = 23
+    override fun getCardDataClass(): Class<out BaseResponse> = GetReadersListResponse::class.java
+    override fun getCardTileIcon(): Int = GlyphConstants.READER_CLOSED
+    override fun getCardTitleResource(): Int = R.string.menu_access_control
 
     /**
      * A new access-control read permission checker is built on every call.
@@ -41,14 +41,12 @@ class AccessControlDashboardCard(manager: IncrementalDashboardFeatureManager? = 
     /**
      * The tag is the layout class's canonical name, so every instance of this card shares one tag.
      */
-    override val tag: String
-        get() = CardAccessControlLayout::class.java.canonicalName
+    override fun getTag(): String = CardAccessControlLayout::class.java.canonicalName
 
     /**
      * The getter builds a new fragment on each read, so callers never share an instance.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = AccessControlFragmentV2()
+    override fun getFragmentToLaunch(): AlarmFragment = AccessControlFragmentV2()
 
     override fun createDelegate(
         alarmApplication: AlarmApplication,

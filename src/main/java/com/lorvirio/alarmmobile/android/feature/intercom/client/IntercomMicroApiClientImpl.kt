@@ -74,7 +74,7 @@ class IntercomMicroApiClientImpl(
         return coroutinesSyncResponseHandler.getMicroApiResponse(request)
     }
 
-    private fun <T : BaseMicroApiResponse?> queueMicroApiRequest(request: MicroApiRequest<T>) {
+    private fun <T : BaseMicroApiResponse> queueMicroApiRequest(request: MicroApiRequest<T>) {
         queueBaseRequest(
             request,
             BaseMicroApiRequestListener(

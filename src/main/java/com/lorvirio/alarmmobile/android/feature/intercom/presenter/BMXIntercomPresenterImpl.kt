@@ -124,7 +124,7 @@ internal class BMXIntercomPresenterImpl constructor(
     // Rebuilt on every read from the cached reader response, and empty when nothing is cached. The
     // write permission is passed so the items reflect what the user may do.
     val cachedPresentableList: List<ButterflyMXIntercomReaderPresentable>
-        get() = mAlarmApplication.getCachedResponse<GetReadersListResponse>(GetButterflyMXReadersListResponse::class.java)?.run {
+        get() = mAlarmApplication.getCachedResponse(GetButterflyMXReadersListResponse::class.java)?.run {
             intercomPresentableListCreatorProvider.createPresentableListCreator(mAlarmApplication, hasSufficientWritePermission()).createPresentableList(this.readerItems)
         } ?: emptyList()
 

@@ -15,7 +15,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 /**
  * Fragment to display the settings for the chatbot within the app.
  */
-class ChatbotSettingsFragment : AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.chatbot_settings_fragment), AlarmView {
+class ChatbotSettingsFragment : AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.chatbot_settings_fragment), AlarmView<AlarmNoPresenter> {
 
     private val viewBinding: ChatbotSettingsFragmentBinding by viewBinding(ChatbotSettingsFragmentBinding::bind)
 

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -9,13 +10,17 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
+import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.common.actionsheet.presenter.ActionSheetPresenter
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
@@ -45,6 +50,20 @@ abstract class DeviceRowsCardLayout<D : DashboardCard>(
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
+
+    /**
+     * Makes a tap on a row open [presenterFor] that row's index as an action sheet.
+     */
+    protected fun <C : AlarmClient> openSheetOnRowTap(presenterFor: (Int) -> ActionSheetPresenter<C>) {
+        rows?.children?.forEachIndexed { index, row ->
+            row.setOnClickListener {
+                val factory = object : ActionSheetFactory<C>(alarmApplication) {
+                    override fun createBundle() = Bundle()
+                }
+                showFragmentDialog(factory.getActionSheetDialog(presenterFor(index)))
+            }
+        }
+    }
 }
 
 /**

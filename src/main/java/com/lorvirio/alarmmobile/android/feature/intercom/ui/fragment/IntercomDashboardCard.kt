@@ -25,16 +25,15 @@ class IntercomDashboardCard(
     multiSystemAccessManager: IMultiSystemAccessManager
 ) : ReorderableCard(), MvpPresenterFactory<CardIntercomPresenter> {
 
-    override val cardTypeEnum: Int = 34
+    override fun getCardTypeEnum(): Int = 34
 
-    override val cardTileIcon: Int = GlyphConstants.INTERCOM
+    override fun getCardTileIcon(): Int = GlyphConstants.INTERCOM
 
     /**
      * This is a getter, so it reads intercomData at call time and follows whichever type was
      * picked.
      */
-    override val cardDataClass: Class<out BaseResponse>
-        get() = intercomData.cardDataClass
+    override fun getCardDataClass(): Class<out BaseResponse> = intercomData.cardDataClass
 
     /**
      * The intercom type is picked once, from the permissions at construction. Later permission
@@ -53,7 +52,7 @@ class IntercomDashboardCard(
         )
     }
 
-    override val cardTitleResource: Int = R.string.intercom_title
+    override fun getCardTitleResource(): Int = R.string.intercom_title
     
     /**
      * alarmApplication is unused. Whether the response counts as data is decided by the chosen
@@ -78,8 +77,7 @@ class IntercomDashboardCard(
     /**
      * A new fragment is built on each read, matching the type picked at construction.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = when (intercomData) {
+    override fun getFragmentToLaunch(): AlarmFragment = when (intercomData) {
             is IntercomData.VimdIntercomData -> { VimdIntercomFragment() }
             is IntercomData.ButterflyMXIntercomData -> { BMXIntercomFragment() }
         }
@@ -88,7 +86,7 @@ class IntercomDashboardCard(
         alarmApplication: AlarmApplication,
         dashboardCardDelegateHelper: DashboardCardDelegateHelper
     ): DashboardCardDelegate {
-        return IntercomDashboardCardDelegate(alarmApplication, this, tag)
+        return IntercomDashboardCardDelegate(alarmApplication, this, getTag())
     }
 
     override fun createPresenter(alarmApplication: AlarmApplication): CardIntercomPresenter {

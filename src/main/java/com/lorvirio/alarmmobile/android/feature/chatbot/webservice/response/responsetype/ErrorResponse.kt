@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Error response object
  */
 @JsonClass(generateAdapter = true)
-internal data class ErrorResponse(
+data class ErrorResponse(
     @Json val rsp: String = ""
 )

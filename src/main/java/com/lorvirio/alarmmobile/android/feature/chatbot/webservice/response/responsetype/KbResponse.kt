@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Successful response object
  */
 @JsonClass(generateAdapter = true)
-internal data class KbResponse(
+data class KbResponse(
     val summaryContent: String = "",
     @Json(name = "parentArticleLink") val parentArticle: RelatedArticle? = null,
     val navLink: String = "",

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Report response object
  */
 @JsonClass(generateAdapter = true)
-internal data class ReportResponse(
+data class ReportResponse(
     @Json val rsp: String = ""
 )
