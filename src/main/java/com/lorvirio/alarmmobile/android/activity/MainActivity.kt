@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
 import com.lorvirio.alarmmobile.android.feature.chatbot.ui.fragment.ChatbotSettingsFragment
+import com.lorvirio.alarmmobile.android.feature.csintegration.ui.fragment.CsIntegrationMainFragment
 import com.lorvirio.alarmmobile.android.fragment.BillingSummaryFragment
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationActions
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
@@ -93,6 +94,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.menu_billing, Menu.NONE, R.string.billing_title)
         menu.add(Menu.NONE, R.id.menu_chatbot_settings, Menu.NONE, R.string.chatbot_settings_title)
+        menu.add(Menu.NONE, R.id.menu_cs_integration, Menu.NONE, R.string.cs_integration_title)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -103,6 +105,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         }
         if (item.itemId == R.id.menu_chatbot_settings) {
             attachFragment(ChatbotSettingsFragment(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_cs_integration) {
+            attachFragment(CsIntegrationMainFragment(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {

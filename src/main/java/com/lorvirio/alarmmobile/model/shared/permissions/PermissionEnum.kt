@@ -55,6 +55,12 @@ enum class PermissionEnum(private val value: Int) {
     VIDEO_ANALYTICS(70),
     ACCESS_CONTROL_DOORS(80),
     BUTTERFLY_MX_INTEGRATION(81),
+    CS_SITE_PHONE_NUMBERS(82),
+    CS_VERBAL_PASSCODE(83),
+    CS_EMERGENCY_CONTACTS(84),
+    CS_SYSTEM_TEST_MODE(85),
+    CS_AUTOMATED_PROVIDER(86),
+    CS_EXPORT_CONTACT(87),
     AUDIO(100);
 
     fun getValue(): Int = value
