@@ -9,7 +9,12 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
+import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.view.VideoSettingsSignalStrengthFragment
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -81,5 +86,25 @@ class VideoSettingsScreensTest {
         awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Good") != null }
         screen().clickOn(app.getString(R.string.video_settings_signal_strength))
         awaitMain { main.getActiveContentFragment() is VideoSettingsSignalStrengthFragment && screen().find("20% · Poor ") != null }
+    }
+
+    @Test
+    fun aRenameIsSentAndCachedAndARemovalReloadsTheListsAndLeaves() {
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
+            permissions = listOf(PermissionItem(PermissionEnum.VIEW_CHANGE_VIDEO_SETTINGS.getValue(), 2)))), null)
+        backend.respond("SetCameraName", 200, """<scnr ts="0" s="true"/>""")
+        backend.respond("DeleteCamera", 200, """<dcr ts="0" s="true"/>""")
+        backend.respond("GetCameraList", 200, """<gclr ts="0" s="true"/>""")
+        backend.respond("GetDoorbellCameraList", 200, """<gdclr ts="0" s="true"/>""")
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment }
+        val overview = main.getActiveContentFragment() as VideoSettingsDeviceOverviewFragment
+
+        overview.presenter.onSetCameraNameSaveClicked("Back door")
+        awaitMain { app.getCachedResponse(GetVideoSettingsCameraListResponse::class.java)?.cameras?.single()?.name == "Back door" }
+        assertTrue(backend.commands().single { it.name == "SetCameraName" }.fields["CameraName"] == "Back door")
+
+        overview.presenter.onRemoveDeviceConfirmed()
+        awaitMain { main.getActiveContentFragment() !is VideoSettingsDeviceOverviewFragment }
+        assertTrue(listOf("DeleteCamera", "GetCameraList", "GetDoorbellCameraList").all { name -> backend.commands().any { it.name == name } })
     }
 }
