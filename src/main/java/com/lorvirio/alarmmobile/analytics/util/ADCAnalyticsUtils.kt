@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.analytics.util
 
 import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsFeature
+import com.lorvirio.alarmmobile.analytics.businessobject.AnalyticsLocation
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 
 /**
@@ -11,6 +12,11 @@ object ADCAnalyticsUtils {
     @JvmStatic
     fun logFeatureEvent(feature: AnalyticsFeature, location: String) {
         BaseLogger.i("Analytics: ${feature.featureName} at $location")
+    }
+
+    @JvmStatic
+    fun logFeatureEvent(feature: AnalyticsFeature, location: AnalyticsLocation, eventName: String) {
+        BaseLogger.i("Analytics: ${feature.featureName} $eventName at ${location.locationName}")
     }
 
     @JvmStatic

@@ -9,6 +9,7 @@ import android.view.View
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.DeviceNotificationsMvvmFragment
 import com.lorvirio.alarmmobile.android.fragment.BillingSummaryFragment
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationActions
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
@@ -91,12 +92,17 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
     /** The menu's way to the screens that no card opens. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.menu_billing, Menu.NONE, R.string.billing_title)
+        menu.add(Menu.NONE, R.id.menu_push, Menu.NONE, R.string.menu_push)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_billing) {
             attachFragment(BillingSummaryFragment.newInstance(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_push) {
+            attachFragment(DeviceNotificationsMvvmFragment.newInstance(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {

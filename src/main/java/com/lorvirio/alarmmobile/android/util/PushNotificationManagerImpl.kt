@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.util
 
+import com.lorvirio.alarmmobile.android.webservice.response.GetPushNotificationSettingsResponse
+
 /**
  * Turns the app's push notifications on or off with the push service.
  *
@@ -9,8 +11,22 @@ package com.lorvirio.alarmmobile.android.util
  */
 object PushNotificationManagerImpl : PushNotificationManager {
 
-    /** No change is on its way and, with no push token, the phone is never subscribed. */
-    override val pushNotificationSettings = PushNotificationManager.PushNotificationSettings(false, false, null)
+    /** The push notification settings the server last sent for this phone; null before any came. */
+    @Volatile
+    var lastSettingsResponse: GetPushNotificationSettingsResponse? = null
+        private set
+
+    /** No change is on its way; the phone is subscribed as the server last said. */
+    override val pushNotificationSettings: PushNotificationManager.PushNotificationSettings
+        get() = lastSettingsResponse.let {
+            PushNotificationManager.PushNotificationSettings(
+                false, it?.subscribedToPushNotifications == true, (it?.notificationsPausedBits ?: 0) != 0
+            )
+        }
+
+    override fun handleGetPushSettingsResponse(response: GetPushNotificationSettingsResponse) {
+        lastSettingsResponse = response
+    }
 
     override fun canViewDeviceNotificationSettings(): Boolean = true
 

@@ -314,8 +314,16 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         return true;
     }
 
-    public boolean showBackArrow() {
+    /**
+     * Whether {@link #showBackArrow} follows the arguments' EXTRA_SHOW_BACK_ARROW.
+     */
+    public boolean checkForShowBackArrowInArgs() {
         return false;
+    }
+
+    public boolean showBackArrow() {
+        final Bundle args = getArguments();
+        return checkForShowBackArrowInArgs() && args != null && args.getBoolean("EXTRA_SHOW_BACK_ARROW", false);
     }
 
     /**

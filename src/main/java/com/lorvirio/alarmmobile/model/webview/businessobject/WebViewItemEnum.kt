@@ -33,7 +33,8 @@ enum class WebViewItemEnum(val value: Int, private val locksToCurrentOrientation
     EMBER_VIDEO_CONFIGURATION_SETTINGS(26),
     EMBER_VIDEO_BATTERY_STATUS(27),
     EMBER_VIDEO_AUDIO_SETTINGS(28),
-    EMBER_VIDEO_ALERTS_SETTINGS(29)
+    EMBER_VIDEO_ALERTS_SETTINGS(29),
+    ADD_NOTIFICATION(30)
 ;
 
     /** Whether the page's screen keeps the orientation it was opened in. */

@@ -5,7 +5,9 @@ package com.lorvirio.alarmmobile.android.feature.notifications.businessobject
  */
 enum class NotificationStateEnum(private val value: Int) {
     UNSET(0),
-    ACTIVE(1);
+    ACTIVE(1),
+    INCOMPLETE(2),
+    INACTIVE(3);
 
     fun toInt(): Int = value
 

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.notifications.client
 
+import com.lorvirio.alarmmobile.android.feature.notifications.businessobject.NotificationSubscription
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 
 /**
@@ -12,4 +13,7 @@ interface NotificationSettingsClient : AlarmClient {
      * asks for the notifications still in beta too.
      */
     fun doGetPushNotificationSettingsRequest(betaEnabled: Boolean)
+
+    /** This device stops receiving [notification]. */
+    fun doUnsubscribeFromNotificationRequest(notification: NotificationSubscription)
 }

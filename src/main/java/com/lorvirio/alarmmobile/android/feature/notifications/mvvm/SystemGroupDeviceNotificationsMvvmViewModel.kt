@@ -26,7 +26,7 @@ class SystemGroupDeviceNotificationsMvvmViewModel(
     /**
      * Requests for this screen are keyed by the selected system group id, not by a single system.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return multiSystemAccessManager.selectedSystemGroupId
     }
 
@@ -37,7 +37,7 @@ class SystemGroupDeviceNotificationsMvvmViewModel(
     override fun setupManageHeader() {
         setState {
             it.copy(
-                headerDescription = UiText.ResourceFormat(
+                deviceNotificationSettingsDescription = UiText.ResourceFormat(
                     R.string.device_notification_settings_description_for_group,
                     multiSystemAccessManager.getGroupName(multiSystemAccessManager.selectedSystemGroupId)
                 )
@@ -46,17 +46,16 @@ class SystemGroupDeviceNotificationsMvvmViewModel(
     }
 
     /**
-     * The footer shows the group-level manage button and hides the header and its description, so
-     * only the footer area is shown.
+     * The footer shows the group-level manage button: its icon and the group's text, no chevron.
+     * The screen has no manage header, so there is none to hide.
      */
     override fun setupManageFooter() {
         setState {
             it.copy(
-                showButton = true,
-                buttonMessage = UiText.Resource(R.string.view_and_manage_notifications_for_group),
-                showHeader = false,
-                showFooter = true,
-                showHeaderDescription = false
+                manageNotificationsStartIconVisible = true,
+                manageNotificationsActionDescription = UiText.Resource(R.string.view_and_manage_notifications_for_group),
+                manageNotificationsChevronVisible = false,
+                manageNotificationsVisible = true
             )
         }
     }
@@ -76,7 +75,7 @@ class SystemGroupDeviceNotificationsMvvmViewModel(
                     SystemGroupDeviceNotificationsMvvmDependencyProvider(
                         deviceNotificationsMvvmDependencyProvider =
                             DeviceNotificationsMvvmDependencyProvider(
-                                systemGroupDeviceNotificationsMvvmClientFactory = SystemGroupDeviceNotificationsMvvmClientFactory(),
+                                clientFactory = SystemGroupDeviceNotificationsMvvmClientFactory(),
                                 areNotificationsEnabledUseCase = AreNotificationsEnabledUseCase(notificationManager)
                             )
                     )

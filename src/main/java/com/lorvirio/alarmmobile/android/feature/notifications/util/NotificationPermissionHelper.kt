@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.notifications.presenter.NotificationPermissionPresenter
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
 /**
@@ -48,6 +50,20 @@ object NotificationPermissionHelper {
     @JvmStatic
     fun getSystemNotificationsDisabledDialog(fragment: Fragment): AlarmDialogFragmentNew =
         disabledDialog(AlarmDialogFragmentNew.Builder(fragment, NOTIFICATIONS_DISABLED_DIALOG_REQUEST_CODE))
+
+    /** Tells [presenter] whether the user allowed notifications in the system's permission prompt. */
+    @JvmStatic
+    fun onRequestNotificationPermissionResult(
+        permissions: Array<String>,
+        grantResults: IntArray,
+        presenter: NotificationPermissionPresenter
+    ) {
+        if (permissions.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            presenter.notificationPermissionDialogAllowClicked()
+        } else {
+            presenter.notificationPermissionDialogDenyClicked()
+        }
+    }
 
     private fun disabledDialog(builder: AlarmDialogFragmentNew.Builder): AlarmDialogFragmentNew =
         builder.title(R.string.notifications_disabled_title)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.lorvirio.alarmmobile.android.webservice.response.GetPushNotificationSettingsResponse
+import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
 
 /**
  * What the phone allows the safety button: its location, which the responders need, and the push
@@ -17,13 +17,7 @@ class NoonlightAppCheckerUtil {
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     /** This device's push notification settings have come from the server. */
-    fun hasDeviceReceivedNotificationSettings(): Boolean = pushNotificationSettings != null
+    fun hasDeviceReceivedNotificationSettings(): Boolean = PushNotificationManagerImpl.lastSettingsResponse != null
 
-    fun isDeviceSubscribedToNotifications(): Boolean = pushNotificationSettings?.subscribedToPushNotifications == true
-
-    companion object {
-        /** The push notification settings the server last sent for this device. */
-        @Volatile
-        var pushNotificationSettings: GetPushNotificationSettingsResponse? = null
-    }
+    fun isDeviceSubscribedToNotifications(): Boolean = PushNotificationManagerImpl.pushNotificationSettings.middle
 }

@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client
 
 import android.os.Bundle
+import com.lorvirio.alarmmobile.android.feature.notifications.businessobject.NotificationSubscription
+import com.lorvirio.alarmmobile.android.feature.notifications.webservice.request.SubscribeToNotificationsRequest
 import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.response.GetCountriesInfoResponse
 import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.response.UpdateNoonlightProfileResponse
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.webservices.request.GetSafetyButtonAccountStatusRequest
@@ -120,6 +122,9 @@ class NoonlightClientImpl(
         val request = requestBuilder.buildGetPushNotificationSettingsRequest(msaManager.selectedCustomerId, betaEnabled)
         queueBaseModelRequest(request, requestBuilder.buildGetPushNotificationSettingsRequestListener(request, mAppNetworkInterface))
     }
+
+    override fun doUnsubscribeFromNotificationRequest(notification: NotificationSubscription) =
+        queueBaseModelRequest(SubscribeToNotificationsRequest(msaManager.selectedCustomerId, emptyList(), listOf(notification)))
 
     private fun <T : com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse> queueMicroApi(
         request: com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest<T>

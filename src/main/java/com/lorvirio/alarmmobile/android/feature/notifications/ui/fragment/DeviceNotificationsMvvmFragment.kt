@@ -40,23 +40,23 @@ open class DeviceNotificationsMvvmFragment : AlarmMvvmFragment<DeviceNotificatio
         )
     }
 
-    override fun getComposableContent(): (@Composable (state: DeviceNotificationsMvvmUiState) -> Unit) {
+    override val composableContent: (@Composable (state: DeviceNotificationsMvvmUiState) -> Unit) get() {
         return {
             DeviceNotificationsMvvmScreen(
                 uiState = it,
                 showPauseNotificationDialog = { showPauseNotificationDialog(it) },
-                onSubscribeToNotification = { subscribe, notification ->
+                subscribeToNotification = { subscribe, notification ->
                     viewModel.subscribeToNotification(subscribe, notification)
                 },
-                onSettingsChanged = { viewModel.onPushSettingsChanged() },
-                onOverrideDndSettingsClick = { viewModel.launchOverrideDndSettings() },
-                onChangePushSoundSettingsClick = {
+                onPushEnabledDisabled = { viewModel.onPushSettingsChanged() },
+                launchDndSettings = { viewModel.launchOverrideDndSettings() },
+                launchSoundSettings = {
                     startNewFragment(PushSoundSettingsFragment(), true)
                 },
-                onManageAllNotificationsClick = {
+                launchManageNotifications = {
                     viewModel.onManageAllNotificationsSelected()
                 },
-                onRefresh = { isFromRefresh -> refreshPage(isFromRefresh) }
+                refresh = { isFromRefresh -> refreshPage(isFromRefresh) }
             )
         }
     }
@@ -92,14 +92,14 @@ open class DeviceNotificationsMvvmFragment : AlarmMvvmFragment<DeviceNotificatio
                 // prompting.
                 if (NotificationPermissionHelper.shouldShowRequestNotificationPermissionRationale(alarmActivity)) {
                     // 1200 is the notification permission request code
-                    requestPermissions(1200, NotificationPermissionHelper.getRequiredPermissions())
+                    requestPermissions(NotificationPermissionHelper.getRequiredPermissions(), 1200)
                 } else {
                     showSystemNotificationsDisabled()
                 }
             }
             DeviceNotificationsMvvmUiEvent.ShowSystemNotificationsDisabled -> showSystemNotificationsDisabled()
             DeviceNotificationsMvvmUiEvent.LaunchSystemNotificationSettings -> {
-                startActivity(NotificationPermissionHelper.getSystemNotificationSettingsIntent(context))
+                startActivity(NotificationPermissionHelper.getSystemNotificationSettingsIntent(requireContext()))
             }
             DeviceNotificationsMvvmUiEvent.ClearArguments -> {
                 // Arguments may be null. Clearing removes the extras written by newInstance, so a
@@ -138,7 +138,7 @@ open class DeviceNotificationsMvvmFragment : AlarmMvvmFragment<DeviceNotificatio
     private fun refreshPage(isFromRefresh: Boolean) {
         // With Play services out of date, both pull-to-refresh and the post-permission refresh do
         // nothing.
-        if (!BaseVersionUtils.playServicesUpToDate(context)) return
+        if (!BaseVersionUtils.playServicesUpToDate(requireContext())) return
         viewModel.refreshPage(isFromRefresh)
     }
 

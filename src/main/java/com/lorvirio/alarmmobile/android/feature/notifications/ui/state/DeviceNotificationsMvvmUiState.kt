@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.toImmutableList
  * set. Being a data class, each update is a copy, and equality compares every field, including
  * list contents.
  */
-internal data class DeviceNotificationsMvvmUiState(
+data class DeviceNotificationsMvvmUiState(
     val isRefreshing: Boolean = false,
     val isPushEnabled: Boolean = false,
     val notificationItems: ImmutableList<NotificationSubscriptionAdapterItem> = emptyList<NotificationSubscriptionAdapterItem>().toImmutableList(),
@@ -31,4 +31,5 @@ internal data class DeviceNotificationsMvvmUiState(
     val manageNotificationsStartIconVisible: Boolean = false,
     val deviceNotificationSettingsDescription: UiText = UiText.Resource(R.string.device_notification_settings_description),
     val manageNotificationsInteractable: Boolean = true,
+    val allAwareNotificationsHidden: Boolean = true,
 )

@@ -3,6 +3,6 @@ package com.lorvirio.alarmmobile.android.feature.notifications.ui.state
 /**
  * The UI state starts as DISABLED until a status is supplied.
  */
-internal enum class DoNotDisturbStatus {
+enum class DoNotDisturbStatus {
     ENABLED, DISABLED
 }

@@ -73,7 +73,7 @@ fun DeviceNotificationsMvvmScreen(
         // The indicator is enabled only while a refresh is running and pull-to-refresh is allowed.
         // The pull gesture itself is attached to the outer Box either way.
         PullRefreshBox.Default(
-            enabled = uiState.pullToRefreshEnabled && uiState.isRefreshing,
+            refreshing = uiState.pullToRefreshEnabled && uiState.isRefreshing,
             state = pullRefreshState
         ) {
             // An error replaces the whole list rather than showing above it.

@@ -4,14 +4,15 @@ import com.lorvirio.alarmmobile.android.feature.notifications.webservice.respons
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 
 /**
- * Pauses this phone's notifications until [pauseUntil] in the way [pauseMode] names.
+ * Pauses one notification for this phone: the one with id [pauseUntil] (0 or less for an Insights
+ * or suggested notification) of type [pauseMode]; the client names them after its own parameters.
  */
 class PauseNotificationRequest(rid: Int, pauseUntil: Long, pauseMode: Int) :
     BaseTokenRequest<PauseNotificationResponse>(rid) {
 
     init {
-        setPostData("PauseUntil", pauseUntil.toString())
-        setPostData("PauseMode", pauseMode.toString())
+        setPostData("NotificationId", pauseUntil.toString())
+        setPostData("NotificationType", pauseMode.toString())
     }
 
     override fun getAction(): String = "PauseNotification"

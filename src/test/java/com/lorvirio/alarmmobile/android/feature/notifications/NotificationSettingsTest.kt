@@ -1,0 +1,60 @@
+package com.lorvirio.alarmmobile.android.feature.notifications
+
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.DeviceNotificationsMvvmFragment
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * S4-23, S4-24: the menu's notification settings show this phone's active notifications from the
+ * server, and "manage all" lists every notification under a header per state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationSettingsTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = app.clearSession(true)
+
+    @Test
+    fun settingsShowActiveNotificationsAndManageListsAllByState() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        backend.respond(
+            "GetPushNotificationSettings", 200, """{"TokenStatus":0,"Success":true,"NotificationsUpdated":true,
+            "UpdatedNotificationSubscriptions":[{"Name":"Door opened","NotificationDescription":"Front door","EditUrl":"","NotificationId":4,"NotificationState":1},
+            {"Name":"Arming","NotificationDescription":"Any arming","EditUrl":"","NotificationId":5,"NotificationState":3}]}"""
+        )
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_push)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = main.getActiveContentFragment() as DeviceNotificationsMvvmFragment
+        awaitMain { settings.viewModel.uiState.value.notificationItems.isNotEmpty() }
+        assertEquals(listOf("Door opened"), settings.viewModel.uiState.value.notificationItems.map { it.notification.name })
+
+        settings.viewModel.onManageAllNotificationsSelected()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.notification_subscriptions_recycler_view)
+        awaitMain { list.adapter!!.itemCount == 4 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val texts = (0 until list.childCount).map { i -> list.getChildAt(i).let { it as? TextView ?: it.findViewById(R.id.notification_name) }.text.toString() }
+        assertEquals(listOf("Active", "Door opened", "Inactive", "Arming"), texts)
+    }
+}
