@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboa
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.view.VideoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.chatbot.ui.fragment.ChatbotSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.csintegration.ui.fragment.CsIntegrationMainFragment
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.DeviceNotificationsMvvmFragment
 import com.lorvirio.alarmmobile.android.fragment.BillingSummaryFragment
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationActions
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
@@ -97,6 +98,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         menu.add(Menu.NONE, R.id.menu_video_settings, Menu.NONE, R.string.video_settings_title)
         menu.add(Menu.NONE, R.id.menu_chatbot_settings, Menu.NONE, R.string.chatbot_settings_title)
         menu.add(Menu.NONE, R.id.menu_cs_integration, Menu.NONE, R.string.cs_integration_title)
+        menu.add(Menu.NONE, R.id.menu_push, Menu.NONE, R.string.menu_push)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -115,6 +117,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         }
         if (item.itemId == R.id.menu_cs_integration) {
             attachFragment(CsIntegrationMainFragment(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_push) {
+            attachFragment(DeviceNotificationsMvvmFragment.newInstance(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {

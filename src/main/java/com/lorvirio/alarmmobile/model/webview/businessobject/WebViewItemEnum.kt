@@ -35,7 +35,8 @@ enum class WebViewItemEnum(val value: Int, private val locksToCurrentOrientation
     EMBER_VIDEO_AUDIO_SETTINGS(28),
     EMBER_VIDEO_ALERTS_SETTINGS(29),
     THERMOSTAT_SETUP_WIZARD(30),
-    SUPPORT(31)
+    SUPPORT(31),
+    ADD_NOTIFICATION(32)
 ;
 
     /** Whether the page's screen keeps the orientation it was opened in. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import com.lorvirio.alarmmobile.core.util.BaseLogger
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -327,14 +326,6 @@ abstract class AlarmCardLayout<D : DashboardCard>(
      */
     fun speak(text: String) {
         announceForAccessibility(text)
-    }
-
-    /**
-     * The card's data arrived for the request [requestBundle] describes. The app has no analytics
-     * service here, so the event goes to the log.
-     */
-    fun reportMetricEventEnded(requestBundle: Bundle?) {
-        BaseLogger.i("Analytics: $metricId loaded for ${requestBundle?.getString("REQUEST_CLASS")}")
     }
 
     fun setButtonFade(view: View) {
