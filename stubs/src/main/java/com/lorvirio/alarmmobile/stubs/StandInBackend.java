@@ -192,8 +192,22 @@ public final class StandInBackend implements AutoCloseable {
         for (WebSocket socket : sockets) {
             socket.close(1001, "stand-in closing");
         }
-        server.shutdown();
-        microApiServer.shutdown();
+        shutdown(server);
+        shutdown(microApiServer);
+    }
+
+    /**
+     * MockWebServer gives up after 5 s when a connection is still being served (a busy machine, a
+     * reply the app is still reading); its sockets are closed by then, so that is no failure here.
+     */
+    private static void shutdown(MockWebServer mockWebServer) throws IOException {
+        try {
+            mockWebServer.shutdown();
+        } catch (IOException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) {
+                throw e;
+            }
+        }
     }
 
     private MockResponse answerTokenAction(RecordedRequest request) {
