@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesD
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
 import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
+import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
@@ -67,7 +67,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.card.ReorderableCard
 import com.lorvirio.alarmmobile.common.dashboardcard.util.IncrementalDashboardFeatureManager
 import com.lorvirio.alarmmobile.feature.audio.ui.fragment.AudioDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.feature.elevators.ui.dashboardCard.ElevatorsDashboardCard
+import com.lorvirio.alarmmobile.feature.elevators.ui.dashboardCard.ElevatorsDashboardCard
 import com.lorvirio.alarmmobile.feature.tasklist.ui.view.TaskListDashboardCard
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -184,8 +184,8 @@ object DashboardFragmentUtils {
                 // absent until its part lands: WifiDashboardCard(),
                 // absent until its part lands: NoonlightDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: HomeDocumentDashboardCard(application),
-                // absent until its part lands: FogShieldDashboardCard(),
-                // absent until its part lands: ElevatorsDashboardCard()
+                FogShieldDashboardCard(),
+                ElevatorsDashboardCard()
             )
         )
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarArmingStateEnum
+import com.lorvirio.alarmmobile.android.feature.fogshield.util.FogShieldDeviceGroupResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.ItemResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.ResTuple
@@ -77,6 +78,10 @@ object ItemResourceUtils {
             add(13, GlyphConstants.GATE_CLOSED, R.color.gray_60, R.string.lock_malfunction, R.string.lock_malfunction)
             add(1000001, GlyphConstants.GATE_CLOSED, R.color.gray_60, R.string.garage_door_unknown, R.string.garage_door_unknown)
         }
+
+    /** A fog shield device group. */
+    @JvmStatic
+    fun getFogShieldResources(context: Context?): FogShieldDeviceGroupResourcesCollection = FogShieldDeviceGroupResourcesCollection(context)
 
     /**
      * A collection of [numberOfStates] states; each added state is its icon (also the HD icon), one

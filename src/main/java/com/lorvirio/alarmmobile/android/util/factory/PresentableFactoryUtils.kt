@@ -3,6 +3,9 @@ package com.lorvirio.alarmmobile.android.util.factory
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LockPresentable
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.PartitionPresentable
+import com.lorvirio.alarmmobile.android.feature.fogshield.model.FogShieldDeviceGroup
+import com.lorvirio.alarmmobile.android.feature.fogshield.ui.presentable.FogShieldDeviceGroupPresentable
+import com.lorvirio.alarmmobile.android.feature.fogshield.ui.presentable.FogShieldPresentableFactory
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.ReaderPresentable
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.presentable.ButterflyMXIntercomReaderPresentable
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
@@ -73,4 +76,16 @@ object PresentableFactoryUtils {
         hasWritePermissions: Boolean,
     ): PresentableListCreator<LockItem, LockPresentable, LockPresentableFactory> =
         PresentableListCreator(getLockPresentableFactory(alarmApplication, hasWritePermissions))
+
+    @JvmStatic
+    fun getFogShieldPresentableListCreator(
+        alarmApplication: AlarmApplication,
+        hasWritePermissions: Boolean,
+    ): PresentableListCreator<FogShieldDeviceGroup, FogShieldDeviceGroupPresentable, FogShieldPresentableFactory> =
+        PresentableListCreator(
+            FogShieldPresentableFactory(
+                alarmApplication,
+                PresentableParams(hasWritePermissions, ItemResourceUtils.getFogShieldResources(alarmApplication.context)),
+            )
+        )
 }

@@ -53,7 +53,8 @@ enum class PermissionEnum(private val value: Int) {
     SMART_ARMING_SCHEDULED(61),
     SMART_ARMING_SENSOR_BASED(62),
     VIDEO_ANALYTICS(70),
-    AUDIO(100);
+    AUDIO(100),
+    FOG_SHIELD(101);
 
     fun getValue(): Int = value
 

@@ -42,7 +42,7 @@ class FogShieldActionSheetPresenter(
      * Adds the delegate for ActionSheetSingleTextModel, so the confirmation text built in
      * getActionSheetItems can be rendered.
      */
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>?> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
         return super.getAdapterDelegates() + ActionSheetSingleTextAdapterDelegate()
     }
 
@@ -92,12 +92,12 @@ class FogShieldActionSheetPresenter(
             ActionSheetButtonModel(
                 text = UiText.Resource(R.string.fog_shield_deploy_button_text),
                 textColor = getButtonTextColor(mAlarmApplication.context, R.color.white),
-                buttonColorFilter = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     mAlarmApplication.context,
                     com.lorvirio.alarmmobile.commonui.R.color.button_red
                 ),
-                shouldTransitionOnClick = true,
-                onClickAction = { showFeatureScreenCountdown(group) }
+                isEnabled = true,
+                listener = { showFeatureScreenCountdown(group) }
             ),
             if (group.sirenActivated) ActionSheetButtonModel(
                 text = UiText.Resource(R.string.fog_shield_stop_siren_button_text),
@@ -105,24 +105,24 @@ class FogShieldActionSheetPresenter(
                     mAlarmApplication.context,
                     com.lorvirio.alarmmobile.commonui.R.color.gray_80
                 ),
-                buttonColorFilter = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     mAlarmApplication.context,
                     com.lorvirio.alarmmobile.commonui.R.color.gray_10
                 ),
-                shouldTransitionOnClick = true,
-                onClickAction = { sendStopSirenCommand(group) }
+                isEnabled = true,
+                listener = { sendStopSirenCommand(group) }
             ) else ActionSheetButtonModel(
                 text = UiText.Resource(R.string.fog_shield_activate_siren_button_text),
                 textColor = getButtonTextColor(
                     mAlarmApplication.context,
                     com.lorvirio.alarmmobile.commonui.R.color.gray_80
                 ),
-                buttonColorFilter = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     mAlarmApplication.context,
                     com.lorvirio.alarmmobile.commonui.R.color.gray_10
                 ),
-                shouldTransitionOnClick = true,
-                onClickAction = { sendActivateSirenCommand(group) }
+                isEnabled = true,
+                listener = { sendActivateSirenCommand(group) }
             )
         )
     }

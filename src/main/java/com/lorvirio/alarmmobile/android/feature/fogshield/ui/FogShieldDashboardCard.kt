@@ -57,12 +57,12 @@ class FogShieldDashboardCard: ReorderableCard() {
      * Both the application and the response are ignored, so an empty or null response still counts
      * as data while Utils.isFogShieldEnabled() is true.
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean =
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean =
         Utils.isFogShieldEnabled()
 
     override fun getCardDataClass(): Class<out BaseResponse> =
         GetFogShieldDeviceGroupsResponse::class.java
 
-    override fun getAlarmModePriority(): AlarmModeCardPriorityEnum =
+    override val alarmModePriority: AlarmModeCardPriorityEnum =
         AlarmModeCardPriorityEnum.ALARM_FOG_SHIELD_CARD_PRIORITY
 }
