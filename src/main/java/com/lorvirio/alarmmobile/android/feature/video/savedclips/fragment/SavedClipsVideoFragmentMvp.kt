@@ -114,7 +114,7 @@ class SavedClipsVideoFragmentMvp :
 
     private var animationRunning = false
 
-    private val viewBinding by viewBinding(SavedClipsVideoFragmentBinding::inflate)
+    private val viewBinding by viewBinding(SavedClipsVideoFragmentBinding::bind)
 
     // Created on first access once a presenter is available
     private var aiSearchBubbleRecyclerViewListener: AiSearchBubbleRecyclerViewListeners? = null

@@ -1447,8 +1447,8 @@ class SavedClipsVideoPresenterImpl(
                         // search returned start checked.
                         FilterChip(
                             filterId = it.deviceId.toString(),
-                            label = it.cameraDescription.toString(),
-                            iconResId = null,
+                            chipTitle = it.cameraDescription.toString(),
+                            chipIcon = null,
                             isChecked = videoDeviceIds.contains(it.deviceId.toString()),
                             categoryId = "8",
                         )
