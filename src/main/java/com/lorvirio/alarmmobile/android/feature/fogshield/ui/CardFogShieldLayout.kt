@@ -1,21 +1,16 @@
 package com.lorvirio.alarmmobile.android.feature.fogshield.ui
 
 import android.annotation.SuppressLint
-import android.os.Bundle
-import android.view.View
 import android.widget.LinearLayout
-import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.fogshield.actionsheet.FogShieldActionSheetPresenter
-import com.lorvirio.alarmmobile.android.feature.fogshield.client.FogShieldClient
 import com.lorvirio.alarmmobile.android.feature.fogshield.webservice.request.GetFogShieldDeviceGroupsRequest
 import com.lorvirio.alarmmobile.android.feature.fogshield.webservice.response.GetFogShieldDeviceGroupsResponse
 import com.lorvirio.alarmmobile.android.util.ItemResourceUtils
 import com.lorvirio.alarmmobile.api.AlarmApplication
-import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -39,13 +34,6 @@ class CardFogShieldLayout(
 
     override val metricId: String = "FogShield"
 
-    private var groupRows: LinearLayout? = null
-
-    override fun init(content: View) {
-        groupRows = content.findViewById(R.id.fog_shield_groups)
-        super.init(content)
-    }
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (alarmApplication.getCachedResponse(GetFogShieldDeviceGroupsResponse::class.java) == null) {
@@ -58,14 +46,8 @@ class CardFogShieldLayout(
     override fun doRefreshCard() {
         super.doRefreshCard()
         val groups = alarmApplication.getCachedResponse(GetFogShieldDeviceGroupsResponse::class.java)?.deviceGroups ?: return
-        groupRows?.children?.forEachIndexed { index, row ->
-            row.setOnClickListener {
-                val presenter = FogShieldActionSheetPresenter(alarmApplication, multiSystemAccessManager, requestProcessor, ArrayList(groups), index)
-                val factory = object : ActionSheetFactory<FogShieldClient>(alarmApplication) {
-                    override fun createBundle() = Bundle()
-                }
-                showFragmentDialog(factory.getActionSheetDialog(presenter))
-            }
+        openSheetOnRowTap { index ->
+            FogShieldActionSheetPresenter(alarmApplication, multiSystemAccessManager, requestProcessor, ArrayList(groups), index)
         }
     }
 }

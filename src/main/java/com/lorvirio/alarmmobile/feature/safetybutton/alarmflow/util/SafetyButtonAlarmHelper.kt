@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.feature.safetybutton.alarmflow.util
 
 import com.lorvirio.alarmmobile.api.AlarmApplication
-import com.lorvirio.alarmmobile.model.safetybutton.businessobject.SafetyButtonAlarmStatusEnum
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonAccountStatusListResponse
 
 /**
@@ -10,6 +9,5 @@ import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyBut
 class SafetyButtonAlarmHelper {
 
     fun isActiveAlarm(application: AlarmApplication): Boolean =
-        application.getCachedResponse(SafetyButtonAccountStatusListResponse::class.java)
-            ?.items?.firstOrNull()?.alarmStatus == SafetyButtonAlarmStatusEnum.ACTIVE
+        application.getCachedResponse(SafetyButtonAccountStatusListResponse::class.java)?.hasActiveAlarm() == true
 }

@@ -1,9 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.discover.webservices.request
 
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
 
 abstract class BaseDiscoverRequest<T : BaseMicroApiResponse> : MicroApiRequest<T>() {
+
+    override val microApiType: MicroApiEnum = MicroApiEnum.Discover
 
     companion object {
         private const val APP_BUILD_NUMBER = "applicationBuildNumber"

@@ -2,13 +2,11 @@ package com.lorvirio.alarmmobile.android.feature.discover.webservices.request
 
 import com.lorvirio.alarmmobile.android.feature.discover.webservices.response.GetUpsellShoppingCartResponse
 import com.lorvirio.alarmmobile.core.microapi.businessobject.RequestMethodEnum
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 
 /**
  * Asks the discover micro API for the upsell shopping cart.
  */
 class GetUpsellShoppingCartRequest : BaseDiscoverRequest<GetUpsellShoppingCartResponse>() {
-    override val microApiType: MicroApiEnum = MicroApiEnum.Discover
     override val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
     override val requestPath: String = "api/v1/upsell/shoppingcart"
     override val requestParams: HashMap<String, String> = buildRequestParams()

@@ -1,20 +1,14 @@
 package com.lorvirio.alarmmobile.android.feature.locks.ui.fragment
 
 import android.annotation.SuppressLint
-import android.os.Bundle
-import android.view.View
 import android.widget.LinearLayout
-import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.locks.actionsheet.LockActionSheetPresenter
-import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
-import com.lorvirio.alarmmobile.android.feature.locks.client.LockClient
 import com.lorvirio.alarmmobile.android.webservice.response.GetLocksListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
-import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -38,25 +32,12 @@ class CardLocksLayout(
 
     override val metricId: String = "Locks"
 
-    private var lockRows: LinearLayout? = null
-
-    override fun init(content: View) {
-        lockRows = content.findViewById(R.id.locks_list)
-        super.init(content)
-    }
-
     override fun doRefreshCard() {
         super.doRefreshCard()
         val locks = alarmApplication.getCachedResponse(GetLocksListResponse::class.java)?.locksList ?: return
-        lockRows?.children?.forEachIndexed { index, row -> row.setOnClickListener { openLockSheet(locks, index) } }
-    }
-
-    private fun openLockSheet(locks: List<LockItem>, index: Int) {
-        val presenter = LockActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(locks), index, false)
-        val factory = object : ActionSheetFactory<LockClient>(alarmApplication) {
-            override fun createBundle() = Bundle()
+        openSheetOnRowTap { index ->
+            LockActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), ArrayList(locks), index, false)
         }
-        showFragmentDialog(factory.getActionSheetDialog(presenter))
     }
 }
 

@@ -84,12 +84,7 @@ sealed class VideoSettingsSectionItem {
     class DeviceOverviewDeviceStatus(val deviceId: Int, val status: DeviceStatusUiModel, val onClick: () -> Unit) : VideoSettingsSectionItem() {
         override fun createView(parent: ViewGroup): View {
             val context = parent.context
-            val value = when (status) {
-                is DeviceStatusUiModel.Error -> context.getString(R.string.video_settings_status_unavailable)
-                else -> status.lastUpdate?.let {
-                    context.getString(if (it.isOnline) R.string.video_settings_device_status_online else R.string.video_settings_device_status_offline)
-                } ?: context.getString(R.string.video_settings_loading)
-            }
+            val value = context.getString(status.stateTextRes())
             return tile(parent, context.getString(R.string.video_settings_device_status), value, status.lastUpdate?.lastUpdated, onClick)
         }
     }
@@ -150,4 +145,19 @@ sealed class VideoSettingsSectionItem {
             listOfNotNull(title, value, subtitle).forEach { text -> addView(TextView(context).apply { this.text = text }) }
             setOnClickListener { onClick() }
         }
+}
+
+/**
+ * A device status as one word: unavailable after an error, loading before a first reading, else
+ * online or offline (the overview's tile and the device status page).
+ */
+@StringRes
+internal fun DeviceStatusUiModel.stateTextRes(): Int {
+    val update = lastUpdate
+    return when {
+        this is DeviceStatusUiModel.Error -> R.string.video_settings_status_unavailable
+        update == null -> R.string.video_settings_loading
+        update.isOnline -> R.string.video_settings_device_status_online
+        else -> R.string.video_settings_device_status_offline
+    }
 }

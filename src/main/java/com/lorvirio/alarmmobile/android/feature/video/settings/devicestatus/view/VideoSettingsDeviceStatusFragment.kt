@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.clie
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.historyinfo.DeviceStatusHistoryInfoActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.model.DeviceStatusHistoryState
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.model.DeviceStatusUiModel
+import com.lorvirio.alarmmobile.android.feature.video.settings.section.stateTextRes
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.presenter.VideoSettingsDeviceStatusPresenter
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.presenter.VideoSettingsDeviceStatusPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.settings.model.NetworkInfoUiModel
@@ -35,12 +36,7 @@ class VideoSettingsDeviceStatusFragment :
 
     override fun showDeviceStatus(deviceId: Int, deviceStatus: DeviceStatusUiModel) {
         val update = deviceStatus.lastUpdate
-        val state = when {
-            deviceStatus is DeviceStatusUiModel.Error -> getString(R.string.video_settings_status_unavailable)
-            update == null -> getString(R.string.video_settings_loading)
-            update.isOnline -> getString(R.string.video_settings_device_status_online)
-            else -> getString(R.string.video_settings_device_status_offline)
-        }
+        val state = getString(deviceStatus.stateTextRes())
         showValue(listOfNotNull(state, update?.lastUpdated).joinToString("\n"))
     }
 
