@@ -1,8 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.garage.client
 
-import com.lorvirio.alarmmobile.android.feature.garage.webservice.request.GetLatestGarageStatusRequest
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.request.OpenCloseGarageDoorRequest
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.devicestatus.webservice.request.GetLatestDeviceStatusV2Request
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
@@ -26,13 +26,18 @@ open class GarageClientImpl @JvmOverloads constructor(
 
     override fun isUpdateRelevant(className: String?): Boolean =
         className == OpenCloseGarageDoorRequest::class.java.canonicalName ||
-            className == GetLatestGarageStatusRequest::class.java.canonicalName
+            className == GetLatestDeviceStatusV2Request::class.java.canonicalName
 
     override fun openCloseSingleGarageDoor(command: Int, customerId: Int, deviceId: Int, startPolling: Boolean) {
         queueBaseModelRequest(OpenCloseGarageDoorRequest(customerId, deviceId, command))
     }
 
     override fun requestLatestGarageStatus(deviceId: Int, customerId: Int) {
-        queueBaseModelRequest(GetLatestGarageStatusRequest(customerId, deviceId))
+        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, DEVICES_STATUS_POLLING_TIMEOUT, listOf(deviceId)))
+    }
+
+    private companion object {
+        /** The polling timeout the thermostat sheet's status request passes too. */
+        const val DEVICES_STATUS_POLLING_TIMEOUT = 20
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.locks.client
 
-import com.lorvirio.alarmmobile.android.feature.locks.webservice.request.GetLatestLockStatusRequest
 import com.lorvirio.alarmmobile.android.feature.locks.webservice.request.SetLockStateRequest
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.devicestatus.webservice.request.GetLatestDeviceStatusV2Request
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 import com.lorvirio.alarmmobile.model.shared.webservice.AppNetworkInterface
@@ -26,13 +26,18 @@ open class LockClientImpl @JvmOverloads constructor(
 
     override fun isUpdateRelevant(className: String?): Boolean =
         className == SetLockStateRequest::class.java.canonicalName ||
-            className == GetLatestLockStatusRequest::class.java.canonicalName
+            className == GetLatestDeviceStatusV2Request::class.java.canonicalName
 
     override fun updateLockUnlockState(commandType: Int, customerId: Int, deviceId: Int) {
         queueBaseModelRequest(SetLockStateRequest(customerId, deviceId, commandType))
     }
 
     override fun requestLatestLockStatus(deviceId: Int, customerId: Int) {
-        queueBaseModelRequest(GetLatestLockStatusRequest(customerId, deviceId))
+        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, DEVICES_STATUS_POLLING_TIMEOUT, listOf(deviceId)))
+    }
+
+    private companion object {
+        /** The polling timeout the thermostat sheet's status request passes too. */
+        const val DEVICES_STATUS_POLLING_TIMEOUT = 20
     }
 }
