@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
+import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineFragment
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.view.VideoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.chatbot.ui.fragment.ChatbotSettingsFragment
@@ -99,6 +100,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         menu.add(Menu.NONE, R.id.menu_chatbot_settings, Menu.NONE, R.string.chatbot_settings_title)
         menu.add(Menu.NONE, R.id.menu_cs_integration, Menu.NONE, R.string.cs_integration_title)
         menu.add(Menu.NONE, R.id.menu_push, Menu.NONE, R.string.menu_push)
+        menu.add(Menu.NONE, R.id.menu_activity_history, Menu.NONE, R.string.activity_history_title)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -121,6 +123,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         }
         if (item.itemId == R.id.menu_push) {
             attachFragment(DeviceNotificationsMvvmFragment.newInstance(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_activity_history) {
+            attachFragment(ActivityHistoryTimelineFragment(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {

@@ -450,8 +450,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
         featureList.addAll(
             categorizedFiltersMapper(
                 CategorizedActivityFiltersToPresentableMapper.InputModel(
-                    response = response,
-                    hasVideoClipMergeWrite = isVideoAnalyticsWritePermission()
+                    categoryFiltersResponse = response,
+                    isVideoAnalyticsWritePermission = isVideoAnalyticsWritePermission()
                 )
             )
         )

@@ -407,15 +407,15 @@ open class ActivityHistoryCategorizedFiltersFragment :
             }
 
             ListItem.Dropdown(
-                buttonLabel = stringResource(id = R.string.activity_history_filters_timeframe),
+                title = stringResource(id = R.string.activity_history_filters_timeframe),
                 items = timeframeValues.mapIndexed { index: Int, value: String ->
                     DropdownMenuItemData(
-                        title = value,
-                        isCurrentSelection = index == selectedTimeframeIndex.intValue,
+                        text = value,
+                        isSelected = index == selectedTimeframeIndex.intValue,
                     )
                 }
                     .toPersistentList(),
-                onSelectionChanged = { selectedIndex ->
+                onDropdownMenuItemClick = { selectedIndex ->
                     selectedTimeframeIndex.intValue = selectedIndex
                     presenter.onQuickFilterTimeFrameChanged(QuickFilterTimeframeEnum.fromOrdinal(selectedIndex).daysBack)
                 },

@@ -1,11 +1,31 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.view
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
+import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenter
+import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenterImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.EventHistoryDayItem
+import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view.ActivityTimezonesFragment
 import com.lorvirio.alarmmobile.common.aisearch.R
+import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
+import java.text.DateFormat
+import com.lorvirio.alarmmobile.android.R as AppR
 import com.lorvirio.alarmmobile.common.aisearch.model.AiSearchType
 import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenterState
 import com.lorvirio.alarmmobile.common.aisearch.ui.model.AiSearchDialogUiState
@@ -21,12 +41,13 @@ private fun AiSearchContent(
     onBubbleShown: () -> Unit,
     onDialogShown: () -> Unit,
     onBubbleTap: () -> Unit,
-    onBubbleLongPress: () -> Unit,
+    onBubbleClear: () -> Unit,
     onDialogDismiss: () -> Unit,
     onSuggestionClick: (String) -> Unit,
     onSendQuery: (String) -> Unit,
+    onTextChanged: (String) -> Unit,
     onMicClick: () -> Unit,
-    onClearChat: () -> Unit
+    onLearnMore: () -> Unit
 ) {
     // Collection is lifecycle-aware, so state updates are only read while the lifecycle is at
     // least STARTED.
@@ -40,10 +61,10 @@ private fun AiSearchContent(
             // branch, not once per display. The callee must tolerate repeated calls.
             onBubbleShown()
             AiSearchBubble(
-                text = title,
-                onTap = { onBubbleTap() },
-                onLongPress = { onBubbleLongPress() },
-                transcript = uiState.activeUserQuery?.getString()
+                sampleTexts = title,
+                onBubbleClick = { onBubbleTap() },
+                onClear = { onBubbleClear() },
+                query = uiState.activeUserQuery?.getString()
             )
         }
         AiSearchType.DIALOG -> {
@@ -53,21 +74,101 @@ private fun AiSearchContent(
             AiSearchDialog(
                 state = AiSearchDialogUiState(
                     messages = uiState.messages,
-                    processingText = uiState.processingMessage,
-                    userInput = uiState.text,
-                    titleText = title,
-                    isRecording = uiState.isListening,
-                    isProcessing = uiState.isInputEnabled
+                    processingMessage = uiState.processingMessage,
+                    inputState = uiState.text,
+                    placeholder = title,
+                    isListening = uiState.isListening,
+                    isInputEnabled = uiState.isInputEnabled
                 ),
                 onDismiss = onDialogDismiss,
-                onSuggestionClick = onSuggestionClick,
-                onSendClick = {
+                onSendText = onSuggestionClick,
+                onSend = {
                     uiState.text?.let { onSendQuery(it) }
                 },
-                onInputChange = onSendQuery,
-                onMicClick = onMicClick,
-                onClearChat = onClearChat
+                onTextChanged = onTextChanged,
+                onMicrophone = onMicClick,
+                onLearnMore = onLearnMore
             )
         }
+    }
+}
+
+/**
+ * The activity timeline: the selected system's events, newest day first, each day under its date
+ * and each event with its time, description and device. Its menu opens the activity filters and
+ * the time-zone picker; the history is asked for again when they change it.
+ */
+class ActivityHistoryTimelineFragment :
+    AlarmMvpFragment<ActivityHistoryTimelineClient, ActivityHistoryTimelineView, ActivityHistoryTimelinePresenter>(
+        AppR.layout.activity_history_timeline_fragment
+    ),
+    ActivityHistoryTimelineView {
+
+    private val rowsAdapter = TimelineRowsAdapter()
+
+    override fun createPresenter(): ActivityHistoryTimelinePresenter = ActivityHistoryTimelinePresenterImpl(alarmApplication)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(AppR.id.activity_history_timeline_recycler_view).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = rowsAdapter
+        }
+    }
+
+    override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        addStringMenuItem(menu, getString(AppR.string.activity_history_timezone)).actionView?.setOnClickListener {
+            startNewFragment(ActivityTimezonesFragment(), true)
+        }
+    }
+
+    override fun showLoadingSpinner(shouldShow: Boolean) {
+        requireView().findViewById<ProgressBar>(AppR.id.activity_history_timeline_spinner).isVisible = shouldShow
+    }
+
+    override fun showHistoryDays(days: List<EventHistoryDayItem>) {
+        requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = false
+        val dayFormat = DateFormat.getDateInstance(DateFormat.FULL)
+        val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+        rowsAdapter.rows = days.flatMap { day ->
+            listOf(dayFormat.format(day.dateParsed) to "") + day.timeGroups.flatMap { it.events }.map { event ->
+                "${timeFormat.format(BaseDateUtils.parseGmtXmlDate(event.eventDate))}  ${event.eventDescription}" to event.deviceDescription
+            }
+        }
+    }
+
+    override fun displayNoHistory() {
+        rowsAdapter.rows = emptyList()
+        requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = true
+    }
+
+    override fun getTitleResource(): Int = AppR.string.activity_history_title
+
+    override fun hasTitle(): Boolean = true
+
+    override fun showBackArrow(): Boolean = true
+
+    /** Day headers (a date, no second line) and event rows (time and description, then the device). */
+    private class TimelineRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var rows: List<Pair<String, String>> = emptyList()
+            set(value) {
+                field = value
+                notifyDataSetChanged()
+            }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(AppR.layout.activity_history_timeline_item, parent, false)
+        ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val (title, subtitle) = rows[position]
+            holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_title).text = title
+            holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_subtitle).apply {
+                text = subtitle
+                isVisible = subtitle.isNotEmpty()
+            }
+        }
+
+        override fun getItemCount() = rows.size
     }
 }

@@ -1,0 +1,22 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.client
+
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Request
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
+import java.util.Date
+
+class ActivityHistoryTimelineClientImpl(
+    application: AlarmApplication,
+    requestProcessor: IRequestProcessor,
+    listener: AlarmClient.AlarmClientListener,
+) : AlarmClientImpl(application, requestProcessor, listener), ActivityHistoryTimelineClient {
+
+    /** The history comes back through the suspend call, not through model updates. */
+    override fun isUpdateRelevant(updateClass: String): Boolean = false
+
+    override suspend fun doGetEventHistoryRequest(customerId: Int, startDate: Date, endDate: Date): GetEventHistoryV2Response =
+        coroutinesSyncResponseHandler.getResponse(GetEventHistoryV2Request(customerId, startDate, endDate))
+}

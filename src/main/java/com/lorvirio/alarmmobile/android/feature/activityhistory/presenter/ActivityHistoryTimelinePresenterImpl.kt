@@ -1,0 +1,64 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.presenter
+
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryFiltersPreferencesAdapterHolder
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.SavedFiltersProvider
+import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
+import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the selected system's event history, a day at a time: the cached reply while it lasts,
+ * else a new request for the saved date range (the last [RECENT_DAYS] days when none is saved).
+ */
+class ActivityHistoryTimelinePresenterImpl(
+    application: AlarmApplication,
+    msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
+    requestProcessor: IRequestProcessor = RequestProcessor(),
+    private val filtersProvider: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
+) : AlarmPresenterImpl<ActivityHistoryTimelineView, ActivityHistoryTimelineClient>(application, msaManager, requestProcessor),
+    ActivityHistoryTimelinePresenter {
+
+    override fun createClient(): ActivityHistoryTimelineClient =
+        ActivityHistoryTimelineClientImpl(mAlarmApplication, mRequestProcessor, this)
+
+    override fun onStart() {
+        super.onStart()
+        mAlarmApplication.getCachedResponse(GetEventHistoryV2Response::class.java)?.let { showHistory(it) } ?: requestHistory()
+    }
+
+    override fun refreshHistory() {
+        mAlarmApplication.clearCachedResponse(GetEventHistoryV2Response::class.java)
+        requestHistory()
+    }
+
+    private fun requestHistory() {
+        val endDate = filtersProvider.endDate ?: Date()
+        val startDate = filtersProvider.startDate ?: Date(endDate.time - TimeUnit.DAYS.toMillis(RECENT_DAYS))
+        getView()?.showLoadingSpinner(true)
+        presenterScope.launch {
+            getClient()?.doGetEventHistoryRequest(mMsaManager.selectedCustomerId, startDate, endDate)?.let { showHistory(it) }
+        }
+    }
+
+    private fun showHistory(response: GetEventHistoryV2Response) {
+        val days = response.historyDays.filter { day -> day.timeGroups.any { it.events.isNotEmpty() } }
+        getView()?.apply {
+            showLoadingSpinner(false)
+            if (days.isEmpty()) displayNoHistory() else showHistoryDays(days)
+        }
+    }
+
+    companion object {
+        const val RECENT_DAYS = 30L
+    }
+}

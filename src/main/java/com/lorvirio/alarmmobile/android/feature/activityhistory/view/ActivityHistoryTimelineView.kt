@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.view
+
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.EventHistoryDayItem
+
+interface ActivityHistoryTimelineView {
+    fun showLoadingSpinner(shouldShow: Boolean)
+    fun showHistoryDays(days: List<EventHistoryDayItem>)
+    fun displayNoHistory()
+}
