@@ -58,7 +58,7 @@ import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.Thermosta
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.SensorsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.UpsellDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.WellnessDashboardCard
 import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardCardSettingsResponse
@@ -151,7 +151,7 @@ object DashboardFragmentUtils {
                 GarageDoorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: VideoDashboardCard(dashboardFeatureManager),
+                VideoDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
                 // absent until its part lands: StandalonePanicDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: DoorbellDashboardCard(dashboardFeatureManager),

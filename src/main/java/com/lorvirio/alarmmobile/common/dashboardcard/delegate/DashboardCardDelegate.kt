@@ -44,7 +44,15 @@ abstract class DashboardCardDelegate {
     open fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
 
     /**
+     * The card's layout last put on screen, null until then.
+     */
+    var cardLayout: AlarmCardLayout<*>? = null
+        private set
+
+    /**
      * The card's layout was put on screen.
      */
-    open fun onDashboardCardAttached(cardLayout: AlarmCardLayout<*>) = Unit
+    open fun onDashboardCardAttached(cardLayout: AlarmCardLayout<*>) {
+        this.cardLayout = cardLayout
+    }
 }

@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
  * Dashboard card delegate for the video card.
  */
 class VideoDashboardCardDelegate(
-    private val alarmApplication: AlarmApplication,
+    alarmApplication: AlarmApplication,
     presenterFactory: MvpPresenterFactory<MultipleLiveVideoPresenter>,
     private val tag: String?,
     private val msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),

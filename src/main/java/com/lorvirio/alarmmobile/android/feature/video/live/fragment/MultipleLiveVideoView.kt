@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.fragment
+
+import androidx.annotation.StringRes
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
+
+/**
+ * The screen or card that lists the live cameras (one page or cell per camera group).
+ */
+interface MultipleLiveVideoView {
+
+    fun showCameras(cameras: List<CameraGroupModel>)
+
+    fun showErrorMessage(@StringRes stringId: Int)
+}

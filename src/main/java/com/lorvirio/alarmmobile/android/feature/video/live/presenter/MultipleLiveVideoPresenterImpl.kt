@@ -1,0 +1,430 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.presenter
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.locks.permission.LocksInAppWritePermissionsChecker
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.permission.AccessControlDoorsWritePermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDeviceEnum
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
+import com.lorvirio.alarmmobile.android.feature.video.common.util.ICameraAssociatedDevicesManager
+import com.lorvirio.alarmmobile.android.feature.video.databases.OneTimeDialogConditions
+import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
+import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.util.SystemActionsHelper
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLiveVideoView
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
+import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistedStream
+import com.lorvirio.alarmmobile.android.feature.video.live.permission.DoorbellsInVideoCardPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.live.permission.LiveVideoReadPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.CameraPrivacyModeInfo
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadWritePermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.model.CameraSirenStatus
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.CameraSirenInfoDTO
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.GetAllSirenDeviceResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
+import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
+import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
+import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
+import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
+import com.lorvirio.alarmmobile.android.util.FloatTriplet
+import com.lorvirio.alarmmobile.android.videostreamer.Identifier
+import com.lorvirio.alarmmobile.android.videostreamer.RtspStreamProperties
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.signaling.SignalingServerParameters
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCAudioParameters
+import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
+import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
+import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlWritePermissionChecker
+import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+
+/**
+ * Presenter of the live cameras list (the video card and the live view). It keeps the system's
+ * cameras (from the cached camera list, then from the server), their siren and privacy-mode
+ * states, and sends the cameras' requests through [MultipleLiveVideoClient]. The per-camera stream
+ * is played by each card's own live video presenter, which calls back here as its
+ * [LiveVideoPresenterListener].
+ */
+class MultipleLiveVideoPresenterImpl(
+    application: AlarmApplication,
+    msaManager: IMultiSystemAccessManager,
+    requestProcessor: IRequestProcessor,
+    private val tag: String,
+    private val mobileStreamLogUploadManager: MobileStreamLogUploadManager? = null,
+    private val googleSignInManager: GoogleSignInManager = GoogleSignInManager
+) : AlarmPresenterImpl<MultipleLiveVideoView, MultipleLiveVideoClient>(application, msaManager, requestProcessor),
+    MultipleLiveVideoPresenter {
+
+    private var cameras: List<CameraMemberModel> = emptyList()
+    private val sirenInfo = HashMap<Int, CameraSirenInfoDTO>()
+    private val privacyModeInfo = HashMap<Int, CameraPrivacyModeInfo>()
+    private var lastCameraPosition = 0
+    private var shouldForceGridView = false
+    private var isLimitedToOneCamera = false
+    private var macAddress: String? = null
+    private var deviceId = NO_DEVICE
+    private var isLaunchedFromShortcut = false
+
+    override fun createClient(): MultipleLiveVideoClient = MultipleLiveVideoClientImpl(mAlarmApplication, mRequestProcessor, this)
+
+    private val systemId: Int
+        get() = mAlarmApplication.selectedCustomerId
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        mAlarmApplication.getCachedResponse(GetCameraListResponse::class.java)?.let { setCameras(it) }
+        requestCameras()
+    }
+
+    private fun requestCameras() {
+        val client = client ?: return
+        client.doCameraListRequest(systemId, tag, false)
+        if (hasCameraPrivacyModeReadPermission()) client.doGetAllCameraPrivacyModeInfoRequest(systemId)
+    }
+
+    private fun setCameras(response: GetCameraListResponse) {
+        cameras = response.cameraList
+            .filter { !it.isDoorbellCamera || hasDoorbellInVideoCardPermission() }
+            .filter { deviceId == NO_DEVICE || it.deviceId == deviceId }
+            .filter { macAddress == null || it.macAddress == macAddress }
+            .map { CameraMemberModel(it) }
+            .let { if (isLimitedToOneCamera) it.take(1) else it }
+        onDisplayList(view ?: return)
+    }
+
+    override fun <T : BaseResponse> onUpdate(response: T, extraData: Bundle?) {
+        when (response) {
+            is GetCameraListResponse -> setCameras(response)
+            is GetAllSirenDeviceResponse -> response.camerasSirenInfo?.forEach { sirenInfo[it.deviceId] = it }
+            is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach { privacyModeInfo[it.deviceId] = it }
+        }
+    }
+
+    override fun onDisplayList(view: MultipleLiveVideoView) {
+        view.showCameras(cameras.map { it.toCameraGroup() })
+    }
+
+    override fun doRefreshCalled() {
+        requestCameras()
+    }
+
+    override fun doRefreshCalled(view: MultipleLiveVideoView) = doRefreshCalled()
+
+    override fun onCameraListUpdated(view: MultipleLiveVideoView, deviceId: Int) = requestCameras()
+
+    override fun getMultipleLiveVideoView(): MultipleLiveVideoView? = view
+
+    override fun getNumberOfCameras(): Int = cameras.size
+
+    override fun supportsMultiVideo(): Boolean = cameras.size > 1 && !isLimitedToOneCamera
+
+    override fun getSupportsGridView(): Boolean = supportsMultiVideo()
+
+    override fun isSingleViewMode(): Boolean = !shouldForceGridView
+
+    override fun setShouldForceGridView(shouldForceGridView: Boolean) {
+        this.shouldForceGridView = shouldForceGridView
+    }
+
+    override fun setLimitToOneCamera(isLimitedToOneCamera: Boolean) {
+        this.isLimitedToOneCamera = isLimitedToOneCamera
+    }
+
+    override fun setMacAddress(macAddress: String?) {
+        this.macAddress = macAddress
+    }
+
+    override fun setIsLaunchedFromShortcut(isLaunchedFromShortcut: Boolean) {
+        this.isLaunchedFromShortcut = isLaunchedFromShortcut
+    }
+
+    override fun setDeviceId(deviceId: Int) {
+        this.deviceId = deviceId
+    }
+
+    override fun getLastCameraMemberModel(): CameraMemberModel? = cameras.getOrNull(lastCameraPosition)
+
+    override fun getLastSelectedSingleCameraPosition(): Int = lastCameraPosition
+
+    override fun onPageSwipeEnded(view: MultipleLiveVideoView, lastCameraPosition: Int, from: CameraSelectionOriginatedFrom) {
+        this.lastCameraPosition = lastCameraPosition
+    }
+
+    override fun onPageSnapped(view: MultipleLiveVideoView, position: Int) {
+        lastCameraPosition = position
+    }
+
+    override fun onSpinnerItemSelected(view: MultipleLiveVideoView, position: Int, fromView: CameraSelectionOriginatedFrom) {
+        lastCameraPosition = position
+    }
+
+    override fun playButtonClicked(cameraMemberModel: CameraMemberModel, cameraPosition: Int, playVideoOnSelect: Boolean) {
+        lastCameraPosition = cameraPosition
+    }
+
+    override fun showErrorMessage(stringId: Int) {
+        view?.showErrorMessage(stringId)
+    }
+
+    override fun showRequestErrorToast() = showErrorMessage(R.string.generic_unexpected_error)
+
+    // Requests of the cards, sent for the selected system.
+
+    override fun sendGetLiveVideoStreamRequest(cameraId: Int, liveVideoDeviceEnum: LiveVideoDeviceEnum) {
+        client?.doGetLiveVideoStreamRequest(systemId, cameraId, liveVideoDeviceEnum, tag)
+    }
+
+    override fun sendStartFullDuplexRequest(cameraId: Int) {
+        client?.doStartFullDuplexRequest(systemId, cameraId)
+    }
+
+    override fun sendEndFullDuplexRequest(id: Int) {
+        client?.doEndFullDuplexRequest(systemId, id)
+    }
+
+    override fun doStopSirenRequest(camera: CameraMemberModel) {
+        client?.doStopSirenRequest(systemId, camera.deviceId)
+    }
+
+    override fun confirmCameraSirenActivation(camera: CameraMemberModel) {
+        client?.doStartSirenRequest(systemId, camera.deviceId)
+    }
+
+    override fun onCameraSirenOkDialogButtonClicked(view: MultipleLiveVideoView, macAddress: String) {
+        cameras.firstOrNull { it.macAddress == macAddress }?.let { confirmCameraSirenActivation(it) }
+    }
+
+    override fun getCameraSirenStatus(cameraId: Int): CameraSirenStatus =
+        CameraSirenStatus(sirenInfo[cameraId]?.let { it.isWarningSoundEnabled || it.isWarningLightEnabled } ?: false)
+
+    override fun checkAndHandleActiveSiren(camera: CameraMemberModel, cameraSirenStatus: CameraSirenStatus) {
+        if (sirenInfo[camera.deviceId]?.isActive == true) doStopSirenRequest(camera)
+    }
+
+    override fun doSetCameraLightStateRequest(id: Int, isOn: Boolean) {
+        client?.doSetCameraLightStateRequest(systemId, id, tag, isOn)
+    }
+
+    override fun doGetCameraLightStateRequest(id: Int) {
+        client?.doGetCameraLightStateRequest(systemId, id, tag)
+    }
+
+    override fun setCameraPrivacyMode(cameraMemberModel: CameraMemberModel, isChecked: Boolean) {
+        client?.doSetCameraPrivacyModeRequest(systemId, cameraMemberModel.deviceId, isChecked)
+    }
+
+    override fun getCameraPrivacyModeInfo(camera: CameraMemberModel): CameraPrivacyModeInfo? = privacyModeInfo[camera.deviceId]
+
+    override fun doReaderBuzzOpenRequest(readerId: Int) {
+        client?.sendReaderBuzzOpenRequest(readerId)
+    }
+
+    override fun doLockReaderRequest(readerId: Int) {
+        client?.sendReaderRequest(systemId, readerId)
+    }
+
+    override fun doLockRequest(unitId: Int, lockId: Int) {
+        client?.sendLockRequest(unitId, lockId)
+    }
+
+    override fun onLockClickedFromAssociatedDevicesDialog(unitId: Int, deviceIdList: List<Int>) {
+        client?.sendLocksRequest(deviceIdList, unitId)
+    }
+
+    override fun onUnlockClickedFromAssociatedDevicesDialog(unitId: Int, deviceIdList: List<Int>) {
+        client?.sendReadersRequest(deviceIdList, unitId)
+    }
+
+    override fun onBuzzOpenClickedFromAssociatedDevicesDialog(systemId: Int, deviceId: Int) {
+        client?.sendReaderBuzzOpenRequest(deviceId)
+    }
+
+    override fun disarmThenTriggerSelectedItems(disarmPartitions: List<Int>, unitId: Int, devicesToTrigger: ArrayList<Int>, disarmRequired: Boolean) {
+        if (disarmRequired) client?.doDisarmSystemPartitions(disarmPartitions)
+        triggerSelectedItems(unitId, devicesToTrigger, false)
+    }
+
+    override fun triggerSelectedItems(unitId: Int, devicesToTrigger: ArrayList<Int>, fromWearable: Boolean) {
+        client?.sendReadersRequest(devicesToTrigger, unitId)
+    }
+
+    override fun presetDialogSelected(text: String?, selected: Boolean, pantiltPreset: PanTiltPreset) {
+        val camera = getLastCameraMemberModel() ?: return
+        if (selected) client?.doPanTiltPresetRequest(systemId, camera.macAddress, pantiltPreset, tag)
+    }
+
+    override fun recordNowOkDialogButtonClicked(view: MultipleLiveVideoView, deviceName: String) {
+        client?.doRecordNowRequest(systemId, deviceName)
+    }
+
+    override fun doUnenhanceCameraRequest(unitId: String, streamingToken: Int) {
+        client?.doUnenhanceCameraRequest(systemId, unitId, streamingToken, tag)
+    }
+
+    override fun doEnhanceCameraRequest(unitId: String, streamingToken: Int, startCoordinates: FloatTriplet) {
+        client?.doEnhanceCameraRequest(systemId, unitId, streamingToken, startCoordinates, tag)
+    }
+
+    override fun doSeasonalOverlayDataRequest(cameraName: String, cameraId: Int) {
+        client?.doGetSeasonalOverlayDataRequest(systemId, cameraName, cameraId, tag)
+    }
+
+    override fun onLongPressed(cameraMemberModel: CameraMemberModel, x: Int, y: Int) {
+        client?.doCenterCameraRequest(systemId, cameraMemberModel.macAddress, x, y)
+    }
+
+    override fun startGoogleSignInActivity(camera: CameraMemberModel) {
+        googleSignInManager.startGoogleSignInActivity(null, null)
+    }
+
+    // Permissions of the selected system.
+
+    override fun hasStreamingPermission(): Boolean = hasSufficientPermissions(LiveVideoReadPermissionChecker())
+
+    override fun hasDoorbellInVideoCardPermission(): Boolean = hasSufficientPermissions(DoorbellsInVideoCardPermissionChecker())
+
+    override fun hasCameraPrivacyModeReadPermission(): Boolean = hasSufficientPermissions(CameraPrivacyModeReadPermissionChecker())
+
+    override fun hasCameraPrivacyModeWritePermission(): Boolean = hasSufficientPermissions(CameraPrivacyModeReadWritePermissionChecker())
+
+    override fun hasLockWritePermission(): Boolean = hasSufficientPermissions(LocksInAppWritePermissionsChecker())
+
+    override fun hasAccessControlWritePermission(): Boolean = hasSufficientPermissions(AccessControlWritePermissionChecker())
+
+    override fun hasAccessControlDoorWritePermission(): Boolean = hasSufficientPermissions(AccessControlDoorsWritePermissionChecker())
+
+    override fun hasLiveVideoDoorControlWritePermission(): Boolean = hasAccessControlDoorWritePermission()
+
+    override fun hasConnectivity(): Boolean = mAlarmApplication.isConnectedToNetwork
+
+    // No permission of the system grants these; the app has none of them here.
+
+    override fun hasRecordMobileStreamStatsPermission(): Boolean = false
+
+    override fun hasDirectStreamingPermissions(): Boolean = false
+
+    override fun hasCameraSirenPermission(): Boolean = false
+
+    override fun hasStateOfChargePermission(): Boolean = false
+
+    override fun hasRecordAudioPermission(): Boolean = false
+
+    // The list is its own screen: no fullscreen player, no handed-off streams, no drone.
+
+    override fun isFullscreen(): Boolean = false
+
+    override fun hasFullscreenButton(): Boolean = true
+
+    override fun isPeekInTag(): Boolean = false
+
+    override fun isDroneCamera(): Boolean = false
+
+    override fun isAnyCameraActive(): Boolean = false
+
+    override fun unregisterActiveStream(cameraMemberModel: CameraMemberModel): PersistedStream? = null
+
+    override fun unregisterNestMediaSessionId(identifier: Identifier<*>): String? = null
+
+    override fun hasRefreshedCameraSessionTokens(): Boolean = false
+
+    override fun shouldAutoplayVideo(): Boolean = false
+
+    override fun shouldAutoStartWhenSwiping(): Boolean = false
+
+    override fun shouldDisplayCameraNameOverlay(): Boolean = true
+
+    override fun shouldShowSeasonalOverlay(cameraMemberModel: CameraMemberModel): Boolean = false
+
+    override fun shouldShowPlayAllButton(cameraMemberModel: CameraMemberModel): Boolean = supportsMultiVideo()
+
+    override fun shouldRefreshCard(): Boolean = true
+
+    override fun isOESPValidForCamera(cameraMemberModel: CameraMemberModel): Boolean = cameraMemberModel.shouldUseOESP()
+
+    override fun getOpenEyeStreamProperties(camera: CameraMemberModel): GetOpenEyeStreamPropertiesResponse? =
+        mAlarmApplication.getCachedResponse(GetOpenEyeStreamPropertiesResponse::class.java)
+
+    override fun viewSupportsTwoWayAudio(): Boolean = true
+
+    override fun supportsSystemActions(): Boolean = hasAccessControlWritePermission() || hasLockWritePermission()
+
+    override fun getSystemDevicesOfType(systemTypeId: Int): List<MultiStateItem> = emptyList()
+
+    override fun getEnhancedModeAnimColor(): Int = mAlarmApplication.context.getColor(R.color.adc_brand_orange)
+
+    override fun getLocation(): String = tag
+
+    override fun getTag(): String = tag
+
+    override fun getMobileStreamLogUploadManager(): MobileStreamLogUploadManager? = mobileStreamLogUploadManager
+
+    override fun getAssociatedDevicesManager(): ICameraAssociatedDevicesManager? = null
+
+    override fun getSystemActionsHelper(): SystemActionsHelper? = null
+
+    // Screen events that the list itself does not act on.
+
+    override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
+    override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = Unit
+    override fun startVideoModalActivity(cameraId: Int) = Unit
+    override fun keepScreenOn(isLiveVideo: Boolean) = Unit
+    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) = Unit
+    override fun showUpstreamAudioStreamErrorDialog(icLiveVideoSpeakerDenied: Int) = showErrorMessage(icLiveVideoSpeakerDenied)
+    override fun setFullDuplexAudio() = Unit
+    override fun resetAudio() = Unit
+    override fun unregisterAudioFocus() = Unit
+    override fun setFullscreenActivityResultOk() = Unit
+    override fun onSpeakerEnabled(enabled: Boolean, camera: CameraMemberModel) = Unit
+    override fun showGeneralOverlay(isPortrait: Boolean) = Unit
+    override fun showItemDecoration(show: Boolean) = Unit
+    override fun setActivityResultCancelled() = Unit
+    override fun openVideoDeviceOverviewSettings(cameraId: Int) = Unit
+    override fun pttButtonPushed(pushed: Boolean) = Unit
+    override fun webrtcButtonClicked(camera: CameraMemberModel, parameters: WebRTCAudioParameters, signalingServerParameters: SignalingServerParameters) = Unit
+    override fun rtspButtonClicked(camera: CameraMemberModel, rtspProperties: RtspStreamProperties) = Unit
+    override fun presetsButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun fullscreenButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
+    override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) = Unit
+    override fun onTroubleshootClicked(camera: CameraMemberModel) = Unit
+    override fun streamConnected(cameraMemberModel: CameraMemberModel, oneTimeDialogConditions: OneTimeDialogConditions) = Unit
+    override fun onTokenExpired() = requestCameras()
+    override fun updateOpenEyeStreamMicrophoneState(openEyeStreamPttButtonState: OpenEyeStreamPttButtonState) = Unit
+    override fun showExternalTalkButton(liveVideoView: LiveVideoView, showMicrophoneButton: Boolean, talkButtonEnabledState: TwoWayAudioType) = Unit
+    override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = Unit
+    override fun startDoorbellStream(cameraId: Int) = Unit
+    override fun startDragAndDropFragment(camera: CameraMemberModel) = Unit
+    override fun showAssociatedDevicesDialog(devices: List<Parcelable>, ids: List<Int>, BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED: Int, tag: String?) = Unit
+    override fun doGenerateWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, cameraId: String?) = Unit
+    override fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, mediaSessionId: String?) = Unit
+    override fun updateRestartLayoutState(view: MultipleLiveVideoView, show: Boolean, displayText: Boolean) = Unit
+    override fun readTalkbackText(view: MultipleLiveVideoView, numberOfCards: Int, speed: Int) = Unit
+    override fun onBindViewHolder(holder: LiveVideoView, model: CameraGroupModel) = Unit
+    override fun onViewDetachedFromWindow(holder: LiveVideoView) = Unit
+    override fun scrollStateChangedStateIdle(view: MultipleLiveVideoView) = Unit
+    override fun scrollStateChangedStateDragging(view: MultipleLiveVideoView) = Unit
+    override fun cardHeaderOuterButtonClicked(view: MultipleLiveVideoView) = Unit
+    override fun cardFullScreenButtonClicked(view: MultipleLiveVideoView) = Unit
+    override fun onOpenSettingsClicked() = Unit
+    override fun onCreateOptionsMenu() = Unit
+    override fun settingsMenuItemClicked() = Unit
+    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
+    override fun onGoogleSignInActivityResult() = requestCameras()
+    override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = Unit
+    override fun onMVTUCameraFilteringResult() = requestCameras()
+    override fun audioFocusLoss(view: MultipleLiveVideoView) = Unit
+    override fun clearHandoffHelper() = Unit
+
+    private companion object {
+        const val NO_DEVICE = -1
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.view
+
+/**
+ * The push-to-talk button of an OpenEye (OESP) stream: released, pushed while the microphone is
+ * being opened (and released again meanwhile), or pushed with the microphone open.
+ */
+sealed class OpenEyeStreamPttButtonState {
+    object OesReleased : OpenEyeStreamPttButtonState()
+    object OesPushedWaiting : OpenEyeStreamPttButtonState()
+    object OesPushedWaitingReleased : OpenEyeStreamPttButtonState()
+    object OesPushed : OpenEyeStreamPttButtonState()
+
+    fun isPushed(): Boolean = this == OesPushed || this == OesPushedWaiting
+}

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.video.stats.manager
+
+/**
+ * Uploads the stream logs collected while streaming.
+ */
+interface MobileStreamLogUploadManager
