@@ -19,7 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCach
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCacheImpl
 import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
+import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
 import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
 import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
@@ -43,7 +43,7 @@ import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardC
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.systemreminders.ui.fragment.SystemRemindersDashboardCard
 import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
+import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.weather.WeatherDashboardCard
@@ -123,7 +123,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: SWADashboardCard(),
                 // absent until its part lands: IssuesDashboardCard(alarmApp),
                 // absent until its part lands: BusinessHourDashboardCard(),
-                // absent until its part lands: TopRecommendationDashboardCard(multiSystemAccessManager),
+                TopRecommendationDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: AmbientSettingsDashboardCard(alarmApp, AmbientInjectorUtils()),
                 // absent until its part lands: AmbientErrorDashboardCard(),
                 TaskListDashboardCard()
@@ -150,7 +150,7 @@ object DashboardFragmentUtils {
                 LocksDashboardCard(dashboardFeatureManager),
                 GarageDoorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),
+                DroneDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: VideoDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
                 // absent until its part lands: StandalonePanicDashboardCard(multiSystemAccessManager),
@@ -218,7 +218,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: || card is SWADashboardCard
                 // absent until its part lands: || card is IssuesDashboardCard
                 // absent until its part lands: || card is BusinessHourDashboardCard
-                // absent until its part lands: || card is TopRecommendationDashboardCard
+                || card is TopRecommendationDashboardCard
                 // absent until its part lands: || card is AmbientSettingsDashboardCard
                 // absent until its part lands: || card is AmbientErrorDashboardCard
                 || card is TaskListDashboardCard

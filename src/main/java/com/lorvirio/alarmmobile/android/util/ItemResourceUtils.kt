@@ -4,6 +4,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarArmingStateEnum
+import com.lorvirio.alarmmobile.android.feature.drone.common.util.DroneResourcesCollection
 import com.lorvirio.alarmmobile.android.feature.fogshield.util.FogShieldDeviceGroupResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection
 import com.lorvirio.alarmmobile.commonui.collection.ItemResourcesCollection
@@ -82,6 +83,10 @@ object ItemResourceUtils {
     /** A fog shield device group. */
     @JvmStatic
     fun getFogShieldResources(context: Context?): FogShieldDeviceGroupResourcesCollection = FogShieldDeviceGroupResourcesCollection(context)
+
+    /** A drone, by its state's ordinal. */
+    @JvmStatic
+    fun getDroneResources(context: Context?): DroneResourcesCollection = DroneResourcesCollection(context)
 
     /**
      * A collection of [numberOfStates] states; each added state is its icon (also the HD icon), one

@@ -11,7 +11,8 @@ enum class MicroApiEnum(val value: Int) {
     CustomerMatter(4),
     AiSearch(5),
     SafetyButton(6),
-    Discover(7);
+    Discover(7),
+    TopRecommendation(8);
 
     companion object {
         @JvmStatic

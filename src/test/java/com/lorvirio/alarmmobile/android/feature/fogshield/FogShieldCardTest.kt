@@ -4,14 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import java.time.Duration
@@ -20,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,16 +35,9 @@ class FogShieldCardTest {
 
     @Test
     fun theCardShowsTheGroupsAndTheSheetSwitchesTheSiren() {
-        backend.respond("Login", 200, """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="t" LoginResult="0"><CustomerPermissions>""" +
-            """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="101" PermissionValue="2"/></PermissionItems></scp></CustomerPermissions></sld></lr>""")
-        backend.respond("GetDashboard", 200, """<gdr ts="0"><dcl><dc ct="50" ue="true" sel="true"/></dcl></gdr>""")
         backend.respond("GetFogShieldDeviceGroups", 200, """{"DeviceGroupList":[{"GroupId":30,"CustomerId":7,"GroupName":"Vault"}]}""")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.login_edittext_username).setText("alice")
-        login.findViewById<EditText>(R.id.login_edittext_password).setText("secret")
-        login.findViewById<View>(R.id.login_button_login).performClick()
-        awaitMain { shadowOf(login).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="101" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><dcl><dc ct="50" ue="true" sel="true"/></dcl></gdr>""")
 
         awaitMain { (main.findViewById<ViewGroup>(R.id.fog_shield_groups)?.childCount ?: 0) > 0 }
         assertTrue(backend.commands().first { it.name == "GetFogShieldDeviceGroups" }.body.contains("\"CustomerId\":\"7\""))

@@ -30,22 +30,22 @@ class DroneDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
 
     override val alarmModePriority = AlarmModeCardPriorityEnum.ALARM_DRONE_CARD_PRIORITY
     // Dashboard card type id of the drone card
-    override val cardTypeEnum = 49
-    override val cardDataClass = GetDroneListResponse::class.java
-    override val cardTileIcon = GlyphConstants.MENU_DRONE
-    override val cardTitleResource = R.string.menu_drone
+    override fun getCardTypeEnum() = 49
+    override fun getCardDataClass() = GetDroneListResponse::class.java
+    override fun getCardTileIcon() = GlyphConstants.MENU_DRONE
+    override fun getCardTitleResource() = R.string.menu_drone
     /**
      * A new checker is created on every access.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = ViewVideoDronePermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        ViewVideoDronePermissionChecker()
 
     /**
      * With incremental loading the card always counts as having data; otherwise it needs a
      * GetDroneListResponse with at least one drone, so an empty list or any other response type
      * hides it.
      */
-    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T) =
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?) =
         supportsIncrementalLoad || (response is GetDroneListResponse && response.droneList.isNotEmpty())
 
     override fun createLayout(
@@ -60,17 +60,17 @@ class DroneDashboardCard @JvmOverloads constructor(manager: IncrementalDashboard
      * Nullable because canonicalName is null for local or anonymous classes; renaming
      * CardDronesLayout changes this tag.
      */
-    override val tag: String?
-        get() = CardDronesLayout::class.java.canonicalName
+    override fun getTag(): String? =
+        CardDronesLayout::class.java.canonicalName
 
     /**
      * A new fragment instance is returned on every access.
      */
-    override val fragmentToLaunch
-        get() = DroneFeatureFragment()
+    override fun getFragmentToLaunch() =
+        DroneFeatureFragment()
 
     override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper) =
-        DroneDashboardCardDelegate()
+        DroneDashboardCardDelegate(alarmApplication)
 
     /**
      * The presenter gets its own new MultiSystemAccessManager rather than the one passed to

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.CoroutineRespon
 
 interface TopRecommendationClient : AlarmClient {
     suspend fun doGetTopRecommendationCardInfoRequest():
-            CoroutineResponse<GetTopRecommendationCardInfoResponse?>
+            CoroutineResponse<GetTopRecommendationCardInfoResponse>
 
     /**
      * All three ids are plain Ints, so swapped arguments still compile; callers must keep this
@@ -17,5 +17,5 @@ interface TopRecommendationClient : AlarmClient {
         inboxItemId: Int,
         actionId: Int,
         recommendationVariantId: Int
-    ): CoroutineResponse<RecommendedItemActionResponse?>
+    ): CoroutineResponse<RecommendedItemActionResponse>
 }

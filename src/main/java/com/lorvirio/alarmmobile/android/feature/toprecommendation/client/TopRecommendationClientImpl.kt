@@ -36,7 +36,7 @@ class TopRecommendationClientImpl constructor(
                 RecommendedItemActionRequest::class.java.getCanonicalName() == pClassName
     }
 
-    override suspend fun doGetTopRecommendationCardInfoRequest(): CoroutineResponse<GetTopRecommendationCardInfoResponse?> =
+    override suspend fun doGetTopRecommendationCardInfoRequest(): CoroutineResponse<GetTopRecommendationCardInfoResponse> =
         coroutinesSyncResponseHandler.getMicroApiResponseOrError(
             requestBuilder.buildTopRecommendationCardInfoRequest()
         )
@@ -49,7 +49,7 @@ class TopRecommendationClientImpl constructor(
         inboxItemId: Int,
         actionId: Int,
         recommendationVariantId: Int
-    ): CoroutineResponse<RecommendedItemActionResponse?> =
+    ): CoroutineResponse<RecommendedItemActionResponse> =
         coroutinesSyncResponseHandler.getMicroApiResponseOrError(
             requestBuilder.buildRecommendedItemActionRequest(
                 inboxItemId,

@@ -28,7 +28,7 @@ class CardTopRecommendationPresenterImpl(
     coroutinesDispatchersProvider: CoroutinesDispatchersProvider = DefaultCoroutinesDispatchersProvider()
 ) : AlarmPresenterImpl<CardTopRecommendationView, TopRecommendationClient>(application, msaManager, requestProcessor, coroutinesDispatchersProvider), CardTopRecommendationPresenter {
 
-    companion object
+    companion object {}
 
     override fun createClient(): TopRecommendationClient {
         return TopRecommendationClientImpl(mAlarmApplication, mRequestProcessor, this, TopRecommendationRequestBuilder())
@@ -51,10 +51,10 @@ class CardTopRecommendationPresenterImpl(
 
         presenterScope.launch {
             client?.doGetTopRecommendationCardInfoRequest()?.getResponse(
-                onLoadSuccess = { topRecommendationResponse ->
+                success = { topRecommendationResponse ->
                     handleTopRecommendationCardResponse(topRecommendationResponse)
                 },
-                onLoadError = { _, cardFailedToLoad ->
+                e = { _, cardFailedToLoad ->
                     cardFailedToLoad?.invoke()
                 },
             )
@@ -71,10 +71,10 @@ class CardTopRecommendationPresenterImpl(
     override fun onRetryButtonClicked() {
         presenterScope.launch {
             client?.doGetTopRecommendationCardInfoRequest()?.getResponse(
-                onLoadSuccess = { topRecommendationResponse ->
+                success = { topRecommendationResponse ->
                     handleTopRecommendationCardResponse(topRecommendationResponse)
                 },
-                onLoadError = { _, cardFailedToLoad ->
+                e = { _, cardFailedToLoad ->
                     cardFailedToLoad?.invoke()
                 },
             )
@@ -142,7 +142,7 @@ class CardTopRecommendationPresenterImpl(
         itemType: Int,
     ) {
         presenterScope.launch {
-            client?.doRecommendedItemActionRequest(actionType, itemId, itemType)
+            client?.doRecommendedItemActionRequest(itemId, actionType, itemType)
         }
 
         // The cache is cleared and the item dismissed at once, without waiting for the action
@@ -164,7 +164,7 @@ class CardTopRecommendationPresenterImpl(
             // Only this branch reports the action to the server; the power outage path sends no
             // request.
             presenterScope.launch {
-                client?.doRecommendedItemActionRequest(actionType, itemId, itemType)
+                client?.doRecommendedItemActionRequest(itemId, actionType, itemType)
             }
 
             view?.showFeatureScreen(stringActivity)

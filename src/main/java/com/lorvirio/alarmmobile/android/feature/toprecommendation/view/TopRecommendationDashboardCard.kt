@@ -21,7 +21,7 @@ class TopRecommendationDashboardCard(private val multiSystemAccessManager: IMult
     /**
      * The card expects this response type. cardHasData returns false for anything else.
      */
-    override val cardDataClass: Class<out BaseResponse> = GetDashboardResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse> = GetDashboardResponse::class.java
 
     override fun getCardTitleResource(): Int {
         // The card has no visible title. The page content carries its own title.
@@ -53,7 +53,7 @@ class TopRecommendationDashboardCard(private val multiSystemAccessManager: IMult
      * @param <T> the type of the server response object used for the refresh command
      * @return boolean value determining if the card should display
      */
-    override fun <T : BaseResponse?> cardHasData(alarmApplication: AlarmApplication, response: T): Boolean {
+    override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
         // A null response or any other response type counts as no data, so the card is hidden.
         return if (response is GetDashboardResponse) {
             response.shouldShowTopRecCard

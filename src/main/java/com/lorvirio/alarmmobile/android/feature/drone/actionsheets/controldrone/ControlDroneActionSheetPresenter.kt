@@ -110,13 +110,13 @@ class ControlDroneActionSheetPresenter(
             text = UiText.Resource(R.string.drone_go_to_poi),
             textColor = getButtonTextColor(
                 context = mAlarmApplication.context,
-                textColor = CommonUiR.color.gray_0
+                enabledColorRes = CommonUiR.color.gray_0
             ),
             backgroundTint = getButtonBackgroundTint(
                 context = mAlarmApplication.context,
-                backgroundColor = R.color.branding_accent
+                enabledColorRes = R.color.branding_accent
             ),
-            showBorder = true
+            isEnabled = true
         ) {
             // Result code 10 marks this button and 12 marks the mission button. Whatever receives
             // the result must tell the two apart by these values.
@@ -129,13 +129,13 @@ class ControlDroneActionSheetPresenter(
             text = UiText.Resource(R.string.drone_start_mission),
             textColor = getButtonTextColor(
                 context = mAlarmApplication.context,
-                textColor = R.color.action_sheet_button_primary_text
+                enabledColorRes = R.color.action_sheet_button_primary_text
             ),
             backgroundTint = getButtonBackgroundTint(
                 context = mAlarmApplication.context,
-                backgroundColor = R.color.action_sheet_button_primary_background
+                enabledColorRes = R.color.action_sheet_button_primary_background
             ),
-            showBorder = true
+            isEnabled = true
         ) {
             view?.sendResultAndDismiss(12, false)
         }

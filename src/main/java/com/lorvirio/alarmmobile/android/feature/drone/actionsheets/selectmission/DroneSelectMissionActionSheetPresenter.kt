@@ -71,13 +71,13 @@ class DroneSelectMissionActionSheetPresenter(
             text = UiText.Resource(R.string.drone_request_flight),
             textColor = getButtonTextColor(
                 context = mAlarmApplication.context,
-                textColor = R.color.action_sheet_button_primary_text
+                enabledColorRes = R.color.action_sheet_button_primary_text
             ),
             backgroundTint = getButtonBackgroundTint(
                 context = mAlarmApplication.context,
-                backgroundColor = R.color.action_sheet_button_primary_background
+                enabledColorRes = R.color.action_sheet_button_primary_background
             ),
-            showBorder = true
+            isEnabled = true
         ) {
             // Sends the generic positive result with no numeric code, unlike the numbered results
             // in the control sheet.

@@ -25,8 +25,8 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication,
                                          private val pois: List<DronePoi>) :
     SingleSelectionActionSheetPresenter<DronePoi, DronePoiAdapterDelegate.ViewHolder, AlarmNoClient>(alarmApplication, msaManager, requestProcessor) {
 
-    override val items: List<DronePoi>
-        get() = pois
+    override fun getItems(): List<DronePoi> =
+        pois
 
     override fun createClient() = AlarmNoClientImpl()
 
@@ -37,7 +37,7 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication,
         R.string.accessibility_drone_select_poi_dialog
     )
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
         // Keeps the base delegates and adds one for the button rows returned by
         // getActionSheetButtonModels, so the start-flight button has a delegate to render it.
         return super.getAdapterDelegates() + listOf(
@@ -57,15 +57,15 @@ class DroneSelectPoiActionSheetPresenter(alarmApplication: AlarmApplication,
     private fun createStartFlightButton(): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
-            textResource = UiText.Resource(R.string.drone_request_flight),
+            text = UiText.Resource(R.string.drone_request_flight),
             textColor = getButtonTextColor(context, com.lorvirio.alarmmobile.commonui.R.color.gray_0),
-            backgroundTintColor = getButtonBackgroundTint(context, R.color.branding_accent),
-            allCaps = true,
-            buttonClickListener = {
+            backgroundTint = getButtonBackgroundTint(context, R.color.branding_accent),
+            isEnabled = true,
+            listener = {
                 view?.apply {
                     // Does nothing if the view is already gone; otherwise sends the selection back
                     // and dismisses the sheet but leaves the overlay open.
-                    sendPositiveResultAndDismiss(shouldCloseOverlay = false)
+                    sendPositiveResultAndDismiss(false)
                 }
             })
     }

@@ -1,0 +1,54 @@
+package com.lorvirio.alarmmobile.android.feature.drone.card.presenter
+
+import com.lorvirio.alarmmobile.android.feature.drone.actionsheets.selectmission.DroneMission
+import com.lorvirio.alarmmobile.android.feature.drone.actionsheets.selectpoi.DronePoi
+import com.lorvirio.alarmmobile.android.feature.drone.card.view.CardDroneView
+import com.lorvirio.alarmmobile.android.feature.drone.common.client.DroneClient
+import com.lorvirio.alarmmobile.android.feature.drone.common.client.DroneClientImpl
+import com.lorvirio.alarmmobile.android.feature.drone.common.ui.cachedDrones
+import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the cached drones; the control sheet's choices fetch the drone's points of interest or
+ * missions and open the sheet to pick one.
+ */
+class CardDronePresenterImpl(
+    alarmApplication: AlarmApplication,
+    msaManager: IMultiSystemAccessManager
+) : AlarmPresenterImpl<CardDroneView, DroneClient>(alarmApplication, msaManager, RequestProcessor()), CardDronePresenter {
+
+    override fun createClient(): DroneClient = DroneClientImpl(mAlarmApplication, mRequestProcessor, this)
+
+    override fun doRefreshCalled() {
+        super.doRefreshCalled()
+        view?.showDrones(cachedDrones(mAlarmApplication))
+    }
+
+    override fun onDroneClicked(index: Int) {
+        view?.showControlDroneSheet(cachedDrones(mAlarmApplication), index)
+    }
+
+    override fun onGoToPoiSelected(deviceId: Int) {
+        presenterScope.launch {
+            client?.doGetDronePoisRequest(deviceId)?.getResponse(
+                success = { response -> view?.showSelectPoiSheet(response.pois.map { DronePoi(it.deviceId, it.poiId, it.name) }) },
+                e = { _, defaultHandler -> defaultHandler?.invoke() }
+            )
+        }
+    }
+
+    override fun onStartMissionSelected(deviceId: Int) {
+        presenterScope.launch {
+            client?.doGetDroneMissionsRequest(deviceId)?.getResponse(
+                success = { response ->
+                    view?.showSelectMissionSheet(response.missions.map { DroneMission(it.deviceId, it.missionId, it.name, it.durationSeconds) })
+                },
+                e = { _, defaultHandler -> defaultHandler?.invoke() }
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvirio.alarmmobile.android.feature
+
+import android.view.View
+import android.widget.EditText
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Logs in through the launcher with [loginReply] (customer 7) and [dashboardReply] from [backend], and
+ * returns the main screen the login opens.
+ */
+fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: String): MainActivity {
+    backend.respond("Login", 200, """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="t" LoginResult="0">""" +
+        """<CustomerPermissions>$loginReply</CustomerPermissions></sld></lr>""")
+    backend.respond("GetDashboard", 200, dashboardReply)
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.login_edittext_username).setText("alice")
+    login.findViewById<EditText>(R.id.login_edittext_password).setText("secret")
+    login.findViewById<View>(R.id.login_button_login).performClick()
+    awaitMain { shadowOf(login).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+}
