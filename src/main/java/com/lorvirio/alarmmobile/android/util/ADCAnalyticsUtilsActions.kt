@@ -24,6 +24,11 @@ object ADCAnalyticsUtilsActions {
     }
 
     @JvmStatic
+    fun logGateEvent(event: Int, location: String?) {
+        BaseLogger.i("Analytics: gate event $event at $location")
+    }
+
+    @JvmStatic
     fun logLockEvent(event: Int, location: String?, isCard: Boolean) {
         BaseLogger.i("Analytics: lock event $event${if (isCard) " (card)" else ""} at $location")
     }

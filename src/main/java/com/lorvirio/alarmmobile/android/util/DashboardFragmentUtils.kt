@@ -24,7 +24,7 @@ import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboa
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
 import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
+import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.globalpresence.ui.fragment.GlobalPresenceDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDashboardCard
 import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
@@ -56,7 +56,7 @@ import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.Thermosta
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.MyDealerDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.NoCardsContactSupportCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.SensorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.UpsellDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.WellnessDashboardCard
@@ -149,7 +149,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
                 LocksDashboardCard(dashboardFeatureManager),
                 GarageDoorsDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: GatesDashboardCard(dashboardFeatureManager),
+                GatesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DroneDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: VideoDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
@@ -175,7 +175,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: DailySummaryDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: EventMessageDashboardCard(),
                 // absent until its part lands: SolarDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: ShadesDashboardCard(dashboardFeatureManager),
+                ShadesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WaterV2DashboardCard(dashboardFeatureManager),
                 IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
                 // absent until its part lands: AmbientCareGiverDashboardCard(multiSystemAccessManager),

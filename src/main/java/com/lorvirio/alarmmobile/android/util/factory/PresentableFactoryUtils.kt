@@ -1,11 +1,13 @@
 package com.lorvirio.alarmmobile.android.util.factory
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.GatePresentable
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LockPresentable
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.PartitionPresentable
 import com.lorvirio.alarmmobile.android.feature.fogshield.model.FogShieldDeviceGroup
 import com.lorvirio.alarmmobile.android.feature.fogshield.ui.presentable.FogShieldDeviceGroupPresentable
 import com.lorvirio.alarmmobile.android.feature.fogshield.ui.presentable.FogShieldPresentableFactory
+import com.lorvirio.alarmmobile.android.feature.gates.ui.presentable.GateMultiStateItem
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.ReaderPresentable
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.presentable.ButterflyMXIntercomReaderPresentable
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.presentable.VimdIntercomReaderPresentable
@@ -90,6 +92,18 @@ object PresentableFactoryUtils {
         hasWritePermissions: Boolean,
     ): PresentableListCreator<LockItem, LockPresentable, LockPresentableFactory> =
         PresentableListCreator(getLockPresentableFactory(alarmApplication, hasWritePermissions))
+
+    @JvmStatic
+    fun getGatePresentableListCreator(
+        alarmApplication: AlarmApplication,
+        hasWritePermissions: Boolean,
+    ): PresentableListCreator<GateMultiStateItem, GatePresentable, GatePresentableFactory> =
+        PresentableListCreator(
+            GatePresentableFactory(
+                alarmApplication,
+                PresentableParams(hasWritePermissions, ItemResourceUtils.getGateResources(alarmApplication.context)),
+            )
+        )
 
     @JvmStatic
     fun getFogShieldPresentableListCreator(

@@ -4,6 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.CarItemListParser
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
+import com.lorvirio.alarmmobile.android.feature.gates.webservice.parser.GateItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
 import com.lorvirio.alarmmobile.android.feature.locks.webservice.parser.LockItemListParser
@@ -59,6 +60,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "ssl" -> response.sensorStatusItems = SensorStatusItemListParser().parse(parser)
             "pl" -> response.panicItems = PanicItemListParser().parse(parser)
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
+            "gtl" -> response.gateItems = GateItemListParser().parse(parser)
             "ll" -> response.lightItems = LightItemListParser().parse(parser)
             "lkl" -> response.lockItems = LockItemListParser().parse(parser)
             "cl" -> response.carItems = CarItemListParser().parse(parser)

@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.respons
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.responses.DashboardTileItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.gates.businessobject.GateItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupItem
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
@@ -50,6 +51,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var panicItems: ArrayList<PanicItem> = ArrayList()
 
     var garageDoorItems: ArrayList<GarageDoorItem> = ArrayList()
+
+    var gateItems: ArrayList<GateItem> = ArrayList()
 
     var lightItems: ArrayList<LightItem> = ArrayList()
 

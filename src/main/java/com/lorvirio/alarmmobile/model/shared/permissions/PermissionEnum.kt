@@ -48,6 +48,8 @@ enum class PermissionEnum(private val value: Int) {
     VIEW_CAR_LOCATION(40),
     ADVANCED_CAR(41),
     ENERGY_CONSUMPTION(42),
+    GATES(43),
+    SHADES(44),
     SAFETY_BUTTON(52),
     POST_ALARM_ANALYTICS(60),
     SMART_ARMING_SCHEDULED(61),

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatSchedulesFragment
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The thermostats (S3-09/10), temperature monitors (S3-17) and garage (S3-19) cards of a logged-in
- * user's dashboard, with thermostats and garage doors write permission.
+ * The thermostats (S3-09/10/13), temperature monitors (S3-17), garage (S3-19), gates (S3-21) and
+ * shades (S3-22) cards of a logged-in user's dashboard, with thermostats, garage doors, gates and
+ * shades write permission.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClimateCardsTest {
@@ -51,7 +53,7 @@ class ClimateCardsTest {
         RequestProcessor().sessionToken = "token-7"
         MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
             customerId = 7
-            permissions = listOf(PermissionEnum.THERMOSTATS, PermissionEnum.GARAGE_DOORS).map {
+            permissions = listOf(PermissionEnum.THERMOSTATS, PermissionEnum.GARAGE_DOORS, PermissionEnum.GATES, PermissionEnum.SHADES).map {
                 PermissionItem().apply { setPermissionEnum(it); setPermissionValueEnum(PermissionValueEnum.WRITE) }
             }
         }), null)
@@ -89,6 +91,27 @@ class ClimateCardsTest {
     }
 
     @Test
+    fun aSchedulePresetsEditorSendsTheSteppedSetpointsAndTheSchedulesScreenShowsThem() {
+        val cards = dashboard("""<tl><t did="14" desc="Hallway" tm="1" pm="2" csp="76" hsp="70" temp="72" mincool="60" maxcool="90" """ +
+            """minheat="50" maxheat="85" ss="true"><spl><sp t="2" hsp="70" csp="76"/></spl></t></tl><dcl><dc ct="4" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<TextView>(R.id.card_thermostat_page_thermostat_name)?.text?.toString() == "Hallway" }
+        main.attachFragment(ThermostatSchedulesFragment.newInstance(14), true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun screen() = main.getActiveContentFragment()!!.requireView()
+        screen().findViewById<ViewGroup>(R.id.thermostats_list).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen().findViewById<View>(R.id.setpoint_edit_heat_up).performClick()
+        screen().findViewById<View>(R.id.setpoint_edit_save).performClick()
+        awaitMain { backend.commands().any { it.name == "SetThermostatSetpointPresets" } }
+        val body = backend.commands().single { it.name == "SetThermostatSetpointPresets" }.body
+        assertTrue(body, body.contains("\"SetpointType\":\"2\"") && body.contains("\"HeatSetpoint\":\"71.0\"") && body.contains("\"CoolSetpoint\":\"76.0\""))
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = screen().findViewById<ViewGroup>(R.id.thermostats_list).getChildAt(1)
+        assertEquals("71° / 76°", home.findViewById<TextView>(R.id.device_row_state).text.toString())
+    }
+
+    @Test
     fun theTemperatureMonitorsCardShowsFiveMonitorsUntilExpanded() {
         val monitors = (1..6).joinToString("") { """<rts did="$it" desc="Freezer $it" temp="-18"/>""" }
         val cards = dashboard("""<sbtml>$monitors</sbtml><dcl><dc ct="41" ue="true" sel="true"/></dcl>""")
@@ -107,5 +130,27 @@ class ClimateCardsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = ArrayList<View>().also { openedSheet().window!!.decorView.findViewsWithText(it, "Main door", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, texts.size)
+    }
+
+    @Test
+    fun aGatesOpenButtonSendsTheOpenCommandForThatGate() {
+        val cards = dashboard("""<gtl><gt id="81" nm="Driveway gate" st="2"/></gtl><dcl><dc ct="30" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.gates_list)?.childCount == 1 }
+
+        cards.findViewById<ViewGroup>(R.id.gates_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ArrayList<View>().also { openedSheet().window!!.decorView.findViewsWithText(it, "Open", View.FIND_VIEWS_WITH_TEXT) }
+            .first { (it as TextView).text.toString() == "Open" }.performClick()
+        awaitMain { backend.commands().any { it.name == "OpenCloseGates" } }
+        val body = backend.commands().single { it.name == "OpenCloseGates" }.body
+        assertTrue(body, body.contains("\"DeviceIds\":\"81\"") && body.contains("\"Command\":\"3\""))
+    }
+
+    @Test
+    fun theShadesCardShowsHowFarEachShadeIsOpen() {
+        val cards = dashboard("""<shl><sh id="82" nm="Bedroom shade" st="3" lvl="40"/></shl><dcl><dc ct="31" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.shades_list)?.childCount == 1 }
+        val row = cards.findViewById<ViewGroup>(R.id.shades_list).getChildAt(0)
+        assertEquals("Open 40%", row.findViewById<TextView>(R.id.device_row_state).text.toString())
     }
 }

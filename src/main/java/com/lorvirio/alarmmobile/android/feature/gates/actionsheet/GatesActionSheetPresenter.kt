@@ -38,10 +38,9 @@ class GatesActionSheetPresenter(private val alarmApplication: AlarmApplication,
                                 private val currentItemIndex: Int,
                                 private val onlyDisplayMalfunctionDevices: Boolean = false) :
         AbstractActionSheetPresenter<GatesClient>(alarmApplication, msaManager, requestProcessor) {
-    companion object
+    companion object {}
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(R.string.accessibility_gates_action_sheet_title, R.string.accessibility_gates_action_dialog_title)
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(R.string.accessibility_gates_action_sheet_title, R.string.accessibility_gates_action_dialog_title)
 
     /**
      * Permissions and items are read again on each call, so every refresh reflects their current
@@ -84,7 +83,7 @@ class GatesActionSheetPresenter(private val alarmApplication: AlarmApplication,
         (getView() as? BaseActionSheetView<*>)?.refresh(getActionSheetModels())
     }
 
-    override fun <T : BaseResponse> onUpdate(responseData: T, data: Bundle?) {
+    override fun <T : BaseResponse?> onUpdate(responseData: T, data: Bundle?) {
         super.onUpdate(responseData, data)
 
         if (responseData is GetGatesListResponse) {

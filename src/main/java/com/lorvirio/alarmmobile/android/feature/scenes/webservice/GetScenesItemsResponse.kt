@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.scenes.webservice
 
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
+import com.lorvirio.alarmmobile.android.feature.gates.businessobject.GateItem
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
@@ -17,6 +18,8 @@ import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatItem
 class GetScenesItemsResponse : BaseMwsResponse() {
 
     var garageDoorsList: ArrayList<GarageDoorItem> = ArrayList()
+
+    var gatesList: ArrayList<GateItem> = ArrayList()
 
     var lightsList: List<LightItem> = emptyList()
 

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * The thermostat list ("t" elements, each with its device id "did" and "ucws" while a command awaits its new state), as
  * RemoteTemperatureSensorItemListParser reads the sensor list. A thermostat's state is in its attributes; its fan
- * modes ("fml") and energy events ("etl") are child lists.
+ * modes ("fml"), energy events ("etl") and schedule presets ("sp") are child lists.
  */
 class ThermostatItemListParser : ArrayListParser<ThermostatItem>() {
 
@@ -43,6 +43,10 @@ class ThermostatItemListParser : ArrayListParser<ThermostatItem>() {
         )
         var fanModes: List<FanMode> = emptyList()
         var events: List<ThermostatEventTransparencyItem> = emptyList()
+        val coolPresets = HashMap<Int, Double>()
+        val heatPresets = HashMap<Int, Double>()
+        val coolPresetSensors = HashMap<Int, List<Int>>()
+        val heatPresetSensors = HashMap<Int, List<Int>>()
         val depth = parser.depth
         var event = parser.next()
         while (!(event == XmlPullParser.END_TAG && parser.depth == depth) && event != XmlPullParser.END_DOCUMENT) {
@@ -50,11 +54,24 @@ class ThermostatItemListParser : ArrayListParser<ThermostatItem>() {
                 when (parser.name) {
                     "fml" -> fanModes = FanModeItemListParser().parse(parser)
                     "etl" -> events = ThermostatEventTransparencyItemListParser().parse(parser)
+                    // A schedule preset: setpoint type "t" (1 away, 2 home, 3 sleep), its setpoints
+                    // "csp"/"hsp" and the sensors each reads ("crts"/"hrts").
+                    "sp" -> {
+                        val type = getInteger(parser, "t", 0)
+                        getString(parser, "csp", "").toDoubleOrNull()?.let { coolPresets[type] = it }
+                        getString(parser, "hsp", "").toDoubleOrNull()?.let { heatPresets[type] = it }
+                        coolPresetSensors[type] = ArrayList(intList(parser, "crts"))
+                        heatPresetSensors[type] = ArrayList(intList(parser, "hrts"))
+                    }
                 }
             }
             event = parser.next()
         }
-        return item.copy(supportedFanModeAndDurationList = fanModes, eventTransparencyList = events)
+        return item.copy(
+            supportedFanModeAndDurationList = fanModes, eventTransparencyList = events,
+            coolPresetSetpointMap = coolPresets.takeIf { it.isNotEmpty() }, heatPresetSetpointMap = heatPresets.takeIf { it.isNotEmpty() },
+            coolPresetRtsMap = coolPresetSensors, heatPresetRtsMap = heatPresetSensors
+        )
     }
 
     /** A comma-separated list of numbers in attribute [name]. */

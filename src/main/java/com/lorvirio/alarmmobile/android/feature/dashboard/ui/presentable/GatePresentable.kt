@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.gates.ui.presentable.GateMultiSt
 import com.lorvirio.alarmmobile.commonui.collection.BaseResourcesCollection
 import com.lorvirio.alarmmobile.commonui.presentable.OpenCloseDevicePresentable
 import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
+import com.lorvirio.alarmmobile.model.trouble.businessobject.TroubleItem
 import com.lorvirio.alarmmobile.uberpolling.UberPollingManager
 
 /**
@@ -33,6 +34,16 @@ class GatePresentable(
     override fun getPollingIds(): Set<Int> = HashSet()
 
     override fun getDeviceDescription(): String = mItem.description
+
+    val supportsRemoteClose: Boolean
+        get() = mItem().supportsRemoteClose
+
+    val isPolling: Boolean
+        get() = isDevicePolling
+
+    /** The gate's trouble condition, or null when it reports none. */
+    val troubleItem: TroubleItem?
+        get() = mItem().getTroubleItem()
 
     override fun getDialogFragment(action: Int, requestKey: String?): DialogFragment? = null
 

@@ -3,10 +3,10 @@ package com.lorvirio.alarmmobile.android.feature.locks.ui.fragment
 import android.annotation.SuppressLint
 import android.widget.LinearLayout
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.locks.actionsheet.LockActionSheetPresenter
+import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
 import com.lorvirio.alarmmobile.android.webservice.response.GetLocksListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
@@ -42,21 +42,18 @@ class CardLocksLayout(
 }
 
 /**
- * Fills [container] with one row for each lock of the cached list: icon, name and state (2 locked;
- * 3 and 1000000 unlocked; 13 malfunctioning; others unknown, the states the lock action sheet
- * tells apart).
+ * Fills [container] with one row for each lock of the cached list: icon, name and state, from the
+ * lock resources.
  */
 internal fun showLocks(container: LinearLayout, alarmApplication: AlarmApplication) {
     container.removeAllViews()
     val locks = alarmApplication.getCachedResponse(GetLocksListResponse::class.java)?.locksList ?: return
-    val context = container.context
-    locks.forEach { lock ->
-        val (icon, color, state) = when (lock.itemStatus) {
-            2 -> Triple(GlyphConstants.LOCK_LOCKED, R.color.adc_accent_green, R.string.lock_locked)
-            3, 1000000 -> Triple(GlyphConstants.LOCK_UNLOCKED, R.color.adc_accent_red, R.string.lock_unlocked)
-            13 -> Triple(GlyphConstants.LOCK, R.color.gray_60, R.string.lock_malfunction)
-            else -> Triple(GlyphConstants.LOCK, R.color.gray_60, R.string.lock_unknown)
+    PresentableFactoryUtils.getLockPresentableListCreator(alarmApplication, false)
+        .createPresentableList(locks)
+        .forEach { lock ->
+            container.addDeviceRow(
+                lock.icon, lock.deviceStatusColor, lock.deviceDescription,
+                lock.deviceStatusDescription, lock.deviceStatusDescriptionColor
+            )
         }
-        container.addDeviceRow(icon, context.getColor(color), lock.description, context.getString(state), context.getColor(color))
-    }
 }
