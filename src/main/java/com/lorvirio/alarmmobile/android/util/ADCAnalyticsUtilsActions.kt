@@ -27,4 +27,11 @@ object ADCAnalyticsUtilsActions {
     fun logLockEvent(event: Int, location: String?, isCard: Boolean) {
         BaseLogger.i("Analytics: lock event $event${if (isCard) " (card)" else ""} at $location")
     }
+
+    /**
+     * Whether stream stats stay off for the current analytics location; analytics only logs here,
+     * so no location is excluded.
+     */
+    @JvmStatic
+    fun getShouldDisableForLocation(): Boolean = false
 }

@@ -4,13 +4,19 @@ import com.lorvirio.alarmmobile.android.videostreamer.Identifier
 import com.lorvirio.alarmmobile.android.videostreamer.StreamSource
 
 /**
- * Plays one stream source and keeps it across a handoff between screens. Before [init] it holds no
- * source and [isNull] is true.
+ * Plays one stream source and keeps it across a handoff between screens: while it is being handed
+ * off, [stop] leaves the source playing for the next screen. Before [init] it holds no source and
+ * [isNull] is true.
  */
 open class PersistentStreamPlayer {
 
     var streamSource: StreamSource? = null
         private set
+
+    var isStreaming: Boolean = false
+        private set
+
+    private var isBeingHandedOff = false
 
     open fun init(source: StreamSource?) {
         streamSource = source
@@ -18,13 +24,24 @@ open class PersistentStreamPlayer {
 
     fun isNull(): Boolean = streamSource?.isNull ?: true
 
-    fun getIdentifier(): Identifier<*>? = streamSource?.identifier
+    /**
+     * The identifier of the source; a player is asked only once it holds one.
+     */
+    fun getIdentifier(): Identifier<*> = checkNotNull(streamSource) { "No stream source" }.identifier
+
+    fun setIsBeingHandedOff(isBeingHandedOff: Boolean) {
+        this.isBeingHandedOff = isBeingHandedOff
+    }
 
     open fun play() {
         streamSource?.play()
+        isStreaming = streamSource != null
     }
 
     open fun stop() {
-        streamSource?.stop()
+        if (!isBeingHandedOff) {
+            streamSource?.stop()
+            isStreaming = false
+        }
     }
 }

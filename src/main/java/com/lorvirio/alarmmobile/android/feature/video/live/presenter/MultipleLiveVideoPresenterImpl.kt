@@ -1,7 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.presenter
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.locks.permission.LocksInAppWritePermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.permission.AccessControlDoorsWritePermissionChecker
@@ -314,7 +317,8 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun hasStateOfChargePermission(): Boolean = false
 
-    override fun hasRecordAudioPermission(): Boolean = false
+    override fun hasRecordAudioPermission(): Boolean =
+        ContextCompat.checkSelfPermission(mAlarmApplication.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
     // The list is its own screen: no fullscreen player, no handed-off streams, no drone.
 
