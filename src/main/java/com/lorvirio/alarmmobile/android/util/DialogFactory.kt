@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
+import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
+import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
 /**
@@ -97,6 +101,14 @@ object DialogFactory {
             .positiveButton(R.string.dialog_discard)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
             .build()
+
+    /** The activity filters' date picker; the chosen date goes back to the model's listener. */
+    @JvmStatic
+    fun buildFilterDateDialog(model: FilterDateDialogModel): DialogFragment = FilterDateTimePickerDialogFragment.newInstance(model)
+
+    /** The activity filters' time picker; the chosen time goes back to the model's listener. */
+    @JvmStatic
+    fun buildFilterTimeDialog(model: FilterTimeDialogModel): DialogFragment = FilterDateTimePickerDialogFragment.newInstance(model)
 
     /**
      * A wait notice the user cannot close; the screen dismisses it when the work is done.

@@ -1,12 +1,19 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import com.google.android.material.appbar.MaterialToolbar
+import org.json.JSONObject
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryManageQuickFiltersFragment
+import com.lorvirio.alarmmobile.android.feature.activityhistory.view.CreateQuickFilterDialog
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -47,5 +54,72 @@ class ActivityHistoryTimelineTest {
         assertTrue(event.findViewById<TextView>(R.id.activity_history_timeline_item_title).text.endsWith("Opened"))
         assertEquals("Front door", event.findViewById<TextView>(R.id.activity_history_timeline_item_subtitle).text)
         assertEquals(1, backend.commands().count { it.name == "GetEventHistoryV2" })
+    }
+
+    @Test
+    fun appliedFilterChipsGoWithTheNextHistoryRequest() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[]}""")
+        backend.respond(
+            "GetCategorizedActivityFilters", 200, """{"Success":true,"catalog":[{"CategoryType":"Sensors","Name":"Sensors",
+            "Subsections":[{"Name":"Device","FilterOptions":[{"Id":"11","Description":"Front door"}]}]}]}"""
+        )
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_activity_history)
+        awaitMain { backend.commands().any { it.name == "GetEventHistoryV2" } }
+        val menu = main.findViewById<MaterialToolbar>(R.id.toolbar).menu
+        (0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Filters" }.actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.feature_recycler_view)
+        awaitMain { list.adapter!!.itemCount == 2 } // the header and the category
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val category = list.findViewHolderForAdapterPosition(1)!!.itemView
+        category.findViewById<TextView>(R.id.activity_filter_category_name).performClick()
+        (category.findViewById<ViewGroup>(R.id.activity_filter_category_chips).getChildAt(0) as CheckBox).performClick()
+        main.findViewById<View>(R.id.activity_history_filters_apply_button).performClick()
+        awaitMain { backend.commands().count { it.name == "GetEventHistoryV2" } == 2 }
+
+        assertTrue(main.getActiveContentFragment() is ActivityHistoryTimelineFragment)
+        assertEquals("""[{"CategoryId":"Sensors","EventTypes":[],"DeviceIds":["11"]}]""",
+            backend.commands().last { it.name == "GetEventHistoryV2" }.body.let { JSONObject(it).getString("CustomerEventHistoryCategoryFilters") })
+    }
+
+    @Test
+    fun quickFiltersAreListedFromTheServerAndATapEditsOne() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("GetQuickFilters", 200, """{"Success":true,"QuickFilters":[{"QuickFilterId":4,"Description":"Doors","DaysBack":7}]}""")
+        backend.respond("GetCategorizedActivityFilters", 200, """{"Success":true,"catalog":[]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.attachFragment(ActivityHistoryManageQuickFiltersFragment(), true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.quick_filters_recycler_view)
+        awaitMain { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val name = main.getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.edit_text_quick_filter_name)
+        assertEquals("Doors", name.text.toString())
+    }
+
+    @Test
+    fun theTimelinesFiltersAreSavedAsANamedQuickFilter() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[]}""")
+        backend.respond("CreateQuickFilter", 200, """{"Success":true,"QuickFilterId":9}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_activity_history)
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = main.findViewById<MaterialToolbar>(R.id.toolbar).menu
+        (0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Save as Quick Filter" }.actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<CreateQuickFilterDialog>().single().requireDialog()
+        sheet.findViewById<TextView>(R.id.edit_text_quick_filter_name).text = "Night"
+        sheet.findViewById<View>(R.id.button_save_filter).performClick()
+        awaitMain { backend.commands().any { it.name == "CreateQuickFilter" } }
+
+        assertEquals("Night", JSONObject(backend.commands().single { it.name == "CreateQuickFilter" }.body).getString("Description"))
     }
 }

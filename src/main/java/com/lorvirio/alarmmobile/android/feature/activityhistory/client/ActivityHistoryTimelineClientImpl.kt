@@ -1,9 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.client
 
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilter
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.CreateQuickFilterRequest
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Request
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
+import com.lorvirio.alarmmobile.model.activityhistory.businessobject.CategoryFilterItem
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 import java.util.Date
@@ -17,6 +21,15 @@ class ActivityHistoryTimelineClientImpl(
     /** The history comes back through the suspend call, not through model updates. */
     override fun isUpdateRelevant(updateClass: String): Boolean = false
 
-    override suspend fun doGetEventHistoryRequest(customerId: Int, startDate: Date, endDate: Date): GetEventHistoryV2Response =
-        coroutinesSyncResponseHandler.getResponse(GetEventHistoryV2Request(customerId, startDate, endDate))
+    override suspend fun doGetEventHistoryRequest(
+        customerId: Int,
+        startDate: Date,
+        endDate: Date,
+        categoryFilters: List<CategoryFilterItem>,
+        userFilters: Collection<String>,
+    ): GetEventHistoryV2Response =
+        coroutinesSyncResponseHandler.getResponse(GetEventHistoryV2Request(customerId, startDate, endDate, categoryFilters, userFilters))
+
+    override suspend fun doCreateQuickFilterRequest(customerId: Int, quickFilter: QuickFilter): QuickFilterResponse? =
+        coroutinesSyncResponseHandler.getResponseOrError(CreateQuickFilterRequest(customerId, quickFilter)).getResponseOrNull()
 }

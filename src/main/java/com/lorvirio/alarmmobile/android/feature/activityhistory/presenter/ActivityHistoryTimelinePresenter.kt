@@ -4,7 +4,11 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityH
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilter
+
 interface ActivityHistoryTimelinePresenter : AlarmPresenter<ActivityHistoryTimelineView, ActivityHistoryTimelineClient> {
-    /** Drops the cached history and asks for it again, e.g. after the filters changed. */
-    fun refreshHistory()
+    /** Offers the saved filters to be kept as a quick filter. */
+    fun onSaveAsQuickFilterClicked()
+
+    fun onCreateQuickFilter(quickFilter: QuickFilter)
 }

@@ -1,11 +1,17 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.presenter
 
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryFiltersPreferencesAdapterHolder
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CreateQuickFilterCategoryModel
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CreateQuickFilterModel
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.SavedFiltersProvider
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getCheckedCategoryFilters
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterListResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
@@ -18,7 +24,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the selected system's event history, a day at a time: the cached reply while it lasts,
- * else a new request for the saved date range (the last [RECENT_DAYS] days when none is saved).
+ * else a new request for the saved date range (the last [RECENT_DAYS] days when none is saved) and
+ * the checked filter categories and users.
  */
 class ActivityHistoryTimelinePresenterImpl(
     application: AlarmApplication,
@@ -36,17 +43,40 @@ class ActivityHistoryTimelinePresenterImpl(
         mAlarmApplication.getCachedResponse(GetEventHistoryV2Response::class.java)?.let { showHistory(it) } ?: requestHistory()
     }
 
-    override fun refreshHistory() {
-        mAlarmApplication.clearCachedResponse(GetEventHistoryV2Response::class.java)
-        requestHistory()
-    }
-
     private fun requestHistory() {
         val endDate = filtersProvider.endDate ?: Date()
         val startDate = filtersProvider.startDate ?: Date(endDate.time - TimeUnit.DAYS.toMillis(RECENT_DAYS))
+        val categories = filtersProvider.getFilterEnhancementList().orEmpty()
         getView()?.showLoadingSpinner(true)
         presenterScope.launch {
-            getClient()?.doGetEventHistoryRequest(mMsaManager.selectedCustomerId, startDate, endDate)?.let { showHistory(it) }
+            getClient()?.doGetEventHistoryRequest(mMsaManager.selectedCustomerId, startDate, endDate, categories.getCheckedCategoryFilters(), categories.getContactIds())
+                ?.let { showHistory(it) }
+        }
+    }
+
+    /** The quick filter starts from the saved filters; each category shows how many of its chips are checked. */
+    override fun onSaveAsQuickFilterClicked() {
+        val categories = filtersProvider.getFilterEnhancementList().orEmpty()
+        val quickFilter = QuickFilter(
+            contactIds = categories.getContactIds(),
+            categories = categories.getCheckedCategoryFilters(),
+            isShowOnlyOpenEyeEvents = filtersProvider.getShowOnlyOpenEyeEvents() == true,
+        )
+        val counts = categories.map { category ->
+            CreateQuickFilterCategoryModel(
+                category.name,
+                (category.eventTypes + category.deviceIds + category.contactIds + category.locationIds).count { it.isChecked },
+            )
+        }
+        getView()?.showCreateQuickFilterDialog(CreateQuickFilterModel(quickFilter, counts))
+    }
+
+    override fun onCreateQuickFilter(quickFilter: QuickFilter) {
+        presenterScope.launch {
+            getClient()?.doCreateQuickFilterRequest(mMsaManager.selectedCustomerId, quickFilter)?.let {
+                mAlarmApplication.clearCachedResponse(QuickFilterListResponse::class.java)
+                getView()?.showQuickFilterSaved()
+            }
         }
     }
 

@@ -285,7 +285,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
             editTextQuickFilterName.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     editTextQuickFilterName.clearFocus()
-                    editTextQuickFilterName.hideKeyboard(shouldClearFocus = true)
+                    editTextQuickFilterName.hideKeyboard()
                     return@setOnEditorActionListener true
                 }
 

@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.view
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -16,6 +18,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityFiltersState
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CreateQuickFilterModel
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilterModel
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenterImpl
@@ -95,8 +100,9 @@ private fun AiSearchContent(
 
 /**
  * The activity timeline: the selected system's events, newest day first, each day under its date
- * and each event with its time, description and device. Its menu opens the activity filters and
- * the time-zone picker; the history is asked for again when they change it.
+ * and each event with its time, description and device. Its menu opens the activity filters, the
+ * quick filters, the sheet that saves the filters as a quick filter and the time-zone picker; the
+ * history is asked for again when they change it.
  */
 class ActivityHistoryTimelineFragment :
     AlarmMvpFragment<ActivityHistoryTimelineClient, ActivityHistoryTimelineView, ActivityHistoryTimelinePresenter>(
@@ -117,6 +123,18 @@ class ActivityHistoryTimelineFragment :
     }
 
     override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        addStringMenuItem(menu, getString(AppR.string.activity_history_filters)).actionView?.setOnClickListener {
+            startNewFragment(
+                ActivityHistoryCategorizedFiltersFragment.newInstance(true, ActivityFiltersState.CATEGORIZED_FILTERS, QuickFilterModel()),
+                true,
+            )
+        }
+        addStringMenuItem(menu, getString(AppR.string.activity_history_quick_filters)).actionView?.setOnClickListener {
+            startNewFragment(ActivityHistoryManageQuickFiltersFragment(), true)
+        }
+        addStringMenuItem(menu, getString(AppR.string.activity_history_save_quick_filter)).actionView?.setOnClickListener {
+            presenter.onSaveAsQuickFilterClicked()
+        }
         addStringMenuItem(menu, getString(AppR.string.activity_history_timezone)).actionView?.setOnClickListener {
             startNewFragment(ActivityTimezonesFragment(), true)
         }
@@ -140,6 +158,21 @@ class ActivityHistoryTimelineFragment :
     override fun displayNoHistory() {
         rowsAdapter.rows = emptyList()
         requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = true
+    }
+
+    override fun showCreateQuickFilterDialog(model: CreateQuickFilterModel) {
+        showFragmentDialog(CreateQuickFilterDialog.newInstance(model, this, REQUEST_CODE_CREATE_QUICK_FILTER, false))
+    }
+
+    override fun showQuickFilterSaved() = showToastFromBackground(AppR.string.activity_history_quick_filter_saved)
+
+    /** The sheet's Save (result 1) sends back the quick filter with its name and time frame. */
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_CODE_CREATE_QUICK_FILTER && resultCode == 1) {
+            data?.extras?.let { BundleCompat.getParcelable(it, "KEY_CREATE_QUICK_FILTER", CreateQuickFilterModel::class.java) }
+                ?.let { presenter.onCreateQuickFilter(it.quickFilter) }
+        }
+        super.onDialogFinished(requestCode, resultCode, data)
     }
 
     override fun getTitleResource(): Int = AppR.string.activity_history_title
@@ -170,5 +203,9 @@ class ActivityHistoryTimelineFragment :
         }
 
         override fun getItemCount() = rows.size
+    }
+
+    private companion object {
+        const val REQUEST_CODE_CREATE_QUICK_FILTER = 1
     }
 }

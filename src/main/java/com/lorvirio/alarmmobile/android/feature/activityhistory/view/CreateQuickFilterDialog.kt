@@ -163,11 +163,11 @@ class CreateQuickFilterDialog :
                 title = stringResource(id = R.string.activity_history_filters_timeframe),
                 items = stringValues.mapIndexed { index, item ->
                     DropdownMenuItemData(
-                        itemLabel = item,
+                        text = item,
                         isSelected = index == selectedIndexState.intValue
                     )
                 }.toPersistentList(),
-                onSelected = { index ->
+                onDropdownMenuItemClick = { index ->
                     selectedIndexState.intValue = index
                     createQuickFilterModel.quickFilter.daysBack =
                         QuickFilterTimeframeEnum.fromOrdinal(index).daysBack
@@ -193,8 +193,8 @@ class CreateQuickFilterDialog :
     }
 
     override fun setBottomSheet(
-        bottomSheet: FrameLayout?,
-        dialog: BottomSheetDialog?,
+        bottomSheet: FrameLayout,
+        dialog: BottomSheetDialog,
         behavior: BottomSheetBehavior<View>?
     ) {
         super.setBottomSheet(bottomSheet, dialog, behavior)
