@@ -7,16 +7,15 @@ import com.lorvirio.alarmmobile.commonui.presentable.UpdatablePresentable
 
 /**
  * A list of [UpdatablePresentable] rows, each shown by an [UpdatableViewHolder] of the row's
- * presentable type. Rows the subclass allows can be dragged onto positions it allows; every move is
- * reported to the [OnItemMovedListener].
+ * presentable type. With an [ItemTouchHelper] of a [DragCallback] attached to the list, rows the
+ * subclass allows can be dragged onto positions it allows; every move is reported to the
+ * [OnItemMovedListener].
  */
 abstract class UpdatableRecyclerViewAdapter<VH : UpdatableViewHolder<P>, P : UpdatablePresentable>(
     private val onItemMovedListener: OnItemMovedListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     abstract var items: List<P>
-
-    private var itemTouchHelper: ItemTouchHelper? = null
 
     fun getItem(position: Int): P = items[position]
 
@@ -40,39 +39,31 @@ abstract class UpdatableRecyclerViewAdapter<VH : UpdatableViewHolder<P>, P : Upd
     abstract fun dragCancelled(holder: RecyclerView.ViewHolder?)
 
     /**
-     * Moves the row at [fromPosition] to [toPosition] and reports the move.
+     * Moves the row at [fromPosition] to [toPosition] and reports the move. An ArrayList handed
+     * in is moved in place, so whoever handed it in sees the new order.
      */
+    @Suppress("UNCHECKED_CAST")
     fun moveItem(fromPosition: Int, toPosition: Int) {
         if (fromPosition == toPosition) return
-        items = items.toMutableList().apply { add(toPosition, removeAt(fromPosition)) }
+        items = ((items as? ArrayList<P>) ?: items.toMutableList()).apply { add(toPosition, removeAt(fromPosition)) }
         notifyItemMoved(fromPosition, toPosition)
         onItemMovedListener?.onItemPositionChanged(fromPosition, toPosition)
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        itemTouchHelper = ItemTouchHelper(DragCallback()).also { it.attachToRecyclerView(recyclerView) }
-    }
-
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        itemTouchHelper?.attachToRecyclerView(null)
-        itemTouchHelper = null
-        super.onDetachedFromRecyclerView(recyclerView)
-    }
-
-    private inner class DragCallback : ItemTouchHelper.Callback() {
+    /** Drags the [adapter]'s rows as it allows. */
+    open class DragCallback(private val adapter: UpdatableRecyclerViewAdapter<*, *>) : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             val position = viewHolder.bindingAdapterPosition
             if (position == RecyclerView.NO_POSITION) return 0
-            val drag = if (canDrag(position)) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0
-            val swipe = if (isSwipeItemEnabled(viewHolder)) ItemTouchHelper.START or ItemTouchHelper.END else 0
+            val drag = if (adapter.canDrag(position)) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0
+            val swipe = if (adapter.isSwipeItemEnabled(viewHolder)) ItemTouchHelper.START or ItemTouchHelper.END else 0
             return makeMovementFlags(drag, swipe)
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             val to = target.bindingAdapterPosition
-            if (!canDrop(to)) return false
-            moveItem(viewHolder.bindingAdapterPosition, to)
+            if (!adapter.canDrop(to)) return false
+            adapter.moveItem(viewHolder.bindingAdapterPosition, to)
             return true
         }
 
@@ -80,12 +71,12 @@ abstract class UpdatableRecyclerViewAdapter<VH : UpdatableViewHolder<P>, P : Upd
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             super.onSelectedChanged(viewHolder, actionState)
-            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) dragStarted(viewHolder)
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) adapter.dragStarted(viewHolder)
         }
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             super.clearView(recyclerView, viewHolder)
-            dragCancelled(viewHolder)
+            adapter.dragCancelled(viewHolder)
         }
     }
 }

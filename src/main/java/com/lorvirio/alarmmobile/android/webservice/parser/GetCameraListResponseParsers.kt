@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
+import com.lorvirio.alarmmobile.android.feature.video.cameragroups.CameraGroupItemListParser
 import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
@@ -7,7 +8,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParse
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * Reads the "gclr" reply: the cameras in a "cl" child.
+ * Reads the "gclr" reply: the cameras in a "cl" child and the camera groups in a "cgl" child.
  */
 class GetCameraListResponseParser : BaseResponseParser<GetCameraListResponse>() {
 
@@ -20,6 +21,7 @@ class GetCameraListResponseParser : BaseResponseParser<GetCameraListResponse>() 
     override fun parseInnerNode(innerNodeName: String, response: GetCameraListResponse, parser: XmlPullParser) {
         when (innerNodeName) {
             "cl" -> response.cameraList = CameraListItemListParser().parse(parser)
+            "cgl" -> response.cameraGroupItemList = CameraGroupItemListParser().parse(parser)
             else -> super.parseInnerNode(innerNodeName, response, parser)
         }
     }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
+import com.lorvirio.alarmmobile.android.feature.video.cameragroups.CameraGroupItemListParser
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.CarItemListParser
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
@@ -70,6 +71,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
             "dtl" -> response.dashboardTileSettingsList = DashboardTileItemListParser().parse(parser)
             "caml" -> response.cameraItems = CameraListItemListParser().parse(parser)
+            "cgl" -> response.cameraGroupItems = CameraGroupItemListParser().parse(parser)
             "dbl" -> response.doorbellCameraItems = CameraListItemListParser().parse(parser)
             "icl" -> response.intercomCameraList = CameraListItemListParser().parse(parser)
             "iqrl" -> response.iqRouterItems = IQRouterItemListParser().parse(parser)

@@ -2,16 +2,22 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ConfigureCameraTroubleshootingFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.LedTutorialFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepSolarPanelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.SelectCameraModelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.entermac.EnterDeviceMacFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.NameVideoDeviceFragment
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -57,21 +63,26 @@ class CameraInstallationFlowTest {
     private fun model(name: String, method: Int) =
         """{"ModelName":"$name","ImageUrl":"","CameraType":1,"CanInstall":true,"InstallMethodsGroupProperties":[{"InstallMethod":$method}],"PreInstallationSteps":[]}"""
 
+    /** Opens the installation from the web page, up to the list of [count] models. */
+    private fun modelsPage(count: Int): AlarmWebViewActivity {
+        val page = Robolectric.buildActivity(
+            AlarmWebViewActivity::class.java,
+            AlarmWebViewActivity.createIntent(app, Uri.parse(backend.baseUrl + "/Setup"), false, false, null, true, false, false, false, false)
+        ).setup().get()
+        page.launchCameraInstallationsFeature()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.press("Add device")
+        awaitMain { (page.front() as? SelectCameraModelFragment)?.view?.findViewById<LinearLayout>(R.id.camera_installation_step_buttons)?.childCount == count }
+        return page
+    }
+
     @Test
     fun theWebPageStartsTheInstallationAndThePickedModelGoesOnByItsInstallMode() {
         backend.respond("GetAuthorizedDeviceModels", 200,
             """{"Success":true,"TokenStatus":0,"Models":[${model("V723", 1)},${model("W115C", 1)}]}""")
         backend.respond("GetAuthorizedDeviceModels", 200,
             """{"Success":true,"TokenStatus":0,"Models":[${model("V723", 1)},${model("W115C", 1)}]}""")
-        val page = Robolectric.buildActivity(
-            AlarmWebViewActivity::class.java,
-            AlarmWebViewActivity.createIntent(app, Uri.parse(backend.baseUrl + "/Setup"), false, false, null, true, false, false, false, false)
-        ).setup().get()
-
-        page.launchCameraInstallationsFeature()
-        shadowOf(Looper.getMainLooper()).idle()
-        page.press("Add device")
-        awaitMain { (page.front() as? SelectCameraModelFragment)?.view?.findViewById<LinearLayout>(R.id.camera_installation_step_buttons)?.childCount == 2 }
+        val page = modelsPage(2)
         assertEquals(1, backend.commands().count { it.name == "GetAuthorizedDeviceModels" })
 
         // An AP-mode camera goes to the status-light page.
@@ -84,5 +95,46 @@ class CameraInstallationFlowTest {
         awaitMain { (page.front() as? SelectCameraModelFragment)?.view?.findViewById<LinearLayout>(R.id.camera_installation_step_buttons)?.childCount == 2 }
         page.press("W115C")
         assertTrue(page.front() is EnterDeviceMacFragment)
+    }
+
+    /** Installs a BLE camera named Porch up to the progress page, which gets [progress] for it. */
+    private fun progressPage(progress: String): AlarmWebViewActivity {
+        backend.respond("GetAuthorizedDeviceModels", 200, """{"Success":true,"TokenStatus":0,"Models":[${model("V51", 2)}]}""")
+        backend.respond("GetCameraInstallationProgress", 200,
+            """{"Success":true,"TokenStatus":0,"CanInstallAnotherDevice":true,"InstallingCameras":{"a1":{"DeviceId":63,"DeviceName":"Porch","ModelName":"V51",$progress}}}""")
+        val page = modelsPage(1)
+        page.press("V51")
+        (page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Porch")
+        page.press("Next")
+        awaitMain { page.front()!!.requireView().findViewById<TextView>(R.id.camera_installation_step_text).text.contains("Porch: ") }
+        return page
+    }
+
+    @Test
+    fun aFailedInstallationOpensItsTroubleshootingPageWhoseRestartGoesBackToTheBleFlow() {
+        val page = progressPage(""""IsInstallFinished":true,"IsInstallSuccess":false,"Progress":40,"StatusMessage":"Camera offline","ErrorHandlingMessage":"Check its power","CanRestartInstallation":true,"CanRetryInstallationProgress":false""")
+        page.press("Troubleshoot: Porch")
+        val troubleshooting = page.front() as ConfigureCameraTroubleshootingFragment
+        val texts = listOf(R.id.troubleshooting_camera_name, R.id.troubleshooting_error_text, R.id.troubleshooting_error_handling_text)
+            .map { troubleshooting.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("V51", "Camera offline", "Check its power"), texts)
+        assertEquals(View.GONE, troubleshooting.requireView().findViewById<View>(R.id.troubleshooting_retry_button).visibility)
+
+        troubleshooting.requireView().findViewById<View>(R.id.troubleshooting_restart_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is NameVideoDeviceFragment)
+    }
+
+    @Test
+    fun theSolarPanelStepOfAnInstalledCameraTellsTheServerAndShowsTheMountingInstructions() {
+        backend.respond("UpdateCameraSolarPanelConnectionStatus", 200, """{"Success":true,"TokenStatus":0}""")
+        val page = progressPage(""""IsInstallFinished":true,"IsInstallSuccess":true,"Progress":100,"CanRestartInstallation":false,"CanRetryInstallationProgress":false,"PostInstallationSteps":[{"PostInstallationStepType":13}]""")
+        page.press("Next: Porch")
+        val step = page.front() as PostInstallationStepSolarPanelFragment
+        step.requireView().findViewById<View>(R.id.yes_button).performClick()
+        awaitMain { backend.commands().any { it.name == "UpdateCameraSolarPanelConnectionStatus" } }
+        assertTrue(backend.commands().single { it.name == "UpdateCameraSolarPanelConnectionStatus" }.body.contains("\"DeviceId\":\"63\""))
+        assertEquals(app.getString(R.string.solar_panel_mounting_instructions_title),
+            step.requireView().findViewById<TextView>(R.id.solar_panel_title).text.toString())
     }
 }

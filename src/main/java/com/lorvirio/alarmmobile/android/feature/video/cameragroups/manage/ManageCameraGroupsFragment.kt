@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.cameragroups.save.SaveCameraGroupFragment
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
@@ -23,7 +24,8 @@ class ManageCameraGroupsFragment : AlarmFragment(R.layout.video_settings_fragmen
         adapter.items = groups.map { ManageCameraGroupsPresentable(cameraGroup = it) }
     }
 
-    override fun onCameraGroupItemClicked(index: Int) = Unit
+    override fun onCameraGroupItemClicked(index: Int) =
+        startNewFragment(SaveCameraGroupFragment.newInstance(adapter.getItem(index).cameraGroup, getString(R.string.camera_group)), true)
 
     override fun onCheckChanged(index: Int, checked: Boolean) = Unit
 

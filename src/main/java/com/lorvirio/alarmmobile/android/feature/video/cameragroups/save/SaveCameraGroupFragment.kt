@@ -61,7 +61,7 @@ class SaveCameraGroupFragment :
         super.onStart()
 
         showToolBarCancelButton(true)
-        setActionBarText(titleString)
+        setActionBarText(titleString.orEmpty())
     }
 
     private fun initRecyclerView(){
@@ -104,7 +104,7 @@ class SaveCameraGroupFragment :
             }
         }
 
-        toolBarCancelButton.setOnClickListener {
+        toolBarCancelButton?.setOnClickListener {
             presenter.onCloseClicked()
         }
 
@@ -124,7 +124,7 @@ class SaveCameraGroupFragment :
         showFragmentDialog(DiscardHandler(this, R.string.camera_group_discard_changes).createDiscardChangesDialog())
     }
 
-    override fun handleNavigationReselected(): Boolean {
+    fun handleNavigationReselected(): Boolean {
         // Reselecting the navigation item runs the same close flow as Cancel and back. Returning
         // true marks it as handled.
         presenter.onCloseClicked()
@@ -155,8 +155,7 @@ class SaveCameraGroupFragment :
         return SaveCameraGroupPresenterImpl(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), SaveCameraGroupDependencyProviderImpl(), arguments?.getLong("EXTRA_CAMERA_GROUP_ID") ?: 0L, hasSufficientPermissions(DoorbellsInVideoCardPermissionChecker()))
     }
 
-    override val titleResource: Int
-        get() = R.string.camera_group_edit_group
+    override fun getTitleResource(): Int = R.string.camera_group_edit_group
 
     override fun showHistory(): Boolean = false
 

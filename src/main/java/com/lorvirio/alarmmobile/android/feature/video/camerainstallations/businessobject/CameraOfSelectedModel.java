@@ -9,7 +9,7 @@ public class CameraOfSelectedModel extends BaseResponse {
 
     private String mMacAddress;
     private String mErrorMessage;
-    private CameraModel mCameraModel;
+    private InstallableModel mCameraModel;
 
     public String getMacAddress() {
         return mMacAddress;
@@ -27,11 +27,11 @@ public class CameraOfSelectedModel extends BaseResponse {
         mErrorMessage = errorMessage;
     }
 
-    public CameraModel getCameraModel() {
+    public InstallableModel getCameraModel() {
         return mCameraModel;
     }
 
-    public void setCameraModel(CameraModel cameraModel) {
+    public void setCameraModel(InstallableModel cameraModel) {
         mCameraModel = cameraModel;
     }
 
@@ -78,7 +78,7 @@ public class CameraOfSelectedModel extends BaseResponse {
     }
 
     /**
-     * The copy is shallow: both objects share one CameraModel instance. model must be non-null.
+     * The copy is shallow: both objects share one InstallableModel instance. model must be non-null.
      */
     public CameraOfSelectedModel(CameraOfSelectedModel model) {
         mMacAddress = model.mMacAddress;

@@ -21,7 +21,7 @@ class PostInstallationStepSolarPanelFragment :
     PostInstallationStepSolarPanelView {
 
     private val binding: SolarPanelPostInstallStepBinding by viewBinding(
-        viewBinder = SolarPanelPostInstallStepBinding::bind
+        bindingFactory = SolarPanelPostInstallStepBinding::bind
     )
 
     /**
@@ -38,10 +38,10 @@ class PostInstallationStepSolarPanelFragment :
                 )
             PostInstallationStepSolarPanelPresenterImpl(
                 alarmApplication = alarmApplication,
-                multiSystemAccessManager = MultiSystemAccessManager(),
+                msaManager = MultiSystemAccessManager(),
                 requestProcessor = RequestProcessor(),
-                camera = camera,
-                position = it.getInt("EXTRA_POSITION")
+                currentInstallingCamera = camera,
+                postInstallationStep = it.getInt("EXTRA_POSITION")
             )
         }
     }
@@ -52,7 +52,7 @@ class PostInstallationStepSolarPanelFragment :
     override fun showSolarPanelMountingInstructionsView() {
         binding.showMountingInstructions(
             resources = resources,
-            doneClick = {
+            onDoneClick = {
                 presenter?.onSolarPanelMountingInstructionsDoneButtonClicked()
             })
     }
@@ -63,10 +63,10 @@ class PostInstallationStepSolarPanelFragment :
      */
     override fun initYesNoButtons() {
         binding.initYesNoButtons(
-            yesClick = {
+            onYesClick = {
                 presenter?.onConnectingSolarPanelYesButtonClicked()
             },
-            noClick = {
+            onNoClick = {
                 presenter?.onConnectingSolarPanelNoButtonClicked()
             })
     }

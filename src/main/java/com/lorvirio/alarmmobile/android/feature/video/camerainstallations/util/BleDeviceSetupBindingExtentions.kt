@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.select
 fun BleDeviceConnectionSetupLayoutBinding.showScanningPage(onClickListener: View.OnClickListener) {
     val context = this.root.context
     val uiState =
-        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().bleDeviceConnectionSetupUiStates
+        BleInstallationUiModelMapperImpl.bleInstallationUiModel.bleDeviceConnectionSetupUiStates
             .getCloseToDeviceUiModel
 
     title.text = context.getString(R.string.camera_installation_scan_get_close_to_device_title)
@@ -127,7 +127,7 @@ fun BleDeviceConnectionSetupLayoutBinding.showPairingFailedView(
     val context = this.root.context
 
     val uiState =
-        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().bleDeviceConnectionSetupUiStates
+        BleInstallationUiModelMapperImpl.bleInstallationUiModel.bleDeviceConnectionSetupUiStates
             .pairingFailedUiModel
 
     title.text = context.getString(R.string.camera_installation_ble_device_pairing_failed_title)

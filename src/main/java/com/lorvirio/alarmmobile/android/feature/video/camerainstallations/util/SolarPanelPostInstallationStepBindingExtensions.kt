@@ -30,7 +30,7 @@ fun SolarPanelPostInstallStepBinding.showMountingInstructions(
     )
     solarPanelDescription.text = ListFormatter.format(
         items = steps,
-        hangingIndentGap = resources.getDimensionPixelSize(R.dimen.hanging_indent_gap),
+        gap = resources.getDimensionPixelSize(R.dimen.hanging_indent_gap),
     )
 }
 

@@ -58,13 +58,13 @@ class RecordingRuleWarningActionSheetPresenter(
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
             text = UiText.Resource(R.string.post_installation_obj_detection_create_recording_rule),
-            titleTextColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
-            buttonBackgroundTint = getButtonBackgroundTint(
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_primary_text),
+            backgroundTint = getButtonBackgroundTint(
                 context,
                 R.color.action_sheet_button_primary_background
             ),
-            showNavigationIndicator = true,
-            onButtonClick = {
+            isEnabled = true,
+            listener = {
                 view?.sendPositiveResultAndDismiss(false)
             }
         )
@@ -77,16 +77,16 @@ class RecordingRuleWarningActionSheetPresenter(
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
             text = UiText.Resource(R.string.post_installation_obj_detection_skip_for_now),
-            titleTextColor = getButtonTextColor(
+            textColor = getButtonTextColor(
                 context,
                 R.color.action_sheet_button_secondary_text
             ),
-            buttonBackgroundTint = getButtonBackgroundTint(
+            backgroundTint = getButtonBackgroundTint(
                 context,
                 R.color.action_sheet_button_secondary_background
             ),
-            showNavigationIndicator = true,
-            onButtonClick = {
+            isEnabled = true,
+            listener = {
                 view?.sendNegativeResultAndDismiss(false)
             }
         )

@@ -18,7 +18,7 @@ class BleDeviceConnectFragment : BaseInstallationFragmentV2MVP<BleDeviceConnectP
     BleDeviceConnectView {
     private val binding by viewBinding(BleDeviceConnectLayoutBinding::bind)
     private val connectingToDeviceUiModel =
-        BleInstallationUiModelMapperImpl.getBleInstallationUiModel().connectingToDeviceUiModel
+        BleInstallationUiModelMapperImpl.bleInstallationUiModel.connectingToDeviceUiModel
 
     companion object {
         /**

@@ -83,9 +83,9 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectionInProgressPage() {
     // The header is followed by the three red LED steps, each indented by the hanging indent gap.
     redLedStatusDescription.setText(
         ListFormatter.format(
-            headerText = root.context.getString(R.string.camera_installation_device_connection_in_progress_secondary_header),
-            list = listHeaderList,
-            hangingIndent = greenLedHangingIndent
+            descriptionHtml = root.context.getString(R.string.camera_installation_device_connection_in_progress_secondary_header),
+            items = listHeaderList,
+            gap = greenLedHangingIndent
         )
     )
 
@@ -159,7 +159,7 @@ internal fun DeviceNetworkConnectLayoutBinding.showVerifyingConnectionPage() {
 
     // Replaces the container's Compose content on each call. This page gets no button callbacks.
     deviceNetworkConnectBleInstallationStep.root.setContentAndTheme {
-        BleInstallationStep(stepUiModel = verifyingConnection)
+        BleInstallationStep(uiModel = verifyingConnection)
     }
 }
 
@@ -174,9 +174,9 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectionSuccessPage(
 
     deviceNetworkConnectBleInstallationStep.root.setContentAndTheme {
         BleInstallationStep(
-            stepUiModel = connectionSuccess,
-            primaryButtonClickListener = primaryButtonClickListener,
-            secondaryButtonClickListener = secondaryButtonClickListener
+            uiModel = connectionSuccess,
+            onPrimaryClick = primaryButtonClickListener,
+            onSecondaryClick = secondaryButtonClickListener
         )
     }
 }
@@ -192,9 +192,9 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectionFailedRetryPage(
 
     deviceNetworkConnectBleInstallationStep.root.setContentAndTheme {
         BleInstallationStep(
-            stepUiModel = connectionFailedOpenNetwork,
-            primaryButtonClickListener = primaryButtonClickListener,
-            secondaryButtonClickListener = secondaryButtonClickListener
+            uiModel = connectionFailedOpenNetwork,
+            onPrimaryClick = primaryButtonClickListener,
+            onSecondaryClick = secondaryButtonClickListener
         )
     }
 }
@@ -210,9 +210,9 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectionFailedReEnterPasswo
 
     deviceNetworkConnectBleInstallationStep.root.setContentAndTheme {
         BleInstallationStep(
-            stepUiModel = connectionFailedClosedNetwork,
-            primaryButtonClickListener = primaryButtonClickListener,
-            secondaryButtonClickListener = secondaryButtonClickListener
+            uiModel = connectionFailedClosedNetwork,
+            onPrimaryClick = primaryButtonClickListener,
+            onSecondaryClick = secondaryButtonClickListener
         )
     }
 }
