@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -14,10 +15,13 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ConfigureCameraTroubleshootingFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.LedTutorialFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationEmberWebViewFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepObjectDetectionFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepSolarPanelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.SelectCameraModelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.entermac.EnterDeviceMacFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.NameVideoDeviceFragment
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -136,5 +140,20 @@ class CameraInstallationFlowTest {
         assertTrue(backend.commands().single { it.name == "UpdateCameraSolarPanelConnectionStatus" }.body.contains("\"DeviceId\":\"63\""))
         assertEquals(app.getString(R.string.solar_panel_mounting_instructions_title),
             step.requireView().findViewById<TextView>(R.id.solar_panel_title).text.toString())
+    }
+
+    @Test
+    fun skippingObjectDetectionWarnsFirstAndCreatingARuleOpensTheRecordingSchedulePage() {
+        val page = progressPage(""""IsInstallFinished":true,"IsInstallSuccess":true,"Progress":100,"CanRestartInstallation":false,"CanRetryInstallationProgress":false,"PostInstallationSteps":[{"PostInstallationStepType":8}]""")
+        page.press("Next: Porch")
+        val step = page.front() as PostInstallationStepObjectDetectionFragment
+        step.presenter.onSkipButtonClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        val warning = page.supportFragmentManager.fragments.single { it is ActionSheet<*> } as DialogFragment
+        warning.dismiss()
+
+        step.requireView().findViewById<View>(R.id.object_detection_create_recording_schedule).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is PostInstallationEmberWebViewFragment)
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter
 
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.SharedInstallingCamera
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.postinstallationsteps.nextPostInstallationFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.BasePostInstallationStepView
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.util.CameraInstallationFlowManager
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -28,7 +29,7 @@ abstract class BasePostInstallationStepPresenterImpl<V : BasePostInstallationSte
 
     override fun onNextClicked() {
         val camera = mCamera ?: return
-        steps.getOrNull(postInstallationStep + 1)?.let { view?.showNextStep(it.getPostInstallationFragment(camera, postInstallationStep + 1)) }
+        nextPostInstallationFragment(mAlarmApplication.selectedCustomerId, camera, postInstallationStep)?.let { view?.showNextStep(it) }
             ?: onDoneClicked()
     }
 

@@ -75,7 +75,7 @@ class PostInstallationStepObjectDetectionFragment :
         // schedule title and the "newCamera=1" string.
         val info = VideoDeviceWebViewInfo(
             webViewType,
-            camera.camera.identifier,
+            camera.identifier,
             R.string.recording_schedules_configure,
             "newCamera=1"
         )
