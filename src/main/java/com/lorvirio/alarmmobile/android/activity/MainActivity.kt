@@ -6,9 +6,13 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.lifecycle.Observer
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
+import com.lorvirio.alarmmobile.android.feature.intercom.actionsheet.VimdIntercomIncomingCallActionSheetLazyDialogInitializer
+import com.lorvirio.alarmmobile.android.feature.intercom.actionsheet.VimdIntercomIncomingCallActionSheetLazyDialogInitializer.Companion.answerVimdIncomingCall
+import com.lorvirio.alarmmobile.android.feature.intercom.manager.VimdCallStatusManagerImpl
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.view.VideoSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.chatbot.ui.fragment.ChatbotSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.csintegration.ui.fragment.CsIntegrationMainFragment
@@ -26,6 +30,8 @@ import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfigCollection
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetMask
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
+import com.lorvirio.alarmmobile.util.executable.LazyDialogInitializer
+import com.lorvirio.alarmmobile.util.livedata.DialogLiveDataHolderImpl
 import com.google.android.material.appbar.MaterialToolbar
 import java.util.EnumSet
 
@@ -77,7 +83,19 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
             if (intent.getIntExtra("ACTIVITY_TO_LAUNCH", -1) == 89) {
                 attachFragment(CheckInRequestsListFragment.newInstance(CheckInOperation.VIEW_FROM_NOTIFICATION, intent.getIntExtra("CHECK_IN_ID", -1)), true, false)
             }
+            intent.getLongExtra("EXTRA_VIMD_INTERCOM_CALL_ID", -1L).takeIf { it != -1L }?.let { VimdCallStatusManagerImpl.getInstance().showVimdIncomingCallActionSheet(it) }
         }
+        // A dialog posted for the app (e.g. an incoming intercom call) is shown once, then cleared.
+        DialogLiveDataHolderImpl.observe(this, Observer<LazyDialogInitializer?> { initializer ->
+            initializer ?: return@Observer
+            DialogLiveDataHolderImpl.setValue(null)
+            showFragmentDialog(initializer.exec(null))
+        })
+    }
+
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onDialogFinished(requestCode, resultCode, data)
+        if (requestCode == VimdIntercomIncomingCallActionSheetLazyDialogInitializer.REQUEST_CODE) answerVimdIncomingCall(alarmApplication, resultCode, data)
     }
 
     override fun onResume() {

@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.util.livedata
 
-interface LiveDataHolder<T> {
+interface LiveDataHolder<in T> {
 
     /**
      * Only publishing is exposed; observing needs the concrete holder.

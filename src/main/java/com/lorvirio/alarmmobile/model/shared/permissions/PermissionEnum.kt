@@ -61,6 +61,7 @@ enum class PermissionEnum(private val value: Int) {
     CS_SYSTEM_TEST_MODE(85),
     CS_AUTOMATED_PROVIDER(86),
     CS_EXPORT_CONTACT(87),
+    HOME_DOCUMENTS(88),
     AUDIO(100),
     FOG_SHIELD(101),
     STREAM_VIDEO_TO_PANEL(117),

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.PushIntent
 /**
  * Tracks incoming intercom calls by call ID. The implementation runs every member under one lock.
  */
-internal interface VimdCallStatusManager {
+interface VimdCallStatusManager {
 
     /**
      * Gets a list of the current call IDs

@@ -22,7 +22,7 @@ class VimdCallStatusManagerDependencyProvider {
      * observes the same dialogs.
      */
     fun provideLiveDataHolder(): LiveDataHolder<LazyDialogInitializer> {
-        return DialogLiveDataHolderImpl.INSTANCE
+        return DialogLiveDataHolderImpl
     }
 
     fun provideMsaManager(): IMultiSystemAccessManager {

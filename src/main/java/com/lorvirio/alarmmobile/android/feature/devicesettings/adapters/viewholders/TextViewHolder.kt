@@ -81,7 +81,7 @@ class TextViewHolder(
         }
     }
 
-    companion object
+    companion object {}
 
     inner class RecyclerViewEditTextWatcher : TextWatcher {
         lateinit var setting: TextSettingPresentable

@@ -35,7 +35,7 @@ class HomeDocumentDeleteRequest(private val documentId: String) : MicroApiReques
         )
 
     override fun doExtractResponse(response: Response): HomeDocumentDeleteResponse? {
-        val responseInputStream: InputStream? = response.body()?.byteStream()
+        val responseInputStream: InputStream? = response.body?.byteStream()
         val shouldLog = buildConfigHelper.isDebug()
 
         val streamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))

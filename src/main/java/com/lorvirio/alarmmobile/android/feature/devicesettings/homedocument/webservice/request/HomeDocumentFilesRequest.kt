@@ -35,7 +35,7 @@ class HomeDocumentFilesRequest(private val documentFileIds: String) : MicroApiRe
         )
 
     override fun doExtractResponse(response: Response): HomeDocumentFilesResponse? {
-        val responseInputStream: InputStream? = response.body()?.byteStream()
+        val responseInputStream: InputStream? = response.body?.byteStream()
         val shouldLog = buildConfigHelper.isDebug()
 
         val streamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))

@@ -35,7 +35,7 @@ class HomeDocumentListRequest : MicroApiRequest<HomeDocumentListResponse>() {
         )
 
     override fun doExtractResponse(response: Response): HomeDocumentListResponse? {
-        val responseInputStream: InputStream? = response.body()?.byteStream()
+        val responseInputStream: InputStream? = response.body?.byteStream()
         val shouldLog = buildConfigHelper.isDebug()
 
         val streamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))

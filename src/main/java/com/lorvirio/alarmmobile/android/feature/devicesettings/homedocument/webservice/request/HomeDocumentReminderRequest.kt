@@ -36,7 +36,7 @@ class HomeDocumentReminderRequest(private val backendReferenceId: Long, private 
         )
 
     override fun doExtractResponse(response: Response): HomeDocumentReminderResponse? {
-        val responseInputStream: InputStream? = response.body()?.byteStream()
+        val responseInputStream: InputStream? = response.body?.byteStream()
         val shouldLog = buildConfigHelper.isDebug()
 
         val streamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))

@@ -26,7 +26,7 @@ class HomeDocumentTemplateRequest : MicroApiRequest<HomeDocumentTemplateResponse
     override val requestMethod: RequestMethodEnum = RequestMethodEnum.GET
 
     override fun doExtractResponse(response: Response): HomeDocumentTemplateResponse? {
-        val responseInputStream: InputStream? = response.body()?.byteStream()
+        val responseInputStream: InputStream? = response.body?.byteStream()
         val shouldLog = buildConfigHelper.isDebug()
 
         val streamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))

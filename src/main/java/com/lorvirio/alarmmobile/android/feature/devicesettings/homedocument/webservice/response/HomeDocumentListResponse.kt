@@ -1,0 +1,22 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response
+
+import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.settinggroup.SettingGroup
+import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.response.GetBaseDeviceSettingsListResponse
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
+import com.squareup.moshi.JsonClass
+
+/**
+ * The customer's home documents.
+ */
+@JsonClass(generateAdapter = true)
+class HomeDocumentListResponse : BaseMicroApiResponse() {
+    var documents: List<HomeDocumentResponse> = emptyList()
+}
+
+/**
+ * The documents as a settings list: one setting group per document, known by its id.
+ */
+fun HomeDocumentListResponse.toGetBaseDeviceSettingsListResponse(): GetBaseDeviceSettingsListResponse =
+    GetBaseDeviceSettingsListResponse(
+        documents.mapTo(ArrayList()) { SettingGroup(it.documentId.toString(), it.name) },
+    )

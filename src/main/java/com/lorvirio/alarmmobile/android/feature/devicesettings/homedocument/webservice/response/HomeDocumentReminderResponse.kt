@@ -1,0 +1,10 @@
+package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response
+
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
+import com.squareup.moshi.JsonClass
+
+/**
+ * The reply to postponing a document's reminder; the app reads nothing from it.
+ */
+@JsonClass(generateAdapter = true)
+class HomeDocumentReminderResponse : BaseMicroApiResponse()
