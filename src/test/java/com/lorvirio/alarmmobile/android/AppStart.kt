@@ -7,8 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.core.util.BuildConfigHelper
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.stubs.StandInBackend
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,9 @@ class AppStart {
         val data = Paths.get(System.getProperty("alarmmobile.data", "../stubs/example")).toAbsolutePath()
         StandInBackend(data).start(0).use { backend ->
             System.setProperty(BuildConfigHelper.BASE_URL_PROPERTY, backend.baseUrl)
+            // The micro API answers over HTTPS with the stand-in's own certificate.
+            val certificates = backend.clientCertificates()
+            RequestProcessor.httpClient = OkHttpClient.Builder().sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager).build()
             println("stand-in backend at ${backend.baseUrl}, data from $data")
             val app = ApplicationProvider.getApplicationContext<AlarmMobile>()
             val launchIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

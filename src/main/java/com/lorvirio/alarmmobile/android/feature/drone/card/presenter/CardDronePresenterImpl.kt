@@ -23,6 +23,12 @@ class CardDronePresenterImpl(
 
     override fun createClient(): DroneClient = DroneClientImpl(mAlarmApplication, mRequestProcessor, this)
 
+    /** The card refreshes before its view is attached, so the drones are shown once it is. */
+    override fun onViewCreated() {
+        super.onViewCreated()
+        doRefreshCalled()
+    }
+
     override fun doRefreshCalled() {
         super.doRefreshCalled()
         view?.showDrones(cachedDrones(mAlarmApplication))
