@@ -29,7 +29,7 @@ class NoonlightCardViewController {
             ViewState.USE_THIS_DEVICE -> view.showUseThisDeviceView()
             ViewState.PENDING_ALARM -> view.showPendingNoonlightAlarmView()
             // Same view as PENDING_ALARM, but with the refresh button shown.
-            ViewState.PENDING_ALARM_REFRESH -> view.showPendingNoonlightAlarmView(showRefreshButton = true)
+            ViewState.PENDING_ALARM_REFRESH -> view.showPendingNoonlightAlarmView(isPending = true)
             ViewState.LOCATION_SERVICES -> view.showLocationServicesErrorView()
             ViewState.CHECK_IN_SNOOZED -> view.showActiveStateView(SafetyButtonCardCheckInStatus.CHECK_IN_SNOOZED)
             ViewState.CHECK_IN_TODAY -> view.showActiveStateView(SafetyButtonCardCheckInStatus.CHECK_IN_TODAY)

@@ -55,8 +55,8 @@ internal class NoonlightCardLocationStateUpdateActionsImpl(
         shouldCardBeClickable: Boolean
     ) {
         updateErrorCardView(
-            permissionErrorView = stateBindings.activeCheckInViewBinding.permissionErrorView,
-            layout = stateBindings.activeCheckInViewBinding.root,
+            permissionErrorView = stateBindings.activeSessionViewBinding.permissionErrorView,
+            layout = stateBindings.activeSessionViewBinding.root,
             permissionErrorViewModel = model,
             shouldCardBeClickable = shouldCardBeClickable
         )
@@ -74,8 +74,8 @@ internal class NoonlightCardLocationStateUpdateActionsImpl(
         shouldCardBeClickable: Boolean
     ) {
         updateErrorCardView(
-            permissionErrorView = stateBindings.activeSessionViewBinding.permissionErrorView,
-            layout = stateBindings.activeSessionViewBinding.root,
+            permissionErrorView = stateBindings.activeCheckInViewBinding.permissionErrorView,
+            layout = stateBindings.activeCheckInViewBinding.root,
             permissionErrorViewModel = model,
             shouldCardBeClickable = shouldCardBeClickable
         )
