@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android
 
+import com.lorvirio.alarmmobile.android.feature.geoservices.singleton.GeoServicesManager
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -152,9 +153,11 @@ class AlarmMobile : Application(), AlarmApplication {
     }
 
     /**
-     * The app has no location or ambient service to run; these ask for nothing.
+     * The phone's geofences are watched by GeoServicesManager; the app has no other location or
+     * ambient service to run, so the rest ask for nothing.
      */
     override fun startLocationServiceAndEnableGeofence() {
+        GeoServicesManager.startMonitoring(this)
     }
 
     override fun startStopAmbientService() {
@@ -167,6 +170,7 @@ class AlarmMobile : Application(), AlarmApplication {
     }
 
     override fun stopLocationService() {
+        GeoServicesManager.stopMonitoring(this)
     }
 
     override fun isTalkbackEnabled(): Boolean {

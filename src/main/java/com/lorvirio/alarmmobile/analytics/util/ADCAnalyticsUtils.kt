@@ -23,4 +23,9 @@ object ADCAnalyticsUtils {
     fun feature(category: String, location: String, action: String) {
         BaseLogger.i("Analytics: $category: $action at $location")
     }
+
+    @JvmStatic
+    fun logEvent(eventName: String, parameters: Map<String, String>) {
+        BaseLogger.i("Analytics: $eventName $parameters")
+    }
 }

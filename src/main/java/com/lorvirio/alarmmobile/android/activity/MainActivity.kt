@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationFragment
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.view.VideoSettingsFragment
@@ -99,6 +100,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         menu.add(Menu.NONE, R.id.menu_chatbot_settings, Menu.NONE, R.string.chatbot_settings_title)
         menu.add(Menu.NONE, R.id.menu_cs_integration, Menu.NONE, R.string.cs_integration_title)
         menu.add(Menu.NONE, R.id.menu_push, Menu.NONE, R.string.menu_push)
+        menu.add(Menu.NONE, R.id.menu_geo_services, Menu.NONE, R.string.menu_geo_services)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -121,6 +123,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         }
         if (item.itemId == R.id.menu_push) {
             attachFragment(DeviceNotificationsMvvmFragment.newInstance(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_geo_services) {
+            attachFragment(LocationFragment.newInstance(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {

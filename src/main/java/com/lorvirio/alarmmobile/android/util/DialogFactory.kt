@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.geoservices.GeoServicesFeature
+import com.lorvirio.alarmmobile.android.feature.geoservices.util.GeoServicesDialogInfo
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
 /**
@@ -135,5 +137,30 @@ object DialogFactory {
             .message(message)
             .positiveButton(R.string.dialog_delete)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .build()
+
+    /**
+     * Confirms turning geo-services on ([turnOn], naming the [notificationTypes] that use the
+     * location) or off; [turnOn] comes back in the result's "extra_args" under [turnOnKey].
+     */
+    @JvmStatic
+    fun buildGeoServicesLocationRequestDialogFragment(
+        info: GeoServicesDialogInfo,
+        turnOn: Boolean,
+        turnOnKey: String,
+        notificationTypes: List<GeoServicesFeature>?,
+    ): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(info.fragment, info.requestCode)
+            .title(if (turnOn) R.string.location_turn_on_geo_services_title else R.string.location_turn_off_geo_services_title)
+            .message(
+                if (turnOn) {
+                    info.activity.getString(R.string.location_turn_on_geo_services_message, notificationTypes.orEmpty().joinToString { it.name })
+                } else {
+                    info.activity.getString(R.string.location_turn_off_geo_services_message)
+                },
+            )
+            .positiveButton(R.string.dialog_ok)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .extraArgs(Bundle().apply { putBundle("extra_args", Bundle().apply { putBoolean(turnOnKey, turnOn) }) })
             .build()
 }

@@ -166,6 +166,17 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
         }
     }
 
+    /**
+     * Goes back to the screen whose back-stack entry is named tag (its class's canonical name),
+     * leaving the screens above it.
+     */
+    public void finishFragment(@NonNull String tag) {
+        final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
+        if (activity != null && activity.shouldAttemptFragmentTransaction()) {
+            activity.getSupportFragmentManager().popBackStack(tag, 0);
+        }
+    }
+
     public void showFragmentDialog(@NonNull DialogFragment dialogFragment) {
         final BaseAlarmFragmentActivity activity = getAlarmActivityOrNull();
         if (activity != null) {

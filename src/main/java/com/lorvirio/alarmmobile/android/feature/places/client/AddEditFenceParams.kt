@@ -9,5 +9,5 @@ data class AddEditFenceParams(
     val fenceName: String,
     val centerLatitude: Double,
     val centerLongitude: Double,
-    val insideRadius: Double,
+    val insideRadius: Int,
 )

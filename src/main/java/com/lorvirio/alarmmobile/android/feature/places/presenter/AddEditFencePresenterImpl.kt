@@ -140,9 +140,9 @@ class AddEditFencePresenterImpl(
         presenterScope.launch {
             client?.doGetGeoFenceRadiusSizeSettingsRequest(mAlarmApplication.selectedCustomerId)
                 ?.getResponseCheckSuccess(
-                    onSuccess = { response ->
+                    success = { response ->
                         handleGetGeoFenceRadiusSizeSettingsResponse(response)
-                    }, onError = { _, afterNoConnectionWasTriggered ->
+                    }, e = { _, afterNoConnectionWasTriggered ->
                         view?.goBackToPlaces()
                         afterNoConnectionWasTriggered?.invoke()
                     }

@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.geoservices.presenter.LocationPr
 import com.lorvirio.alarmmobile.android.feature.geoservices.singleton.GeoServicesManager
 import com.lorvirio.alarmmobile.android.feature.geoservices.util.GeoServicesDialogInfo
 import com.lorvirio.alarmmobile.android.feature.managedevices.ui.DeviceNameFragment
-import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DeviceNotificationsFragment
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.SystemGroupDeviceNotificationsMvvmFragment
 import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment
 import com.lorvirio.alarmmobile.android.util.DialogFactory
 import com.lorvirio.alarmmobile.commonui.compose.theme.getAlarmThemedComposeView
@@ -380,7 +380,7 @@ class LocationFragment :
     }
 
     override fun requestIgnoreBatteryOptimization() {
-        requestIgnoreBattery.launch(createIgnoreBatteryOptimizationIntent(viewContext))
+        requestIgnoreBattery.launch(createIgnoreBatteryOptimizationIntent(requireContext()))
     }
 
     override fun isBatteryOptimizationOn(): Boolean = androidServiceManager.isBatteryOptimizationOnForApp()
@@ -393,7 +393,7 @@ class LocationFragment :
     }
 
     override fun showSystemGroupNotificationsView() {
-        startNewFragment(DeviceNotificationsFragment.newInstance(), true)
+        startNewFragment(SystemGroupDeviceNotificationsMvvmFragment(), true)
     }
 
     // region > Handle back navigation
@@ -432,7 +432,7 @@ class LocationFragment :
 
     // endregion
 
-    override fun usesAndroidPermissionDelegate() = true
+    fun usesAndroidPermissionDelegate() = true
 
     companion object {
         fun newInstance(popToFragmentTag: String? = null): LocationFragment {

@@ -14,7 +14,7 @@ class AddEditFenceRequest(
     fenceName: String,
     centerLatitude: Double,
     centerLongitude: Double,
-    insideRadius: Double,
+    insideRadius: Int,
 ) : BaseTokenRequest<AddEditFenceResponse>(customerId) {
 
     init {
