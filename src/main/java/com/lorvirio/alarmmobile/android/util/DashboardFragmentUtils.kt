@@ -44,7 +44,7 @@ import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardC
 import com.lorvirio.alarmmobile.android.feature.temperaturesensors.ui.fragment.TemperatureSensorsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.ThermostatsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.toprecommendation.view.TopRecommendationDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
+import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.weather.WeatherDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment.WifiDashboardCard
@@ -121,7 +121,7 @@ object DashboardFragmentUtils {
                 AlarmAssessmentDashboardCard(),
                 // absent until its part lands: CancelVerifyVideoDashboardCard(),
                 // absent until its part lands: SWADashboardCard(),
-                // absent until its part lands: IssuesDashboardCard(alarmApp),
+                IssuesDashboardCard(alarmApp),
                 // absent until its part lands: BusinessHourDashboardCard(),
                 TopRecommendationDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: AmbientSettingsDashboardCard(alarmApp, AmbientInjectorUtils()),
@@ -216,7 +216,7 @@ object DashboardFragmentUtils {
                 || card is AlarmAssessmentDashboardCard
                 // absent until its part lands: || card is CancelVerifyVideoDashboardCard
                 // absent until its part lands: || card is SWADashboardCard
-                // absent until its part lands: || card is IssuesDashboardCard
+                || card is IssuesDashboardCard
                 // absent until its part lands: || card is BusinessHourDashboardCard
                 || card is TopRecommendationDashboardCard
                 // absent until its part lands: || card is AmbientSettingsDashboardCard

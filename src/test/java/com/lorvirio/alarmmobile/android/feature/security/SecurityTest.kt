@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.TroubleItemsDialogFragment
+import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.TroubleshootWebViewFragment
 import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.NearbyDevicesActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.model.mapper.AlarmModeDeviceLocationMapper
 import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
@@ -238,6 +240,26 @@ class SecurityTest {
         awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
         val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
         assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
+    }
+
+    /** S5-29/S4-28: the issues card lists the troubles; its dialog's actionable row opens that trouble's troubleshooting page. */
+    @Test
+    fun theIssuesDialogOpensTheTroubleshootingPageOfAnActionableTrouble() = withStandIn { backend ->
+        backend.respond("GetDashboard", 200, """<gdr ts="0"><til><ti td="Low battery" tcs="Front door" act="true" id="5" tc="3"/></til></gdr>""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { (main.findViewById<android.view.ViewGroup>(R.id.issues_list)?.childCount ?: 0) > 0 }
+        val issues = main.findViewById<android.view.ViewGroup>(R.id.issues_list)
+        assertEquals("Low battery", issues.getChildAt(0).findViewById<TextView>(R.id.device_row_name).text.toString())
+
+        issues.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = main.supportFragmentManager.fragments.filterIsInstance<TroubleItemsDialogFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.items_dialog_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val args = main.supportFragmentManager.fragments.filterIsInstance<TroubleshootWebViewFragment>().single().requireArguments()
+        assertEquals(5 to 3, args.getInt("DEVICE_ID") to args.getInt("TROUBLE_CONDITION_TYPE"))
     }
 
     /** S4-04: the bypass screen of "select sensors to bypass" lists the open sensors and arms with the checked one bypassed. */

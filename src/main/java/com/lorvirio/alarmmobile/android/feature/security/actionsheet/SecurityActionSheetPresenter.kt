@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.security.actionsheet
 
 import android.content.Context
+import android.content.res.Resources
 import android.os.Bundle
 import android.widget.CompoundButton
 import com.lorvirio.alarmmobile.android.R
@@ -175,34 +176,7 @@ class SecurityActionSheetPresenter(
         actionSheetModelList.addAll(mutableListOf<SecurityModel>().apply {
             (CardSecurityOverlayAdapter.ORDERED_ARMING_OPTIONS.filter { armingOptionChoices.containsKey(it) })
                 .forEach { armingOption ->
-                    val securityDescription = when (armingOption) {
-                        ArmingOptionEnum.BYPASS -> {
-                            // Non-empty alternate text replaces the default bypass label. Null and
-                            // empty both fall back to the resource string.
-                            if (partitionPresentable.item.alternateForceBypassText.isNullOrEmpty()) {
-                                resources.getString(R.string.arming_dialog_arming_bypass_open_zones)
-                            } else {
-                                // This value is non-null here because the isNullOrEmpty check
-                                // above failed.
-                                partitionPresentable.item.alternateForceBypassText!!
-                            }
-                        }
-                        ArmingOptionEnum.NO_ENTRY_DELAY -> {
-                            resources.getString(R.string.arming_dialog_arming_no_delay_checkbox)
-                        }
-                        ArmingOptionEnum.SILENT_ARMING -> {
-                            resources.getString(R.string.arming_dialog_silent_arming_checkbox)
-                        }
-                        ArmingOptionEnum.NIGHT_ARMING -> {
-                            resources.getString(R.string.arming_dialog_night_arming_checkbox)
-                        }
-                        ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS -> {
-                            resources.getString(R.string.arming_dialog_selectively_bypass_sensors)
-                        }
-                        ArmingOptionEnum.FORCE_ARM -> {
-                            resources.getString(R.string.arming_dialog_force_arm)
-                        }
-                    }
+                    val securityDescription = armingOptionText(resources, armingOption, partitionPresentable.item.alternateForceBypassText)
                     // An option is shown checked if the user picked it for this partition or if
                     // the server marks it on by default. A default-on option is therefore shown
                     // checked on every rebuild, even after it has been unchecked.
@@ -484,3 +458,36 @@ class SecurityActionSheetPresenter(
         getView()?.refresh(getActionSheetModels())
     }
 }
+
+/**
+ * The label of [armingOption] on the sheet and on the card overlay.
+ */
+internal fun armingOptionText(resources: Resources, armingOption: ArmingOptionEnum, alternateForceBypassText: String?): String =
+    when (armingOption) {
+        ArmingOptionEnum.BYPASS -> {
+            // Non-empty alternate text replaces the default bypass label. Null and
+            // empty both fall back to the resource string.
+            if (alternateForceBypassText.isNullOrEmpty()) {
+                resources.getString(R.string.arming_dialog_arming_bypass_open_zones)
+            } else {
+                // This value is non-null here because the isNullOrEmpty check
+                // above failed.
+                alternateForceBypassText!!
+            }
+        }
+        ArmingOptionEnum.NO_ENTRY_DELAY -> {
+            resources.getString(R.string.arming_dialog_arming_no_delay_checkbox)
+        }
+        ArmingOptionEnum.SILENT_ARMING -> {
+            resources.getString(R.string.arming_dialog_silent_arming_checkbox)
+        }
+        ArmingOptionEnum.NIGHT_ARMING -> {
+            resources.getString(R.string.arming_dialog_night_arming_checkbox)
+        }
+        ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS -> {
+            resources.getString(R.string.arming_dialog_selectively_bypass_sensors)
+        }
+        ArmingOptionEnum.FORCE_ARM -> {
+            resources.getString(R.string.arming_dialog_force_arm)
+        }
+    }

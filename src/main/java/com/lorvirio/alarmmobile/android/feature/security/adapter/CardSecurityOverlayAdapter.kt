@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.security.actionsheet.armingOptionText
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum
 import com.lorvirio.alarmmobile.android.feature.security.util.SecurityUtils
 import com.lorvirio.alarmmobile.android.view.PartitionPresentableStateAdapter
@@ -94,15 +95,8 @@ class CardSecurityOverlayAdapter(
         stateButtons.forEach { (state, button) -> button.isEnabled = !invalidStates.contains(state) }
     }
 
-    private fun getOptionText(option: ArmingOptionEnum): String = when (option) {
-        ArmingOptionEnum.BYPASS ->
-            alternateForceBypassText?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.arming_dialog_arming_bypass_open_zones)
-        ArmingOptionEnum.NO_ENTRY_DELAY -> context.getString(R.string.arming_dialog_arming_no_delay_checkbox)
-        ArmingOptionEnum.SILENT_ARMING -> context.getString(R.string.arming_dialog_silent_arming_checkbox)
-        ArmingOptionEnum.NIGHT_ARMING -> context.getString(R.string.arming_dialog_night_arming_checkbox)
-        ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS -> context.getString(R.string.arming_dialog_selectively_bypass_sensors)
-        ArmingOptionEnum.FORCE_ARM -> context.getString(R.string.arming_dialog_force_arm)
-    }
+    private fun getOptionText(option: ArmingOptionEnum): String =
+        armingOptionText(context.resources, option, alternateForceBypassText)
 
     private fun getStateText(state: ArmingStateEnum, isPanelEbsCommunicator: Boolean): Int = when (state) {
         ArmingStateEnum.DISARM -> R.string.arming_button_disarm
