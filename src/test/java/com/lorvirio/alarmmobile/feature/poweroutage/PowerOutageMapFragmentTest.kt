@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.feature.poweroutage
 
-import android.os.Looper
 import android.widget.Spinner
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PowerOutageMapFragmentTest {
@@ -34,7 +32,9 @@ class PowerOutageMapFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = PowerOutageMapFragment()
         main.attachFragment(map, true, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        // Without Play services the map closes the screen once its data arrives: the spinner is
+        // taken before any reply is handled.
+        main.supportFragmentManager.executePendingTransactions()
         val spinner = map.requireView().findViewById<Spinner>(R.id.power_outage_map_radius_spinner)
 
         awaitMain { backend.commands().any { it.name == "GetPowerOutageData" } }
