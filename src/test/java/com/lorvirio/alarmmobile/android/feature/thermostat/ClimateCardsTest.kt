@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -30,9 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The thermostats (S3-09/10/13), temperature monitors (S3-17), garage (S3-19), gates (S3-21) and
- * shades (S3-22) cards of a logged-in user's dashboard, with thermostats, garage doors, gates and
- * shades write permission.
+ * The thermostats (S3-09/10/13), temperature monitors (S3-17), garage (S3-19), gates (S3-21),
+ * shades (S3-22) and lights cards of a logged-in user's dashboard, with thermostats, garage doors,
+ * gates, shades and lights write permission.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClimateCardsTest {
@@ -53,7 +54,7 @@ class ClimateCardsTest {
         RequestProcessor().sessionToken = "token-7"
         MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
             customerId = 7
-            permissions = listOf(PermissionEnum.THERMOSTATS, PermissionEnum.GARAGE_DOORS, PermissionEnum.GATES, PermissionEnum.SHADES).map {
+            permissions = listOf(PermissionEnum.THERMOSTATS, PermissionEnum.GARAGE_DOORS, PermissionEnum.GATES, PermissionEnum.SHADES, PermissionEnum.LIGHTS).map {
                 PermissionItem().apply { setPermissionEnum(it); setPermissionValueEnum(PermissionValueEnum.WRITE) }
             }
         }), null)
@@ -152,5 +153,19 @@ class ClimateCardsTest {
         awaitMain { cards.findViewById<ViewGroup>(R.id.shades_list)?.childCount == 1 }
         val row = cards.findViewById<ViewGroup>(R.id.shades_list).getChildAt(0)
         assertEquals("Open 40%", row.findViewById<TextView>(R.id.device_row_state).text.toString())
+    }
+
+    @Test
+    fun aLightsOffChoiceIsSentForThatLight() {
+        val cards = dashboard("""<ll><l id="5" cid="7" nm="Porch" on="true" dim="true" lvl="40"/></ll><dcl><dc ct="3" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.lights_list)?.childCount == 1 }
+
+        cards.findViewById<ViewGroup>(R.id.lights_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (openedSheet() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "SetLightState" } }
+        val fields = backend.commands().single { it.name == "SetLightState" }.fields
+        assertEquals("5", fields["LightId"])
+        assertEquals("false", fields["TurnOn"])
     }
 }

@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClient
 import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClientImpl
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
+import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightDialogFragment
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
@@ -187,6 +188,7 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         cards.forEach { it.getDelegate(alarmApplication, this)?.onDialogFinished(requestCode, resultCode, data, targetCard) }
         shownLayouts.filterKeys { it.getTag() == targetCard }.values
             .forEach { it.onDialogFinished(requestCode, resultCode, data ?: Intent()) }
+        LightDialogFragment.chosenLight(alarmApplication, data)?.let { dashboardClient.doTurnLightOnOffWithDimming(selectedCustomerId, it) }
     }
 
     override fun isUpdateRelevant(requestClassName: String?): Boolean =

@@ -81,7 +81,7 @@ public class LightPresentable extends MultiStateItemPresentable<LightItem, BaseR
     }
 
     @Override
-    public String getDeviceStatusDescription()  {
+    public CharSequence getDeviceStatusDescription()  {
         // This condition holds only when dimming is supported and the light is on. For example, a
         // dimmable light that is off falls back to the base description.
         if (mItem.getSupportsDimming()

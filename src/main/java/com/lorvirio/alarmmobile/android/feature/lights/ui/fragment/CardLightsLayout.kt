@@ -3,19 +3,23 @@ package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LightPresentable
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
+import com.lorvirio.alarmmobile.commonui.presentable.PresentableParams
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
- * The lights card: each light of the system, on (with a dimmer's level) or off.
+ * The lights card: each light of the system, on (with a dimmer's level) or off. Tapping a light's
+ * row opens its dialog, whose choice the dashboard sends.
  */
 @SuppressLint("ViewConstructor")
 class CardLightsLayout(
@@ -30,6 +34,17 @@ class CardLightsLayout(
     override val contentLayoutResource: Int = R.layout.card_lights_layout
 
     override val metricId: String = "Lights"
+
+    override fun doRefreshCard() {
+        super.doRefreshCard()
+        val lights = alarmApplication.getCachedResponse(GetLightsListResponse::class.java)?.lightsList ?: return
+        findViewById<LinearLayout>(R.id.lights_list)?.children?.forEachIndexed { index, row ->
+            row.setOnClickListener {
+                val light = LightPresentable(lights[index].customerId, alarmApplication.uberPollingManager, lights[index], context, PresentableParams(true, null))
+                showFragmentDialog(light.getDialogFragment(1, null))
+            }
+        }
+    }
 }
 
 /**
