@@ -33,11 +33,6 @@ open class GarageClientImpl @JvmOverloads constructor(
     }
 
     override fun requestLatestGarageStatus(deviceId: Int, customerId: Int) {
-        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, DEVICES_STATUS_POLLING_TIMEOUT, listOf(deviceId)))
-    }
-
-    private companion object {
-        /** The polling timeout the thermostat sheet's status request passes too. */
-        const val DEVICES_STATUS_POLLING_TIMEOUT = 20
+        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, GetLatestDeviceStatusV2Request.DEVICE_SHEET_POLLING_TIMEOUT, listOf(deviceId)))
     }
 }

@@ -28,6 +28,6 @@ class GatesClientImpl(
     }
 
     override fun getLatestDeviceStatusRequest(deviceId: Int, customerId: Int) {
-        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, 20, listOf(deviceId)))
+        queueBaseModelRequest(GetLatestDeviceStatusV2Request(customerId, GetLatestDeviceStatusV2Request.DEVICE_SHEET_POLLING_TIMEOUT, listOf(deviceId)))
     }
 }

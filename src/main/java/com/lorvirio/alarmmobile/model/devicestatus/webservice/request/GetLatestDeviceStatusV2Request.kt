@@ -21,4 +21,9 @@ class GetLatestDeviceStatusV2Request(
     override fun getAction(): String = "GetLatestDeviceStatusV2"
 
     override fun useJson(): Boolean = true
+
+    companion object {
+        /** The polling timeout of a device sheet's reconnect (the thermostat sheet passes it too). */
+        const val DEVICE_SHEET_POLLING_TIMEOUT = 20
+    }
 }
