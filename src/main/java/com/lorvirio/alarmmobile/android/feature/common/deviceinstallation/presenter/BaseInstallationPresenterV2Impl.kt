@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.select
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.ui.BaseInstallationViewV2
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
 import com.lorvirio.alarmmobile.presentation.di.CoreDependencyProvider
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 import kotlinx.coroutines.Job
@@ -41,6 +42,13 @@ abstract class BaseInstallationPresenterV2Impl<V : BaseInstallationViewV2, C : A
         get() = client
 
     fun getCurrentClient(): C? = client
+
+    /**
+     * A page that sends no requests keeps this client, which sends nothing; a page with requests
+     * builds its own.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun createClient(): C = AlarmNoClientImpl() as C
 
     /**
      * Starts the page's collection of flows, through [setFlowCollectionJob] when it has any.

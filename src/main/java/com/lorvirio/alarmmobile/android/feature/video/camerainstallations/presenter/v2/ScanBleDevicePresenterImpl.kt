@@ -184,7 +184,7 @@ class ScanBleDevicePresenterImpl (
         // InstallingVideoDevice, the MAC is not stored but the connection still proceeds.
         selectedBleDevice?.let {
             // keep the mac address of the selected camera on the device being installed
-            currentInstallingVideoDevice?.identifier = it.cameraMac
+            currentInstallingVideoDevice?.setIdentifier(it.cameraMac)
 
             // connect to selected camera
             bleOperationsProvider.connectToCameraGatt(it)

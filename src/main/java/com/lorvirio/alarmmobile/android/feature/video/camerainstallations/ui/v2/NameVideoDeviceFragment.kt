@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.selecteddevice.video.InstallingVideoDevice
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ConfigureCameraFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.InstallationStepFragment
 
 /**
@@ -22,7 +21,7 @@ class NameVideoDeviceFragment : InstallationStepFragment() {
                 nameField.error = getString(R.string.camera_installations_name_hint)
             } else {
                 device.setDeviceName(name)
-                startNewFragment(ConfigureCameraFragment.newInstance(), true)
+                startNewFragment(BleDeviceConnectionSetupFragment.newInstance(device), true)
             }
         }
     }

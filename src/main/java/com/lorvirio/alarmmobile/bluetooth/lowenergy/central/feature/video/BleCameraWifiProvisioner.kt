@@ -1,0 +1,138 @@
+package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.Context
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.auth.manager.DisconnectionEventCollector
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.gatt.BleGattConnectionEvent
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.scanning.BleScanEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * The BLE central side of a camera installation, over Android's Bluetooth LE API: it scans for
+ * cameras of a model and gathers them for the configured time, then connects to the chosen one
+ * over GATT. Scan outcomes come on [scanEventFlow] and [wifiProvisionEventFlow], the connection's
+ * state on [gattConnectionEventFlow].
+ */
+@SuppressLint("MissingPermission")
+class BleCameraWifiProvisioner(
+    context: Context,
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+) {
+    private val appContext = context.applicationContext
+
+    private val scanEvents = MutableSharedFlow<BleScanEvent>(extraBufferCapacity = 8)
+    val scanEventFlow: SharedFlow<BleScanEvent> = scanEvents
+
+    private val wifiProvisionEvents = MutableSharedFlow<BleCameraWifiProvisionEvent>(extraBufferCapacity = 8)
+    val wifiProvisionEventFlow: SharedFlow<BleCameraWifiProvisionEvent> = wifiProvisionEvents
+
+    /** Replays the last state, so a page shown after the connection changed still sees it. */
+    private val gattConnectionEvents = MutableSharedFlow<BleGattConnectionEvent>(replay = 1, extraBufferCapacity = 8)
+    val gattConnectionEventFlow: SharedFlow<BleGattConnectionEvent> = gattConnectionEvents
+
+    /** Only the events that end the connection. */
+    val gattDisconnectionEventFlow: Flow<BleGattConnectionEvent> = flow {
+        gattConnectionEvents.collect(DisconnectionEventCollector(this))
+    }
+
+    private val foundCameras = LinkedHashMap<String, CameraScanResult>()
+    private var scanCallback: ScanCallback? = null
+    private var scanTimeoutJob: Job? = null
+    private var gatt: BluetoothGatt? = null
+
+    private val adapter: BluetoothAdapter?
+        get() = (appContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+
+    fun findCameraListOverBle(config: CameraAccumulatedScanConfig) {
+        stopBleScan()
+        foundCameras.clear()
+        val scanner = adapter?.takeIf { it.isEnabled }?.bluetoothLeScanner
+        if (scanner == null) {
+            scanEvents.tryEmit(BleScanEvent.ScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR))
+            return
+        }
+        val callback = object : ScanCallback() {
+            override fun onScanResult(callbackType: Int, result: ScanResult) {
+                val name = result.scanRecord?.deviceName ?: result.device.name ?: return
+                if (name.contains(config.modelName, ignoreCase = true)) {
+                    foundCameras[result.device.address] = CameraScanResult(name, result.device.address)
+                }
+            }
+
+            override fun onScanFailed(errorCode: Int) {
+                scanCallback = null
+                scanTimeoutJob?.cancel()
+                scanEvents.tryEmit(BleScanEvent.ScanFailed(errorCode))
+            }
+        }
+        scanCallback = callback
+        scanner.startScan(
+            null,
+            ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(),
+            callback
+        )
+        scanTimeoutJob = scope.launch {
+            delay(config.scanDurationMillis)
+            stopBleScan()
+            if (foundCameras.isEmpty()) {
+                scanEvents.emit(BleScanEvent.ScanTimedOutWithNoResults)
+            } else {
+                wifiProvisionEvents.emit(BleCameraWifiProvisionEvent.CameraScanResultsFromBleScan(foundCameras.values.toList()))
+            }
+        }
+    }
+
+    fun stopBleScan() {
+        scanTimeoutJob?.cancel()
+        scanCallback?.let { callback ->
+            adapter?.takeIf { it.isEnabled }?.bluetoothLeScanner?.stopScan(callback)
+        }
+        scanCallback = null
+    }
+
+    fun connectToCameraGatt(camera: CameraScanResult) {
+        terminateDeviceConnection()
+        gattConnectionEvents.resetReplayCache()
+        val device = adapter?.getRemoteDevice(camera.cameraMac)
+        if (device == null) {
+            gattConnectionEvents.tryEmit(BleGattConnectionEvent.ConnectionFailed)
+            return
+        }
+        gatt = device.connectGatt(appContext, false, object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+                gattConnectionEvents.tryEmit(
+                    when {
+                        status != BluetoothGatt.GATT_SUCCESS -> BleGattConnectionEvent.ConnectionFailed
+                        newState == BluetoothProfile.STATE_CONNECTED -> BleGattConnectionEvent.Connected
+                        else -> BleGattConnectionEvent.Disconnected
+                    }
+                )
+            }
+        })
+    }
+
+    fun terminateDeviceConnection() {
+        gatt?.let {
+            it.disconnect()
+            it.close()
+        }
+        gatt = null
+    }
+}
