@@ -1,5 +1,18 @@
 package com.lorvirio.alarmmobile.android.feature.video.camerainstallations
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanSettings
+import android.bluetooth.le.ScanResult
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.ScanBleDeviceFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
+import java.time.Duration
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,7 +33,6 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.Pos
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepSolarPanelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.SelectCameraModelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.entermac.EnterDeviceMacFragment
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.NameVideoDeviceFragment
 import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -101,32 +113,32 @@ class CameraInstallationFlowTest {
         assertTrue(page.front() is EnterDeviceMacFragment)
     }
 
-    /** Installs a BLE camera named Porch up to the progress page, which gets [progress] for it. */
+    /** Installs a W115C chime named Porch up to the progress page, which gets [progress] for it. */
     private fun progressPage(progress: String): AlarmWebViewActivity {
-        backend.respond("GetAuthorizedDeviceModels", 200, """{"Success":true,"TokenStatus":0,"Models":[${model("V51", 2)}]}""")
+        backend.respond("GetAuthorizedDeviceModels", 200, """{"Success":true,"TokenStatus":0,"Models":[${model("W115C", 1)}]}""")
         backend.respond("GetCameraInstallationProgress", 200,
-            """{"Success":true,"TokenStatus":0,"CanInstallAnotherDevice":true,"InstallingCameras":{"a1":{"DeviceId":63,"DeviceName":"Porch","ModelName":"V51",$progress}}}""")
+            """{"Success":true,"TokenStatus":0,"CanInstallAnotherDevice":true,"InstallingCameras":{"a1":{"DeviceId":63,"DeviceName":"Porch","ModelName":"W115C",$progress}}}""")
         val page = modelsPage(1)
-        page.press("V51")
-        (page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Porch")
+        page.press("W115C")
+        (page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("AA:BB:CC:00:11:22")
         page.press("Next")
         awaitMain { page.front()!!.requireView().findViewById<TextView>(R.id.camera_installation_step_text).text.contains("Porch: ") }
         return page
     }
 
     @Test
-    fun aFailedInstallationOpensItsTroubleshootingPageWhoseRestartGoesBackToTheBleFlow() {
+    fun aFailedInstallationOpensItsTroubleshootingPageWhoseRestartGoesBackToTheInstallModesFirstPage() {
         val page = progressPage(""""IsInstallFinished":true,"IsInstallSuccess":false,"Progress":40,"StatusMessage":"Camera offline","ErrorHandlingMessage":"Check its power","CanRestartInstallation":true,"CanRetryInstallationProgress":false""")
         page.press("Troubleshoot: Porch")
         val troubleshooting = page.front() as ConfigureCameraTroubleshootingFragment
         val texts = listOf(R.id.troubleshooting_camera_name, R.id.troubleshooting_error_text, R.id.troubleshooting_error_handling_text)
             .map { troubleshooting.requireView().findViewById<TextView>(it).text.toString() }
-        assertEquals(listOf("V51", "Camera offline", "Check its power"), texts)
+        assertEquals(listOf("W115C", "Camera offline", "Check its power"), texts)
         assertEquals(View.GONE, troubleshooting.requireView().findViewById<View>(R.id.troubleshooting_retry_button).visibility)
 
         troubleshooting.requireView().findViewById<View>(R.id.troubleshooting_restart_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page.front() is NameVideoDeviceFragment)
+        assertTrue(page.front() is EnterDeviceMacFragment)
     }
 
     @Test
@@ -155,5 +167,53 @@ class CameraInstallationFlowTest {
         step.requireView().findViewById<View>(R.id.object_detection_create_recording_schedule).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.front() is PostInstallationEmberWebViewFragment)
+    }
+
+    /** Names a BLE camera (V51) and reaches its Bluetooth setup page, Bluetooth on and allowed. */
+    private fun bleSetupPage(): AlarmWebViewActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        backend.respond("GetAuthorizedDeviceModels", 200, """{"Success":true,"TokenStatus":0,"Models":[${model("V51", 2)}]}""")
+        val page = modelsPage(1)
+        page.press("V51")
+        (page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Porch")
+        page.press("Next")
+        val setup = page.front() as BleDeviceConnectionSetupFragment
+        assertEquals(app.getString(R.string.camera_installation_scan_get_close_to_device_title),
+            setup.requireView().findViewById<TextView>(R.id.title).text.toString())
+        setup.requireView().findViewById<View>(R.id.scan_page_main_action_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is ScanBleDeviceFragment)
+        return page
+    }
+
+    @Test
+    fun aBleCameraFoundByTheScanIsConnectedAndTheWifiPageOpens() {
+        val page = bleSetupPage()
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val camera = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
+        shadowOf(camera).setName("V51-4411")
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+            .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+
+        val devices = page.front()!!.requireView().findViewById<RadioGroup>(R.id.scan_ble_device_list)
+        val row = devices.getChildAt(0) as RadioButton
+        assertEquals("V51-4411 (AA:BB:CC:DD:EE:01)", row.text.toString())
+        row.performClick()
+        page.front()!!.requireView().findViewById<View>(R.id.scan_ble_device_connect_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is BleDeviceConnectFragment)
+
+        shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is SelectWifiNetworkFragment)
+    }
+
+    @Test
+    fun aScanThatFindsNoBleCameraFallsBackToTheApInstallation() {
+        val page = bleSetupPage()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertTrue(page.front() is LedTutorialFragment)
     }
 }
