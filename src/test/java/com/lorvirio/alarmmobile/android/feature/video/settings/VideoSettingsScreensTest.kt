@@ -1,5 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.video.settings
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothProfile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.PlugInDeviceFragmentV2
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
@@ -41,7 +49,7 @@ class VideoSettingsScreensTest {
         RequestProcessor().sessionToken = "token-7"
         VideoSettingsCacheImpl.clear()
         val ok = """"Success":true,"TokenStatus":0"""
-        backend.respond("GetVideoSettingsCameraList", 200, """{$ok,"CameraList":[{"DeviceId":3,"UnitId":7,"Name":"Front door","SmallImageURL":"","MediumImageURL":"","LargeImageURL":"","Model":"V723","MacAddress":"00:11","IsAlertCamera":false}]}""")
+        backend.respond("GetVideoSettingsCameraList", 200, """{$ok,"CameraList":[{"DeviceId":3,"UnitId":7,"Name":"Front door","SmallImageURL":"","MediumImageURL":"","LargeImageURL":"","Model":"V723","MacAddress":"AA:BB:CC:DD:EE:02","IsAlertCamera":false}]}""")
         backend.respond("GetDeviceStatus", 200, """{$ok,"IsOnline":true,"LastUpdateUTCTimestamp":5}""")
         backend.respond("GetNetworkInfo", 200, """{$ok,"NetworkName":"Home","IsWireless":true}""")
         backend.respond("GetSignalStrength", 200, """{$ok,"SignalStrength":80,"LastUpdateUTCTimestamp":5}""")
@@ -106,5 +114,22 @@ class VideoSettingsScreensTest {
         overview.presenter.onRemoveDeviceConfirmed()
         awaitMain { main.getActiveContentFragment() !is VideoSettingsDeviceOverviewFragment }
         assertTrue(listOf("DeleteCamera", "GetCameraList", "GetDoorbellCameraList").all { name -> backend.commands().any { it.name == name } })
+    }
+
+    @Test
+    fun reconnectingAnOfflineCameraConnectsToItsMacWithoutAScanAndOpensTheWifiPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Online") != null }
+        (main.getActiveContentFragment() as VideoSettingsDeviceOverviewFragment).presenter.onReconnectDeviceClicked()
+        awaitMain { main.getActiveContentFragment() is PlugInDeviceFragmentV2 }
+        screen().clickOn(app.getString(R.string.camera_installations_done))
+        awaitMain { main.getActiveContentFragment() is BleDeviceConnectionSetupFragment }
+        screen().findViewById<View>(R.id.scan_page_main_action_button).performClick()
+        awaitMain { main.getActiveContentFragment() is BleDeviceConnectFragment }
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02"))
+            .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        awaitMain { main.getActiveContentFragment() is SelectWifiNetworkFragment }
     }
 }

@@ -110,7 +110,8 @@ class BleCameraWifiProvisioner(
     fun connectToCameraGatt(camera: CameraScanResult) {
         terminateDeviceConnection()
         gattConnectionEvents.resetReplayCache()
-        val device = adapter?.getRemoteDevice(camera.cameraMac)
+        val device = adapter?.takeIf { BluetoothAdapter.checkBluetoothAddress(camera.cameraMac) }
+            ?.getRemoteDevice(camera.cameraMac)
         if (device == null) {
             gattConnectionEvents.tryEmit(BleGattConnectionEvent.ConnectionFailed)
             return

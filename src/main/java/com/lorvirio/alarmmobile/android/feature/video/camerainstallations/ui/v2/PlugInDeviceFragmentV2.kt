@@ -7,8 +7,9 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.select
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.InstallationStepFragment
 
 /**
- * The first page of a Bluetooth installation or reconnection: the user plugs the device in. The
- * device's MAC address, when given, names the device being reconnected.
+ * The first page of a Bluetooth installation or reconnection: the user plugs the device in, then
+ * the Bluetooth setup page follows. The device's MAC address, when given, names the device being
+ * reconnected, which is then connected without a scan.
  */
 class PlugInDeviceFragmentV2 : InstallationStepFragment() {
 
@@ -19,7 +20,9 @@ class PlugInDeviceFragmentV2 : InstallationStepFragment() {
             device?.getModelName()?.takeIf { it.isNotEmpty() } ?: macAddress,
             getString(R.string.camera_installation_plugin_device_description)
         )
-        addButton(getString(R.string.camera_installations_done)) { finishFragment() }
+        addButton(getString(R.string.camera_installations_done)) {
+            device?.let { startNewFragment(BleDeviceConnectionSetupFragment.newInstance(it, macAddress), true) }
+        }
     }
 
     companion object {
