@@ -21,7 +21,7 @@ import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesD
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
 import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
 import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
+import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
 import com.lorvirio.alarmmobile.android.feature.fogshield.ui.FogShieldDashboardCard
 import com.lorvirio.alarmmobile.android.feature.garage.ui.fragment.GarageDoorsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesDashboardCard
@@ -52,7 +52,7 @@ import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashbo
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.AddCardsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.BusinessHourDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.DoorbellDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.IrrigationDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.IrrigationDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.MyDealerDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.NoCardsContactSupportCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.SensorsDashboardCard
@@ -163,7 +163,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: WeatherDashboardCard(dashboardFeatureManager),
                 EnergyDashboardCard(),
                 // absent until its part lands: SupportDashboardCard(),
-                // absent until its part lands: IrrigationDashboardCard(dashboardFeatureManager),
+                IrrigationDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WellnessDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: UpsellDashboardCard(),
                 // absent until its part lands: MyDealerDashboardCard(),
@@ -173,7 +173,7 @@ object DashboardFragmentUtils {
                 TemperatureSensorsDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: SystemRemindersDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: DailySummaryDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: EventMessageDashboardCard(),
+                EventMessageDashboardCard(),
                 // absent until its part lands: SolarDashboardCard(dashboardFeatureManager),
                 ShadesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WaterV2DashboardCard(dashboardFeatureManager),

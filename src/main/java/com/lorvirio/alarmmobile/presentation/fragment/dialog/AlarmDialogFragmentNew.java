@@ -39,8 +39,12 @@ public class AlarmDialogFragmentNew extends DialogFragment {
     private static final String NEGATIVE = "NEGATIVE";
     private static final String NEUTRAL = "NEUTRAL";
     private static final String EXTRA_ARGS = "EXTRA_ARGS";
+    private static final String SINGLE_CHOICE_ITEMS = "SINGLE_CHOICE_ITEMS";
+    private static final String SELECTED_SINGLE_CHOICE_ITEM = "selected_single_choice_item";
 
     private boolean mResultSent;
+
+    private int mSelectedItem = -1;
 
     @NonNull
     @Override
@@ -49,6 +53,9 @@ public class AlarmDialogFragmentNew extends DialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(args.getCharSequence(TITLE))
                 .setMessage(args.getCharSequence(MESSAGE));
+        if (args.getCharSequenceArray(SINGLE_CHOICE_ITEMS) != null) {
+            builder.setSingleChoiceItems(args.getCharSequenceArray(SINGLE_CHOICE_ITEMS), -1, (dialog, which) -> mSelectedItem = which);
+        }
         if (args.getCharSequence(POSITIVE) != null) {
             builder.setPositiveButton(args.getCharSequence(POSITIVE), (dialog, which) -> sendResult(RESULT_POSITIVE));
         }
@@ -85,6 +92,9 @@ public class AlarmDialogFragmentNew extends DialogFragment {
         final Bundle extraArgs = args.getBundle(EXTRA_ARGS);
         if (extraArgs != null) {
             data.putExtras(extraArgs);
+        }
+        if (args.getCharSequenceArray(SINGLE_CHOICE_ITEMS) != null) {
+            data.putExtra(SELECTED_SINGLE_CHOICE_ITEM, mSelectedItem);
         }
         final FragmentActivity activity = getActivity();
         if (activity == null) {
@@ -170,6 +180,15 @@ public class AlarmDialogFragmentNew extends DialogFragment {
 
         public Builder neutralButton(@Nullable CharSequence text) {
             mArgs.putCharSequence(NEUTRAL, text);
+            return this;
+        }
+
+        /**
+         * The choices to pick one of; the result carries the picked index (-1 for none) as
+         * "selected_single_choice_item".
+         */
+        public Builder singleChoiceItems(@Nullable CharSequence[] items) {
+            mArgs.putCharSequenceArray(SINGLE_CHOICE_ITEMS, items);
             return this;
         }
 

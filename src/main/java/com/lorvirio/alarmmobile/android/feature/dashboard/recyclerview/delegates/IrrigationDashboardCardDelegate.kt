@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.dashboard.recyclerview.delegate
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.webservice.listener.InitializeAllIrrigationControllersRequestListener
 import com.lorvirio.alarmmobile.android.webservice.listener.StopIrrigationWateringRequestListener
 import com.lorvirio.alarmmobile.android.webservice.request.GetIrrigationDetailsRequest
@@ -43,7 +44,7 @@ internal class IrrigationDashboardCardDelegate(
     private fun doHandleWebViewClosedOnError(appMessage: String) {
         // The message from the web view is shown as given, with a single dismiss button, in a
         // dialog tagged with this card's tag.
-        AlarmDialogFragmentNew.Builder(dashboardCardDelegateHelper, -1)
+        AlarmDialogFragmentNew.Builder(dashboardCardDelegateHelper as Fragment, -1)
             .message(appMessage)
             .positiveButton(R.string.generic_dialog_dismiss)
             .build().apply {

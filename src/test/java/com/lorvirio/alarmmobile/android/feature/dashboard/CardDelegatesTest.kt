@@ -1,0 +1,93 @@
+package com.lorvirio.alarmmobile.android.feature.dashboard
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionValueEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The event message and irrigation cards (S5-28): the choices of their dialogs reach the backend
+ * through the cards' delegates.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardDelegatesTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend: StandInBackend = startStandIn()
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        MultiSystemAccessManager().clear()
+        backend.close()
+    }
+
+    /** Shows the dashboard that [reply] answers (with irrigation view permission); returns its cards. */
+    private fun dashboard(reply: String): ViewGroup {
+        RequestProcessor().sessionToken = "token-7"
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+            customerId = 7
+            permissions = listOf(PermissionItem().apply {
+                setPermissionEnum(PermissionEnum.IRRIGATION); setPermissionValueEnum(PermissionValueEnum.READ)
+            })
+        }), null)
+        backend.respond("GetDashboard", 200, reply)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main.getActiveContentFragment()!!.requireView().findViewById(R.id.dashboard_cards_container)
+    }
+
+    private fun openedDialog() =
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog() as AlertDialog
+
+    @Test
+    fun dismissingTheEventMessageForGoodSendsItsId() {
+        backend.respond("GetEventMessageDetails", 200, """<gemdr ts="0" s="true"><em id="3" t="Maintenance" m="Service is updated tonight."/></gemdr>""")
+        val cards = dashboard("""<gdr ts="0" emid="3"><dcl><dc ct="58" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { cards.findViewById<TextView>(R.id.event_message_title)?.text?.toString() == "Maintenance" }
+
+        (cards.findViewById<View>(R.id.event_message_title).parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = openedDialog()
+        dialog.listView.performItemClick(null, 1, 1L)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "DismissEventMessage" } }
+        val fields = backend.commands().single { it.name == "DismissEventMessage" }.fields
+        assertEquals("3", fields["EventMessageId"])
+        assertEquals("true", fields["DoNotShowAgain"])
+    }
+
+    @Test
+    fun stoppingAWateringControllerSendsTheStopForThatController() {
+        val cards = dashboard("""<gdr ts="0"><irl><irc id="150" nm="Front lawn" w="true"/></irl><dcl><dc ct="19" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.irrigation_controllers_list)?.childCount == 1 }
+
+        cards.findViewById<ViewGroup>(R.id.irrigation_controllers_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        openedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "StopIrrigationWatering" } }
+        assertEquals("150", backend.commands().single { it.name == "StopIrrigationWatering" }.fields["ControllerId"])
+    }
+}
