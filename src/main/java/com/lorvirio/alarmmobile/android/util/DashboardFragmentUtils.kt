@@ -48,7 +48,7 @@ import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.IssuesDashbo
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.water.ui.fragment.WaterV2DashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.weather.WeatherDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.wifi.ui.fragment.WifiDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.ActionSetDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.ActionSetDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.AddCardsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.BusinessHourDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.fragment.DoorbellDashboardCard
@@ -144,7 +144,7 @@ object DashboardFragmentUtils {
             arrayListOf(
                 // absent until its part lands: CameraArmingDashboardCard(),
                 // absent until its part lands: SensorsDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: ActionSetDashboardCard(dashboardFeatureManager),
+                ActionSetDashboardCard(dashboardFeatureManager),
                 SecurityDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: ImageSensorDashboardCard(dashboardFeatureManager),
                 LocksDashboardCard(dashboardFeatureManager),

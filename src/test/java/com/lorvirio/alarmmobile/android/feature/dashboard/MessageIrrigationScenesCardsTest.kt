@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The event message and irrigation cards (S5-28): the choices of their dialogs reach the backend
- * through the cards' delegates.
+ * The event message and irrigation cards (S5-28: the choices of their dialogs reach the backend
+ * through the cards' delegates) and the scenes card's tile (S5-30, DashboardScenePresentable).
  */
 @RunWith(RobolectricTestRunner::class)
-class CardDelegatesTest {
+class MessageIrrigationScenesCardsTest {
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private val backend: StandInBackend = startStandIn()
@@ -89,5 +89,17 @@ class CardDelegatesTest {
         openedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain { backend.commands().any { it.name == "StopIrrigationWatering" } }
         assertEquals("150", backend.commands().single { it.name == "StopIrrigationWatering" }.fields["ControllerId"])
+    }
+
+    @Test
+    fun aSceneChosenInTheScenesDialogRuns() {
+        val cards = dashboard("""<gdr ts="0"><asetl><aset id="5" nm="Good night"/><aset id="6" nm="Away"/></asetl><dcl><dc ct="14" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { cards.findViewById<View>(R.id.scenes_tile) != null }
+
+        cards.findViewById<View>(R.id.scenes_tile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        openedDialog().listView.performItemClick(null, 1, 1L)
+        awaitMain { backend.commands().any { it.name == "ExecuteActionSet" } }
+        assertEquals("6", backend.commands().single { it.name == "ExecuteActionSet" }.fields["ActionSetId"])
     }
 }
