@@ -18,7 +18,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCa
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCache
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCacheImpl
 import com.lorvirio.alarmmobile.android.feature.devicescard.ui.fragment.DevicesDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.ui.card.HomeDocumentDashboardCard
 import com.lorvirio.alarmmobile.android.feature.drone.card.DroneDashboardCard
 import com.lorvirio.alarmmobile.android.feature.energy.ui.fragment.EnergyDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.eventmessage.fragment.EventMessageDashboardCard
@@ -183,7 +183,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: GlobalPresenceDashboardCard(),
                 // absent until its part lands: WifiDashboardCard(),
                 // absent until its part lands: NoonlightDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: HomeDocumentDashboardCard(application),
+                HomeDocumentDashboardCard(application),
                 FogShieldDashboardCard(),
                 ElevatorsDashboardCard()
             )
