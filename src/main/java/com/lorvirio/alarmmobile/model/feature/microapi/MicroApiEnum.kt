@@ -12,7 +12,8 @@ enum class MicroApiEnum(val value: Int) {
     AiSearch(5),
     SafetyButton(6),
     Discover(7),
-    TopRecommendation(8);
+    TopRecommendation(8),
+    AmbientVoice(9);
 
     companion object {
         @JvmStatic

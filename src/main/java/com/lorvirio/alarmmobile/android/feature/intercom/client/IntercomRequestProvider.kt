@@ -76,7 +76,7 @@ object IntercomRequestProvider {
      *  Generalized requests methods
      *  --------------------------------------------------------------------
      */
-    fun <T : BaseMicroApiResponse?> getMicroApiRequestListener(
+    fun <T : BaseMicroApiResponse> getMicroApiRequestListener(
         request: MicroApiRequest<T>,
         appNetworkInterface: AppNetworkInterface
     ): BaseMicroApiRequestListener<T> {
@@ -86,7 +86,7 @@ object IntercomRequestProvider {
         )
     }
 
-    fun <T : BaseMwsResponse?> getBaseModelRequestListener(
+    fun <T : BaseMwsResponse> getBaseModelRequestListener(
         request: BaseTokenRequest<T>,
         modelRequestListenerDelegate: ModelRequestListenerDelegate
     ): BaseModelRequestListener<T> {

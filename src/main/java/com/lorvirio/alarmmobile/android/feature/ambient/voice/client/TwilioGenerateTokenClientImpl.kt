@@ -7,9 +7,9 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 
 class TwilioGenerateTokenClientImpl(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     requestProcessor: IRequestProcessor,
-    listener: AlarmClient.AlarmClientListener?,
+    listener: AlarmClient.AlarmClientListener,
     private val voiceRequestBuilder: VoiceRequestBuilder = VoiceRequestBuilder()
 ) : AlarmClientImpl(application, requestProcessor, listener), TwilioGenerateTokenClient {
 

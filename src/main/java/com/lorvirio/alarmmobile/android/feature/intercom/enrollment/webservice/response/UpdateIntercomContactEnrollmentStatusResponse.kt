@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiRes
 /**
  * Response class for updating a VIMD contact's enrollment status.
  */
-internal class UpdateIntercomContactEnrollmentStatusResponse : BaseMicroApiResponse() {
+class UpdateIntercomContactEnrollmentStatusResponse : BaseMicroApiResponse() {
 
     /**
      * Returning false keeps enrollment status update results out of the response cache.
