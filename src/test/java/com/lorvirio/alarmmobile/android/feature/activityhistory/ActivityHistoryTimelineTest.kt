@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
 import org.json.JSONObject
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryManageQuickFiltersFragment
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.CreateQuickFilterDialog
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineFragment
@@ -36,11 +38,11 @@ class ActivityHistoryTimelineTest {
     fun tearDown() = app.clearSession(true)
 
     @Test
-    fun theMenuOpensTheTimelineWithTheServersEventsUnderTheirDay() = startStandIn().use { backend ->
+    fun theMenuOpensTheTimelineWithTheServersEventsUnderTheirDayWithTheirGlyph() = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "token-7"
         backend.respond(
             "GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[{"Date":"2026-12-15T00:00:00Z","TimeGroups":[{"Events":[
-            {"EventDate":"2026-12-15T08:30:00Z","EventType":15,"EventDescription":"Opened","DeviceDescription":"Front door"}]}]}]}"""
+            {"EventDate":"2026-12-15T08:30:00Z","EventType":15,"EventDescription":"Opened","DeviceType":1,"DeviceRoles":[1],"DeviceDescription":"Front door"}]}]}]}"""
         )
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).clickMenuItem(R.id.menu_activity_history)
@@ -53,6 +55,8 @@ class ActivityHistoryTimelineTest {
         val event = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(event.findViewById<TextView>(R.id.activity_history_timeline_item_title).text.endsWith("Opened"))
         assertEquals("Front door", event.findViewById<TextView>(R.id.activity_history_timeline_item_subtitle).text)
+        // an opened sensor in the pull-apart role
+        assertEquals(GlyphConstants.MAGNAPULL_OPEN, shadowOf(event.findViewById<ImageView>(R.id.activity_history_timeline_item_glyph).drawable).createdFromResId)
         assertEquals(1, backend.commands().count { it.name == "GetEventHistoryV2" })
     }
 

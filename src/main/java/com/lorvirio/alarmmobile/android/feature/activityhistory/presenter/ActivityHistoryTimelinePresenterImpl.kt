@@ -9,6 +9,8 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.g
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryDayItemToPresentableMapper
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryItemToPresentableMapper
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterListResponse
@@ -32,6 +34,7 @@ class ActivityHistoryTimelinePresenterImpl(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val filtersProvider: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
+    private val dayMapper: EventHistoryDayItemToPresentableMapper = EventHistoryDayItemToPresentableMapper(EventHistoryItemToPresentableMapper()),
 ) : AlarmPresenterImpl<ActivityHistoryTimelineView, ActivityHistoryTimelineClient>(application, msaManager, requestProcessor),
     ActivityHistoryTimelinePresenter {
 
@@ -84,7 +87,7 @@ class ActivityHistoryTimelinePresenterImpl(
         val days = response.historyDays.filter { day -> day.timeGroups.any { it.events.isNotEmpty() } }
         getView()?.apply {
             showLoadingSpinner(false)
-            if (days.isEmpty()) displayNoHistory() else showHistoryDays(days)
+            if (days.isEmpty()) displayNoHistory() else showHistoryDays(dayMapper(days))
         }
     }
 

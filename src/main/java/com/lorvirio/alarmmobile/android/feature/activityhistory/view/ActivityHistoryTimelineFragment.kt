@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.runtime.Composable
@@ -24,10 +25,10 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.Q
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenterImpl
-import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.EventHistoryDayItem
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryDayItemPresentable
+import com.lorvirio.alarmmobile.android.feature.history.getEventGlyph
 import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view.ActivityTimezonesFragment
 import com.lorvirio.alarmmobile.common.aisearch.R
-import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import java.text.DateFormat
 import com.lorvirio.alarmmobile.android.R as AppR
@@ -144,13 +145,13 @@ class ActivityHistoryTimelineFragment :
         requireView().findViewById<ProgressBar>(AppR.id.activity_history_timeline_spinner).isVisible = shouldShow
     }
 
-    override fun showHistoryDays(days: List<EventHistoryDayItem>) {
+    override fun showHistoryDays(days: List<EventHistoryDayItemPresentable>) {
         requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = false
         val dayFormat = DateFormat.getDateInstance(DateFormat.FULL)
         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
         rowsAdapter.rows = days.flatMap { day ->
-            listOf(dayFormat.format(day.dateParsed) to "") + day.timeGroups.flatMap { it.events }.map { event ->
-                "${timeFormat.format(BaseDateUtils.parseGmtXmlDate(event.eventDate))}  ${event.eventDescription}" to event.deviceDescription
+            listOf(TimelineRow(dayFormat.format(day.date), "", null)) + day.timeGroups.flatMap { it.events }.map { event ->
+                TimelineRow("${timeFormat.format(event.eventDate)}  ${event.eventDescription}", event.deviceDescription, getEventGlyph(event))
             }
         }
     }
@@ -181,9 +182,11 @@ class ActivityHistoryTimelineFragment :
 
     override fun showBackArrow(): Boolean = true
 
-    /** Day headers (a date, no second line) and event rows (time and description, then the device). */
+    private data class TimelineRow(val title: String, val subtitle: String, val glyph: Int?)
+
+    /** Day headers (a date, no second line) and event rows (glyph, time and description, then the device). */
     private class TimelineRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var rows: List<Pair<String, String>> = emptyList()
+        var rows: List<TimelineRow> = emptyList()
             set(value) {
                 field = value
                 notifyDataSetChanged()
@@ -194,7 +197,11 @@ class ActivityHistoryTimelineFragment :
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val (title, subtitle) = rows[position]
+            val (title, subtitle, glyph) = rows[position]
+            holder.itemView.findViewById<ImageView>(AppR.id.activity_history_timeline_item_glyph).apply {
+                glyph?.let { setImageResource(it) }
+                isVisible = glyph != null
+            }
             holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_title).text = title
             holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_subtitle).apply {
                 text = subtitle

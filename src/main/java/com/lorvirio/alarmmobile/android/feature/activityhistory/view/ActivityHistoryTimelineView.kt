@@ -1,11 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.view
 
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CreateQuickFilterModel
-import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.EventHistoryDayItem
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryDayItemPresentable
 
 interface ActivityHistoryTimelineView {
     fun showLoadingSpinner(shouldShow: Boolean)
-    fun showHistoryDays(days: List<EventHistoryDayItem>)
+    fun showHistoryDays(days: List<EventHistoryDayItemPresentable>)
     fun displayNoHistory()
     fun showCreateQuickFilterDialog(model: CreateQuickFilterModel)
     fun showQuickFilterSaved()

@@ -1,5 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable
 
+import com.lorvirio.alarmmobile.android.feature.sensor.DeviceRoleEnum
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClassificationCategoryTypeEnum
+import com.lorvirio.alarmmobile.model.feature.devicesettings.BackendImagesEnum
+
 /**
  * An event of the activity history as the screens and sheets that show or act on it read it.
  */
@@ -12,4 +16,7 @@ interface EventHistoryItemContract {
     val deviceDescription: String
     val correlatedId: Long
     val associateDeviceEventInfo: AssociateDeviceEventInfoContract
+    val classificationType: ClassificationCategoryTypeEnum
+    val customIcon: BackendImagesEnum
+    val deviceRoles: List<DeviceRoleEnum>
 }
