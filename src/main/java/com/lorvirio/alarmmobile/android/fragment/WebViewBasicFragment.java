@@ -68,7 +68,7 @@ public abstract class WebViewBasicFragment extends AlarmWebViewFragment {
             mLocksToPortrait = args.getBoolean("LOCKS_TO_PORTRAIT", false);
             mTargetCardForResults = args.getString("TARGET_CARD");
         }
-        mCustomerId = getSelectedCustomerId();
+        mCustomerId = args != null ? args.getInt("CUSTOMER_ID", getSelectedCustomerId()) : getSelectedCustomerId();
     }
 
     @Override

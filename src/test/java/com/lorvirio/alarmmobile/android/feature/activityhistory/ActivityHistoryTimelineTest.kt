@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
 import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
 import org.json.JSONObject
@@ -17,6 +18,13 @@ import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryManageQuickFiltersFragment
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.CreateQuickFilterDialog
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineFragment
+import com.lorvirio.alarmmobile.android.feature.activityhistory.view.CameraRecordingsFragment
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionValueEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -125,5 +133,55 @@ class ActivityHistoryTimelineTest {
         awaitMain { backend.commands().any { it.name == "CreateQuickFilter" } }
 
         assertEquals("Night", JSONObject(backend.commands().single { it.name == "CreateQuickFilter" }.body).getString("Description"))
+    }
+
+    @Test
+    fun anEventsCameraSheetLinksTheDeviceToTheTappedCameraThenShowsItsRecordings() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+            customerId = 7
+            permissions = listOf(PermissionItem().apply {
+                setPermissionEnum(PermissionEnum.ASSOCIATE_DEVICE_WITH_VIDEO_DEVICE)
+                setPermissionValueEnum(PermissionValueEnum.WRITE)
+            })
+        }), null)
+        backend.respond(
+            "GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[{"Date":"2026-12-15T00:00:00Z","TimeGroups":[{"Events":[
+            {"EventDate":"2026-12-15T08:30:00Z","EventType":15,"EventDescription":"Opened","DeviceId":11,"DeviceDescription":"Front door",
+            "AssociateDeviceEventInfo":{"IsEligibleToBeLinked":true,"CanBeInformedByVideo":true}}]}]}]}"""
+        )
+        backend.respond("GetContinuousCameras", 200, """{"Success":true,"Cameras":[{"DeviceId":40,"MacAddress":"00:11","Name":"Porch",
+            "RecordingDeviceType":1,"StreamProtocol":1,"AspectRatio":1.7778}]}""")
+        backend.respond("AssociateDeviceWithVideoDevice", 200, """{"Success":true}""")
+        backend.respond("GetContinuousRecordingEvents", 200, """{"Success":true,"ContinuousRecordingEvents":[
+            {"StartTimeUtc":"2026-12-15T08:29:50Z","StopTimeUtc":"2026-12-15T08:30:40Z","EventInSeconds":50,"EventType":2}]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_activity_history)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
+        awaitMain { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is ActionSheet<*> } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog().window!!.decorView
+        sheet.findViewById<SwitchCompat>(R.id.associate_device_toggle).performClick()
+        findByText(sheet, "Porch")!!.let { (it.parent as View).performClick() }
+        awaitMain { main.getActiveContentFragment() is CameraRecordingsFragment }
+        val recordings = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
+        awaitMain { recordings.adapter!!.itemCount == 1 }
+
+        val link = JSONObject(backend.commands().single { it.name == "AssociateDeviceWithVideoDevice" }.body)
+        assertEquals("11", link.getString("DeviceId"))
+        assertEquals("40", link.getString("VideoDeviceId"))
+        assertEquals("40", JSONObject(backend.commands().single { it.name == "GetContinuousRecordingEvents" }.body).getString("DeviceId"))
+    }
+
+    private fun findByText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findByText(view.getChildAt(it), text) }
+        else -> null
     }
 }

@@ -184,24 +184,24 @@ class AssociateDeviceActionSheetPresenter(
         // Rebuilding all models makes the progress row appear, and the toggle is recreated from
         // the stored flag.
         associateDeviceActionSheetProgressBarEnabled = true
-        (view as? BaseActionSheetView<*>)?.refresh(actionSheetModels)
+        (view as? BaseActionSheetView<*>)?.refresh(getActionSheetModels())
     }
 
     private fun disableProgressBar() {
         associateDeviceActionSheetProgressBarEnabled = false
-        (view as? BaseActionSheetView<*>)?.refresh(actionSheetModels)
+        (view as? BaseActionSheetView<*>)?.refresh(getActionSheetModels())
     }
 
     override fun createClient(): AssociateDeviceActionSheetClientImpl {
         return AssociateDeviceActionSheetClientImpl(mAlarmApplication, mRequestProcessor, this)
     }
 
-    override fun getAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> {
         // The camera rows need their own delegate on top of the base ones.
         return super.getAdapterDelegates() + AssociateDeviceActionSheetCameraItemDelegate()
     }
 
-    override fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<out Any, *>> {
+    override fun getCustomButtonsAdapterDelegates(): List<AdapterDelegate<*, *>> {
         return super.getAdapterDelegates() + listOf(
             AssociateDeviceActionSheetToggleDelegate(),
             AssociateDeviceActionSheetLinkButtonDelegate(),
@@ -252,7 +252,7 @@ class AssociateDeviceActionSheetPresenter(
         }
     }
 
-    override fun <T : BaseRequest<out BaseResponse?>?> onRequestFailed(
+    override fun <T : BaseRequest<*>> onRequestFailed(
         request: T,
         e: HttpException
     ) {

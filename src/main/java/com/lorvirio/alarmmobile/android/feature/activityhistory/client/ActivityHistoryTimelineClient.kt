@@ -3,6 +3,8 @@ package com.lorvirio.alarmmobile.android.feature.activityhistory.client
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterResponse
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousRecordingEvent
 import com.lorvirio.alarmmobile.model.activityhistory.businessobject.CategoryFilterItem
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import java.util.Date
@@ -19,4 +21,10 @@ interface ActivityHistoryTimelineClient : AlarmClient {
 
     /** Null when the request failed. */
     suspend fun doCreateQuickFilterRequest(customerId: Int, quickFilter: QuickFilter): QuickFilterResponse?
+
+    /** The system's cameras that record all the time; null when the request failed. */
+    suspend fun doGetContinuousCamerasRequest(customerId: Int): List<ContinuousCamera>?
+
+    /** What the camera recorded between the two dates; null when the request failed. */
+    suspend fun doGetContinuousRecordingEventsRequest(customerId: Int, cameraId: Int, startDate: Date, endDate: Date): List<ContinuousRecordingEvent>?
 }

@@ -2,7 +2,11 @@ package com.lorvirio.alarmmobile.android.feature.activityhistory.client
 
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.QuickFilter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.CreateQuickFilterRequest
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetContinuousCamerasRequest
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Request
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousRecordingEvent
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetContinuousRecordingEventsRequest
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -32,4 +36,11 @@ class ActivityHistoryTimelineClientImpl(
 
     override suspend fun doCreateQuickFilterRequest(customerId: Int, quickFilter: QuickFilter): QuickFilterResponse? =
         coroutinesSyncResponseHandler.getResponseOrError(CreateQuickFilterRequest(customerId, quickFilter)).getResponseOrNull()
+
+    override suspend fun doGetContinuousCamerasRequest(customerId: Int): List<ContinuousCamera>? =
+        coroutinesSyncResponseHandler.getResponseOrError(GetContinuousCamerasRequest(customerId)).getResponseOrNull()?.toContinuousCamerasList()
+
+    override suspend fun doGetContinuousRecordingEventsRequest(customerId: Int, cameraId: Int, startDate: Date, endDate: Date): List<ContinuousRecordingEvent>? =
+        coroutinesSyncResponseHandler.getResponseOrError(GetContinuousRecordingEventsRequest(customerId, cameraId, startDate, endDate))
+            .getResponseOrNull()?.toContinuousRecordingEventList()
 }

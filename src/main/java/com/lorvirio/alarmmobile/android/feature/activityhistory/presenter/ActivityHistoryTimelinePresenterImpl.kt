@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityH
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryDayItemToPresentableMapper
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryItemToPresentableMapper
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterListResponse
@@ -80,6 +81,14 @@ class ActivityHistoryTimelinePresenterImpl(
                 mAlarmApplication.clearCachedResponse(QuickFilterListResponse::class.java)
                 getView()?.showQuickFilterSaved()
             }
+        }
+    }
+
+    override fun onEventClicked(event: EventHistoryItemPresentable) {
+        if (!event.associateDeviceEventInfo.canBeInformedByVideo) return
+        presenterScope.launch {
+            getClient()?.doGetContinuousCamerasRequest(mMsaManager.selectedCustomerId)
+                ?.let { getView()?.showAssociateDeviceActionSheet(it, event, mMsaManager.selectedCustomerId) }
         }
     }
 

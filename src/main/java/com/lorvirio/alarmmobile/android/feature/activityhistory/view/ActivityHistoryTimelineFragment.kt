@@ -25,7 +25,15 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.Q
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenterImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.actionsheet.AssociateDeviceActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryExtraProperties
+import com.lorvirio.alarmmobile.android.feature.activityhistory.client.AssociateDeviceActionSheetClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryDayItemPresentable
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.android.feature.history.getEventGlyph
 import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view.ActivityTimezonesFragment
 import com.lorvirio.alarmmobile.common.aisearch.R
@@ -111,7 +119,7 @@ class ActivityHistoryTimelineFragment :
     ),
     ActivityHistoryTimelineView {
 
-    private val rowsAdapter = TimelineRowsAdapter()
+    private val rowsAdapter = TimelineRowsAdapter { presenter.onEventClicked(it) }
 
     override fun createPresenter(): ActivityHistoryTimelinePresenter = ActivityHistoryTimelinePresenterImpl(alarmApplication)
 
@@ -150,8 +158,8 @@ class ActivityHistoryTimelineFragment :
         val dayFormat = DateFormat.getDateInstance(DateFormat.FULL)
         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
         rowsAdapter.rows = days.flatMap { day ->
-            listOf(TimelineRow(dayFormat.format(day.date), "", null)) + day.timeGroups.flatMap { it.events }.map { event ->
-                TimelineRow("${timeFormat.format(event.eventDate)}  ${event.eventDescription}", event.deviceDescription, getEventGlyph(event))
+            listOf(TimelineRow(dayFormat.format(day.date), "", null, null)) + day.timeGroups.flatMap { it.events }.map { event ->
+                TimelineRow("${timeFormat.format(event.eventDate)}  ${event.eventDescription}", event.deviceDescription, getEventGlyph(event), event)
             }
         }
     }
@@ -166,6 +174,15 @@ class ActivityHistoryTimelineFragment :
     }
 
     override fun showQuickFilterSaved() = showToastFromBackground(AppR.string.activity_history_quick_filter_saved)
+
+    override fun showAssociateDeviceActionSheet(cameras: List<ContinuousCamera>, event: EventHistoryItemPresentable, customerId: Int) {
+        val sheetPresenter = AssociateDeviceActionSheetPresenter(
+            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), cameras, event, ActivityHistoryExtraProperties(customerId)
+        )
+        showFragmentDialog(object : ActionSheetFactory<AssociateDeviceActionSheetClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }.getActionSheetDialog(sheetPresenter))
+    }
 
     /** The sheet's Save (result 1) sends back the quick filter with its name and time frame. */
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -182,10 +199,10 @@ class ActivityHistoryTimelineFragment :
 
     override fun showBackArrow(): Boolean = true
 
-    private data class TimelineRow(val title: String, val subtitle: String, val glyph: Int?)
+    private data class TimelineRow(val title: String, val subtitle: String, val glyph: Int?, val event: EventHistoryItemPresentable?)
 
     /** Day headers (a date, no second line) and event rows (glyph, time and description, then the device). */
-    private class TimelineRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class TimelineRowsAdapter(private val onEventClick: (EventHistoryItemPresentable) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var rows: List<TimelineRow> = emptyList()
             set(value) {
                 field = value
@@ -197,7 +214,8 @@ class ActivityHistoryTimelineFragment :
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val (title, subtitle, glyph) = rows[position]
+            val (title, subtitle, glyph, event) = rows[position]
+            holder.itemView.setOnClickListener(event?.let { e -> View.OnClickListener { onEventClick(e) } })
             holder.itemView.findViewById<ImageView>(AppR.id.activity_history_timeline_item_glyph).apply {
                 glyph?.let { setImageResource(it) }
                 isVisible = glyph != null

@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.view
 
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.CreateQuickFilterModel
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryDayItemPresentable
 
 interface ActivityHistoryTimelineView {
@@ -9,4 +11,5 @@ interface ActivityHistoryTimelineView {
     fun displayNoHistory()
     fun showCreateQuickFilterDialog(model: CreateQuickFilterModel)
     fun showQuickFilterSaved()
+    fun showAssociateDeviceActionSheet(cameras: List<ContinuousCamera>, event: EventHistoryItemPresentable, customerId: Int)
 }

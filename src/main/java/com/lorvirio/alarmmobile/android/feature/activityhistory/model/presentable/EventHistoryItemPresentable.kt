@@ -11,7 +11,7 @@ import java.util.Date
  * One event of the activity timeline, with the values its comment carries read out.
  */
 data class EventHistoryItemPresentable(
-    val eventDate: Date,
+    override val eventDate: Date,
     val eventId: Long,
     val eventDateString: String,
     val commandStatus: CancelableCommandStatusEnum,

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.actionsheet.permission
+
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+
+class CanAssociateDeviceWithVideoDevicePermissionChecker : ReadPermissionsChecker(PermissionEnum.ASSOCIATE_DEVICE_WITH_VIDEO_DEVICE)

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.activityhistory.actionsheet.permission
+
+import com.lorvirio.alarmmobile.android.permission.WritePermissionsChecker
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+
+class CanAssociateDeviceWithVideoDeviceWritePermissionChecker : WritePermissionsChecker(PermissionEnum.ASSOCIATE_DEVICE_WITH_VIDEO_DEVICE)
