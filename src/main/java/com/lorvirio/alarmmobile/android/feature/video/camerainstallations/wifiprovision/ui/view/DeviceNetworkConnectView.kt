@@ -12,8 +12,8 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.
 internal interface DeviceNetworkConnectView : BaseInstallationViewV2 {
     fun updateUiFromState(newState: DeviceNetworkConnectUiState)
     fun showNoConnectionDialog()
-    fun closeFragment(wifiNetworkListItem: WifiNetworkListItem)
-    fun launchDestinationScreen(destinationScreenClass: String, args: Bundle?)
+    fun closeFragment(wifiNetworkListItem: WifiNetworkListItem?)
+    fun launchDestinationScreen(destinationScreenClass: String?, args: Bundle?)
     fun launchInstallationScreen()
     fun launchVideoSettingsOverview(npiCameraId: Int)
 }
