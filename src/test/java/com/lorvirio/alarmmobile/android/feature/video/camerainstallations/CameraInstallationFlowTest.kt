@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.camerainstallations
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanSettings
@@ -187,9 +188,8 @@ class CameraInstallationFlowTest {
         return page
     }
 
-    @Test
-    fun aBleCameraFoundByTheScanIsConnectedAndTheWifiPageOpens() {
-        val page = bleSetupPage()
+    /** Scans, lists the one camera found and connects to it; returns the camera. */
+    private fun AlarmWebViewActivity.connectToScannedCamera(): BluetoothDevice {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val camera = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
         shadowOf(camera).setName("V51-4411")
@@ -197,17 +197,34 @@ class CameraInstallationFlowTest {
             .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(camera, null, -50, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
 
-        val devices = page.front()!!.requireView().findViewById<RadioGroup>(R.id.scan_ble_device_list)
+        val devices = front()!!.requireView().findViewById<RadioGroup>(R.id.scan_ble_device_list)
         val row = devices.getChildAt(0) as RadioButton
         assertEquals("V51-4411 (AA:BB:CC:DD:EE:01)", row.text.toString())
         row.performClick()
-        page.front()!!.requireView().findViewById<View>(R.id.scan_ble_device_connect_button).performClick()
+        front()!!.requireView().findViewById<View>(R.id.scan_ble_device_connect_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page.front() is BleDeviceConnectFragment)
+        assertTrue(front() is BleDeviceConnectFragment)
+        return camera
+    }
 
+    @Test
+    fun aBleCameraFoundByTheScanIsConnectedAndTheWifiPageOpens() {
+        val page = bleSetupPage()
+        val camera = page.connectToScannedCamera()
         shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.front() is SelectWifiNetworkFragment)
+    }
+
+    @Test
+    fun aFailedGattConnectionReturnsToTheSetupPageShowingThePairingFailure() {
+        val page = bleSetupPage()
+        val camera = page.connectToScannedCamera()
+        shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED)
+        shadowOf(Looper.getMainLooper()).idle()
+        val setup = page.front() as BleDeviceConnectionSetupFragment
+        assertEquals(app.getString(R.string.camera_installation_ble_device_pairing_failed_title),
+            setup.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
