@@ -19,18 +19,20 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  */
 class MockGpsSettingsFragment :
     AlarmMvpFragment<AlarmNoClient, Any, AlarmNoPresenter>(R.layout.fragment_settings_mock_gps),
-    AlarmView {
+    AlarmView<AlarmNoPresenter> {
 
     private val fragmentBinding: FragmentSettingsMockGpsBinding by viewBinding(FragmentSettingsMockGpsBinding::bind)
     /**
      * Uses a private preferences file, kept apart from the app's other settings.
      */
-    private var preferencesAdapter = BasePreferencesAdapter(
-        alarmApplication.context.getSharedPreferences(
-            "MOCK_PREFERENCES_KEY",
-            Context.MODE_PRIVATE
+    private val preferencesAdapter by lazy {
+        BasePreferencesAdapter(
+            alarmApplication.context.getSharedPreferences(
+                "MOCK_PREFERENCES_KEY",
+                Context.MODE_PRIVATE
+            )
         )
-    )
+    }
     private var showAllFences: Boolean = true
     /**
      * These defaults must match the fallbacks read in onCreate.

@@ -289,15 +289,15 @@ class AddEditFenceFragment :
         )
     }
 
-    /** A zoom at which the fence's circle fills about half of the map. */
-    private fun zoomFor(radiusMeters: Double): Float =
-        (16 - ln(radiusMeters.coerceAtLeast(50.0) / 250) / ln(2.0)).toFloat().coerceIn(2f, 20f)
-
     companion object {
         private const val GEO_FENCE_ITEM = "GEO_FENCE_ITEM"
         private const val DELETE_REQUEST_CODE = 1
         private const val SETTINGS_REQUEST_CODE = 2
-        private val IMPERIAL_COUNTRIES = setOf("US", "LR", "MM")
+        internal val IMPERIAL_COUNTRIES = setOf("US", "LR", "MM")
+
+        /** A zoom at which a fence's circle fills about half of the map. */
+        internal fun zoomFor(radiusMeters: Double): Float =
+            (16 - ln(radiusMeters.coerceAtLeast(50.0) / 250) / ln(2.0)).toFloat().coerceIn(2f, 20f)
 
         @JvmStatic
         fun newInstance(geoFenceItem: GeoFenceItem): AddEditFenceFragment = AddEditFenceFragment().apply {
