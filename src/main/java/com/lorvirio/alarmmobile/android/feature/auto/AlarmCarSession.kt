@@ -128,7 +128,7 @@ class AlarmCarSession(service: AlarmCarAppService) : Session(), AlarmDelegate {
 
 		// Being logged in is not enough: a cached dashboard response is also required, otherwise
 		// the login path is taken.
-		if (alarmApp.isUserLoggedIn && (alarmApp.getCachedResponse(GetDashboardResponse::class.java) != null)) {
+		if (alarmApp.isUserLoggedIn() && (alarmApp.getCachedResponse(GetDashboardResponse::class.java) != null)) {
 			//the root screen for login and starting the application is the same screen but with either
 			// starting it with != ListItem -> login -> ListItem
 			// or
