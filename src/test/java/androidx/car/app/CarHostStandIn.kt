@@ -39,4 +39,7 @@ class CarHostStandIn(private val context: Context) {
         session.carContext.getCarService(ScreenManager::class.java).push(screen)
         return screen
     }
+
+    /** Ends [session], as the host does when the car disconnects. */
+    fun stop(session: Session) = session.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 }

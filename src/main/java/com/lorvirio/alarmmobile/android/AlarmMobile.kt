@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android
 import com.lorvirio.alarmmobile.android.feature.geoservices.singleton.GeoServicesManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -252,6 +253,8 @@ class AlarmMobile : Application(), AlarmApplication {
         clearPresenterCache()
         if (clearSeamlessLoginToken) {
             sessionInfoAdapter.clearSession()
+            // The car screens (AlarmCarSession) go back to their login screen.
+            sendBroadcast(Intent("com.lorvirio.alarmmobile.android.LOGGED_OUT").setPackage(packageName))
         }
     }
 
