@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.ui.AlarmModeAccountSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationFragment
 import com.lorvirio.alarmmobile.android.activity.launcher.PasscodeActivityLauncherDelegate
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineFragment
@@ -121,6 +122,7 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         menu.add(Menu.NONE, R.id.menu_push, Menu.NONE, R.string.menu_push)
         menu.add(Menu.NONE, R.id.menu_activity_history, Menu.NONE, R.string.activity_history_title)
         menu.add(Menu.NONE, R.id.menu_geo_services, Menu.NONE, R.string.menu_geo_services)
+        menu.add(Menu.NONE, R.id.menu_alarm_mode_settings, Menu.NONE, R.string.menu_alarm_mode_settings)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -151,6 +153,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         }
         if (item.itemId == R.id.menu_geo_services) {
             attachFragment(LocationFragment.newInstance(), true, false)
+            return true
+        }
+        if (item.itemId == R.id.menu_alarm_mode_settings) {
+            attachFragment(AlarmModeAccountSettingsFragment(), true, false)
             return true
         }
         if (item.itemId == android.R.id.home) {
