@@ -49,7 +49,8 @@ class GeoServicesTest {
         backend.respond("GetGeoServicesFeatures", 200, """<ggsfr ts="0" s="true"><nts><nt id="1" n="Arrival reminders"/></nts></ggsfr>""")
         backend.respond("StartTrackingPhone", 200, """<stpr ts="0" s="true" gp="secret"/>""")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.onOptionsItemSelected(RoboMenuItem(R.id.menu_geo_services))
         shadowOf(Looper.getMainLooper()).idle()
         val presenter = { (main.getActiveContentFragment() as LocationFragment).presenter }
@@ -64,6 +65,8 @@ class GeoServicesTest {
 
         assertEquals("secret", app.sessionInfoAdapter.getGeoFencePassword())
         assertEquals(true, backend.commands().single { it.name == "StartTrackingPhone" }.fields["PhoneDescription"]?.isNotEmpty())
+        // the screen's composition must not outlive the test: the next test's compose rule waits for every running recomposer
+        controller.pause().stop().destroy()
         backend.close()
     }
 
