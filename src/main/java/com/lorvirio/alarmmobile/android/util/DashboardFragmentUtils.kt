@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAsses
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.ui.dashboard.AmbientErrorDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientInjectorUtils
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
+import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cameraarming.CameraArmingDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
 import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
@@ -152,7 +152,7 @@ object DashboardFragmentUtils {
                 GatesDashboardCard(dashboardFeatureManager),
                 DroneDashboardCard(dashboardFeatureManager),
                 VideoDashboardCard(dashboardFeatureManager),
-                // absent until its part lands: BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
+                BusinessActivityAnalyticsDashboardCard(application, dashboardFeatureManager, multiSystemAccessManager),
                 // absent until its part lands: StandalonePanicDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: DoorbellDashboardCard(dashboardFeatureManager),
                 LightsDashboardCard(dashboardFeatureManager),

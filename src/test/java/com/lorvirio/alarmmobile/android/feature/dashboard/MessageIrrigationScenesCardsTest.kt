@@ -29,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The event message and irrigation cards (S5-28: the choices of their dialogs reach the backend
- * through the cards' delegates) and the scenes card's tile (S5-30, DashboardScenePresentable).
+ * through the cards' delegates), the scenes card's tile (S5-30, DashboardScenePresentable) and the
+ * business activity analytics card's rows (S7-20, BusinessActivityAnalyticsPresentable).
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageIrrigationScenesCardsTest {
@@ -101,5 +102,17 @@ class MessageIrrigationScenesCardsTest {
         openedDialog().listView.performItemClick(null, 1, 1L)
         awaitMain { backend.commands().any { it.name == "ExecuteActionSet" } }
         assertEquals("6", backend.commands().single { it.name == "ExecuteActionSet" }.fields["ActionSetId"])
+    }
+
+    @Test
+    fun anAnalyticsGroupShowsItsQueueWaitAndHowItComparesWithTheUsual() {
+        backend.respond("GetBaaDashboardCardData", 200, """{"TokenStatus":0,"Success":true,"BaaCardGroups":[{"id":4,"isGroup":false,""" +
+            """"baaCardData":[{"ruleChartType":2,"ruleName":"Checkout queue","devType":"Over","displayData":125,"stateType":0,"cameras":40}]}]}""")
+        val cards = dashboard("""<gdr ts="0"><dcl><dc ct="60" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.baa_groups_list)?.childCount == 1 }
+
+        val row = cards.findViewById<ViewGroup>(R.id.baa_groups_list).getChildAt(0)
+        assertEquals("Checkout queue", row.findViewById<TextView>(R.id.device_row_name).text.toString())
+        assertEquals("02:05 Above usual", row.findViewById<TextView>(R.id.device_row_state).text.toString())
     }
 }
