@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
 import com.lorvirio.alarmmobile.android.feature.gates.webservice.parser.GateItemListParser
 import com.lorvirio.alarmmobile.android.feature.irrigation.webservice.parser.IrrigationControllerItemListParser
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightGroupItemListParser
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.parser.LightItemListParser
 import com.lorvirio.alarmmobile.android.feature.locks.webservice.parser.LockItemListParser
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateItemListParser
@@ -63,6 +64,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "gdl" -> response.garageDoorItems = GarageDoorItemListParser().parse(parser)
             "gtl" -> response.gateItems = GateItemListParser().parse(parser)
             "ll" -> response.lightItems = LightItemListParser().parse(parser)
+            "lgl" -> response.lightGroupItems = LightGroupItemListParser().parse(parser)
             "lkl" -> response.lockItems = LockItemListParser().parse(parser)
             "cl" -> response.carItems = CarItemListParser().parse(parser)
             "wsl" -> response.waterSensorItems = WaterSensorItemListParser().parse(parser)

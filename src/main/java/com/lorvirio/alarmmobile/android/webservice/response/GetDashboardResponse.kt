@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.gates.businessobject.GateItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupItem
 import com.lorvirio.alarmmobile.android.feature.imagesensor.businessobject.ImageSensorCameraItem
 import com.lorvirio.alarmmobile.android.feature.irrigation.businessobject.IrrigationControllerItem
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightGroupItem
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
@@ -55,6 +56,8 @@ class GetDashboardResponse : BaseMwsResponse() {
     var gateItems: ArrayList<GateItem> = ArrayList()
 
     var lightItems: ArrayList<LightItem> = ArrayList()
+
+    var lightGroupItems: ArrayList<LightGroupItem> = ArrayList()
 
     var shouldShowTroubleBeepsRow: Boolean = false
 

@@ -168,4 +168,17 @@ class ClimateCardsTest {
         assertEquals("5", fields["LightId"])
         assertEquals("false", fields["TurnOn"])
     }
+
+    @Test
+    fun aLightGroupsOffChoiceIsSentForEachOfItsLights() {
+        val cards = dashboard("""<ll><l id="5" cid="7" nm="Porch" on="true"/><l id="8" cid="7" nm="Hall" on="true"/><l id="9" cid="7" nm="Attic" on="true"/></ll>""" +
+            """<lgl><lg id="30" cid="7" nm="Downstairs" lids="5,8"/></lgl><dcl><dc ct="3" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.lights_list)?.childCount == 4 }
+
+        cards.findViewById<ViewGroup>(R.id.lights_list).getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (openedSheet() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        awaitMain { backend.commands().count { it.name == "SetLightState" } == 2 }
+        assertEquals(listOf("5", "8"), backend.commands().filter { it.name == "SetLightState" }.map { it.fields["LightId"] }.sortedBy { it })
+    }
 }

@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClient
 import com.lorvirio.alarmmobile.android.feature.dashboard.client.DashboardClientImpl
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.IncrementalDashboardFeatureManagerImpl
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightDialogFragment
+import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightGroupDialogFragment
 import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
 import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest
 import com.lorvirio.alarmmobile.android.webservice.response.DashboardCardListItem
@@ -189,6 +190,7 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         shownLayouts.filterKeys { it.getTag() == targetCard }.values
             .forEach { it.onDialogFinished(requestCode, resultCode, data ?: Intent()) }
         LightDialogFragment.chosenLight(alarmApplication, data)?.let { dashboardClient.doTurnLightOnOffWithDimming(selectedCustomerId, it) }
+        LightGroupDialogFragment.chosenLights(alarmApplication, data).forEach { dashboardClient.doTurnLightOnOffWithDimming(selectedCustomerId, it) }
     }
 
     override fun isUpdateRelevant(requestClassName: String?): Boolean =

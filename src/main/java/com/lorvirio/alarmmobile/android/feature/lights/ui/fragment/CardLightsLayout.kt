@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LightGroupPresentable
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.presentable.LightPresentable
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
@@ -38,8 +39,14 @@ class CardLightsLayout(
     override fun doRefreshCard() {
         super.doRefreshCard()
         val lights = alarmApplication.getCachedResponse(GetLightsListResponse::class.java)?.lightsList ?: return
+        val groups = alarmApplication.getCachedResponse(GetLightsListResponse::class.java)?.lightGroupsList.orEmpty()
         findViewById<LinearLayout>(R.id.lights_list)?.children?.forEachIndexed { index, row ->
             row.setOnClickListener {
+                if (index >= lights.size) {
+                    val group = groups[index - lights.size]
+                    showFragmentDialog(LightGroupPresentable(group.customerId, alarmApplication.uberPollingManager, group, PresentableParams(true, null)).getDialogFragment(1, null))
+                    return@setOnClickListener
+                }
                 val light = LightPresentable(lights[index].customerId, alarmApplication.uberPollingManager, lights[index], context, PresentableParams(true, null))
                 showFragmentDialog(light.getDialogFragment(1, null))
             }
@@ -48,7 +55,8 @@ class CardLightsLayout(
 }
 
 /**
- * Fills [container] with one row for each light of the cached list: icon, name and state.
+ * Fills [container] with one row for each light of the cached list: icon, name and state; then one
+ * for each light group, on while any of its lights is.
  */
 internal fun showLights(container: LinearLayout, alarmApplication: AlarmApplication) {
     container.removeAllViews()
@@ -56,6 +64,11 @@ internal fun showLights(container: LinearLayout, alarmApplication: AlarmApplicat
     lights.forEach { light ->
         val iconColor = if (light.lightOnState) null else container.context.getColor(R.color.gray_60)
         container.addDeviceRow(GlyphConstants.MENU_LIGHTS, iconColor, light.description, lightState(container, light))
+    }
+    alarmApplication.getCachedResponse(GetLightsListResponse::class.java)?.lightGroupsList?.forEach { group ->
+        val on = lights.any { it.id in group.lightIds && it.lightOnState }
+        container.addDeviceRow(GlyphConstants.MENU_LIGHTS, if (on) null else container.context.getColor(R.color.gray_60), group.description,
+            container.context.getString(if (on) R.string.light_on else R.string.light_off))
     }
 }
 

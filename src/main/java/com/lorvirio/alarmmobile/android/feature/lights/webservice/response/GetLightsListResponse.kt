@@ -7,14 +7,15 @@ import com.lorvirio.alarmmobile.model.dashboardcard.webservice.response.Dashboar
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 
 /**
- * The lights of the system, for the lights card.
+ * The lights of the system (and, from the dashboard reply, its light groups), for the lights card.
  */
 class GetLightsListResponse(
-    val lightsList: List<LightItem> = emptyList()
+    val lightsList: List<LightItem> = emptyList(),
+    val lightGroupsList: List<LightGroupItem> = emptyList()
 ) : BaseMwsResponse(), DashboardCardResponse {
 
     /** The lights the dashboard reply carries. */
-    constructor(response: GetDashboardResponse) : this(response.lightItems) {
+    constructor(response: GetDashboardResponse) : this(response.lightItems, response.lightGroupItems) {
         tokenStatus = response.tokenStatus
     }
 
