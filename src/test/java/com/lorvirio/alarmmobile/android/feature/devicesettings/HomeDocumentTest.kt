@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,9 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class HomeDocumentTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = app.clearSession(true)
 
     @Test
     fun theDocumentsAreListedAsSettingGroupsAndANewOneIsAdded() {
