@@ -20,6 +20,11 @@ object ADCAnalyticsUtils {
     }
 
     @JvmStatic
+    fun logFeatureEvent(feature: AnalyticsFeature, location: AnalyticsLocation, eventName: String, parameters: Map<String, String>) {
+        BaseLogger.i("Analytics: ${feature.featureName} $eventName at ${location.locationName} $parameters")
+    }
+
+    @JvmStatic
     fun feature(category: String, location: String, action: String) {
         BaseLogger.i("Analytics: $category: $action at $location")
     }

@@ -1,10 +1,12 @@
 package com.lorvirio.alarmmobile.android.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLiveVideoView
@@ -57,12 +59,29 @@ class CardVideoLayout(
             val privacyOn = presenter.getCameraPrivacyModeInfo(camera)?.state == CameraPrivacyModeStateEnum.ON
             val state = context.getString(if (privacyOn) R.string.camera_privacy_mode_on else R.string.video_card_camera_live)
             container.addDeviceRow(GlyphConstants.MENU_VIDEO, null, camera.cameraDescription, state)
+            container.getChildAt(container.childCount - 1).setOnClickListener { openLiveVideo(camera.deviceId) }
         }
+    }
+
+    /**
+     * A camera's row opens its live video full screen, limited to that camera, as the video
+     * notifications open it.
+     */
+    private fun openLiveVideo(deviceId: Int) {
+        val extras = Bundle()
+        extras.putInt("EXTRA_DEVICE_ID", deviceId)
+        extras.putBoolean("LIMIT_TO_ONE_CAMERA", true)
+        extras.putString("EVENT_SOURCE", "Dashboard")
+        LandscapeFullscreenActivity.launchLandscapeFullscreenActivity(
+            activity, LandscapeFullscreenActivity.LiveLazyFragmentInitializer(), extras, true, false, activity
+        )
     }
 
     override fun showErrorMessage(stringId: Int) {
         Toast.makeText(context, stringId, Toast.LENGTH_SHORT).show()
     }
+
+    override fun getSpinnerIsOpenState(): Boolean = false
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
 }

@@ -8,6 +8,10 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger
  */
 object ADCAnalyticsUtilsActions {
 
+    /** An analytics parameter's value for a flag. */
+    @JvmStatic
+    fun trueFalseString(value: Boolean): String = if (value) "True" else "False"
+
     @JvmStatic
     fun logSceneAnalytics(indexClicked: Int, location: String?, action: String) {
         BaseLogger.i("Analytics: $action (scene $indexClicked) at $location")

@@ -10,14 +10,13 @@ import android.content.Context
  */
 open class Stream(
     val properties: StreamProperties,
-    private val streamListener: StreamListener,
-    val streamAdapter: StreamAdapter?,
-    val pushToTalkListener: PushToTalkListener?,
+    private var streamListener: StreamListener,
+    var streamAdapter: StreamAdapter?,
+    var pushToTalkListener: PushToTalkListener?,
     val streamAnalyticsListener: StreamAnalyticsListener?
 ) : StreamSource {
 
-    override val identifier: Identifier<*>
-        get() = properties.identifier
+    override fun getIdentifier(): Identifier<*> = properties.identifier
 
     override fun play() {
         streamListener.onStreamStartLoad(this)
@@ -29,6 +28,24 @@ open class Stream(
     }
 
     override fun isStreamingDuringHandoff(): Boolean = false
+
+    /** No native player connects, so the stream never learns how it reached the camera. */
+    override fun getStreamType(): StreamEndpointEnum? = null
+
+    fun setSpeakerEnabled(enabled: Boolean) {
+        pushToTalkListener?.onSpeakerEnabled(enabled)
+    }
+
+    fun setMicrophoneEnabled(enabled: Boolean) {
+        pushToTalkListener?.onMicrophoneEnabled(enabled)
+    }
+
+    /** Gives the stream to the screen it is handed to: its callbacks go there from now on. */
+    fun handOff(listener: StreamListener, adapter: StreamAdapter?, pushToTalkListener: PushToTalkListener?) {
+        streamListener = listener
+        streamAdapter = adapter
+        this.pushToTalkListener = pushToTalkListener
+    }
 
     companion object {
         @JvmStatic

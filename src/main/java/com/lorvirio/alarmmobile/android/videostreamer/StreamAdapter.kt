@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.videostreamer
 
+import android.view.Surface
+
 /**
  * What a native (RTSP/SRTP) stream tells the screen about its picture, connection and two-way
  * audio while it plays.
@@ -10,4 +12,7 @@ interface StreamAdapter {
     fun onDidReceiveInvalidNalu(nalu: Int)
     fun onDidReceiveUpstreamAudioStreamError(errorCode: Int)
     fun onUpstreamAudioBackchannelReady()
+
+    /** Where the stream draws its picture; null while there is no surface. */
+    fun getSurfaceForVideoStream(): Surface?
 }

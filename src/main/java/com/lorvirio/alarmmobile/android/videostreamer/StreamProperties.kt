@@ -5,7 +5,7 @@ package com.lorvirio.alarmmobile.android.videostreamer
  * which ways its audio flows.
  */
 open class StreamProperties(
-    val identifier: Identifier<*>,
+    open val identifier: Identifier<*>,
     val videoQuality: Float,
     val enableAudioDownstream: Boolean,
     val enableAudioUpstream: Boolean,

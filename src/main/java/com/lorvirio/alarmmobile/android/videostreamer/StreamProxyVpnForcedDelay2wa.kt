@@ -17,5 +17,5 @@ object StreamProxyVpnForcedDelay2wa {
         pushToTalkListener: PushToTalkListener,
         mainThreadHandler: MainThreadHandler,
         analyticsListener: StreamAnalyticsListener
-    ): StreamSource = Stream(properties, listener, adapter, pushToTalkListener, analyticsListener)
+    ): Stream = Stream(properties, listener, adapter, pushToTalkListener, analyticsListener)
 }

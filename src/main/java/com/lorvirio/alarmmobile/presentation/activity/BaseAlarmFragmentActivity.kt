@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
@@ -25,7 +26,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
  * for the request classes it declares relevant.
  */
 abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, FragmentManager.OnBackStackChangedListener,
-    ReviewPrompter {
+    ReviewPrompter, FragmentOnAttachListener {
 
     /**
      * The view the fragments are shown in.
@@ -41,7 +42,11 @@ abstract class BaseAlarmFragmentActivity : BaseActivity(), ModelDelegate, Fragme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.addOnBackStackChangedListener(this)
+        supportFragmentManager.addFragmentOnAttachListener(this)
     }
+
+    /** Told each time a fragment is attached to this activity. */
+    override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) = Unit
 
     override fun onStart() {
         super.onStart()

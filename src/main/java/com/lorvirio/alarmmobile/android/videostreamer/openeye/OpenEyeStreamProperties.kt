@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.videostreamer.openeye
 
+import com.lorvirio.alarmmobile.android.videostreamer.StreamProperties
+
 import com.lorvirio.alarmmobile.android.videostreamer.EndPointUrl
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
 import java.util.Date
@@ -9,7 +11,7 @@ import java.util.Date
  * channel and stream name, the proxy token's headers and lifetime, and the camera's audio.
  */
 data class OpenEyeStreamProperties(
-    val identifier: Identifier<Void>,
+    override val identifier: Identifier<Void>,
     val vpnEndpointUrl: EndPointUrl,
     val directEndpointUrl: EndPointUrl,
     val streamChannel: String,
@@ -25,4 +27,4 @@ data class OpenEyeStreamProperties(
     val supportsUpstreamAudio: Boolean,
     val shouldRedistributeSvrFrames: Boolean,
     val shouldRedistributeSDCardFrames: Boolean
-)
+) : StreamProperties(identifier, 1.0f, supportsDownStreamAudio, supportsUpstreamAudio, false)

@@ -12,7 +12,8 @@ import org.xmlpull.v1.XmlPullParser
  * direct connection may work), "sdsa"/"susa" (down/upstream audio), the thumbnail URL "thumb",
  * the RTSP buffers "bvpn"/"bdir" (ms), the camera session token's expiry "cstexp", the stream
  * protocol "sp" and connection type "sct", the flags "srtsp" (RTSP), "sfd" (full duplex), "scl"
- * (light), "scc" (center camera), "dts" (timestamp) and the enhance zoom threshold "ezt".
+ * (light), "scc" (center camera), "spt" (pan/tilt), "srn" (record now), "spm" (privacy mode), "sem"
+ * (enhanced mode), "dts" (timestamp) and the enhance zoom threshold "ezt".
  */
 class CameraListItemListParser : ArrayListParser<CameraListItem>() {
 
@@ -41,6 +42,10 @@ class CameraListItemListParser : ArrayListParser<CameraListItem>() {
         supportsFullDuplex = getBoolean(parser, "sfd", false),
         supportsCameraLight = getBoolean(parser, "scl", false),
         supportsCenterCamera = getBoolean(parser, "scc", false),
+        supportsPanTilt = getBoolean(parser, "spt", false),
+        supportsRecordNow = getBoolean(parser, "srn", false),
+        supportsPrivacyMode = getBoolean(parser, "spm", false),
+        supportsEnhancedMode = getBoolean(parser, "sem", false),
         shouldDisplayTimestamp = getBoolean(parser, "dts", false),
         enhancedModeZoomThreshold = getString(parser, "ezt", "0").toFloatOrNull() ?: 0f
     )

@@ -33,6 +33,10 @@ data class CameraListItem(
     val supportsFullDuplex: Boolean = false,
     val supportsCameraLight: Boolean = false,
     val supportsCenterCamera: Boolean = false,
+    val supportsPanTilt: Boolean = false,
+    val supportsRecordNow: Boolean = false,
+    val supportsPrivacyMode: Boolean = false,
+    val supportsEnhancedMode: Boolean = false,
     val shouldDisplayTimestamp: Boolean = false,
     val enhancedModeZoomThreshold: Float = 0f,
     val cellConnectorInformation: CellConnectorInformation? = null

@@ -70,7 +70,8 @@ enum class PermissionEnum(private val value: Int) {
     VIDEO_DRONE(103),
     STREAM_VIDEO_TO_PANEL(117),
     FAMILIAR_OBJECT_CLASSIFICATION_BETA(118),
-    FAMILIAR_FACE_CLASSIFICATION(119);
+    FAMILIAR_FACE_CLASSIFICATION(119),
+    MOBILE_VIDEO_TAB_UPGRADE(137);
 
     fun getValue(): Int = value
 

@@ -4,6 +4,12 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 class DeviceTrait {
+    /** Whether a Nest camera reaches Google's servers (the Connectivity trait's status). */
+    enum class ConnectivityStatusEnum {
+        ONLINE,
+        OFFLINE
+    }
+
     @JsonClass(generateAdapter = true)
     data class DeviceResponse(
         val traits: Traits

@@ -25,7 +25,8 @@ import java.util.Map;
  */
 public abstract class WebRTCStream implements StreamSource, PeerConnectionListener, AudioFocusChangeListener {
 
-    private final WebRTCStreamParameters parameters;
+    private WebRTCStreamParameters parameters;
+    private VideoTrack videoTrack;
     private PeerConnectionClient peerConnectionClient;
 
     /** Event name to UTC time of the timing events so far. */
@@ -98,6 +99,31 @@ public abstract class WebRTCStream implements StreamSource, PeerConnectionListen
         streamTimingEvents.putAll(timingCollector.getTimingData());
     }
 
+    /**
+     * Gives a playing stream to the screen it is handed to: the stream's callbacks and its picture
+     * go to that screen's listeners and video sink from now on.
+     */
+    public void rebind(WebRTCStreamParameters parameters) {
+        if (videoTrack != null && this.parameters.getVideoSink() != null) {
+            videoTrack.removeSink(this.parameters.getVideoSink());
+        }
+        this.parameters = parameters;
+    }
+
+    /** Draws the playing stream's picture in the current video sink again. */
+    public void resume() {
+        if (videoTrack != null && parameters.getVideoSink() != null) {
+            videoTrack.addSink(parameters.getVideoSink());
+        }
+    }
+
+    /** Stops drawing the picture while the stream keeps playing. */
+    public void pause() {
+        if (videoTrack != null && parameters.getVideoSink() != null) {
+            videoTrack.removeSink(parameters.getVideoSink());
+        }
+    }
+
     public Map<String, String> getTimingData() {
         return new HashMap<>(streamTimingEvents);
     }
@@ -108,8 +134,8 @@ public abstract class WebRTCStream implements StreamSource, PeerConnectionListen
         streaming = true;
         logTimingEvent(WebRTCStreamTimingEvent.VIDEO_TRACK_RECEIVED);
         if (parameters.getVideoSink() != null && mediaStream.videoTracks != null && !mediaStream.videoTracks.isEmpty()) {
-            VideoTrack track = mediaStream.videoTracks.get(0);
-            track.addSink(parameters.getVideoSink());
+            videoTrack = mediaStream.videoTracks.get(0);
+            videoTrack.addSink(parameters.getVideoSink());
         }
         if (mediaStream.audioTracks != null && !mediaStream.audioTracks.isEmpty()) {
             setRemoteAudio(mediaStream.audioTracks.get(0));
@@ -167,6 +193,7 @@ public abstract class WebRTCStream implements StreamSource, PeerConnectionListen
             peerConnectionClient.stop();
         }
         remoteAudio = null;
+        videoTrack = null;
     }
 
     /** The camera's audio track; it plays while the speaker is enabled. */

@@ -11,4 +11,7 @@ interface MultipleLiveVideoView {
     fun showCameras(cameras: List<CameraGroupModel>)
 
     fun showErrorMessage(@StringRes stringId: Int)
+
+    /** Whether the camera picker is open (the cameras' controls then stay hidden). */
+    fun getSpinnerIsOpenState(): Boolean
 }

@@ -27,8 +27,8 @@ open class CameraMemberModel(val cameraListItem: CameraListItem) : ICameraMember
     val deviceId: Int
         get() = cameraListItem.deviceId
 
-    val macAddress: String?
-        get() = cameraListItem.macAddress
+    val macAddress: String
+        get() = cameraListItem.macAddress.orEmpty()
 
     val cameraDescription: String
         get() = cameraListItem.cameraDescription
@@ -74,6 +74,21 @@ open class CameraMemberModel(val cameraListItem: CameraListItem) : ICameraMember
     fun supportsDownStreamAudio(): Boolean = cameraListItem.supportsDownStreamAudio
 
     fun supportsFullDuplex(): Boolean = cameraListItem.supportsFullDuplex
+
+    /** Push-to-talk: the camera takes the user's voice but not both ways at once. */
+    fun supportsTwoWayAudio(): Boolean = cameraListItem.supportsUpstreamAudio && !cameraListItem.supportsFullDuplex
+
+    fun supportsPrivacyMode(): Boolean = cameraListItem.supportsPrivacyMode
+
+    fun supportsEnhancedMode(): Boolean = cameraListItem.supportsEnhancedMode
+
+    fun hasRecordingDevice(): Boolean = cameraListItem.hasRecordingDevice
+
+    val supportsPanTilt: Boolean
+        get() = cameraListItem.supportsPanTilt
+
+    val supportsRecordNow: Boolean
+        get() = cameraListItem.supportsRecordNow
 
     fun supportsCameraLight(): Boolean = cameraListItem.supportsCameraLight
 

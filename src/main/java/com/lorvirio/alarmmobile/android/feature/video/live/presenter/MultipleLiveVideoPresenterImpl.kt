@@ -39,6 +39,8 @@ import com.lorvirio.alarmmobile.android.videostreamer.RtspStreamProperties
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.signaling.SignalingServerParameters
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCAudioParameters
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
+import com.lorvirio.alarmmobile.android.util.ItemResourceUtils
+import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
 import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
@@ -371,7 +373,21 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun getAssociatedDevicesManager(): ICameraAssociatedDevicesManager? = null
 
-    override fun getSystemActionsHelper(): SystemActionsHelper? = null
+    /**
+     * Built once, as the live view's dependency provider builds it: reader and lock resources with
+     * factories tied to the matching write permissions.
+     */
+    private val actionsHelper: SystemActionsHelper by lazy {
+        SystemActionsHelper(
+            this,
+            ItemResourceUtils.getReaderResources(mAlarmApplication.context),
+            PresentableFactoryUtils.getReaderPresentableFactory(mAlarmApplication, hasAccessControlWritePermission()),
+            ItemResourceUtils.getLockResources(mAlarmApplication.context),
+            PresentableFactoryUtils.getLockPresentableFactory(mAlarmApplication, hasLockWritePermission())
+        )
+    }
+
+    override fun getSystemActionsHelper(): SystemActionsHelper = actionsHelper
 
     // Screen events that the list itself does not act on.
 

@@ -105,8 +105,8 @@ class FrameRequester(
     /**
      * Failures and lost connections queue no follow-up request.
      */
-    override fun <T : BaseRequest<out BaseResponse>?> onRequestFailed(request: T, error: HttpException?) {}
-    override fun <T : BaseRequest<out BaseResponse>?> handleNoConnection(request: T) {}
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, error: HttpException?) {}
+    override fun <T : BaseRequest<*>?> handleNoConnection(request: T) {}
     override fun handlePollingStarted(extraData: Bundle) {}
     override fun <T : BaseMwsResponse?> uberPollingSucceeded(response: T, extraData: Bundle) {}
     override fun <T : BaseMwsResponse?> uberPollingTimedOut(response: T, extraData: Bundle) {}

@@ -15,4 +15,6 @@ interface CameraStreamingStateDependencyProvider {
     val errorType: String?
     val timingData: Map<String, String>?
     val streamPreloadStrategy: WebRTCPreloadingSupport?
+    val feature: String?
+    val location: String?
 }

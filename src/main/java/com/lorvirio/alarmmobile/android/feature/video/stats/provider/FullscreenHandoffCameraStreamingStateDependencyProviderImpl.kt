@@ -16,4 +16,11 @@ data class FullscreenHandoffCameraStreamingStateDependencyProviderImpl(
     override val errorType: String?,
     override val timingData: Map<String, String>?,
     override val streamPreloadStrategy: WebRTCPreloadingSupport?
-) : CameraStreamingStateDependencyProvider
+) : CameraStreamingStateDependencyProvider {
+    /** The hand-off copies neither the feature nor the location of the stream. */
+    override val feature: String?
+        get() = null
+
+    override val location: String?
+        get() = null
+}
