@@ -28,11 +28,14 @@ import org.robolectric.Shadows.shadowOf
 class LiveVideoTest {
 
     @Test
-    fun aCameraRowOpensItsLiveVideoWhichAsksForTheCamerasFrames() {
+    fun aCameraRowOpensItsLiveVideoWhichPollsTheCamerasFrames() {
         val backend = startStandIn()
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
         grantPermissions(17 to 1)
         backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
+        // A frame reply: the header's size (4 bytes), then the header: the camera was found (no picture).
+        val header = """<vfr ts="0" crs="1"/>"""
+        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = object : DashboardFragmentHost {
@@ -51,7 +54,8 @@ class LiveVideoTest {
         awaitMain { fullscreen.findViewById<TextView>(R.id.live_camera_name)?.text == "Front porch" }
         fullscreen.findViewById<Button>(R.id.live_camera_play).performClick()
 
-        awaitMain { backend.commands().any { it.name == "GetVideoFrame" } }
+        // Each frame asks for the next one while the stream plays.
+        awaitMain { backend.commands().count { it.name == "GetVideoFrame" } >= 2 }
         assertEquals("00AA11BB22CC", backend.commands().first { it.name == "GetVideoFrame" }.fields["MacAddress"])
         backend.close()
     }
