@@ -26,6 +26,8 @@ import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigati
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInRequestsListFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
+import com.lorvirio.alarmmobile.feature.safetybutton.core.factory.SafetyButtonFragmentFactory
+import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.commonui.view.ToolbarTextView
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.activity.insets.InsetConfig
@@ -41,7 +43,7 @@ import java.util.EnumSet
  * The main screen after login. It opens on the dashboard and shows the other screens over it,
  * with back returning through them to the dashboard and then leaving the app.
  */
-open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions {
+open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions, SafetyButtonFragmentFactory {
 
     private lateinit var toolbar: MaterialToolbar
     private lateinit var titleView: ToolbarTextView
@@ -53,6 +55,10 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
 
     override val fragmentContainerId: Int
         get() = R.id.fragment_container
+
+    /** The check-in screens end on the safety button screen, which tells what [operation] did. */
+    override fun createSafetyButtonFragment(operation: CheckInOperation): AlarmFragment =
+        NoonlightButtonFragment.newInstance(operation)
 
     override val toolBarCancelButton: ActionBarItem
         get() = cancelButton

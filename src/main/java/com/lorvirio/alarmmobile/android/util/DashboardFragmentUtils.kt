@@ -32,7 +32,7 @@ import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDas
 import com.lorvirio.alarmmobile.android.feature.lights.ui.LightsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.card.NoiseMonitorsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
+import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.NoonlightDashboardCard
 import com.lorvirio.alarmmobile.android.feature.sbtemperaturemonitors.ui.fragment.SBTemperatureMonitorsDashboardCard
 import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.severeweatheralerts.view.SWADashboardCard
@@ -182,7 +182,7 @@ object DashboardFragmentUtils {
                 // absent until its part lands: AmbientCareReceiverFeelingDashboardCard(),
                 // absent until its part lands: GlobalPresenceDashboardCard(),
                 // absent until its part lands: WifiDashboardCard(),
-                // absent until its part lands: NoonlightDashboardCard(dashboardFeatureManager),
+                NoonlightDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: HomeDocumentDashboardCard(application),
                 FogShieldDashboardCard(),
                 ElevatorsDashboardCard()

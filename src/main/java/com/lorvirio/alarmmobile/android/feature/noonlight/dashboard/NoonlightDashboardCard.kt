@@ -28,7 +28,7 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
  * Concrete implementation of interface methods defining the behavior of a card on the dashboard.
  */
 class NoonlightDashboardCard(
-    featureManager: IncrementalDashboardFeatureManager
+    featureManager: IncrementalDashboardFeatureManager?
 ) : ReorderableCard(featureManager), MvpPresenterFactory<NoonlightCardPresenter> {
 
     /**
@@ -99,9 +99,9 @@ class NoonlightDashboardCard(
     /**
      * {@inheritDoc}
      */
-    override fun <T : BaseResponse?> cardHasData(
+    override fun <T : BaseResponse> cardHasData(
         alarmApplication: AlarmApplication,
-        response: T
+        response: T?
     ): Boolean {
         // A new access manager is created on every call rather than reusing one held by the card.
         val multiSystemAccessManager =

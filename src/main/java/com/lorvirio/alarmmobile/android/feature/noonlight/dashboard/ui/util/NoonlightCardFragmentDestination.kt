@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.android.feature.noonlight.dashboard.ui.fragment.NotInSupportedCountryErrorFragment
 import com.lorvirio.alarmmobile.android.feature.noonlight.profileflow.ui.fragment.NoonlightSubscriptionFragment
-import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DeviceNotificationsFragment
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.DeviceNotificationsMvvmFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
 import com.lorvirio.alarmmobile.model.safetybutton.businessobject.OngoingCheckInModel
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -36,7 +36,7 @@ enum class NoonlightCardFragmentDestination {
             NOT_IN_SUPPORTED_COUNTRY -> NotInSupportedCountryErrorFragment()
             SUBSCRIPTIONS -> NoonlightSubscriptionFragment()
             LOCATION_SERVICES -> LocationFragment()
-            NOTIFICATIONS -> DeviceNotificationsFragment()
+            NOTIFICATIONS -> DeviceNotificationsMvvmFragment()
             // Only this branch reads ongoingCheckIn. Callers must still pass a non-null model for
             // every destination, because the parameter type is not nullable.
             ARE_YOU_SAFE -> CheckInAreYouSafeFragment.newInstance(ongoingCheckIn)

@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
  * View contract driven by NoonlightCardPresenter. Besides the card states it also carries
  * notification permission handling, snackbars and incremental dashboard card error handling.
  */
-internal interface NoonlightCardView : AlarmView<NoonlightCardPresenter>, NotificationPermissionView,
+interface NoonlightCardView : AlarmView<NoonlightCardPresenter>, NotificationPermissionView,
     SnackbarController, IncrementalDashboardCardErrorHandler {
 
     /**

@@ -1,0 +1,47 @@
+package com.lorvirio.alarmmobile.android.feature.noonlight
+
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
+import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** S4-13: the safety button card shows the account's state from GetSafetyButtonAccountStatus and opens the safety button screen. */
+@RunWith(RobolectricTestRunner::class)
+class NoonlightCardTest {
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend = startStandIn()
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    @Test
+    fun anActiveAccountShowsTheReadyCardWhichOpensTheSafetyButton() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="1" as="-1" nas="1"/></gsbasr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="52" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
+
+        awaitMain { main.findViewById<View>(R.id.noonlight_active_state_view)?.visibility == View.VISIBLE }
+        val active = main.findViewById<View>(R.id.noonlight_active_state_view)
+        assertEquals("Tap to open the safety button.", active.findViewById<TextView>(R.id.noonlight_card_state_text).text.toString())
+        assertEquals(View.GONE, active.findViewById<View>(R.id.permission_error_view).visibility)
+
+        active.performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is NoonlightButtonFragment } }
+    }
+}
