@@ -8,6 +8,12 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInEnterPinFragment
+import android.widget.Button
+import android.view.ViewGroup
+import java.util.Date
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
@@ -43,5 +49,22 @@ class NoonlightCardTest {
 
         active.performClick()
         awaitMain { main.supportFragmentManager.fragments.any { it is NoonlightButtonFragment } }
+    }
+
+    @Test
+    fun aCheckInDueNowAsksWhetherTheUserIsSafeAndTheAnswerGoesToThePin() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val now = System.currentTimeMillis()
+        backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="1" as="-1" nas="1" ckid="5" """ +
+            """cktime="${BaseDateUtils.getGmtDateFormatted(Date(now - 300_000))}" ckdueby="${BaseDateUtils.getGmtDateFormatted(Date(now + 1_500_000))}"/></gsbasr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="52" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
+
+        awaitMain { main.findViewById<View>(R.id.noonlight_active_check_in_view)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.noonlight_active_check_in_view).performClick()
+        awaitMain { main.getActiveContentFragment() is CheckInAreYouSafeFragment }
+        val screen = main.getActiveContentFragment()!!.requireView() as ViewGroup
+        (0 until screen.childCount).map(screen::getChildAt).filterIsInstance<Button>().single().performClick()
+        awaitMain { main.getActiveContentFragment() is CheckInEnterPinFragment }
     }
 }
