@@ -9,6 +9,9 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.g
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryDayItemToPresentableMapper
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryItemToPresentableMapper
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
 import com.lorvirio.alarmmobile.android.feature.activityhistory.view.ActivityHistoryTimelineView
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response
 import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.QuickFilterListResponse
@@ -32,6 +35,7 @@ class ActivityHistoryTimelinePresenterImpl(
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val filtersProvider: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
+    private val dayMapper: EventHistoryDayItemToPresentableMapper = EventHistoryDayItemToPresentableMapper(EventHistoryItemToPresentableMapper()),
 ) : AlarmPresenterImpl<ActivityHistoryTimelineView, ActivityHistoryTimelineClient>(application, msaManager, requestProcessor),
     ActivityHistoryTimelinePresenter {
 
@@ -80,11 +84,19 @@ class ActivityHistoryTimelinePresenterImpl(
         }
     }
 
+    override fun onEventClicked(event: EventHistoryItemPresentable) {
+        if (!event.associateDeviceEventInfo.canBeInformedByVideo) return
+        presenterScope.launch {
+            getClient()?.doGetContinuousCamerasRequest(mMsaManager.selectedCustomerId)
+                ?.let { getView()?.showAssociateDeviceActionSheet(it, event, mMsaManager.selectedCustomerId) }
+        }
+    }
+
     private fun showHistory(response: GetEventHistoryV2Response) {
         val days = response.historyDays.filter { day -> day.timeGroups.any { it.events.isNotEmpty() } }
         getView()?.apply {
             showLoadingSpinner(false)
-            if (days.isEmpty()) displayNoHistory() else showHistoryDays(days)
+            if (days.isEmpty()) displayNoHistory() else showHistoryDays(dayMapper(days))
         }
     }
 

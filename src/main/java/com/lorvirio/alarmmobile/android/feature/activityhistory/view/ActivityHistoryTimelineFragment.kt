@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.runtime.Composable
@@ -24,10 +25,18 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.Q
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenter
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryTimelinePresenterImpl
-import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.EventHistoryDayItem
+import com.lorvirio.alarmmobile.android.feature.activityhistory.actionsheet.AssociateDeviceActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryExtraProperties
+import com.lorvirio.alarmmobile.android.feature.activityhistory.client.AssociateDeviceActionSheetClient
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryDayItemPresentable
+import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
+import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.android.feature.history.getEventGlyph
 import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view.ActivityTimezonesFragment
 import com.lorvirio.alarmmobile.common.aisearch.R
-import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import java.text.DateFormat
 import com.lorvirio.alarmmobile.android.R as AppR
@@ -110,7 +119,7 @@ class ActivityHistoryTimelineFragment :
     ),
     ActivityHistoryTimelineView {
 
-    private val rowsAdapter = TimelineRowsAdapter()
+    private val rowsAdapter = TimelineRowsAdapter { presenter.onEventClicked(it) }
 
     override fun createPresenter(): ActivityHistoryTimelinePresenter = ActivityHistoryTimelinePresenterImpl(alarmApplication)
 
@@ -144,13 +153,13 @@ class ActivityHistoryTimelineFragment :
         requireView().findViewById<ProgressBar>(AppR.id.activity_history_timeline_spinner).isVisible = shouldShow
     }
 
-    override fun showHistoryDays(days: List<EventHistoryDayItem>) {
+    override fun showHistoryDays(days: List<EventHistoryDayItemPresentable>) {
         requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = false
         val dayFormat = DateFormat.getDateInstance(DateFormat.FULL)
         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
         rowsAdapter.rows = days.flatMap { day ->
-            listOf(dayFormat.format(day.dateParsed) to "") + day.timeGroups.flatMap { it.events }.map { event ->
-                "${timeFormat.format(BaseDateUtils.parseGmtXmlDate(event.eventDate))}  ${event.eventDescription}" to event.deviceDescription
+            listOf(TimelineRow(dayFormat.format(day.date), "", null, null)) + day.timeGroups.flatMap { it.events }.map { event ->
+                TimelineRow("${timeFormat.format(event.eventDate)}  ${event.eventDescription}", event.deviceDescription, getEventGlyph(event), event)
             }
         }
     }
@@ -165,6 +174,15 @@ class ActivityHistoryTimelineFragment :
     }
 
     override fun showQuickFilterSaved() = showToastFromBackground(AppR.string.activity_history_quick_filter_saved)
+
+    override fun showAssociateDeviceActionSheet(cameras: List<ContinuousCamera>, event: EventHistoryItemPresentable, customerId: Int) {
+        val sheetPresenter = AssociateDeviceActionSheetPresenter(
+            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), cameras, event, ActivityHistoryExtraProperties(customerId)
+        )
+        showFragmentDialog(object : ActionSheetFactory<AssociateDeviceActionSheetClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }.getActionSheetDialog(sheetPresenter))
+    }
 
     /** The sheet's Save (result 1) sends back the quick filter with its name and time frame. */
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,9 +199,11 @@ class ActivityHistoryTimelineFragment :
 
     override fun showBackArrow(): Boolean = true
 
-    /** Day headers (a date, no second line) and event rows (time and description, then the device). */
-    private class TimelineRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var rows: List<Pair<String, String>> = emptyList()
+    private data class TimelineRow(val title: String, val subtitle: String, val glyph: Int?, val event: EventHistoryItemPresentable?)
+
+    /** Day headers (a date, no second line) and event rows (glyph, time and description, then the device). */
+    private class TimelineRowsAdapter(private val onEventClick: (EventHistoryItemPresentable) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var rows: List<TimelineRow> = emptyList()
             set(value) {
                 field = value
                 notifyDataSetChanged()
@@ -194,7 +214,12 @@ class ActivityHistoryTimelineFragment :
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val (title, subtitle) = rows[position]
+            val (title, subtitle, glyph, event) = rows[position]
+            holder.itemView.setOnClickListener(event?.let { e -> View.OnClickListener { onEventClick(e) } })
+            holder.itemView.findViewById<ImageView>(AppR.id.activity_history_timeline_item_glyph).apply {
+                glyph?.let { setImageResource(it) }
+                isVisible = glyph != null
+            }
             holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_title).text = title
             holder.itemView.findViewById<TextView>(AppR.id.activity_history_timeline_item_subtitle).apply {
                 text = subtitle
