@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.Quic
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousCamera
 import com.lorvirio.alarmmobile.android.feature.video.activitymodal.model.ContinuousRecordingEvent
 import com.lorvirio.alarmmobile.model.activityhistory.businessobject.CategoryFilterItem
+import com.lorvirio.alarmmobile.model.activityhistory.webservices.GetCategorizedActivityFiltersResponse
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import java.util.Date
 
@@ -21,6 +22,9 @@ interface ActivityHistoryTimelineClient : AlarmClient {
 
     /** Null when the request failed. */
     suspend fun doCreateQuickFilterRequest(customerId: Int, quickFilter: QuickFilter): QuickFilterResponse?
+
+    /** The filter catalog an AI search chooses from; null when the request failed. */
+    suspend fun doGetCategorizedActivityFiltersRequest(customerId: Int): GetCategorizedActivityFiltersResponse?
 
     /** The system's cameras that record all the time; null when the request failed. */
     suspend fun doGetContinuousCamerasRequest(customerId: Int): List<ContinuousCamera>?

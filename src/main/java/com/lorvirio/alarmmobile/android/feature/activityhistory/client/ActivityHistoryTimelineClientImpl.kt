@@ -12,6 +12,8 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.Quic
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.activityhistory.businessobject.CategoryFilterItem
+import com.lorvirio.alarmmobile.model.activityhistory.webservices.GetCategorizedActivityFiltersResponse
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetCategorizedActivityFiltersRequest
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClientImpl
 import java.util.Date
@@ -36,6 +38,9 @@ class ActivityHistoryTimelineClientImpl(
 
     override suspend fun doCreateQuickFilterRequest(customerId: Int, quickFilter: QuickFilter): QuickFilterResponse? =
         coroutinesSyncResponseHandler.getResponseOrError(CreateQuickFilterRequest(customerId, quickFilter)).getResponseOrNull()
+
+    override suspend fun doGetCategorizedActivityFiltersRequest(customerId: Int): GetCategorizedActivityFiltersResponse? =
+        coroutinesSyncResponseHandler.getResponseOrError(GetCategorizedActivityFiltersRequest(customerId)).getResponseOrNull()
 
     override suspend fun doGetContinuousCamerasRequest(customerId: Int): List<ContinuousCamera>? =
         coroutinesSyncResponseHandler.getResponseOrError(GetContinuousCamerasRequest(customerId)).getResponseOrNull()?.toContinuousCamerasList()

@@ -9,6 +9,19 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.g
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.getContactIds
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClient
 import com.lorvirio.alarmmobile.android.feature.activityhistory.client.ActivityHistoryTimelineClientImpl
+import com.lorvirio.alarmmobile.android.feature.activityhistory.permission.VideoAnalyticsPermissionChecker
+import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenter
+import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenterDelegate
+import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenterState
+import com.lorvirio.alarmmobile.common.aisearch.ui.view.AiSearchView
+import com.lorvirio.alarmmobile.commonui.compose.presenter.PresenterStateDelegate
+import com.lorvirio.alarmmobile.model.activityhistory.businessobject.CategoryFilterItem
+import com.lorvirio.alarmmobile.model.activityhistory.webservices.GetCategorizedActivityFiltersResponse
+import com.lorvirio.alarmmobile.model.aisearch.client.AiSearchDialogClientImpl
+import com.lorvirio.alarmmobile.model.aisearch.client.SearchResponseHandler
+import com.lorvirio.alarmmobile.model.aisearch.webservice.response.SearchResponse
+import com.lorvirio.alarmmobile.util.AlarmDateUtils
+import kotlinx.coroutines.flow.StateFlow
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryDayItemToPresentableMapper
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.mapper.EventHistoryItemToPresentableMapper
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemPresentable
@@ -36,8 +49,48 @@ class ActivityHistoryTimelinePresenterImpl(
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val filtersProvider: SavedFiltersProvider = ActivityHistoryFiltersPreferencesAdapterHolder.adapter,
     private val dayMapper: EventHistoryDayItemToPresentableMapper = EventHistoryDayItemToPresentableMapper(EventHistoryItemToPresentableMapper()),
+    private val aiSearchDelegate: AiSearchPresenterDelegate = AiSearchPresenterDelegate(PresenterStateDelegate(AiSearchPresenterState()), msaManager),
 ) : AlarmPresenterImpl<ActivityHistoryTimelineView, ActivityHistoryTimelineClient>(application, msaManager, requestProcessor),
-    ActivityHistoryTimelinePresenter {
+    ActivityHistoryTimelinePresenter, AiSearchPresenter by aiSearchDelegate {
+
+    override val aiSearchState: StateFlow<AiSearchPresenterState>
+        get() = aiSearchDelegate.state
+
+    /** An answer shows the history of its dates for the categories and devices it picked. */
+    override val searchResponseHandler = object : SearchResponseHandler {
+        override suspend fun getCategorizedActivityFiltersResponse(): GetCategorizedActivityFiltersResponse? =
+            getClient()?.doGetCategorizedActivityFiltersRequest(mMsaManager.selectedCustomerId)
+
+        override fun handleSearchResponse(searchResponse: SearchResponse, filterResponse: GetCategorizedActivityFiltersResponse) {
+            val endDate = AlarmDateUtils.getDateFromIsoStringWithTimezone(searchResponse.endDateUtc) ?: Date()
+            requestHistory(
+                endDate,
+                AlarmDateUtils.getDateFromIsoStringWithTimezone(searchResponse.startDateUtc) ?: Date(endDate.time - TimeUnit.DAYS.toMillis(RECENT_DAYS)),
+                searchResponse.categories.map { CategoryFilterItem(it.categoryId, it.eventTypes, it.deviceIds) },
+                emptyList(),
+            )
+            aiSearchDelegate.onAiSearchDialogDismissed()
+        }
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        aiSearchDelegate.attachAiSearchView(
+            getView() as? AiSearchView,
+            mMsaManager.hasSufficientPermissions(VideoAnalyticsPermissionChecker()),
+            AiSearchDialogClientImpl(mAlarmApplication, mRequestProcessor, this),
+            presenterScope,
+        )
+    }
+
+    override fun detachView() {
+        aiSearchDelegate.detachAiSearchView()
+        super.detachView()
+    }
+
+    override fun onAiSearchResultsCleared() {
+        requestHistory()
+    }
 
     override fun createClient(): ActivityHistoryTimelineClient =
         ActivityHistoryTimelineClientImpl(mAlarmApplication, mRequestProcessor, this)
@@ -47,13 +100,15 @@ class ActivityHistoryTimelinePresenterImpl(
         mAlarmApplication.getCachedResponse(GetEventHistoryV2Response::class.java)?.let { showHistory(it) } ?: requestHistory()
     }
 
-    private fun requestHistory() {
-        val endDate = filtersProvider.endDate ?: Date()
-        val startDate = filtersProvider.startDate ?: Date(endDate.time - TimeUnit.DAYS.toMillis(RECENT_DAYS))
-        val categories = filtersProvider.getFilterEnhancementList().orEmpty()
+    private fun requestHistory(
+        endDate: Date = filtersProvider.endDate ?: Date(),
+        startDate: Date = filtersProvider.startDate ?: Date(endDate.time - TimeUnit.DAYS.toMillis(RECENT_DAYS)),
+        categoryFilters: List<CategoryFilterItem> = filtersProvider.getFilterEnhancementList().orEmpty().getCheckedCategoryFilters(),
+        userFilters: Collection<String> = filtersProvider.getFilterEnhancementList().orEmpty().getContactIds(),
+    ) {
         getView()?.showLoadingSpinner(true)
         presenterScope.launch {
-            getClient()?.doGetEventHistoryRequest(mMsaManager.selectedCustomerId, startDate, endDate, categories.getCheckedCategoryFilters(), categories.getContactIds())
+            getClient()?.doGetEventHistoryRequest(mMsaManager.selectedCustomerId, startDate, endDate, categoryFilters, userFilters)
                 ?.let { showHistory(it) }
         }
     }

@@ -1,6 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.activityhistory.view
 
 import android.content.Intent
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ComposeView
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import android.view.LayoutInflater
@@ -121,6 +126,8 @@ class ActivityHistoryTimelineFragment :
 
     private val rowsAdapter = TimelineRowsAdapter { presenter.onEventClicked(it) }
 
+    private var speechRecognizer: SpeechRecognizer? = null
+
     override fun createPresenter(): ActivityHistoryTimelinePresenter = ActivityHistoryTimelinePresenterImpl(alarmApplication)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,6 +136,79 @@ class ActivityHistoryTimelineFragment :
             layoutManager = LinearLayoutManager(context)
             adapter = rowsAdapter
         }
+        view.findViewById<ComposeView>(AppR.id.activity_history_ai_search).setContent {
+            AiSearchContent(
+                flow = presenter.aiSearchState,
+                onBubbleShown = {},
+                onDialogShown = {},
+                onBubbleTap = presenter::onAiSearchBubbleClick,
+                onBubbleClear = presenter::onAiSearchBubbleClearClicked,
+                onDialogDismiss = presenter::onAiSearchDialogDismissed,
+                onSuggestionClick = { presenter.onAiSearchSendClick(it, true, presenter.searchResponseHandler) },
+                onSendQuery = { presenter.onAiSearchSendClick(it, false, presenter.searchResponseHandler) },
+                onTextChanged = presenter::onAiSearchDialogTextChanged,
+                onMicClick = presenter::onAiSearchMicrophoneClick,
+                onLearnMore = presenter::onAiSearchLearnMoreClick,
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        super.onDestroyView()
+    }
+
+    override fun initAiSearchButton(threshold: Float) = Unit
+
+    override fun disableUnderlyingInteraction() {
+        requireView().findViewById<RecyclerView>(AppR.id.activity_history_timeline_recycler_view).isEnabled = false
+    }
+
+    override fun enableUnderlyingInteraction() {
+        requireView().findViewById<RecyclerView>(AppR.id.activity_history_timeline_recycler_view).isEnabled = true
+    }
+
+    override fun clearSearchResults() = presenter.onAiSearchResultsCleared()
+
+    /** The spoken query comes back through the presenter's recognition callbacks. */
+    override fun startListening() {
+        val recognizer = speechRecognizer ?: SpeechRecognizer.createSpeechRecognizer(requireContext()).also { speechRecognizer = it }
+        recognizer.setRecognitionListener(object : RecognitionListener {
+            override fun onResults(results: Bundle?) = presenter.onRecognitionResults(results)
+            override fun onPartialResults(partialResults: Bundle?) = presenter.onRecognitionPartialResults(partialResults)
+            override fun onError(error: Int) = presenter.onRecognitionError(error)
+            override fun onReadyForSpeech(params: Bundle?) = Unit
+            override fun onBeginningOfSpeech() = Unit
+            override fun onRmsChanged(rmsdB: Float) = Unit
+            override fun onBufferReceived(buffer: ByteArray?) = Unit
+            override fun onEndOfSpeech() = Unit
+            override fun onEvent(eventType: Int, params: Bundle?) = Unit
+        })
+        recognizer.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true))
+    }
+
+    override fun stopListening() {
+        speechRecognizer?.stopListening()
+    }
+
+    override fun showAiDisclaimer() {
+        AlertDialog.Builder(requireContext())
+            .setTitle(AppR.string.ai_disclaimer_action_sheet_title)
+            .setMessage(AppR.string.ai_disclaimer_action_sheet_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    override fun autoPerformSearch(searchText: String) = presenter.onAiSearchSendClick(searchText, false, presenter.searchResponseHandler)
+
+    override fun updateAiSearchBubblePosition(offset: Float) {
+        requireView().findViewById<View>(AppR.id.activity_history_ai_search).translationX = offset
+    }
+
+    override fun animateAiSearchBubblePosition(offset: Float) {
+        requireView().findViewById<View>(AppR.id.activity_history_ai_search).animate().translationX(offset)
+            .withEndAction { presenter.onAiSearchBubbleAnimationEnded(offset) }
     }
 
     override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
