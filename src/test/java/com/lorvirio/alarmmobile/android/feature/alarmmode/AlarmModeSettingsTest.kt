@@ -12,6 +12,7 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment
+import com.lorvirio.alarmmobile.geoservices.response.GeoFenceItem
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
@@ -44,7 +45,8 @@ class AlarmModeSettingsTest {
         MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
             permissions = listOf(PermissionItem(PermissionEnum.ALARM_MODE_DEVICE_LOCATION.getValue(), 2)))), null)
         backend.respond("GetAlarmModeSettings", 200, settingsReply)
-        backend.respond("GetGeoLocationSettings", 200, """<gglsr ts="0" s="true" hhf="true" gflat="30.26" gflon="-97.74"/>""")
+        backend.respond("GetAllFencesForCustomer", 200,
+            """<gafcr ts="0" s="true"><fs><f id="6" nm="Gym" ih="false"/><f id="5" nm="Home" lat="30.26" lon="-97.74" r="200" ih="true"/></fs></gafcr>""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.onOptionsItemSelected(RoboMenuItem(R.id.menu_alarm_mode_settings))
         awaitMain { main.findViewById<android.widget.TextView>(R.id.system_name)?.text == "Home" }
@@ -85,11 +87,12 @@ class AlarmModeSettingsTest {
         val switch = main.findViewById<SwitchCompat>(R.id.location_share_switch)
         assertFalse(switch.isChecked || switch.isEnabled)
 
-        // The alert shows once composed, and opens the home place once the home fence (GetGeoLocationSettings) is known.
+        // The alert shows once composed, and opens the home place (id 5 of the customer's places) once the places are known.
         awaitMain {
             main.getActiveContentFragment() is AddEditFenceFragment ||
                 runCatching { compose.onNodeWithText("Update Address", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick) }.let { false }
         }
+        assertEquals(5L, (main.getActiveContentFragment()!!.requireArguments().getSerializable("GEO_FENCE_ITEM") as GeoFenceItem).fenceId)
         finish(backend)
     }
 }

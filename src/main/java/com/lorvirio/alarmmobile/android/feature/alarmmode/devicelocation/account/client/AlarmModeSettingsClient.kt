@@ -8,5 +8,5 @@ interface AlarmModeSettingsClient : AlarmClient {
 
     fun doUpdateAlarmModeSettingsRequest(customerId: Int, allowDeviceLocationSharing: Boolean)
 
-    fun doGetGeoLocationSettingsRequest(customerId: Int)
+    fun doGetAllFencesForCustomer(customerId: Int)
 }

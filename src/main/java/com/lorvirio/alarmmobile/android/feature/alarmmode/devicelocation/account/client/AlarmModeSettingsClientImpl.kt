@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.accoun
 
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.webservices.request.GetAlarmModeSettingsRequest
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.webservices.request.UpdateAlarmModeSettingsRequest
-import com.lorvirio.alarmmobile.android.feature.geoservices.webservice.request.GetGeoLocationSettingsRequest
+import com.lorvirio.alarmmobile.android.feature.geoservices.webservice.request.GetAllFencesForCustomerRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
@@ -17,7 +17,7 @@ class AlarmModeSettingsClientImpl(
     private val relevantRequestClasses = listOf(
         GetAlarmModeSettingsRequest::class.java.canonicalName,
         UpdateAlarmModeSettingsRequest::class.java.canonicalName,
-        GetGeoLocationSettingsRequest::class.java.canonicalName,
+        GetAllFencesForCustomerRequest::class.java.canonicalName,
     )
 
     override fun isUpdateRelevant(updateClass: String): Boolean = updateClass in relevantRequestClasses
@@ -27,5 +27,5 @@ class AlarmModeSettingsClientImpl(
     override fun doUpdateAlarmModeSettingsRequest(customerId: Int, allowDeviceLocationSharing: Boolean) =
         queueBaseModelRequest(UpdateAlarmModeSettingsRequest(customerId, allowDeviceLocationSharing))
 
-    override fun doGetGeoLocationSettingsRequest(customerId: Int) = queueBaseModelRequest(GetGeoLocationSettingsRequest(customerId))
+    override fun doGetAllFencesForCustomer(customerId: Int) = queueBaseModelRequest(GetAllFencesForCustomerRequest(customerId))
 }

@@ -8,9 +8,9 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.webservices.response.AlarmModeSettingsGetResponse
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.webservices.response.AlarmModeSettingsUpdateResponse
 import com.lorvirio.alarmmobile.android.feature.geoservices.singleton.GeoServicesManager
+import com.lorvirio.alarmmobile.android.feature.geoservices.webservice.response.GetAllFencesForCustomerResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.geoservices.response.GeoFenceItem
-import com.lorvirio.alarmmobile.model.geoservices.webservice.GetGeoLocationSettingsResponse
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
@@ -33,7 +33,7 @@ class AlarmModeSettingsPresenterImpl(
     override fun onViewCreated() {
         super.onViewCreated()
         client?.doGetAlarmModeSettingsRequest(mAlarmApplication.selectedCustomerId)
-        client?.doGetGeoLocationSettingsRequest(mAlarmApplication.selectedCustomerId)
+        client?.doGetAllFencesForCustomer(mAlarmApplication.selectedCustomerId)
     }
 
     override fun onResume() {
@@ -47,11 +47,7 @@ class AlarmModeSettingsPresenterImpl(
             is AlarmModeSettingsGetResponse -> view?.applyAlarmModeSettings(AlarmModeAccountSettingsMapper()(response))
             is AlarmModeSettingsUpdateResponse ->
                 view?.updateAlarmModeSettingToggle(response.alarmModeAccountLocationSharingSettingsModel.allowDeviceLocationSharing)
-            is GetGeoLocationSettingsResponse -> homeFence = GeoFenceItem(
-                isHome = true,
-                centerLatitude = response.geoFenceLatitude,
-                centerLongitude = response.geoFenceLongitude,
-            ).takeIf { response.hasHomeFence() }
+            is GetAllFencesForCustomerResponse -> homeFence = response.geoFencesList?.firstOrNull { it.isHome }
         }
     }
 
