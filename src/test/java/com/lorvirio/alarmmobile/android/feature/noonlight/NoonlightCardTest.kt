@@ -8,6 +8,7 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInEnterPinFragment
@@ -28,6 +29,11 @@ import org.robolectric.Shadows.shadowOf
 class NoonlightCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private val backend = startStandIn()
+
+    init {
+        // push settings that an earlier test received would make the card ask for push notifications
+        PushNotificationManagerImpl.lastSettingsResponse = null
+    }
 
     @After
     fun tearDown() {
