@@ -52,13 +52,14 @@ class SettingsFrameworkFragment : AlarmFragment() {
         /**
          * Opens the [requestType] settings of device [deviceId] (item [itemId] among them), under
          * [title]; [saveSuccessMessage] and [saveFailMessage] tell the outcome of a save. The five
-         * flags are kept with the screen in their order.
+         * flags are kept with the screen in their order. Home documents come with no [requestType]:
+         * their client lists them without one.
          */
         @JvmStatic
         fun newInstance(
             deviceId: String,
             title: String,
-            requestType: SettingsListRequestTypeEnum,
+            requestType: SettingsListRequestTypeEnum?,
             flag1: Boolean,
             flag2: Boolean,
             saveSuccessMessage: String,

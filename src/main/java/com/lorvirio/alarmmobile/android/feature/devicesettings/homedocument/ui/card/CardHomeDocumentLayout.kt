@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.settinggroup.SettingGroup
+import com.lorvirio.alarmmobile.android.feature.devicesettings.view.SettingsFrameworkFragment
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
@@ -19,7 +20,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The home documents card: one row per document, by name, or a line saying there are none. The
- * card asks for the documents when it is laid out; a failed load shows the retry button.
+ * card asks for the documents when it is laid out; a failed load shows the retry button. A row
+ * opens its document's settings.
  */
 @SuppressLint("ViewConstructor")
 class CardHomeDocumentLayout(
@@ -56,10 +58,35 @@ class CardHomeDocumentLayout(
         ensureContentIsVisible()
         rows?.apply {
             removeAllViews()
-            documents.forEach { addDeviceRow(GlyphConstants.MENU_PROPERTY_SINGLE, null, it.name, "") }
+            documents.forEach { document ->
+                addDeviceRow(GlyphConstants.MENU_PROPERTY_SINGLE, null, document.name, "")
+                getChildAt(childCount - 1).setOnClickListener { openDocument(document) }
+            }
         }
         noDocuments?.visibility = if (documents.isEmpty()) View.VISIBLE else View.GONE
     }
+
+    /**
+     * Opens the settings screen of [document] (the home documents list, item: the document's id),
+     * as the car troubles open one car document.
+     */
+    private fun openDocument(document: SettingGroup) = startNewFragment(
+        SettingsFrameworkFragment.newInstance(
+            selectedCustomerId.toString(),
+            document.name,
+            null,
+            true,
+            false,
+            activity.getString(R.string.home_document_save_success),
+            activity.getString(R.string.home_document_save_fail),
+            true,
+            false,
+            false,
+            document.uniqueMobileGroupId,
+            null
+        ),
+        true
+    )
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
 }
