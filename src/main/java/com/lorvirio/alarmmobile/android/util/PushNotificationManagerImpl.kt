@@ -14,7 +14,7 @@ object PushNotificationManagerImpl : PushNotificationManager {
     /** The push notification settings the server last sent for this phone; null before any came. */
     @Volatile
     var lastSettingsResponse: GetPushNotificationSettingsResponse? = null
-        private set
+        internal set
 
     /** No change is on its way; the phone is subscribed as the server last said. */
     override val pushNotificationSettings: PushNotificationManager.PushNotificationSettings
