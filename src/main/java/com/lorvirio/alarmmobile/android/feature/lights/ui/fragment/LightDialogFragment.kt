@@ -35,27 +35,21 @@ class LightDialogFragment : DialogFragment() {
     }
 
     private fun sendResult(turnOn: Boolean, level: Int) {
-        val args = requireArguments()
-        val data = Intent()
-            .putExtra(EXTRA_LIGHT_ID, args.getInt(EXTRA_LIGHT_ID))
-            .putExtra(EXTRA_LIGHT_ON, turnOn)
-            .putExtra(EXTRA_LIGHT_LEVEL, level)
-        val requestKey = args.getString(EXTRA_REQUEST_KEY)
-        if (requestKey != null) {
-            parentFragmentManager.setFragmentResult(requestKey, data.extras ?: Bundle())
-        } else {
-            (parentFragmentManager.findFragmentByTag(args.getString(EXTRA_CALLER_TAG)) as? AlarmFragment)
-                ?.onDialogFinished(args.getInt(EXTRA_ACTION), Activity.RESULT_OK, data)
-        }
+        sendLightDialogResult(
+            Intent()
+                .putExtra(EXTRA_LIGHT_ID, requireArguments().getInt(EXTRA_LIGHT_ID))
+                .putExtra(EXTRA_LIGHT_ON, turnOn)
+                .putExtra(EXTRA_LIGHT_LEVEL, level)
+        )
     }
 
     companion object {
         private const val EXTRA_LIGHT_ID = "LIGHT_ID"
         private const val EXTRA_LIGHT_ON = "LIGHT_ON"
         private const val EXTRA_LIGHT_LEVEL = "LIGHT_LEVEL"
-        private const val EXTRA_CALLER_TAG = "CALLER_TAG"
-        private const val EXTRA_ACTION = "ACTION"
-        private const val EXTRA_REQUEST_KEY = "REQUEST_KEY"
+        internal const val EXTRA_CALLER_TAG = "CALLER_TAG"
+        internal const val EXTRA_ACTION = "ACTION"
+        internal const val EXTRA_REQUEST_KEY = "REQUEST_KEY"
 
         @JvmStatic
         fun newInstance(lightId: Int, callerTag: String?, action: Int, requestKey: String?) = LightDialogFragment().apply {
@@ -80,5 +74,20 @@ class LightDialogFragment : DialogFragment() {
             return cachedLight(alarmApplication, data.getIntExtra(EXTRA_LIGHT_ID, -1))
                 ?.copy(lightOnState = data.getBooleanExtra(EXTRA_LIGHT_ON, false), lightLevel = data.getIntExtra(EXTRA_LIGHT_LEVEL, 0))
         }
+    }
+}
+
+/**
+ * Hands a light dialog's choice [data] back as its caller asked: under the request key as a
+ * fragment result when one is given, else with request code "action" to the fragment the caller tag names.
+ */
+internal fun DialogFragment.sendLightDialogResult(data: Intent) {
+    val args = requireArguments()
+    val requestKey = args.getString(LightDialogFragment.EXTRA_REQUEST_KEY)
+    if (requestKey != null) {
+        parentFragmentManager.setFragmentResult(requestKey, data.extras ?: Bundle())
+    } else {
+        (parentFragmentManager.findFragmentByTag(args.getString(LightDialogFragment.EXTRA_CALLER_TAG)) as? AlarmFragment)
+            ?.onDialogFinished(args.getInt(LightDialogFragment.EXTRA_ACTION), Activity.RESULT_OK, data)
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +9,6 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.GetLightsListResponse
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem
 import com.lorvirio.alarmmobile.api.AlarmApplication
-import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 /**
  * A light group's dialog: turn all its lights on or off. The choice goes back with request code
@@ -31,31 +29,20 @@ class LightGroupDialogFragment : DialogFragment() {
     }
 
     private fun sendResult(turnOn: Boolean) {
-        val args = requireArguments()
-        val data = Intent().putExtra(EXTRA_GROUP_ID, args.getInt(EXTRA_GROUP_ID)).putExtra(EXTRA_GROUP_ON, turnOn)
-        val requestKey = args.getString(EXTRA_REQUEST_KEY)
-        if (requestKey != null) {
-            parentFragmentManager.setFragmentResult(requestKey, data.extras ?: Bundle())
-        } else {
-            (parentFragmentManager.findFragmentByTag(args.getString(EXTRA_CALLER_TAG)) as? AlarmFragment)
-                ?.onDialogFinished(args.getInt(EXTRA_ACTION), Activity.RESULT_OK, data)
-        }
+        sendLightDialogResult(Intent().putExtra(EXTRA_GROUP_ID, requireArguments().getInt(EXTRA_GROUP_ID)).putExtra(EXTRA_GROUP_ON, turnOn))
     }
 
     companion object {
         private const val EXTRA_GROUP_ID = "LIGHT_GROUP_ID"
         private const val EXTRA_GROUP_ON = "LIGHT_GROUP_ON"
-        private const val EXTRA_CALLER_TAG = "CALLER_TAG"
-        private const val EXTRA_ACTION = "ACTION"
-        private const val EXTRA_REQUEST_KEY = "REQUEST_KEY"
 
         @JvmStatic
         fun newInstance(groupId: Int, callerTag: String?, action: Int, requestKey: String?) = LightGroupDialogFragment().apply {
             arguments = Bundle().apply {
                 putInt(EXTRA_GROUP_ID, groupId)
-                putString(EXTRA_CALLER_TAG, callerTag)
-                putInt(EXTRA_ACTION, action)
-                putString(EXTRA_REQUEST_KEY, requestKey)
+                putString(LightDialogFragment.EXTRA_CALLER_TAG, callerTag)
+                putInt(LightDialogFragment.EXTRA_ACTION, action)
+                putString(LightDialogFragment.EXTRA_REQUEST_KEY, requestKey)
             }
         }
 
