@@ -31,18 +31,15 @@ class MaximumPlayingStreamsReachedPresenter(
     requestProcessor
 ) {
 
-    override val accessibilityTitlePair: Pair<Int, Int>
-        get() = Pair(
+    override fun getAccessibilityTitlePair(): Pair<Int, Int> = Pair(
             R.string.mvtu_accessibility_action_sheet_title,
             R.string.mvtu_accessibility_dialog_title
         )
-    override val actionSheetTitle: UiText.Resource
-        get() = UiText.Resource(R.string.mvtu_important_information)
+    override fun getActionSheetTitle(): UiText.Resource = UiText.Resource(R.string.mvtu_important_information)
     /**
      * This getter runs on every access, so each read builds a new model and new buttons.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() = listOf(
+    override fun getActionSheetModels(): List<ActionSheetModel> = listOf(
             ActionSheetModel(
                 mutableListOf(MaximumPlayingStreamsReachedModel()),
                 actionSheetButtons
@@ -59,7 +56,7 @@ class MaximumPlayingStreamsReachedPresenter(
                 text = UiText.Resource(R.string.mvtu_ok_message),
                 textColor = getButtonTextColor(context, R.color.action_sheet_button_timeline_primary_text),
                 backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_timeline_primary_background),
-                hideActionSheetOnClick = true
+                isEnabled = true
             ) {
                 (view as BaseActionSheetView<AlarmNoClient>?)?.dismiss()
             }
@@ -70,7 +67,7 @@ class MaximumPlayingStreamsReachedPresenter(
                 text = UiText.Resource(R.string.mvtu_do_not_show_again),
                 textColor = getButtonTextColor(context, R.color.action_sheet_button_timeline_secondary_text),
                 backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_timeline_secondary_background),
-                hideActionSheetOnClick = true
+                isEnabled = true
             ) {
                 ADCAnalyticsUtils.logFeatureEvent(VideoAnalyticsFeature, VideoDontShowAgainAction.eventName)
                 MessageDisplayCache(context = context).saveMaxStreamsReachedDoNotShowAgainValue(true)
