@@ -1,12 +1,15 @@
 package com.lorvirio.alarmmobile.android.feature.toprecommendation
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.AdtDashboardFragment
 import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.android.feature.toprecommendation.webservice.response.GetTopRecommendationCardInfoResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.json.JSONObject
@@ -40,8 +43,13 @@ class TopRecommendationCardTest {
             """EncodedJwtToken="jwt"/></SelectedCustomerApiAvailableEndpoints></scp>""", """<gdr ts="0" sstrc="true"/>""")
 
         awaitMain { (main.findViewById<ViewGroup>(R.id.top_recommendation_actions)?.childCount ?: 0) > 0 }
+        val first = main.findViewById<ViewGroup>(R.id.top_recommendation_actions)
+        assertEquals(listOf("Learn more", "Dismiss"), (0 until first.childCount).map { (first.getChildAt(it) as Button).text.toString() })
+
+        // a later update lays the cards out again: the new card draws the cached items
+        (main.getActiveContentFragment() as AdtDashboardFragment).onUpdate(GetTopRecommendationCardInfoResponse(), Bundle())
+        awaitMain { main.findViewById<ViewGroup>(R.id.top_recommendation_actions).let { it !== first && it.childCount == 2 } }
         val actions = main.findViewById<ViewGroup>(R.id.top_recommendation_actions)
-        assertEquals(listOf("Learn more", "Dismiss"), (0 until actions.childCount).map { (actions.getChildAt(it) as Button).text.toString() })
 
         actions.getChildAt(1).performClick()
         awaitMain { backend.commands().any { "itemAction" in it.name } }

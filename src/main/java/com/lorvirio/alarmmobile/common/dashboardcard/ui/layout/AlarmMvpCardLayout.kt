@@ -35,13 +35,17 @@ abstract class AlarmMvpCardLayout<C : AlarmClient, V, P : AlarmPresenter<V, C>, 
 
     override fun getViewMetricLocation(): String? = "Dashboard"
 
+    /**
+     * The presenter gets its view before the card's first refresh (in super), so that what the
+     * refresh draws from the cache reaches the screen.
+     */
     @Suppress("UNCHECKED_CAST")
     override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
         presenter.attachView(this as V, provideViewProperties())
         presenter.onViewCreated()
         presenter.onStart()
         presenter.onResume()
+        super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
