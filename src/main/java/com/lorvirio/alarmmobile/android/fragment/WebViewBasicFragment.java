@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,7 +41,10 @@ public abstract class WebViewBasicFragment extends AlarmWebViewFragment {
 
     /** The system picked in the system menu becomes the selected one, and the page follows it. */
     protected final OnDialogFinishedDelegate.Switcher systemSwitcher = customerId -> {
-        new MultiSystemAccessManager().changeCustomerIdIfAvailable(customerId);
+        if (new MultiSystemAccessManager().changeCustomerIdIfAvailable(customerId).getSecond()) {
+            // The car screens (AlarmCarSession) tell that the phone switched to another system.
+            requireContext().sendBroadcast(new Intent("ACTION_SYSTEM_SWITCHED").setPackage(requireContext().getPackageName()));
+        }
         mCustomerId = customerId;
         doRefresh();
     };

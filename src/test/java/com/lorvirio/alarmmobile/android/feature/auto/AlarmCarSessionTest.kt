@@ -1,13 +1,22 @@
 package com.lorvirio.alarmmobile.android.feature.auto
 
+import android.content.Intent
 import android.os.Looper
 import androidx.car.app.CarHostStandIn
 import androidx.car.app.ScreenManager
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginIntentBuilder
 import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDeviceScreen
+import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarDevicesChangedScreen
 import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarLoginScreen
+import com.lorvirio.alarmmobile.android.feature.auto.screen.AlarmCarSystemSwitchScreen
+import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.delegate.AlarmDelegatesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,5 +50,30 @@ class AlarmCarSessionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screenManager.top is AlarmCarLoginScreen)
         host.stop(session)
+    }
+
+    /** S6-20: the phone switching to another system (a launcher shortcut naming it) shows the car's "system switched" message over its device list; a dashboard reply whose locks changed shows "devices changed". */
+    @Test
+    fun carTellsOfASystemSwitchAndChangedDevices() {
+        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+        val host = CarHostStandIn(app)
+        val session = Robolectric.buildService(AlarmCarAppService::class.java).create().get().onCreateSession()
+        host.start(session)
+        val screenManager = session.carContext.getCarService(ScreenManager::class.java)
+        screenManager.pop()
+
+        MultiSystemAccessManager().persist(7, listOf(7, 9).map { id -> CustomerPermissionItem.emptyObject.apply { customerId = id } }, null)
+        LoginIntentBuilder(app).latestIntent(Intent().putExtra("CUSTOMER_ID", 9)).handleCustomerId(Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screenManager.top is AlarmCarSystemSwitchScreen)
+
+        screenManager.pop()
+        listOf(1, 2).forEach { lockId ->
+            RequestProcessor.responseProcessor!!(GetDashboardResponse().apply { lockItems = arrayListOf(LockItem(lockId, 9, "Front door")) })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screenManager.top is AlarmCarDevicesChangedScreen)
+        host.stop(session)
+        app.clearSession(true)
     }
 }

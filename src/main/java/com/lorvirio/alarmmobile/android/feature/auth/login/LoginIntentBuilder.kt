@@ -236,6 +236,8 @@ class LoginIntentBuilder(private val context: Context) {
 			)
 			if (customerIdChanged) {
 				if (customerChangeRequiresReload) {
+					// The car screens (AlarmCarSession) tell that the phone switched to another system.
+					context.sendBroadcast(Intent("ACTION_SYSTEM_SWITCHED").setPackage(context.packageName))
 					resultIntent.putExtra("DASHBOARD_REQUEST_WAS_MADE", false)
 					resultIntent.putExtra("EXTRA_CUSTOMER_CHANGED", true)
 				}

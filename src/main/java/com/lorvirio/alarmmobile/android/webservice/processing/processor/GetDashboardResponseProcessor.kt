@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.webservice.processing.processor
 
+import android.content.Intent
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.response.GetReadersListResponse
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.GetFamilyCircleParticipantsResponse
@@ -70,10 +71,15 @@ import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
 class GetDashboardResponseProcessor : BaseResponseProcessor<GetDashboardResponse> {
 
     /**
-     * Adds nothing to the base class behaviour; it only delegates to super.
+     * Before the new reply replaces the cached one: when the locks or garage doors differ from the
+     * cached reply's, the car screens (AlarmCarSession) are told that the devices they list changed.
      */
     override fun preCacheProcess(response: GetDashboardResponse, config: BaseResponseProcessorConfig) {
         super.preCacheProcess(response, config)
+        val cached = config.application.getCachedResponse(GetDashboardResponse::class.java) ?: return
+        if (cached.lockItems.map { it.id } + cached.garageDoorItems.map { it.id } != response.lockItems.map { it.id } + response.garageDoorItems.map { it.id }) {
+            config.application.context.run { sendBroadcast(Intent("com.lorvirio.alarmmobile.android.DEVICES_CHANGED").setPackage(packageName)) }
+        }
     }
 
     /**
