@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
+import com.lorvirio.alarmmobile.android.fragment.IrrigationDashboardCard
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
@@ -18,6 +20,7 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionValueEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.model.webview.businessobject.WebViewItemEnum
 import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +93,19 @@ class MessageIrrigationScenesCardsTest {
         openedDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain { backend.commands().any { it.name == "StopIrrigationWatering" } }
         assertEquals("150", backend.commands().single { it.name == "StopIrrigationWatering" }.fields["ControllerId"])
+    }
+
+    @Test
+    fun closingAWebViewOpenedForTheIrrigationCardReloadsTheControllers() {
+        val cards = dashboard("""<gdr ts="0"><irl><irc id="150" nm="Front lawn"/></irl><dcl><dc ct="19" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.irrigation_controllers_list)?.childCount == 1 }
+
+        val webView = EmberWebViewFragment.newInstance(WebViewItemEnum.USERS_MANAGEMENT, R.string.empty_string, true,
+            IrrigationDashboardCard().getTag(), true, false, "")
+        main.attachFragment(webView, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        webView.doCloseWebView(null)
+        awaitMain { backend.commands().any { it.name == "InitializeAllIrrigationControllers" } }
     }
 
     @Test

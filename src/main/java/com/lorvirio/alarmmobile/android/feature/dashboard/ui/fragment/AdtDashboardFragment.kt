@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -67,6 +68,12 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         dialogTargetCard = savedInstanceState?.getString(DIALOG_TARGET_CARD)
         super.onViewCreated(view, savedInstanceState)
         showCards()
+        // A web view opened for a card names it in its close result; the card's delegate takes it.
+        parentFragmentManager.setFragmentResultListener("WEB_VIEW_FRAGMENT_RESULT_KEY", this) { _, result ->
+            result.getString("EXTRA_WEBVIEW_TARGET_CARDTYPE")?.let { card ->
+                cards.forEach { it.getDelegate(alarmApplication, this)?.onWebViewResult(WebViewAppCodeEnum.CLOSE, "", card, result) }
+            }
+        }
         if (savedInstanceState == null && !requireActivity().intent.getBooleanExtra(DASHBOARD_REQUEST_WAS_MADE, false)) {
             requestDashboard(false)
         }
