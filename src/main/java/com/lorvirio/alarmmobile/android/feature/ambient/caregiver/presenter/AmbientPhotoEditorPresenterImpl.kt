@@ -20,7 +20,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
  * uploaded and goes straight back to the view.
  */
 internal class AmbientPhotoEditorPresenterImpl(
-    application: AlarmApplication?,
+    application: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     requestProcessor: IRequestProcessor = RequestProcessor(),
     private val careReceiverId: Int = -1,

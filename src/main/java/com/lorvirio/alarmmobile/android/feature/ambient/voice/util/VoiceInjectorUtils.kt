@@ -1,0 +1,4 @@
+package com.lorvirio.alarmmobile.android.feature.ambient.voice.util
+
+/** Supplies the voice feature's shared dependencies. */
+class VoiceInjectorUtils
