@@ -2,6 +2,9 @@ package com.lorvirio.alarmmobile.android.feature.devicesettings
 
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -10,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.devicesettings.view.SettingsFram
 import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S5-24: the home documents card on the dashboard lists the documents through the home documents client; a row opens that document's settings. */
+/**
+ * S5-24: the home documents card on the dashboard lists the documents through the home documents
+ * client; a row opens that document's settings screen, which lists its values and saves them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeDocumentCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
@@ -31,8 +38,10 @@ class HomeDocumentCardTest {
 
     @Test
     fun theCardListsTheDocumentsAndARowOpensItsDocument() {
-        backend.respondMicroApi("api/v1/Documents/List", 200, """{"documents":[{"documentId":5,"name":"Roof warranty"}]}""")
-        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="88" PermissionValue="1"/></PermissionItems>""" +
+        backend.respondMicroApi("api/v1/Documents/List", 200,
+            """{"documents":[{"documentId":5,"name":"Roof warranty","settings":[{"id":"expiry","name":"Expires","value":"2031-05-01"}]}]}""")
+        backend.respondMicroApi("api/v1/Documents", 200, """{"status":true,"document":{"documentId":5,"name":"Roof warranty"}}""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="88" PermissionValue="2"/></PermissionItems>""" +
             """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${backend.microApiEndpoint}" MicroApiEnum="1" EncodedJwtToken="jwt"/></SelectedCustomerApiAvailableEndpoints></scp>""",
             """<gdr ts="0"/>""")
 
@@ -45,5 +54,15 @@ class HomeDocumentCardTest {
         val document = main.getActiveContentFragment() as SettingsFrameworkFragment
         assertEquals("Roof warranty", document.getTitleString())
         assertEquals("5", document.requireArguments().getString("itemId"))
+
+        awaitMain { document.view?.findViewById<EditText>(R.id.vehicle_name_bet) != null }
+        val rows = (document.requireView() as ScrollView).getChildAt(0) as ViewGroup
+        val expiry = rows.findViewById<EditText>(R.id.vehicle_name_bet)
+        assertEquals("2031-05-01", expiry.text.toString())
+        expiry.setText("2032-05-01")
+        (rows.getChildAt(rows.childCount - 1) as Button).performClick()
+        awaitMain { backend.commands().any { it.method == "PUT" } }
+        val saved = JSONObject(backend.commands().single { it.method == "PUT" }.body)
+        assertEquals(listOf(5, "2032-05-01"), listOf(saved.getInt("documentId"), saved.getJSONObject("settings").getString("expiry")))
     }
 }

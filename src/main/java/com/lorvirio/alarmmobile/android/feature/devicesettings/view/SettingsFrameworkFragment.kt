@@ -4,23 +4,48 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.button.MaterialButton
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.databinding.TextSettingLayoutBinding
+import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.presentables.TextSettingPresentable
+import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.viewholders.TextViewHolder
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.SettingsListRequestTypeEnum
-import com.lorvirio.alarmmobile.commonui.compose.theme.AlarmTextStyles
-import com.lorvirio.alarmmobile.commonui.compose.theme.getAlarmThemedComposeView
+import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.textsetting.KeyboardTypeEnum
+import com.lorvirio.alarmmobile.android.feature.devicesettings.client.SettingsFrameworkSaveParams
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.client.HomeDocumentClientImpl
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.permission.HomeDocumentWritePermissionsChecker
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.request.HomeDocumentUpdateRequest
+import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response.HomeDocumentAddResponse
+import com.lorvirio.alarmmobile.android.feature.devicesettings.presenter.SettingsFrameworkPresenter
+import com.lorvirio.alarmmobile.android.presenter.AlarmNoPresenterImpl
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
+import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
- * The settings screen of one device, for one settings list ([SettingsListRequestTypeEnum]). The
- * settings framework's rows and requests are not in the tree, so this plain form names the
- * settings it was opened for (the list and the item, e.g. a car document) and lists none.
+ * The settings screen of one device, for one settings list ([SettingsListRequestTypeEnum]). In
+ * this plain form it lists the typed settings of one home document (no list type; the item is the
+ * document's id) through the home documents client, and Save, for a user who may change home
+ * documents, saves the document with its values. The rows of other lists (a car's) are not in the
+ * tree, so their screen shows none.
  */
-class SettingsFrameworkFragment : AlarmFragment() {
+class SettingsFrameworkFragment : AlarmFragment(), SettingsFrameworkPresenter {
+
+    /** The document's values as its rows report them, by setting id. */
+    private val settingValues = LinkedHashMap<String, String>()
+
+    override val isCountryCodeUS: Boolean
+        get() = Locale.getDefault().country == Locale.US.country
+
+    override fun settingValueChanged(uniqueMobileSettingId: String, value: String) {
+        settingValues[uniqueMobileSettingId] = value
+    }
 
     override fun hasTitle(): Boolean = true
 
@@ -30,12 +55,41 @@ class SettingsFrameworkFragment : AlarmFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = requireArguments()
-        val requestType = BundleCompat.getSerializable(args, ARG_REQUEST_TYPE, SettingsListRequestTypeEnum::class.java)
-        return requireContext().getAlarmThemedComposeView {
-            Column(Modifier.padding(16.dp)) {
-                Text(text = requestType?.name.orEmpty(), style = AlarmTextStyles.body)
-                Text(text = args.getString(ARG_ITEM_ID).orEmpty(), style = AlarmTextStyles.body2)
+        val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        if (BundleCompat.getSerializable(args, ARG_REQUEST_TYPE, SettingsListRequestTypeEnum::class.java) == null) {
+            showHomeDocument(rows, args.getString(ARG_ITEM_ID).orEmpty())
+        }
+        return ScrollView(requireContext()).apply { addView(rows) }
+    }
+
+    private fun showHomeDocument(rows: LinearLayout, documentId: String) {
+        val client = HomeDocumentClientImpl(alarmApplication, RequestProcessor(), AlarmNoPresenterImpl(alarmApplication))
+        val canWrite = hasSufficientPermissions(HomeDocumentWritePermissionsChecker())
+        viewLifecycleOwner.lifecycleScope.launch {
+            val document = runCatching { client.doGetSettingsRequest(selectedCustomerId, null) }.getOrNull()
+                ?.settingGroups?.find { it.uniqueMobileGroupId == documentId } ?: return@launch
+            document.textSettings.forEach {
+                TextViewHolder(this@SettingsFrameworkFragment, TextSettingLayoutBinding.inflate(layoutInflater, rows, true), Locale.getDefault())
+                    .updateContents(TextSettingPresentable(it.uniqueSettingId, it.name, "", canWrite, it.value, KeyboardTypeEnum.TEXT))
             }
+            if (canWrite) {
+                rows.addView(MaterialButton(requireContext()).apply {
+                    setText(R.string.save)
+                    setOnClickListener {
+                        client.doSaveSettingsRequest(SettingsFrameworkSaveParams(documentId.toLong(), LinkedHashMap(settingValues)))
+                    }
+                })
+            }
+        }
+    }
+
+    override fun isUpdateRelevant(requestClassName: String?): Boolean =
+        requestClassName == HomeDocumentUpdateRequest::class.java.canonicalName
+
+    /** A saved document tells the outcome with the screen's save messages. */
+    override fun <T : BaseResponse> doHandleUpdate(response: T, extras: Bundle?) {
+        if (response is HomeDocumentAddResponse) {
+            showToastFromBackground(requireArguments().getString(if (response.status) ARG_SAVE_SUCCESS else ARG_SAVE_FAIL))
         }
     }
 

@@ -1,6 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.settinggroup
 
+import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.textsetting.TextSetting
+
 /**
- * A group of settings (e.g. one home document), known by the id the app gives it, under [name].
+ * A group of settings (e.g. one home document), known by the id the app gives it, under [name],
+ * with its typed settings [textSettings] (the rows its settings screen shows).
  */
-class SettingGroup(var uniqueMobileGroupId: String = "", var name: String = "")
+class SettingGroup(
+    var uniqueMobileGroupId: String = "",
+    var name: String = "",
+    var textSettings: ArrayList<TextSetting> = ArrayList(),
+)

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.webservice.response
 
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.settinggroup.SettingGroup
+import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.textsetting.TextSetting
 import com.lorvirio.alarmmobile.android.feature.devicesettings.webservice.response.GetBaseDeviceSettingsListResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
 import com.squareup.moshi.JsonClass
@@ -14,9 +15,16 @@ class HomeDocumentListResponse : BaseMicroApiResponse() {
 }
 
 /**
- * The documents as a settings list: one setting group per document, known by its id.
+ * The documents as a settings list: one setting group per document, known by its id, with a typed
+ * setting per value.
  */
 fun HomeDocumentListResponse.toGetBaseDeviceSettingsListResponse(): GetBaseDeviceSettingsListResponse =
     GetBaseDeviceSettingsListResponse(
-        documents.mapTo(ArrayList()) { SettingGroup(it.documentId.toString(), it.name) },
+        documents.mapTo(ArrayList()) { document ->
+            SettingGroup(
+                document.documentId.toString(),
+                document.name,
+                document.settings.mapTo(ArrayList()) { TextSetting(it.id, it.name, it.value) },
+            )
+        },
     )

@@ -4,14 +4,18 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class HomeDocumentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDocumentResponse>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("documentId", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("documentId", "name", "settings")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "documentId")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+
+    private val listOfHomeDocumentSettingResponseAdapter: JsonAdapter<List<HomeDocumentSettingResponse>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, HomeDocumentSettingResponse::class.java), emptySet(), "settings")
 
     override fun toString(): String = "GeneratedJsonAdapter(HomeDocumentResponse)"
 
@@ -22,6 +26,7 @@ class HomeDocumentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDocumentRe
             when (reader.selectName(options)) {
                 0 -> result.documentId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("documentId", "documentId", reader)
                 1 -> result.name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                2 -> result.settings = listOfHomeDocumentSettingResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("settings", "settings", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -41,6 +46,8 @@ class HomeDocumentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDocumentRe
         longAdapter.toJson(writer, value_.documentId)
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
+        writer.name("settings")
+        listOfHomeDocumentSettingResponseAdapter.toJson(writer, value_.settings)
         writer.endObject()
     }
 }
