@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
@@ -137,6 +138,46 @@ object DialogFactory {
             .message(message)
             .positiveButton(R.string.dialog_open_settings)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .build()
+
+    /**
+     * Asks to submit the selected clips as feedback; positive submits. The rating and comments
+     * given so far come back in the result's extras.
+     */
+    @JvmStatic
+    fun buildSubmitDonationClipsDialog(
+        listenerTag: String?,
+        requestCode: Int,
+        clipCount: Int,
+        clipQuality: ClipQualityFeedbackEnum,
+        clipComment: String,
+    ): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
+            .title(R.string.saved_video_context_menu_donate)
+            .message(R.string.dialog_submit_feedback_message)
+            .positiveButton(R.string.dialog_submit_feedback)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .extraArgs(Bundle().apply {
+                putSerializable("CLIP_QUALITY_FEEDBACK", clipQuality)
+                putString("CLIP_QUALITY_COMMENTS", clipComment)
+            })
+            .build()
+
+    /** Thanks the user for the clips they submitted. */
+    @JvmStatic
+    fun buildThankYouDialogFragment(): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(null as String?, 0)
+            .message(R.string.donate_toast_message)
+            .positiveButton(R.string.dialog_ok)
+            .build()
+
+    /** Introduces clip feedback the first time the gallery offers it. */
+    @JvmStatic
+    fun buildDonationClipsWelcomeDialog(listenerTag: String?, requestCode: Int): AlarmDialogFragmentNew =
+        AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
+            .title(R.string.saved_video_context_menu_donate)
+            .message(R.string.dialog_donation_welcome_message)
+            .positiveButton(R.string.dialog_ok)
             .build()
 
     /**

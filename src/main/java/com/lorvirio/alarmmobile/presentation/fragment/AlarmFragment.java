@@ -548,6 +548,12 @@ public abstract class AlarmFragment extends Fragment implements ModelDelegate, D
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {
     }
 
+    /**
+     * An activity result that a host fragment hands on to the pages it holds.
+     */
+    public void onNestedActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    }
+
     // ----- model updates -----
 
     /**

@@ -43,6 +43,9 @@ enum class WebViewItemEnum(val value: Int, private val locksToCurrentOrientation
     fun shouldLockToCurrentOrientation(): Boolean = locksToCurrentOrientation
 
     companion object {
+        /** The clip donation release and waiver page. */
+        const val clipDonationWebViewId = 33
+
         @JvmStatic
         fun fromInt(value: Int?): WebViewItemEnum = entries.firstOrNull { it.value == value } ?: NOT_SET
     }

@@ -42,11 +42,20 @@ sealed class BaseItemPresentable {
     sealed class BaseGalleryItemPresentable : BaseItemPresentable() {
         abstract val itemDetails: GalleryItemDetails
         abstract var isSelected: Boolean
-        var bitmapThumbnails: List<Bitmap> = emptyList()
-        var hasPlaceholder: Boolean = false
+        var thumbnails: List<Bitmap> = emptyList()
+            private set
+        var showsPlaceholder: Boolean = false
+            private set
 
-        val thumbnailCacheKey: String
-            get() = itemDetails.thumbnailUrl
+        fun setBitmapThumbnails(bitmaps: List<Bitmap>) {
+            thumbnails = bitmaps
+        }
+
+        fun setHasPlaceholder(hasPlaceholder: Boolean) {
+            showsPlaceholder = hasPlaceholder
+        }
+
+        fun getThumbnailCacheKey(): String = itemDetails.thumbnailUrl
     }
 
     data class SavedClipVideoItemPresentable(
@@ -57,6 +66,7 @@ sealed class BaseItemPresentable {
         val isAiSearchResult: Boolean,
     ) : BaseGalleryItemPresentable() {
         override val id: String get() = modelItem.eventIdString
+        val isNestSavedClip: Boolean get() = modelItem.isNestSavedClip()
     }
 
     data class SnapshotItemPresentable(

@@ -29,4 +29,16 @@ data class SavedClipsFilter(
     fun getFilterOptions(): List<Long> = filterOptions
 
     fun getThirdPartyFilterOptions(): List<Int> = thirdPartyFilterOptions
+
+    /**
+     * True when nothing narrows the list: all cameras, no dates, and the checked options are the
+     * server's defaults (none with a Nest camera).
+     */
+    fun areDefaultFilters(allFilterOptions: List<SavedClipFilterOption>, hasNestCamera: Boolean): Boolean {
+        val defaultOptions = if (hasNestCamera) emptySet() else allFilterOptions
+            .filter { it.isDefaultFilter && (it.filterOptionSubId ?: 0) == 0 }
+            .map { it.filterOptionId }
+            .toSet()
+        return deviceIds.isEmpty() && startDate == null && endDate == null && filterOptions.toSet() == defaultOptions
+    }
 }

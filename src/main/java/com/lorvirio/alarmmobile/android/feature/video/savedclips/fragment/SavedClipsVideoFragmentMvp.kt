@@ -125,9 +125,9 @@ class SavedClipsVideoFragmentMvp :
             if (field == null && presenter != null) {
                 field = AiSearchBubbleRecyclerViewListeners(
                     presenter = presenter as AiSearchPresenter,
-                    container = viewBinding.savedClipsAiSearchBubbleContainer,
-                    carousel = viewBinding.recyclerView,
-                    listener = object : AiSearchBubbleRecyclerViewListeners.Listener {},
+                    bubbleContainer = viewBinding.savedClipsAiSearchBubbleContainer,
+                    recyclerView = viewBinding.recyclerView,
+                    animateAiSearchBubblePosition = ::animateAiSearchBubblePosition,
                 )
             }
             return field
@@ -230,31 +230,23 @@ class SavedClipsVideoFragmentMvp :
     private val recognitionListener by lazy {
         object : AlarmRecognitionListener() {
             override fun onPartialResults(results: Bundle?) {
-                val text = results?.getText() ?: return
-                // Interim text is sent with false, and onResults sends the final text with true. A
+                results?.getText() ?: return
+                // Interim text goes to the partial handler, and onResults sends the final text. A
                 // null bundle or null text is dropped.
-                presenter?.onTextTranscribed(text, false)
+                presenter?.onRecognitionPartialResults(results)
             }
 
             override fun onResults(results: Bundle?) {
-                val text = results?.getText() ?: return
-                presenter?.onTextTranscribed(text, true)
-            }
-
-            override fun onRmsChanged(value: Float) {
-                presenter?.onMicrophoneLevelChanged(value)
-            }
-
-            override fun onRecognizerStopped() {
-                presenter?.onRecognizerStopped()
+                results?.getText() ?: return
+                presenter?.onRecognitionResults(results)
             }
 
             override fun onRecognizerError() {
-                presenter?.onErrorRecognitionResults()
+                presenter?.onRecognitionError(SpeechRecognizer.ERROR_CLIENT)
             }
 
             override fun onRecognizerBusy() {
-                presenter?.onBusyRecognitionResults()
+                presenter?.onRecognitionError(SpeechRecognizer.ERROR_RECOGNIZER_BUSY)
             }
         }
     }
@@ -340,7 +332,7 @@ class SavedClipsVideoFragmentMvp :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.filteredResults.setTextColor(alarmApplication.brandingManager.getAccentColor(context))
+        viewBinding.filteredResults.setTextColor(alarmApplication.brandingManager.getAccentColor(requireContext()))
 
         val linearLayoutManager = LinearLayoutManager(context)
 
@@ -348,7 +340,7 @@ class SavedClipsVideoFragmentMvp :
 
         // Dividers are added only when the search permission is missing.
         if (!hasSufficientPermissions(BroadsightAnythingSearchPermissionChecker())) {
-            val itemDecoration = ListDividerDecorator(context)
+            val itemDecoration = ListDividerDecorator(requireContext())
             viewBinding.recyclerView.addItemDecoration(itemDecoration)
         }
 
@@ -675,17 +667,17 @@ class SavedClipsVideoFragmentMvp :
         val dependencyProvider = SavedClipsPresenterDependencyProvider()
 
         return SavedClipsVideoPresenterImpl(
-            alarmApplication = alarmApplication,
-            allCustomerInfo = MultiSystemAccessManager(),
+            application = alarmApplication,
+            msaManager = MultiSystemAccessManager(),
             requestProcessor = RequestProcessor(),
             googleSignInManager = GoogleSignInManager,
             nestPropertiesManager = NestPropertiesManager,
-            videoClipFilterEnum = videoClipFilterEnum,
-            mSavedClipsVideoRepository = repoManager,
-            mSavedClipsVideoFilterAdapter = filterAdapter,
-            dependencyProvider = dependencyProvider,
-            handler = mUiThreadHandler,
-            isDoorbell = isDoorbell,
+            videoClipFilterType = videoClipFilterEnum,
+            savedClipsVideoRepositoryManager = repoManager,
+            filtersProvider = filterAdapter,
+            savedClipsPresenterDependencyProvider = dependencyProvider,
+            uiThreadHandler = mUiThreadHandler,
+            isDoorbellOnly = isDoorbell,
         )
     }
 
@@ -854,7 +846,7 @@ class SavedClipsVideoFragmentMvp :
     }
 
     override fun startNestSavedClipPlaybackView(nestClip: SavedClip) {
-        val fragment = SavedClipExoPlaybackFragment.newInstance(nestClip, "Feature Screen", true)
+        val fragment = SavedClipExoPlaybackFragment.newInstance(nestClip, true, "Feature Screen")
         startExoPlayerFragment(fragment)
     }
 
@@ -868,7 +860,7 @@ class SavedClipsVideoFragmentMvp :
     }
 
     override fun startSavedClipPlaybackView(selectedClipIdsArray: ArrayList<String>) {
-        val fragment = SavedClipExoPlaybackFragment.newInstance(selectedClipIdsArray, "Feature Screen", true)
+        val fragment = SavedClipExoPlaybackFragment.newInstance(selectedClipIdsArray, true, "Feature Screen")
         startExoPlayerFragment(fragment)
     }
 
@@ -1009,7 +1001,7 @@ class SavedClipsVideoFragmentMvp :
             10023 -> {
                 if (choice == 1) {
                     activity?.let { activity ->
-                        activity.startActivity(activity.createOpenSettingsIntent())
+                        activity.startActivity(createOpenSettingsIntent(activity))
                     }
                 }
             }
@@ -1073,7 +1065,7 @@ class SavedClipsVideoFragmentMvp :
 
     override fun launchApplicationSettings() {
         // The settings intent is built from the application context.
-        startActivity(alarmApplication.context.createOpenSettingsIntent())
+        startActivity(createOpenSettingsIntent(alarmApplication.context))
     }
 
     override fun onSavedClipVideoDownload(nestMediaId: Long) {
@@ -1220,7 +1212,7 @@ class SavedClipsVideoFragmentMvp :
 
     override fun handleBackButton(): Boolean {
         // With no presenter, or one of another type, back is reported as unhandled.
-        return (presenter as? SavedClipsVideoPresenter)?.handleBackButton(viewBinding.root.isKeyboardVisible)
+        return (presenter as? SavedClipsVideoPresenter)?.handleBackButton(viewBinding.root.isKeyboardVisible())
             ?: false
     }
 
@@ -1258,7 +1250,7 @@ class SavedClipsVideoFragmentMvp :
 
     override fun showAiSearchSortButton(sortingOption: SavedClipAiSearchResultSortingOption) {
         viewBinding.savedClipsAiSearchSortButton.visibility = View.VISIBLE
-        viewBinding.savedClipsAiSearchSortButton.text = sortingOption.buttonText
+        viewBinding.savedClipsAiSearchSortButton.setText(sortingOption.buttonText)
     }
 
     override fun hideAiSearchSortButton() {
@@ -1278,7 +1270,7 @@ class SavedClipsVideoFragmentMvp :
         popUpMenu.setOnMenuItemClickListener { item ->
             val selectedOption = SavedClipAiSearchResultSortingOption.fromId(item.itemId) ?: return@setOnMenuItemClickListener false
             presenter?.onSortOptionSelected(selectedOption)
-            viewBinding.savedClipsAiSearchSortButton.text = selectedOption.buttonText
+            viewBinding.savedClipsAiSearchSortButton.setText(selectedOption.buttonText)
             true
         }
         popUpMenu.show()
@@ -1341,14 +1333,14 @@ class SavedClipsVideoFragmentMvp :
         val onSend = remember(state) {
             {
                 state.text?.let { text ->
-                    (presenter as? SavedClipsVideoPresenter)?.onAiSearchSendClick(text, isDialogMode = true)
+                    (presenter as? SavedClipsVideoPresenter)?.onAiSearchSendClick(text, false, null)
                 }
                 Unit
             }
         }
         val onSendText = remember {
             { text: String ->
-                (presenter as? SavedClipsVideoPresenter)?.onAiSearchSendClick(text, isDialogMode = true)
+                (presenter as? SavedClipsVideoPresenter)?.onAiSearchSendClick(text, false, null)
                 Unit
             }
         }

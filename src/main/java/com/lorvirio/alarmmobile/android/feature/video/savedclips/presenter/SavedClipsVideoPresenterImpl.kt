@@ -217,7 +217,7 @@ class SavedClipsVideoPresenterImpl(
         attachAiSearchView(view, hasAiSearchPermissions, getClient() as? AiSearchDialogClient, getPresenterScope())
     }
 
-    override var aiSearchBubbleOffset = 0f
+    var aiSearchBubbleOffset = 0f
         private set
     private var aiSearchQuery: String? = null
     private var broadsightKeywords: String? = null
@@ -368,8 +368,8 @@ class SavedClipsVideoPresenterImpl(
         val highQuality = grouped[BroadsightClipQualityEnum.HIGH] ?: emptyList()
         val lowQuality = grouped[BroadsightClipQualityEnum.LOW] ?: emptyList()
         val (topResults, exploreMore) = when (aiSearchSorting) {
-            SavedClipAiSearchResultSortingOption.BY_RELEVANCE -> highQuality.sortedByDescending { it.modelItem.aiSearchScore } to
-                lowQuality.sortedByDescending { it.modelItem.aiSearchScore }
+            SavedClipAiSearchResultSortingOption.BY_RELEVANCE -> highQuality.sortedByDescending { it.modelItem.relevance } to
+                lowQuality.sortedByDescending { it.modelItem.relevance }
             SavedClipAiSearchResultSortingOption.BY_TIME -> highQuality.sortedByDescending { it.modelItem.dateParsed } to
                 lowQuality.sortedByDescending { it.modelItem.dateParsed }
         }
@@ -445,7 +445,7 @@ class SavedClipsVideoPresenterImpl(
     }
 
     override fun savedClipItemClicked(item: SavedClip) {
-        if (item.isAlarmSavedClip) view?.startSavedClipPlaybackView(ArrayList(listOf(item.eventIdString))) else view?.startNestSavedClipPlaybackView(item)
+        if (item.isAlarmSavedClip()) view?.startSavedClipPlaybackView(ArrayList(listOf(item.eventIdString))) else view?.startNestSavedClipPlaybackView(item)
     }
 
     override fun onInfoButtonClicked() {
@@ -668,9 +668,9 @@ class SavedClipsVideoPresenterImpl(
         view?.hideAiSearchSortButton()
         updateState {
             it.copy(
-                type = AiSearchType.BUBBLE,
-                query = aiSearchQuery?.let { query -> UiText.Text(query) },
-                isInEditMode = true,
+                aiSearchType = AiSearchType.BUBBLE,
+                activeUserQuery = aiSearchQuery?.let { query -> UiText.Text(query) },
+                isInputEnabled = true,
             )
         }
     }
@@ -826,7 +826,7 @@ class SavedClipsVideoPresenterImpl(
         val cachedResponse = mAlarmApplication.getCachedResponse(GetSavedClipsHistoryFiltersResponse::class.java) ?: return false
         return !(
             savedClipsFilter?.areDefaultFilters(
-                cachedResponse.allFilterOptions,
+                cachedResponse.getAllFilterOptions(),
                 SavedClipsVideoHelper.hasNestCamera(clientId),
             ) ?: false
             )
@@ -881,7 +881,7 @@ class SavedClipsVideoPresenterImpl(
      * retried. Outside AI mode the list is emptied.
      */
     override fun <T : BaseRequest<*>?> onNoConnection(request: T?) {
-        if (SavedClipsVideoHelper.checkRequestType(request) && request != null && request.hasRetried()) {
+        if (SavedClipsVideoHelper.checkRequestType(request) && request != null && request.hasNoConnection()) {
             if (isInAiSearchMode.get()) {
                 view?.showBroadsightAiSearchError()
             } else {
@@ -1131,15 +1131,15 @@ class SavedClipsVideoPresenterImpl(
                     // the typed query.
                     if (isFilteredV2 && v2CategoryName != null) {
                         it.copy(
-                            type = AiSearchType.BUBBLE,
-                            query = UiText.Text(v2CategoryName),
-                            isInEditMode = true,
+                            aiSearchType = AiSearchType.BUBBLE,
+                            activeUserQuery = UiText.Text(v2CategoryName),
+                            isInputEnabled = true,
                         )
                     } else {
                         it.copy(
-                            type = AiSearchType.BUBBLE,
-                            query = aiSearchQuery?.let { query -> UiText.Text(query) },
-                            isInEditMode = true,
+                            aiSearchType = AiSearchType.BUBBLE,
+                            activeUserQuery = aiSearchQuery?.let { query -> UiText.Text(query) },
+                            isInputEnabled = true,
                         )
                     }
                 }
@@ -1399,7 +1399,7 @@ class SavedClipsVideoPresenterImpl(
 
         view?.let {
             // Offline, the row gets a placeholder and no fetch is attempted or recorded.
-            if (!Connectivity.isConnected(it.viewContext)) {
+            if (!Connectivity.isConnected(it.viewContext ?: mAlarmApplication.context)) {
                 updateGalleryItemIfExists(nestSavedClip, true, null)
                 return
             }
@@ -1519,7 +1519,7 @@ class SavedClipsVideoPresenterImpl(
      * Written from the executor thread in getGoogleSignInTokenAsync and read on the UI thread,
      * hence the atomic reference.
      */
-    private val clientId: AtomicReference<String?> = AtomicReference(null)
+    private val clientId: AtomicReference<String> = AtomicReference(null)
     val bitmapCache = savedClipsPresenterDependencyProvider.getBitmapCache()
     private val isListening = AtomicBoolean(false)
     private var searchRequestJob: Job? = null
@@ -1555,7 +1555,7 @@ class SavedClipsVideoPresenterImpl(
 
         updateState {
             it.copy(
-                type = AiSearchType.DIALOG,
+                aiSearchType = AiSearchType.DIALOG,
                 messages = (it.messages.removeSuggestions() + suggestions).toPersistentList(),
             )
         }
@@ -1566,7 +1566,6 @@ class SavedClipsVideoPresenterImpl(
      * unfiltered settings-based list.
      */
     override fun onAiSearchBubbleClearClicked() {
-        updateState { it.copy(completeMwsResponse = null) }
         clearAiSearchState()
         isInAiSearchMode.set(false)
         isFilteredV2 = false
@@ -1587,11 +1586,9 @@ class SavedClipsVideoPresenterImpl(
         aiSearchQuery = query
         updateState {
             it.copy(
-                completeMwsResponse = null,
                 messages = (it.messages.removeSuggestions() + AiSearchChatMessage.UserQuery(UiText.Text(query))).toPersistentList(),
-                loadingMessage = UiText.Resource(R.string.broadsight_search_progress_message),
-                isFromVoiceInDetected = isVoiceInput,
-                isInEditMode = false,
+                processingMessage = UiText.Resource(R.string.broadsight_search_progress_message),
+                isInputEnabled = false,
             )
         }
 
@@ -1611,7 +1608,7 @@ class SavedClipsVideoPresenterImpl(
             if (savedClipsFilter != null) {
                 view?.showProgressBar()
                 aiSearchSummary = query
-                updateState { it.copy(type = AiSearchType.BUBBLE, loadingMessage = null, isInEditMode = false) }
+                updateState { it.copy(aiSearchType = AiSearchType.BUBBLE, processingMessage = null, isInputEnabled = false) }
                 savedClipsVideoRepositoryManager.getSavedClips(savedClipsFilter!!, broadsightKeywords)
             }
         }
@@ -1626,7 +1623,7 @@ class SavedClipsVideoPresenterImpl(
             try {
                 // With no client the coroutine ends without a response or an error message.
                 val response = getClient()?.doSearchRequest(model) ?: return@launch
-                response.getResponse(::handleLlmSearchResponse, ::handleAiSearchError)
+                response.getResponse(LlmSearchResponseHandler<SearchResponse>(this@SavedClipsVideoPresenterImpl), LlmSearchErrorHandler(this@SavedClipsVideoPresenterImpl))
             } finally {
                 searchRequestJob = null
             }
@@ -1650,10 +1647,10 @@ class SavedClipsVideoPresenterImpl(
         )
 
         return SearchModel(
-            searchContext = SearchContext.VIDEO,
-            searchQuery = query,
-            currentDateTimeInIsoString = currentTime,
-            categories = listOf(catalog),
+            context = SearchContext.VIDEO,
+            userQuery = query,
+            timestampWithOffsets = currentTime,
+            catalog = listOf(catalog),
         )
     }
 
@@ -1717,7 +1714,7 @@ class SavedClipsVideoPresenterImpl(
         }
     }
 
-    private fun handleLlmSearchResponse(response: SearchResponse) {
+    internal fun handleLlmSearchResponse(response: SearchResponse) {
         view?.showProgressBar()
         val eventTypes = getCamerasAndDoorbells()
         // Category id "8" must match the catalog id in createAiSearchModel and the category id
@@ -1745,10 +1742,10 @@ class SavedClipsVideoPresenterImpl(
             savedClipsVideoRepositoryManager.getSavedClips(filter, broadsightKeywords)
             updateState {
                 it.copy(
-                    type = AiSearchType.BUBBLE,
-                    query = aiSearchQuery?.let { query -> UiText.Text(query) },
-                    loadingMessage = null,
-                    isInEditMode = false,
+                    aiSearchType = AiSearchType.BUBBLE,
+                    activeUserQuery = aiSearchQuery?.let { query -> UiText.Text(query) },
+                    processingMessage = null,
+                    isInputEnabled = false,
                 )
             }
         } else {
@@ -1792,16 +1789,16 @@ class SavedClipsVideoPresenterImpl(
     override fun onAiSearchDialogDismissed() {
         searchRequestJob?.cancel()
         searchRequestJob = null
-        updateState { it.copy(type = AiSearchType.BUBBLE, loadingMessage = null, isInEditMode = true) }
+        updateState { it.copy(aiSearchType = AiSearchType.BUBBLE, processingMessage = null, isInputEnabled = true) }
     }
 
-    private fun handleAiSearchError(errorMessage: UiText? = null) {
+    internal fun handleAiSearchError(errorMessage: UiText? = null) {
         // AI mode is left only if no earlier search produced keywords. Otherwise the previous
         // search results stay on screen under the error.
         if (broadsightKeywords == null) {
             isInAiSearchMode.set(false)
         }
-        val allMessages = getState().value.messages
+        val allMessages = state.value.messages
         val userQueries = allMessages.filterIsInstance<AiSearchChatMessage.UserQuery>()
         // The query that just failed is the last UserQuery, so the one before it is restored. For
         // queries ["dog", "truck"] the result is "dog". With a single query it becomes null.
@@ -1810,17 +1807,12 @@ class SavedClipsVideoPresenterImpl(
             // Besides the explicit arguments, an absent errorMessage falls back to the shared AI
             // search request-failed text.
             val error = errorMessage ?: UiText.Resource(com.lorvirio.alarmmobile.common.aisearch.R.string.ai_search_request_failed)
-            // Positional copy: besides the messages, the loading message, edit mode and the last property are reset
+            // Besides the messages, the processing message is cleared and the input is enabled again
             it.copy(
-                it.component1(),
-                it.component2(),
-                it.component3(),
-                (it.messages + AiSearchChatMessage.ErrorMessage(error)).toPersistentList(),
-                null,
-                it.component6(),
-                it.component7(),
-                true,
-                null,
+                messages = (it.messages + AiSearchChatMessage.ErrorMessage(error)).toPersistentList(),
+                processingMessage = null,
+                isInputEnabled = true,
+                isRequestFinished = true,
             )
         }
     }
@@ -1835,7 +1827,7 @@ class SavedClipsVideoPresenterImpl(
     }
 
     override fun clearAiSearchState() = aiSearchDelegate.clearAiSearchState()
-    override fun getState(): StateFlow<AiSearchPresenterState> = stateDelegate.getState()
+    override val state: StateFlow<AiSearchPresenterState> get() = stateDelegate.state
     override fun handleBackButton(isLandscape: Boolean): Boolean = aiSearchDelegate.handleBackButton(isLandscape)
     override fun handleMicrophonePermissionResult(isGranted: Boolean) = aiSearchDelegate.handleMicrophonePermissionResult(isGranted)
     override fun onAiSearchBubbleAnimationEnded(text: Float) = aiSearchDelegate.onAiSearchBubbleAnimationEnded(text)
@@ -1850,6 +1842,6 @@ class SavedClipsVideoPresenterImpl(
     override fun onRecognitionResults(results: Bundle?) = aiSearchDelegate.onRecognitionResults(results)
 
     override fun updateState(transform: (AiSearchPresenterState) -> AiSearchPresenterState) = stateDelegate.updateState(transform)
-    override fun attachAiSearchView(view: AiSearchView?, hasAiSearchPermissions: Boolean, aiSearchClient: AiSearchDialogClient?, coroutineScope: CoroutineScope) =
+    fun attachAiSearchView(view: AiSearchView?, hasAiSearchPermissions: Boolean, aiSearchClient: AiSearchDialogClient?, coroutineScope: CoroutineScope) =
         aiSearchDelegate.attachAiSearchView(view, hasAiSearchPermissions, aiSearchClient, coroutineScope)
 }

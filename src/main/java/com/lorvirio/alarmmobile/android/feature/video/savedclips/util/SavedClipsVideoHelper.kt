@@ -85,7 +85,7 @@ object SavedClipsVideoHelper {
     /**
      * Updates if the clip has been donated
      */
-    fun setIsDonatedToHistoryItem(baseSavedClip: BaseGalleryItem, clipIds: ArrayList<Long>) {
+    fun setIsDonatedToHistoryItem(baseSavedClip: BaseGalleryItem, clipIds: List<Long>) {
         if (baseSavedClip.isAlarmSavedClip()) {
             // The cast relies on isAlarmSavedClip() implying SavedClipsHistoryItem and throws
             // otherwise. The donated flag is only ever set to true here, never cleared.
@@ -102,7 +102,7 @@ object SavedClipsVideoHelper {
      */
     fun setIsProtectedToHistoryItem(
         baseSavedClip: BaseGalleryItem,
-        clipIds: ArrayList<Long>,
+        clipIds: List<Long>,
         isProtected: Boolean
     ) {
         if (baseSavedClip.isAlarmSavedClip()) {
@@ -121,9 +121,9 @@ object SavedClipsVideoHelper {
     ) {
         // An empty cached list counts as a miss, so existing thumbnails are not replaced with
         // nothing.
-        bitmapCache[baseSavedClipItem.thumbnailCacheKey]
+        bitmapCache[baseSavedClipItem.getThumbnailCacheKey()]
             ?.takeIf { it.isNotEmpty() }
-            ?.also { baseSavedClipItem.bitmapThumbnails = it }
+            ?.also { baseSavedClipItem.setBitmapThumbnails(it) }
     }
 
     /**
@@ -181,8 +181,8 @@ object SavedClipsVideoHelper {
             )
         } else if (savedClipsFilter.getFilterOptions().isEmpty() && response != null) {
             savedClipsFilter.setFilterOptionsFromIdList(
-                response.defaultFilterOptions,
-                response.defaultThirdPartyFilterOptions
+                response.getDefaultFilterOptions(),
+                response.getDefaultThirdPartyFilterOptions()
             )
         }
     }
