@@ -17,8 +17,8 @@ import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
 
 /**
  * The base of the video tab's pages (live cameras, saved clips). A page is visible while it is
- * resumed: the pager resumes only the page on screen. Results of the screens it opened (web views,
- * filters) are kept in [fragmentResults] until the page hands them on.
+ * resumed: the pager resumes only the page on screen. Results of the screens it opened (filters,
+ * agreements), set under [RESULT_KEY], are kept in [fragmentResults] until the page hands them on.
  */
 abstract class BaseVideoFragmentMvp<C : AlarmClient, V, P>(@LayoutRes layoutId: Int) : AlarmMvpFragment<C, V, P>(layoutId) {
 
@@ -37,9 +37,8 @@ abstract class BaseVideoFragmentMvp<C : AlarmClient, V, P>(@LayoutRes layoutId: 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        for (key in RESULT_KEYS) {
-            requireActivity().supportFragmentManager.setFragmentResultListener(key, this) { _, result -> setFragmentResults(result) }
-        }
+        // Held by the activity, so a result set while this page is stopped is kept before its next start.
+        requireActivity().supportFragmentManager.setFragmentResultListener(RESULT_KEY, requireActivity()) { _, result -> setFragmentResults(result) }
     }
 
     override fun onResume() {
@@ -130,7 +129,7 @@ abstract class BaseVideoFragmentMvp<C : AlarmClient, V, P>(@LayoutRes layoutId: 
     }
 
     companion object {
-        /** The result keys of the screens a video page opens (web views and the clip filters). */
-        val RESULT_KEYS = listOf("WEB_VIEW_FRAGMENT_RESULT_KEY", "SAVED_CLIPS_FILTERS_RESULT")
+        /** The result key of the screens a video page opens (the clip filters, the release agreement). */
+        const val RESULT_KEY = "VIDEO_PAGE_RESULT"
     }
 }

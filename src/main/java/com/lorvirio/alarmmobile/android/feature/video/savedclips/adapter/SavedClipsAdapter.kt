@@ -103,7 +103,7 @@ class SavedClipsAdapter(
                 is SavedClipVideoItemPresentable -> {
                     itemView.setOnClickListener { savedClipListener.onItemClicked(item) }
                     checkBox.setOnCheckedChangeListener { _, isChecked -> savedClipListener.onCheckBoxClicked(item, isChecked) }
-                    if (item.thumbnails.isEmpty() && !item.showsPlaceholder) {
+                    if (needsThumbnail(item)) {
                         if (item.isNestSavedClip) {
                             savedClipListener.generateThumbnailUrlForNestSavedClip(item, THUMBNAILS_PER_ROW)
                         } else {
@@ -114,12 +114,16 @@ class SavedClipsAdapter(
                 is SnapshotItemPresentable -> {
                     itemView.setOnClickListener { snapshotListener.onItemClicked(item) }
                     checkBox.setOnCheckedChangeListener { _, isChecked -> snapshotListener.onCheckBoxClicked(item, isChecked) }
-                    if (item.thumbnails.isEmpty() && !item.showsPlaceholder) {
+                    if (needsThumbnail(item)) {
                         snapshotListener.cacheSnapshotThumbnail(item, thumbnailUrl(item), THUMBNAILS_PER_ROW)
                     }
                 }
             }
         }
+
+        /** A row without an address for its thumbnail keeps the placeholder. */
+        private fun needsThumbnail(item: BaseGalleryItemPresentable) =
+            item.thumbnails.isEmpty() && !item.showsPlaceholder && item.itemDetails.thumbnailUrl.isNotBlank()
 
         private fun thumbnailUrl(item: BaseGalleryItemPresentable) = urlBuilder.getLiveVideoFrameUrl(item.itemDetails.thumbnailUrl)
     }

@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import androidx.annotation.StringRes
 import androidx.core.os.BundleCompat
 import com.lorvirio.alarmmobile.android.businessobject.ParcelableMenuItem
+import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment
 import com.lorvirio.alarmmobile.android.util.AlarmWebViewClient
 
@@ -23,7 +24,7 @@ class CustomizableMenuWebViewFragment : WebViewBasicFragment() {
     override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         val item = arguments?.let { BundleCompat.getParcelable(it, ARG_MENU_ITEM, ParcelableMenuItem::class.java) } ?: return
         initializeMenuGlyphButton(menu, item.itemId, item.titleRes, item.contentDescriptionRes, item.iconRes) {
-            setFragmentResults(Bundle().apply { putBoolean("MENU_ITEM", true) })
+            parentFragmentManager.setFragmentResult(BaseVideoFragmentMvp.RESULT_KEY, Bundle().apply { putBoolean("MENU_ITEM", true) })
             finishFragment()
         }.apply {
             setShowAsAction(item.showAsAction)

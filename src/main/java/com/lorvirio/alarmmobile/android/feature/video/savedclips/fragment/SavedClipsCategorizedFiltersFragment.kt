@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.ActivityHistoryFiltersPreferencesAdapterHolder
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.isVideoCategory
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -31,7 +32,7 @@ class SavedClipsCategorizedFiltersFragment : AlarmFragment(R.layout.saved_clips_
         }
         view.findViewById<Button>(R.id.saved_clips_filter_apply).setOnClickListener {
             filters.saveFilterEnhancementList(categories)
-            parentFragmentManager.setFragmentResult("SAVED_CLIPS_FILTERS_RESULT", Bundle().apply { putBoolean("result_saved_clip_categorized_filter", boxes.isNotEmpty()) })
+            parentFragmentManager.setFragmentResult(BaseVideoFragmentMvp.RESULT_KEY, Bundle().apply { putBoolean("result_saved_clip_categorized_filter", boxes.isNotEmpty()) })
             finishFragment()
         }
     }

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.common.util.VideoSharedPreferenceHelper
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetSavedClipsHistoryFiltersResponse
@@ -41,7 +42,7 @@ class SavedClipsFiltersFragment : AlarmFragment(R.layout.saved_clips_filters_fra
         }
         view.findViewById<Button>(R.id.saved_clips_filter_apply).setOnClickListener {
             VideoSharedPreferenceHelper.saveClipFilterOptions(requireContext(), filterType, boxes.filter { it.second.isChecked }.map { it.first })
-            parentFragmentManager.setFragmentResult("SAVED_CLIPS_FILTERS_RESULT", Bundle().apply { putBoolean("RESULT_SAVED_CLIP_FILTER", true) })
+            parentFragmentManager.setFragmentResult(BaseVideoFragmentMvp.RESULT_KEY, Bundle().apply { putBoolean("RESULT_SAVED_CLIP_FILTER", true) })
             finishFragment()
         }
     }
