@@ -22,4 +22,10 @@ object AlarmLogger {
     fun dropBreadCrumb(message: String?) {
         BaseLogger.i(message)
     }
+
+    /** Writes a line of the stream timing log. */
+    @JvmStatic
+    fun logToDataFile(logInfo: LogInfo) {
+        BaseLogger.d("${logInfo.tag} ${logInfo.functionName} deviceId=${logInfo.deviceId} at ${System.currentTimeMillis()}")
+    }
 }

@@ -6,7 +6,8 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomMicroApiClient
 import com.lorvirio.alarmmobile.android.feature.intercom.provider.VimdIntercomIncomingCallActionSheetPresenterDependencyProvider
-import com.lorvirio.alarmmobile.android.feature.intercom.webservices.request.IntercomAcceptCallRequest
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
+import com.lorvirio.alarmmobile.android.feature.video.doorbell.ui.DoorbellCallFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.webservices.request.IntercomBuzzCallRequest
 import com.lorvirio.alarmmobile.android.feature.intercom.webservices.request.IntercomDeclineCallRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -23,7 +24,7 @@ import com.lorvirio.alarmmobile.util.executable.LazyDialogInitializer
  * Builds, in the screen that shows it, the sheet of an incoming intercom call from [intercomName]
  * (the intercom [intercomDeviceId] of system [customerId]) with the camera's picture. The sheet's
  * result (request code [REQUEST_CODE]) goes to the activity, which answers the call
- * [callId] with [answerVimdIncomingCall].
+ * [callId] with [answerVimdIncomingCall]; an accepted call opens the intercom's call screen.
  */
 class VimdIntercomIncomingCallActionSheetLazyDialogInitializer(
     val intercomName: String,
@@ -43,16 +44,21 @@ class VimdIntercomIncomingCallActionSheetLazyDialogInitializer(
             VimdIntercomIncomingCallActionSheetPresenterDependencyProvider(intercomName, cameraImageUrl),
         )
         return object : ActionSheetFactory<IntercomMicroApiClient>(application) {
-            override fun createBundle() = resultBundle("", REQUEST_CODE, null).apply { putLong(EXTRA_CALL_ID, callId) }
+            override fun createBundle() = resultBundle("", REQUEST_CODE, null).apply {
+                putLong(EXTRA_CALL_ID, callId)
+                putInt(EXTRA_INTERCOM_DEVICE_ID, intercomDeviceId)
+            }
         }.getActionSheetDialog(presenter)
     }
 
     companion object {
         const val REQUEST_CODE = 546
         private const val EXTRA_CALL_ID = "EXTRA_VIMD_INTERCOM_CALL_ID"
+        private const val EXTRA_INTERCOM_DEVICE_ID = "EXTRA_VIMD_INTERCOM_DEVICE_ID"
 
         /**
-         * Answers the call the sheet was shown for, as the user chose: 1 accepts it, 2 buzzes the
+         * Answers the call the sheet was shown for, as the user chose: 1 accepts it (its call screen
+         * accepts it with the server and plays the intercom's camera), 2 buzzes the
          * door open, 0 declines it (a sheet closed without a choice, 3, leaves the call ringing).
          */
         fun answerVimdIncomingCall(application: AlarmApplication, resultCode: Int, data: Intent?) {
@@ -60,7 +66,11 @@ class VimdIntercomIncomingCallActionSheetLazyDialogInitializer(
             val callId = args.getLong(EXTRA_CALL_ID, -1L)
             val deviceUid = application.sessionInfoAdapter.deviceUid
             when (resultCode) {
-                1 -> queue(application, IntercomAcceptCallRequest(callId, deviceUid))
+                1 -> application.context.startActivity(
+                    DoorbellStreamActivity.getDoorbellStreamIntent(
+                        application.context, false, args.getInt(EXTRA_INTERCOM_DEVICE_ID, -1), "Intercom Call"
+                    ).putExtra(DoorbellCallFragment.EXTRA_VIMD_INTERCOM_CALL_ID, callId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
                 2 -> queue(application, IntercomBuzzCallRequest(callId, true, deviceUid))
                 0 -> queue(application, IntercomDeclineCallRequest(callId))
             }

@@ -39,10 +39,6 @@ class DoorbellStreamManagerClientRequestBuilder {
     ): BaseModelRequestListener<R> {
         // No dialog is shown while the request runs. The listener is typed on the request's
         // response R.
-        return BaseModelRequestListener<R>(
-            request = request,
-            appNetworkInterface = appNetworkInterface,
-            dialog = null
-        )
+        return BaseModelRequestListener<R>(request, appNetworkInterface)
     }
 }

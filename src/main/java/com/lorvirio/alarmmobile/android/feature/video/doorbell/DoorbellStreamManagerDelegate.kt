@@ -16,11 +16,7 @@ import java.util.AbstractMap
  */
 interface DoorbellStreamManagerDelegate {
 
-    /**
-     * Nullable, while createWebRTCStream needs a non-null EglBase, so callers must handle its
-     * absence.
-     */
-    val eglBase: EglBase?
+    fun getEglBase(): EglBase
 
     fun play(source: StreamSource)
     fun showErrorMessage(resId: Int)
@@ -55,7 +51,7 @@ interface DoorbellStreamManagerDelegate {
     fun getWebRTCVideoSink(cameraMember: CameraMemberModel): VideoSink
 
     fun setDoorbell(cameraToVideoStreamerResponse: AbstractMap.SimpleEntry<ICameraMemberModel,
-                GetLiveVideoStreamResponse>)
+                GetLiveVideoStreamResponse?>)
 
     fun onCameraLoaded()
 

@@ -413,7 +413,7 @@ class DoorbellStreamManagerImpl(
         if (isSetup && surfaceCreated) {
             // The Nest sign-in prompt is shown at most once until refreshStream. Clearing setup
             // means playback waits for a new attempt after sign-in.
-            if (isNestCamera && !GoogleSignInManager.isSignedIntoGoogleAccount() && !wasGoogleSignInAlreadyShown.get()) {
+            if (isNestCamera && !GoogleSignInManager.isSignedIntoGoogleAccount && !wasGoogleSignInAlreadyShown.get()) {
                 // start Google sign in flow
                 doorbellStreamManagerDelegate.attemptGoogleSignIn()
                 this.isSetup.set(false)
@@ -572,7 +572,7 @@ class DoorbellStreamManagerImpl(
                     cameraMemberModel.supportsUpstreamAudio(),
                     doorbellStreamProperties.isDownstreamAudioMutedOnStart
                 )
-            val context: Context? = doorbellStreamManagerDelegate.getContext()
+            val context: Context = doorbellStreamManagerDelegate.getContext()
             val streamSource = streamSourceFactory.createVpnStream(context, streamProperties)
             doorbellStreamManagerDelegate.play(streamSource)
             stream = streamSource

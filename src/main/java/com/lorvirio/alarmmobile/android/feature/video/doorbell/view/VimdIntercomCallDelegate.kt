@@ -80,7 +80,7 @@ class VimdIntercomCallDelegate(
      * to unmute. The listener is notified afterwards.
      */
     override fun onMutePressed() {
-        viewHelper.updateTalkButtonText(viewHelper.getUnmuteText())
+        viewHelper.updateTalkButtonText(viewHelper.unmuteText)
 
         pushToTalkButtonListener.onMutePressed()
     }
@@ -98,7 +98,7 @@ class VimdIntercomCallDelegate(
      * through unchanged.
      */
     override fun onUnmutePressed(resumeAudio: Boolean) {
-        viewHelper.updateTalkButtonText(viewHelper.getMuteText())
+        viewHelper.updateTalkButtonText(viewHelper.muteText)
 
         pushToTalkButtonListener.onUnmutePressed(resumeAudio)
     }

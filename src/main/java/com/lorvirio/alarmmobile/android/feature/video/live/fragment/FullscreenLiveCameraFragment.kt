@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
@@ -174,6 +176,11 @@ class FullscreenLiveCameraFragment :
     override fun getRtspSurface(camera: CameraMemberModel?): Surface? = null
 
     override fun getWebRTCVideoSink(camera: CameraMemberModel): VideoSink = VideoSink { }
+
+    override fun updateAspectRatio(camera: CameraMemberModel?, aspectRatio: Float) = Unit
+
+    override fun hasPermission(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 
     override fun getWebRTCSurfaceRenderer(camera: CameraMemberModel): EglBase = EglBase.create()
 

@@ -40,6 +40,11 @@ interface LiveVideoView : CameraSirenViewControls, CameraLightViewControls, Came
 
     fun getWebRTCVideoSink(camera: CameraMemberModel): VideoSink
 
+    /** Width over height of the camera's picture, as its stream reports it. */
+    fun updateAspectRatio(camera: CameraMemberModel?, aspectRatio: Float)
+
+    fun hasPermission(permission: String): Boolean
+
     fun getWebRTCSurfaceRenderer(camera: CameraMemberModel): EglBase
 
     fun createEnhancedModeSurface(camera: CameraMemberModel)

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live.model
 import android.content.Context
 import android.view.Surface
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
+import com.lorvirio.alarmmobile.android.videostreamer.MainThreadHandler
 import com.lorvirio.alarmmobile.android.videostreamer.PushToTalkListener
 import com.lorvirio.alarmmobile.android.videostreamer.Stream
 import com.lorvirio.alarmmobile.android.videostreamer.StreamAdapter
@@ -18,7 +19,7 @@ import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
  * started from the first time the microphone is turned on until the stream stops, when a
  * [FullDuplexStreamListener] given on [persist] ends the call.
  */
-open class PersistentStreamPlayer {
+open class PersistentStreamPlayer : StreamSource {
 
     var streamSource: StreamSource? = null
         private set
@@ -37,19 +38,22 @@ open class PersistentStreamPlayer {
         streamSource = source
     }
 
-    fun isNull(): Boolean = streamSource?.isNull ?: true
+    override fun isNull(): Boolean = streamSource?.isNull ?: true
 
     /**
      * The identifier of the source; a player is asked only once it holds one.
      */
-    fun getIdentifier(): Identifier<*> = checkNotNull(streamSource) { "No stream source" }.identifier
+    override fun getIdentifier(): Identifier<*> = checkNotNull(streamSource) { "No stream source" }.identifier
 
     fun setIsBeingHandedOff(isBeingHandedOff: Boolean) {
         this.isBeingHandedOff = isBeingHandedOff
     }
 
     /** True for a player handed over from another screen whose source still plays. */
-    fun isStreamingDuringHandoff(): Boolean = isBeingHandedOff && streamSource?.isStreamingDuringHandoff() == true
+    override fun isStreamingDuringHandoff(): Boolean = isBeingHandedOff && streamSource?.isStreamingDuringHandoff() == true
+
+    /** Only a WebRTC stream posts its callbacks through a handler of the screen's. */
+    open fun setMainThreadHandler(handler: MainThreadHandler) = Unit
 
     /** The receiving screen takes the handed-off stream's callbacks. */
     open fun handOffStream(listener: StreamListener, adapter: StreamAdapter?, pushToTalkListener: PushToTalkListener?) {
@@ -57,14 +61,14 @@ open class PersistentStreamPlayer {
         isBeingHandedOff = false
     }
 
-    fun getStreamType(): StreamEndpointEnum? = streamSource?.getStreamType()
+    override fun getStreamType(): StreamEndpointEnum? = streamSource?.getStreamType()
 
-    open fun play() {
+    override fun play() {
         streamSource?.play()
         isStreaming = streamSource != null
     }
 
-    open fun stop() {
+    override fun stop() {
         if (!isBeingHandedOff) {
             streamSource?.stop()
             isStreaming = false

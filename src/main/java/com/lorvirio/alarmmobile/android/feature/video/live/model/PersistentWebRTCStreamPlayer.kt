@@ -37,7 +37,7 @@ class PersistentWebRTCStreamPlayer : PersistentStreamPlayer() {
         webRTCStream?.let { it.rebind(it.parameters.copy(webRTCStreamListener = listener)) }
     }
 
-    fun setMainThreadHandler(handler: MainThreadHandler) {
+    override fun setMainThreadHandler(handler: MainThreadHandler) {
         webRTCStream?.let { it.rebind(it.parameters.copy(mainThreadHandler = handler)) }
     }
 

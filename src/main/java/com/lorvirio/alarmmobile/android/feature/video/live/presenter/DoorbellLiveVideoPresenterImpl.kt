@@ -94,19 +94,18 @@ class DoorbellLiveVideoPresenterImpl(
                         enableAudioUpstream = camera.supportsUpstreamAudio(),
                         enableAudioHalfDuplex = true
                     )
-                    // The presenter fills every delegate slot itself. Hardware intercom is off and
-                    // there is no local intercom factory. Audio starts muted exactly when sound is
-                    // not played by default.
+                    // The presenter fills every delegate slot itself; a card stream is no intercom
+                    // call. Audio starts muted exactly when sound is not played by default.
                     doorbellStreamManager = DoorbellStreamManagerFactoryImpl(
                         DoorbellStreamProperties(
-                            hwIntercomAvailable = false,
-                            deviceIdentifier = camera.deviceId,
-                            deviceType = LiveVideoDeviceEnum.DOORBELL,
-                            audioMuted = !mShouldPlaySoundByDefault
+                            dashboardRequestWasMade = false,
+                            deviceId = camera.deviceId,
+                            liveVideoDeviceEnum = LiveVideoDeviceEnum.DOORBELL,
+                            isDownstreamAudioMutedOnStart = !mShouldPlaySoundByDefault
                         ),
                         DoorbellStreamDelegates(
-                            cameraDelegate = presenter,
-                            remoteStreamFactory = StreamSourceFactoryImpl(
+                            doorbellStreamManagerDelegate = presenter,
+                            streamSourceFactory = StreamSourceFactoryImpl(
                                 StreamSourceFactoryParams(
                                     presenter,
                                     presenter,
@@ -116,7 +115,7 @@ class DoorbellLiveVideoPresenterImpl(
                                     presenter
                                 )
                             ),
-                            localIntercomFactory = null
+                            vimdIntercomCallDelegate = null
                         )
                     ).makeDoorbellStreamSetupManager(
                         mAlarmApplication,
@@ -216,7 +215,7 @@ class DoorbellLiveVideoPresenterImpl(
     override fun restartStream() {
     }
 
-    override fun setDoorbell(targetDoorbell: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse>) {
+    override fun setDoorbell(targetDoorbell: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse?>) {
     }
 
     override fun showMicrophonePermissionDialog() {
@@ -265,7 +264,7 @@ class DoorbellLiveVideoPresenterImpl(
     /**
      * The presenter serves as its own main-thread handler, so posts go through this object.
      */
-    override fun getHandler(): MainThreadHandler = this
+    override val handler: MainThreadHandler get() = this
 
     override fun play(stream: StreamSource) {
         BaseLogger.d("play called.")

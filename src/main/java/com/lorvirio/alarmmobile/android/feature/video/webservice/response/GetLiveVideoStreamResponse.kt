@@ -13,4 +13,6 @@ class GetLiveVideoStreamResponse : BaseMwsResponse() {
     var defaultUpstreamAudioVolume: Float = 0f
     var streamId: Int = 1
     var resolution: String = ""
+
+    fun hasError(): Boolean = !isSuccess
 }
