@@ -23,6 +23,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInSignalingServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,7 @@ class DoorbellCallTest {
         backend.respond("GetIntercomCameraList", 200,
             """<giclr ts="0" s="true"><cl><cam id="16" desc="Lobby intercom" mac="00AA11BB22EE" sp="2"/></cl></giclr>""")
         backend.respondMicroApi("api/v1/Call/42/accept", 200, "{}")
+        backend.respondMicroApi("api/v1/Call/42/buzz", 200, "{}")
         backend.respondMicroApi("api/v1/Call/42/end", 200, "{}")
 
         // The incoming call sheet's "accept" opens the intercom's call screen.
@@ -92,6 +94,13 @@ class DoorbellCallTest {
         awaitMain { backend.commands().any { it.name.contains("api/v1/Call/42/accept") } }
         assertEquals("PATCH", backend.commands().single { it.name.contains("api/v1/Call/42/accept") }.method)
         assertTrue(backend.commands().any { it.name == "GetIntercomCameraList" })
+
+        // Buzz open: the button buzzes until the server has answered.
+        val buzz = activity.findViewById<android.view.View>(R.id.intercom_buzz_view).findViewById<Button>(R.id.button)
+        buzz.performClick()
+        assertFalse(buzz.isEnabled)
+        awaitMain { buzz.isEnabled }
+        assertEquals("false", backend.commands().single { it.name.contains("api/v1/Call/42/buzz") }.fields["isNotification"])
 
         val endCall = activity.findViewById<android.view.View>(R.id.end_call_view).findViewById<Button>(R.id.button)
         endCall.performClick()

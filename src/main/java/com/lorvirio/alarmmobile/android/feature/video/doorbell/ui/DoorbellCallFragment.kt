@@ -11,7 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.DoorbellCallFragmentBinding
-import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomMicroApiClientImpl
+import com.lorvirio.alarmmobile.android.feature.intercom.webservices.request.IntercomBuzzCallRequest
+import com.lorvirio.alarmmobile.android.feature.intercom.webservices.response.IntercomBuzzCallResponse
 import com.lorvirio.alarmmobile.android.feature.intercom.provider.VimdIntercomDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDeviceEnum
 import com.lorvirio.alarmmobile.android.feature.video.common.view.SynchronousSurfaceView
@@ -29,7 +30,6 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStrea
 import com.lorvirio.alarmmobile.android.feature.video.live.util.ForcedDelayStreamAnalyticsLogger
 import com.lorvirio.alarmmobile.android.feature.video.live.view.EglBaseWrapper
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetLiveVideoStreamResponse
-import com.lorvirio.alarmmobile.android.presenter.AlarmClientEmptyListener
 import com.lorvirio.alarmmobile.android.videostreamer.GStreamerError
 import com.lorvirio.alarmmobile.android.videostreamer.MainThreadHandler
 import com.lorvirio.alarmmobile.android.videostreamer.PushToTalkListener
@@ -41,6 +41,7 @@ import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseMicroApiRequestListener
 import org.webrtc.EglBase
 import org.webrtc.SessionDescription
 import org.webrtc.VideoSink
@@ -240,10 +241,19 @@ class DoorbellCallFragment : Fragment(R.layout.doorbell_call_fragment),
 
     override fun onRecordNowButtonClicked() = Unit
 
-    /** Buzzes the intercom's door open for the call. */
+    /** Buzzes the intercom's door open for the call; the button buzzes until the server answers. */
     override fun onVimdIntercomBuzzButtonClicked() {
-        IntercomMicroApiClientImpl(application, RequestProcessor(), AlarmClientEmptyListener())
-            .doBuzzCallRequest(callId, true, application.sessionInfoAdapter.deviceUid)
+        val request = IntercomBuzzCallRequest(callId, false, application.sessionInfoAdapter.deviceUid)
+        request.setListener(object : BaseMicroApiRequestListener<IntercomBuzzCallResponse>(request, application) {
+            override fun doRequestFinished() {
+                super.doRequestFinished()
+                mainHandler.post {
+                    binding?.stopIntercomBuzzButtonBuzzing()
+                    binding?.hideIntercomBuzzOpenPopup()
+                }
+            }
+        })
+        RequestProcessor().queueRequest(request)
         binding?.setIntercomBuzzButtonBuzzing()
         binding?.showIntercomBuzzOpenPopup(cameraDescription)
     }
