@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.fragment.dialog.GenericDialogInfo
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
@@ -138,6 +139,27 @@ object DialogFactory {
             .positiveButton(R.string.dialog_open_settings)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
             .build()
+
+    /**
+     * A dialog with a title, a message and two buttons, reported to [info]'s listener (1 positive,
+     * 0 negative).
+     */
+    @JvmStatic
+    fun buildGenericDialogWithTitle(
+        info: GenericDialogInfo,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes positiveButton: Int,
+        @StringRes negativeButton: Int,
+    ): AlarmDialogFragmentNew {
+        val listener = info.dialogListener
+        val builder = if (listener is Fragment) {
+            AlarmDialogFragmentNew.Builder(listener, info.requestCode)
+        } else {
+            AlarmDialogFragmentNew.Builder(listener as Activity, info.requestCode)
+        }
+        return builder.title(title).message(message).positiveButton(positiveButton).negativeButton(negativeButton).build()
+    }
 
     /**
      * Confirms a deletion; positive deletes.

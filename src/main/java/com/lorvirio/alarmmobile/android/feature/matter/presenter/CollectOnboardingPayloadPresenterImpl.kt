@@ -52,7 +52,7 @@ class CollectOnboardingPayloadPresenterImpl(
         // Resets the 11-digit flag each time the view is created. With no session, nothing
         // happens.
         repository.commissioningSession?.let { commissioningSession ->
-            commissioningSession.set11DigitFlow(false)
+            commissioningSession.is11DigitFlow = false
 
             // A device already shared from another admin brings its own manual pairing code
             commissioningSession.multiAdminDevice?.let { multiAdminDevice ->
@@ -120,7 +120,7 @@ class CollectOnboardingPayloadPresenterImpl(
                 if (is11DigitFlow) {
                     shouldSkipConfirmingDevice = true
                 }
-                repository.commissioningSession?.set11DigitFlow(is11DigitFlow)
+                repository.commissioningSession?.is11DigitFlow = is11DigitFlow
 
                 showHideManualPairingCodeError(false)
                 it.setNextButtonClickableState(isEnabled = true)

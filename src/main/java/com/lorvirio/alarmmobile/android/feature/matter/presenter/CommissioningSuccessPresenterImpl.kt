@@ -26,7 +26,7 @@ class CommissioningSuccessPresenterImpl(
         super.onViewCreated()
         // Marks the session completed as soon as the view is created. With no session, nothing is
         // recorded.
-        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession?.setCommissioningCompleted(true)
+        commissioningSessionDependencyProvider.provideCommissioningSessionRepository().commissioningSession?.isCommissioningCompleted = true
     }
 
     override fun onAddAnotherMatterDeviceButtonClicked() {

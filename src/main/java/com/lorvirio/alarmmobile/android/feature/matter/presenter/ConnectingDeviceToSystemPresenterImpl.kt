@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.matter.presenter
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.presenter.BaseInstallationPresenterV2Impl
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterCommissioningWizardStep
+import com.lorvirio.alarmmobile.android.feature.matter.client.BaseDeviceCommissioningProgressClient
 import com.lorvirio.alarmmobile.android.feature.matter.client.BaseDeviceCommissioningProgressClientImpl
 import com.lorvirio.alarmmobile.android.feature.matter.dependencyprovider.CommissioningSessionDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.matter.ui.view.MatterBaseLoadingView
@@ -16,7 +17,7 @@ internal class ConnectingDeviceToSystemPresenterImpl(
     application: AlarmApplication,
     commissioningSessionDependencyProvider: CommissioningSessionDependencyProvider,
 ) :
-    BaseInstallationPresenterV2Impl<MatterBaseLoadingView, Any>(
+    BaseInstallationPresenterV2Impl<MatterBaseLoadingView, BaseDeviceCommissioningProgressClient>(
         application = application,
         networkDeviceInfo = commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
         commissioningSessionDependencyProvider = commissioningSessionDependencyProvider

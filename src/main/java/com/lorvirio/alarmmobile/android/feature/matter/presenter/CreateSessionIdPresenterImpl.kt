@@ -57,7 +57,7 @@ internal class CreateSessionIdPresenterImpl(
         super.onViewCreated()
 
         // Only create session if one doesn't already exist
-        if (repository.getCommissioningSession() == null) {
+        if (repository.commissioningSession == null) {
             getCurrentClient()?.createSessionId()
         }
     }

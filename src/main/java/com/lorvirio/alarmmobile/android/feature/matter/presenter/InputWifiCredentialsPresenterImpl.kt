@@ -68,9 +68,9 @@ internal class InputWifiCredentialsPresenterImpl(
         super.onResume()
         // A started session must not send the start request again; resuming only continues
         // navigation.
-        if (repository.getCommissioningSession()?.hasStarted == true) {
+        if (repository.commissioningSession?.hasStarted == true) {
             handleNavigator()
-        } else if (repository.getCommissioningSession()?.multiAdminDevice != null) {
+        } else if (repository.commissioningSession?.multiAdminDevice != null) {
             // Multi-admin device: proceed without waiting for user input
             onNextButtonClicked("PLACEHOLDER_SSID", "")
         } else {
@@ -130,9 +130,9 @@ internal class InputWifiCredentialsPresenterImpl(
         getCurrentView()?.setCachedWifiCredentials(ssid, password)
 
         // Without a session no request is sent, although the loading screen is already shown.
-        if (repository.getCommissioningSession() != null) {
+        if (repository.commissioningSession != null) {
             getCurrentClient()?.startCommissioningDevice(
-                sessionId = repository.getCommissioningSession()?.sessionId ?: "0",
+                sessionId = repository.commissioningSession?.sessionId ?: "0",
                 requestBody = createRequestBody(ssid, password)
             )
         }
@@ -152,7 +152,7 @@ internal class InputWifiCredentialsPresenterImpl(
     private fun updateCommissioningSessionOnResponse(fabricId: String, nodeId: String) {
         // Setting hasStarted is what makes later resumes skip the start request; with no session
         // nothing is recorded.
-        repository.getCommissioningSession()?.apply {
+        repository.commissioningSession?.apply {
             this.fabricId = fabricId
             this.nodeId = nodeId
             this.hasStarted = true
@@ -189,20 +189,20 @@ internal class InputWifiCredentialsPresenterImpl(
      * Generates request body params required for start commissioning flow
      */
     private fun createRequestBody(ssid: String, password: String): StartCommissioningDeviceRequestBody {
-        val fabricId = repository.getCommissioningSession()?.fabricId ?: "0"
-        val setupCode = repository.getCommissioningSession()?.onboardingPayload ?: ""
-        val deviceName = repository.getCommissioningSession()?.deviceName ?: ""
+        val fabricId = repository.commissioningSession?.fabricId ?: "0"
+        val setupCode = repository.commissioningSession?.onboardingPayload ?: ""
+        val deviceName = repository.commissioningSession?.deviceName ?: ""
         // Defaults to 600000 ms when no session exists, which is sent as 600 seconds.
-        val commissioningTimeoutSeconds: Int = (repository.getCommissioningSession()?.commissioningTimeoutMillis
+        val commissioningTimeoutSeconds: Int = (repository.commissioningSession?.commissioningTimeoutMillis
             ?: 600000L).toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
 
         return StartCommissioningDeviceRequestBody(
             fabricId = fabricId,
-            setup_code = setupCode,
-            wifi_ssid = ssid,
-            wifi_password = password,
-            device_name = deviceName,
-            commissioning_timeout = commissioningTimeoutSeconds
+            onboardingPayload = setupCode,
+            ssid = ssid,
+            password = password,
+            deviceName = deviceName,
+            expirationInSeconds = commissioningTimeoutSeconds
         )
     }
 

@@ -21,7 +21,7 @@ class MatterCommissioningProgressTimeoutErrorPresenterImpl(
     private val errorStep: MatterCommissioningWizardStep,
 ) : BaseInstallationPresenterV2Impl<BaseDeviceCommissioningErrorView, AlarmNoClient>(
     application,
-    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().getCurrentlySelectedDevice(),
+    commissioningSessionDependencyProvider.provideCommissioningSessionRepository().currentlySelectedDevice,
     commissioningSessionDependencyProvider,
 ), BaseDeviceCommissioningErrorPresenter {
 

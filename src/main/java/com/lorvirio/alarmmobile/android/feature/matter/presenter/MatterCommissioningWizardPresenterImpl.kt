@@ -61,7 +61,7 @@ class MatterCommissioningWizardPresenterImpl(
             currentlySelectedMatterDevice?.productName ?: "",
             currentlySelectedMatterDevice?.deviceImageUrl ?: ""
         )
-        repository.setCommissioningSession(commissioningSession)
+        repository.commissioningSession = commissioningSession
     }
 
     /**

@@ -13,9 +13,7 @@ interface CommissioningSessionRepository {
      * Returns null until a session is created or set, and again after clear(). Creating a session
      * requires this to be null first.
      */
-    fun getCommissioningSession(): CommissioningSession?
-
-    fun setCommissioningSession(commissioningSession: CommissioningSession)
+    var commissioningSession: CommissioningSession?
 
     /**
      * Create new commissioning session and cache
@@ -23,10 +21,10 @@ interface CommissioningSessionRepository {
      * @throws IllegalStateException if a previous session was not cleared first.
      */
     fun createCommissioningSession(
-        originatorNonce: String,
-        defaultCommissioningTimeoutMillis: Long,
-        pairingTimeoutMillis: Long,
-        isLocalDiscoveryFlow: Boolean,
+        sessionId: String,
+        commissioningExpirationMillis: Long,
+        asyncMessageTimeoutMillis: Long,
+        isDebugEnabled: Boolean,
         multiAdminDevice: MatterMultiAdminDevice?,
     ): CommissioningSession?
 
@@ -44,5 +42,5 @@ interface CommissioningSessionRepository {
      * The returned object may be shared state, so later setCurrentlySelectedDevice or clear()
      * calls can change what a caller already holds.
      */
-    fun getCurrentlySelectedDevice(): CurrentlySelectedDevice
+    val currentlySelectedDevice: CurrentlySelectedDevice
 }

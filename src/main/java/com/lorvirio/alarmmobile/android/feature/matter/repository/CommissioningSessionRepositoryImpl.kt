@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.matter.repository
 
 import android.os.SystemClock
-import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.selecteddevice.CurrentlySelectedDevice
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.CommissioningSession
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.CurrentlySelectedMatterDevice
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterMultiAdminDevice
@@ -12,15 +11,21 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger
  */
 object CommissioningSessionRepositoryImpl : CommissioningSessionRepository {
 
-    private var commissioningSession: CommissioningSession? = null
+    /**
+     * Setting it replaces any current session, including one made by createCommissioningSession.
+     */
+    override var commissioningSession: CommissioningSession? = null
 
-    private val currentlySelectedDevice = CurrentlySelectedMatterDevice("", "")
+    /**
+     * Always the same instance; setCurrentlySelectedDevice and clear() change it in place.
+     */
+    override val currentlySelectedDevice = CurrentlySelectedMatterDevice("", "")
 
     override fun createCommissioningSession(
-        originatorNonce: String,
-        defaultCommissioningTimeoutMillis: Long,
-        pairingTimeoutMillis: Long,
-        isLocalDiscoveryFlow: Boolean,
+        sessionId: String,
+        commissioningExpirationMillis: Long,
+        asyncMessageTimeoutMillis: Long,
+        isDebugEnabled: Boolean,
         multiAdminDevice: MatterMultiAdminDevice?,
     ): CommissioningSession {
 
@@ -35,29 +40,29 @@ object CommissioningSessionRepositoryImpl : CommissioningSessionRepository {
             // Both values are on the elapsed-since-boot clock, so the difference is the time left.
             // For example, 900000 - 300000 gives 600000 ms left.
             it.commissioningWindowExpirationTimeMillis - SystemClock.elapsedRealtime()
-        } ?: defaultCommissioningTimeoutMillis
+        } ?: commissioningExpirationMillis
 
         // Zero or negative means the window has already passed. The default timeout is used
         // instead.
         val newCommissioningSession = if (expirationMillis > 0) {
             CommissioningSession(
-                originatorNonce = originatorNonce,
+                sessionId = sessionId,
                 commissioningTimeoutMillis = expirationMillis,
-                pairingTimeoutMillis = pairingTimeoutMillis,
-                isLocalDiscoveryFlow = isLocalDiscoveryFlow,
+                asyncMessageTimeoutMillis = asyncMessageTimeoutMillis,
+                isInternal = isDebugEnabled,
                 multiAdminDevice = multiAdminDevice
             )
         } else {
             BaseLogger.w(
                 "Unexpected commissioning window expiration time in the past for multi-admin " +
                     "device: $multiAdminDevice\nUsing default commissioning timeout millis: " +
-                    defaultCommissioningTimeoutMillis
+                    commissioningExpirationMillis
             )
             CommissioningSession(
-                originatorNonce = originatorNonce,
-                commissioningTimeoutMillis = defaultCommissioningTimeoutMillis,
-                pairingTimeoutMillis = pairingTimeoutMillis,
-                isLocalDiscoveryFlow = isLocalDiscoveryFlow,
+                sessionId = sessionId,
+                commissioningTimeoutMillis = commissioningExpirationMillis,
+                asyncMessageTimeoutMillis = asyncMessageTimeoutMillis,
+                isInternal = isDebugEnabled,
                 multiAdminDevice = multiAdminDevice
             )
         }
@@ -66,15 +71,6 @@ object CommissioningSessionRepositoryImpl : CommissioningSessionRepository {
         BaseLogger.v("Created new commissioning session: $newCommissioningSession")
 
         return newCommissioningSession
-    }
-
-    override fun getCommissioningSession() = commissioningSession
-
-    /**
-     * Replaces any current session, including one made by createCommissioningSession.
-     */
-    override fun setCommissioningSession(commissioningSession: CommissioningSession) {
-        this.commissioningSession = commissioningSession
     }
 
     override fun clear() {
@@ -88,12 +84,5 @@ object CommissioningSessionRepositoryImpl : CommissioningSessionRepository {
     override fun setCurrentlySelectedDevice(productName: String, deviceImageUrl: String) {
         currentlySelectedDevice.productName = productName
         currentlySelectedDevice.deviceImageUrl = deviceImageUrl
-    }
-
-    /**
-     * Always returns the same instance, and set calls mutate it in place.
-     */
-    override fun getCurrentlySelectedDevice(): CurrentlySelectedDevice {
-        return currentlySelectedDevice
     }
 }

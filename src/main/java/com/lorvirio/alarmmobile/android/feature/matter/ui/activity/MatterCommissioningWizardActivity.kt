@@ -276,7 +276,7 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val result: Boolean
-        val fragment = activeContentFragment
+        val fragment = getActiveContentFragment()
 
         // While the web view is shown, every options item restarts the wizard at
         // SystemConnectionFailed, like the back callback set in seekToPanelWifiWebView.
@@ -315,7 +315,7 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
         return false
     }
 
-    override fun <T : BaseRequest<*>> handleNoConnection(request: T?) {}
+    override fun <T : BaseRequest<*>> handleNoConnection(request: T) {}
 
     override fun createPresenter(): MatterCommissioningWizardPresenterImpl {
         return MatterCommissioningWizardPresenterImpl(

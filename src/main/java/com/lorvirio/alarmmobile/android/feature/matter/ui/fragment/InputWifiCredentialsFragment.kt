@@ -105,7 +105,7 @@ class InputWifiCredentialsFragment : BaseInstallationFragmentV2MVP<InputWifiCred
 
     override fun hasMenuItem(): Boolean = false
 
-    override fun createPresenter(): InputWifiCredentialsPresenterImpl {
+    override fun createPresenter(): InputWifiCredentialsPresenter {
         return InputWifiCredentialsPresenterImpl(
             alarmApplication,
             CommissioningSessionDependencyProvider()
@@ -169,13 +169,13 @@ class InputWifiCredentialsFragment : BaseInstallationFragmentV2MVP<InputWifiCred
     override fun getCachedSsid(): String? {
         return (activity as? MatterCommissioningWizardActivity)
             ?.presenter
-            ?.cachedSsid
+            ?.getCachedSsid()
     }
 
     override fun getCachedPassword(): String? {
         return (activity as? MatterCommissioningWizardActivity)
             ?.presenter
-            ?.cachedPassword
+            ?.getCachedPassword()
     }
 
     /**

@@ -160,9 +160,9 @@ class MatterBaseLoadingFragment : BaseInstallationFragmentV2MVP<MatterBaseLoadin
 
         return sharedDevice?.let {
             MatterMultiAdminDevice(
-                deviceName = sharedDevice.deviceName,
+                name = sharedDevice.deviceName,
                 manualPairingCode = sharedDevice.manualPairingCode,
-                commissioningWindowExpirationTimestamp = sharedDevice.commissioningWindowExpirationMillis
+                commissioningWindowExpirationTimeMillis = sharedDevice.commissioningWindowExpirationMillis
             )
         }
     }

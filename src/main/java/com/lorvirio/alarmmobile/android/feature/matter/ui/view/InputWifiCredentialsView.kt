@@ -7,8 +7,8 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.ui.Bas
  * separately.
  */
 interface InputWifiCredentialsView : BaseInstallationViewV2, MatterCommissioningWizardNavigatorWrapper {
-    val cachedSsid: String
-    val cachedPassword: String
+    fun getCachedSsid(): String?
+    fun getCachedPassword(): String?
 
     fun setCachedWifiCredentials(ssid: String, password: String)
 

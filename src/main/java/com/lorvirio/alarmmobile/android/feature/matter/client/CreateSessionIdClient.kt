@@ -1,0 +1,7 @@
+package com.lorvirio.alarmmobile.android.feature.matter.client
+
+import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
+
+interface CreateSessionIdClient : AlarmClient {
+    fun createSessionId()
+}

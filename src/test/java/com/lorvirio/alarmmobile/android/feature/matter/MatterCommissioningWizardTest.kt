@@ -1,0 +1,146 @@
+package com.lorvirio.alarmmobile.android.feature.matter
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.CommissioningProgressEnum
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.FailureReasonEnum
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.PairingStatusEnum
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.ProgressMessage
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.ReadinessMessage
+import com.lorvirio.alarmmobile.android.feature.matter.ui.activity.MatterCommissioningWizardActivity
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.BaseDeviceCommissioningErrorFragment
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.CollectOnboardingPayloadFragment
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.CommissioningSuccessFragment
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.InputWifiCredentialsFragment
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.MatterBaseLoadingFragment
+import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.NameMatterDeviceFragment
+import com.lorvirio.alarmmobile.android.feature.matter.webservice.response.MatterNullResponse
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * S5-01 to S5-09: the Matter wizard, opened as another Matter app opens it, walks from the
+ * session to the success screen against the stand-in backend and the hub's async messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatterCommissioningWizardTest {
+
+    private lateinit var backend: StandInBackend
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        backend = startStandIn()
+        backend.routeMicroApi(MicroApiEnum.CustomerMatter)
+        backend.respondMicroApi("api/v1/CommissioningSession", 200,
+            """{"sessionId":"s1","commissioningExpirationInSeconds":600,"asyncMessageTimeoutSeconds":60,"isInternal":false}""")
+        backend.respondMicroApi("api/v1/CommissioningSession/s1/MatterReadiness", 200, """{"matterReadinessStatus":"WaitForIpAddress"}""")
+        backend.respondMicroApi("api/v1/CommissioningSession/s1/LookupDeviceInfo", 200,
+            """{"networkAccessPermission":"Allowed","productName":"Smart Plug","deviceImageUrl":""}""")
+        backend.respondMicroApi("api/v1/CommissioningSession/s1", 200, """{"sessionId":"s1","fabricId":"f1","nodeId":"n1"}""")
+    }
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    private fun openWizard(): MatterCommissioningWizardActivity {
+        val intent = Intent("com.google.android.gms.home.matter.ACTION_COMMISSION_DEVICE")
+        val wizard = Robolectric.buildActivity(MatterCommissioningWizardActivity::class.java, intent).setup().get()
+        awaitMain { wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" && backend.commands().size >= 2 }
+        hubSays("MatterReadiness", readiness = ReadinessMessage(isReady = true))
+        awaitMain { wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment }
+
+        view<TextView>(wizard, R.id.manual_pairing_code_input).text = "34970112332"
+        view<TextView>(wizard, R.id.next_button).performClick()
+        awaitMain { wizard.getActiveContentFragment() is NameMatterDeviceFragment }
+        assertEquals("Smart Plug", view<EditText>(wizard, R.id.device_name_input).text.toString())
+        view<TextView>(wizard, R.id.next_button).performClick()
+        idle()
+
+        assertTrue(wizard.getActiveContentFragment() is InputWifiCredentialsFragment)
+        view<EditText>(wizard, R.id.ssid_input).setText("Home")
+        view<EditText>(wizard, R.id.password_input).setText("secret")
+        view<TextView>(wizard, R.id.next_button).performClick()
+        awaitMain { backend.commands().any { it.toString().contains("\"ssid\":\"Home\"") } }
+        idle()
+        return wizard
+    }
+
+    @Test
+    fun progressMessagesWalkTheWizardToSuccess() {
+        val wizard = openWizard()
+        assertTrue(backend.commands().last().toString().contains("\"deviceName\":\"Smart Plug\""))
+
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Started))
+        assertEquals("Looking for your device", title(wizard))
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceFound))
+        assertEquals("Checking your device", title(wizard))
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceValidated))
+        assertEquals("Setting up your device", title(wizard))
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceConfigured))
+        assertEquals("Connecting the device to your system", title(wizard))
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Paired))
+
+        assertTrue(wizard.getActiveContentFragment() is CommissioningSuccessFragment)
+        view<TextView>(wizard, R.id.done_button).performClick()
+        idle()
+        assertTrue(wizard.isFinishing)
+    }
+
+    @Test
+    fun anExpiredTimerShowsItsErrorAndRestartStartsANewSession() {
+        backend.respondMicroApi("api/v1/CommissioningSession/s1/Cancel", 200, "{}")
+        val wizard = openWizard()
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Started))
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceFound))
+
+        hubSays("MatterCommissioningProgress", progress = ProgressMessage(failureReason = FailureReasonEnum.TimerExpired))
+        assertTrue(wizard.getActiveContentFragment() is BaseDeviceCommissioningErrorFragment)
+        assertEquals("Checking the device took too long", view<TextView>(wizard, R.id.matter_error_title).text.toString())
+
+        val sessionsBefore = backend.commands().count { it.toString().contains("CommissioningSession") }
+        wizard.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.matter_error_buttons)
+            .also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }.getChildAt(1).performClick()
+        awaitMain { backend.commands().count { it.toString().contains("CommissioningSession") } >= sessionsBefore + 2 }
+        assertTrue(backend.commands().any { it.toString().contains("s1/Cancel") })
+        assertEquals("Preparing your system", title(wizard))
+    }
+
+    /** The hub's async message, as the app's model delegates get it. */
+    private fun hubSays(type: String, readiness: ReadinessMessage? = null, progress: ProgressMessage? = null) {
+        app.notifyModelDelegates(
+            MatterNullResponse("s1", type, readiness, progress),
+            Bundle().apply { putString("REQUEST_CLASS", MatterNullResponse::class.java.canonicalName) }
+        )
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : android.view.View> view(wizard: MatterCommissioningWizardActivity, id: Int): T =
+        wizard.getActiveContentFragment()!!.requireView().findViewById(id)
+
+    private fun title(wizard: MatterCommissioningWizardActivity): String? =
+        wizard.getActiveContentFragment()?.view?.findViewById<TextView>(R.id.matter_loading_title)?.text?.toString()
+}
