@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.websocket
 
+import com.lorvirio.alarmmobile.android.feature.matter.websocket.MatterMessageHandler
 import com.lorvirio.alarmmobile.android.feature.noonlight.core.websockets.NoonlightMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AccessControlMessageHandler
 import com.lorvirio.alarmmobile.android.websocket.messagehandlers.AlarmModeDeviceLocationMessageHandler
@@ -46,4 +47,5 @@ fun createMessageHandlers(alarmApplication: AlarmApplication, systemId: Int): Li
     AccessControlMessageHandler(alarmApplication, systemId),
     AlarmModeMessageHandler(alarmApplication, systemId),
     NoonlightMessageHandler(alarmApplication, systemId),
+    MatterMessageHandler(alarmApplication, systemId),
 )

@@ -1,18 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.matter
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.feature.matter.businessobject.CommissioningProgressEnum
-import com.lorvirio.alarmmobile.android.feature.matter.businessobject.FailureReasonEnum
-import com.lorvirio.alarmmobile.android.feature.matter.businessobject.PairingStatusEnum
-import com.lorvirio.alarmmobile.android.feature.matter.businessobject.ProgressMessage
-import com.lorvirio.alarmmobile.android.feature.matter.businessobject.ReadinessMessage
 import com.lorvirio.alarmmobile.android.feature.matter.ui.activity.MatterCommissioningWizardActivity
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.BaseDeviceCommissioningErrorFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.CollectOnboardingPayloadFragment
@@ -20,8 +14,9 @@ import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.Commissioning
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.InputWifiCredentialsFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.MatterBaseLoadingFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.NameMatterDeviceFragment
-import com.lorvirio.alarmmobile.android.feature.matter.webservice.response.MatterNullResponse
+import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.MatterNullRequest
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -38,13 +33,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * S5-01 to S5-09: the Matter wizard, opened as another Matter app opens it, walks from the
- * session to the success screen against the stand-in backend and the hub's async messages.
+ * session to the success screen against the stand-in backend and the hub's async messages (socket).
  */
 @RunWith(RobolectricTestRunner::class)
 class MatterCommissioningWizardTest {
 
     private lateinit var backend: StandInBackend
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val socketMessages = RecordingModelDelegate(MatterNullRequest::class.java)
 
     @Before
     fun setUp() {
@@ -56,10 +52,16 @@ class MatterCommissioningWizardTest {
         backend.respondMicroApi("api/v1/CommissioningSession/s1/LookupDeviceInfo", 200,
             """{"networkAccessPermission":"Allowed","productName":"Smart Plug","deviceImageUrl":""}""")
         backend.respondMicroApi("api/v1/CommissioningSession/s1", 200, """{"sessionId":"s1","fabricId":"f1","nodeId":"n1"}""")
+        backend.respond("GetWebsocketAuthToken", 200,
+            """{"TokenStatus":0,"EndPoint":"${'$'}{WEBSOCKET_URL}","AuthToken":"t1","AuthTokenVersion":"2"}""")
+        app.initSocketIfNecessary(7)
+        awaitMain { backend.socketConnections().isNotEmpty() }
+        app.addModelDelegate(socketMessages)
     }
 
     @After
     fun tearDown() {
+        app.removeModelDelegate(socketMessages)
         app.clearSession(true)
         backend.close()
     }
@@ -67,8 +69,8 @@ class MatterCommissioningWizardTest {
     private fun openWizard(): MatterCommissioningWizardActivity {
         val intent = Intent("com.google.android.gms.home.matter.ACTION_COMMISSION_DEVICE")
         val wizard = Robolectric.buildActivity(MatterCommissioningWizardActivity::class.java, intent).setup().get()
-        awaitMain { wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" && backend.commands().size >= 2 }
-        hubSays("MatterReadiness", readiness = ReadinessMessage(isReady = true))
+        awaitMain { wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" && backend.commands().size >= 3 }
+        hubSays("MatterReadiness", "IsReady=true")
         awaitMain { wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment }
 
         view<TextView>(wizard, R.id.manual_pairing_code_input).text = "34970112332"
@@ -92,15 +94,15 @@ class MatterCommissioningWizardTest {
         val wizard = openWizard()
         assertTrue(backend.commands().last().toString().contains("\"deviceName\":\"Smart Plug\""))
 
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Started))
+        hubSays("MatterCommissioningProgress", "PairingStatus=Started")
         assertEquals("Looking for your device", title(wizard))
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceFound))
+        hubSays("MatterCommissioningProgress", "Progress=DeviceFound")
         assertEquals("Checking your device", title(wizard))
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceValidated))
+        hubSays("MatterCommissioningProgress", "Progress=DeviceValidated")
         assertEquals("Setting up your device", title(wizard))
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceConfigured))
+        hubSays("MatterCommissioningProgress", "Progress=DeviceConfigured")
         assertEquals("Connecting the device to your system", title(wizard))
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Paired))
+        hubSays("MatterCommissioningProgress", "PairingStatus=Paired")
 
         assertTrue(wizard.getActiveContentFragment() is CommissioningSuccessFragment)
         view<TextView>(wizard, R.id.done_button).performClick()
@@ -112,10 +114,10 @@ class MatterCommissioningWizardTest {
     fun anExpiredTimerShowsItsErrorAndRestartStartsANewSession() {
         backend.respondMicroApi("api/v1/CommissioningSession/s1/Cancel", 200, "{}")
         val wizard = openWizard()
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(pairingStatus = PairingStatusEnum.Started))
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(progress = CommissioningProgressEnum.DeviceFound))
+        hubSays("MatterCommissioningProgress", "PairingStatus=Started")
+        hubSays("MatterCommissioningProgress", "Progress=DeviceFound")
 
-        hubSays("MatterCommissioningProgress", progress = ProgressMessage(failureReason = FailureReasonEnum.TimerExpired))
+        hubSays("MatterCommissioningProgress", "FailureReason=TimerExpired")
         assertTrue(wizard.getActiveContentFragment() is BaseDeviceCommissioningErrorFragment)
         assertEquals("Checking the device took too long", view<TextView>(wizard, R.id.matter_error_title).text.toString())
 
@@ -127,12 +129,11 @@ class MatterCommissioningWizardTest {
         assertEquals("Preparing your system", title(wizard))
     }
 
-    /** The hub's async message, as the app's model delegates get it. */
-    private fun hubSays(type: String, readiness: ReadinessMessage? = null, progress: ProgressMessage? = null) {
-        app.notifyModelDelegates(
-            MatterNullResponse("s1", type, readiness, progress),
-            Bundle().apply { putString("REQUEST_CLASS", MatterNullResponse::class.java.canonicalName) }
-        )
+    /** The hub's async message, as the socket brings it. */
+    private fun hubSays(type: String, fields: String) {
+        val updates = socketMessages.updates.size
+        awaitMain { backend.pushSocketEvent("""{"UnitId":7,"DeviceId":0,"EventType":910,"QstringForExtraData":"SessionId=s1&MessageType=$type&$fields"}""") > 0 }
+        awaitMain { socketMessages.updates.size > updates }
         idle()
     }
 

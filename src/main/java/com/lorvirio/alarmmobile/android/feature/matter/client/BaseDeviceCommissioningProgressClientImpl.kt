@@ -1,6 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.matter.client
 
-import com.lorvirio.alarmmobile.android.feature.matter.webservice.response.MatterNullResponse
+import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.MatterNullRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
@@ -9,5 +9,5 @@ class BaseDeviceCommissioningProgressClientImpl(
     alarmApplication: AlarmApplication,
     requestProcessor: IRequestProcessor,
     presenter: AlarmClient.AlarmClientListener,
-) : MatterClientImpl(alarmApplication, requestProcessor, presenter, MatterNullResponse::class.java),
+) : MatterClientImpl(alarmApplication, requestProcessor, presenter, MatterNullRequest::class.java),
     BaseDeviceCommissioningProgressClient

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.matter.client
 
 import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.CancelCommissioningDeviceRequest
-import com.lorvirio.alarmmobile.android.feature.matter.webservice.response.MatterNullResponse
+import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.MatterNullRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
@@ -12,7 +12,7 @@ class MatterCommissioningWizardClientImpl(
     presenter: AlarmClient.AlarmClientListener,
 ) : MatterClientImpl(
     alarmApplication, requestProcessor, presenter,
-    MatterNullResponse::class.java, CancelCommissioningDeviceRequest::class.java
+    MatterNullRequest::class.java, CancelCommissioningDeviceRequest::class.java
 ), MatterCommissioningWizardClient {
 
     override fun cancelCommissioningDevice(sessionId: String, fabricId: String, nodeId: String) =
