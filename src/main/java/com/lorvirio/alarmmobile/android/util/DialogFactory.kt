@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
+import com.lorvirio.alarmmobile.android.fragment.dialog.GenericDialogInfo
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
@@ -179,6 +180,27 @@ object DialogFactory {
             .message(R.string.dialog_donation_welcome_message)
             .positiveButton(R.string.dialog_ok)
             .build()
+
+    /**
+     * A dialog with a title, a message and two buttons, reported to [info]'s listener (1 positive,
+     * 0 negative).
+     */
+    @JvmStatic
+    fun buildGenericDialogWithTitle(
+        info: GenericDialogInfo,
+        @StringRes title: Int,
+        @StringRes message: Int,
+        @StringRes positiveButton: Int,
+        @StringRes negativeButton: Int,
+    ): AlarmDialogFragmentNew {
+        val listener = info.dialogListener
+        val builder = if (listener is Fragment) {
+            AlarmDialogFragmentNew.Builder(listener, info.requestCode)
+        } else {
+            AlarmDialogFragmentNew.Builder(listener as Activity, info.requestCode)
+        }
+        return builder.title(title).message(message).positiveButton(positiveButton).negativeButton(negativeButton).build()
+    }
 
     /**
      * Confirms a deletion; positive deletes.
