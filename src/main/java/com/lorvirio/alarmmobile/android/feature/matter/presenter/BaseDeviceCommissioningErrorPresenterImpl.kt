@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.presen
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.CancelErrorButtonModel
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterCommissioningWizardStep
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.MatterCommissioningWizardStep.*
+import com.lorvirio.alarmmobile.android.feature.matter.businessobject.PanelWifiSettingsErrorButtonModel
 import com.lorvirio.alarmmobile.android.feature.matter.businessobject.RestartErrorButtonModel
 import com.lorvirio.alarmmobile.android.feature.matter.dependencyprovider.CommissioningSessionDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.matter.ui.view.BaseDeviceCommissioningErrorView
@@ -13,7 +14,7 @@ import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 
 /**
  * The error screen of every error step but the timer-expired ones: the step's title and message,
- * then Cancel and Restart.
+ * then Cancel and Restart; a failed system connection also offers the panel's Wi-Fi settings.
  */
 class BaseDeviceCommissioningErrorPresenterImpl(
     application: AlarmApplication,
@@ -31,7 +32,10 @@ class BaseDeviceCommissioningErrorPresenterImpl(
             val (title, message) = texts()
             view.setTitle(title)
             view.setErrorMessage(message)
-            view.setErrorButtons(listOf(CancelErrorButtonModel(view), RestartErrorButtonModel(view)))
+            val buttons = listOf(CancelErrorButtonModel(view), RestartErrorButtonModel(view))
+            view.setErrorButtons(
+                if (errorStep == SystemConnectionFailed) listOf(PanelWifiSettingsErrorButtonModel(view)) + buttons else buttons
+            )
         }
     }
 

@@ -29,7 +29,7 @@ object CommissioningSessionRepositoryImpl : CommissioningSessionRepository {
         multiAdminDevice: MatterMultiAdminDevice?,
     ): CommissioningSession {
 
-        // Only creation is guarded. setCommissioningSession overwrites without this check.
+        // Only creation is guarded. Setting commissioningSession overwrites without this check.
         if (commissioningSession != null) {
             throw IllegalStateException("Existing commissioning session was not cleared before attempting to create. Potential bug?")
         }
