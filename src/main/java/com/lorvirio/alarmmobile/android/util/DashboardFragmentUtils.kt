@@ -12,7 +12,9 @@ import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAsses
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.util.AmbientInjectorUtils
 import com.lorvirio.alarmmobile.android.feature.businessactivityanalytics.ui.layout.BusinessActivityAnalyticsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cameraarming.CameraArmingDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
+import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.CancelVerifyAlarmDashboardCard
+import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.CancelVerifyAlarmPreferenceAdapter
+import com.lorvirio.alarmmobile.android.feature.cancelverifyvideoevent.CancelVerifyVideoDashboardCard
 import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.fragment.DailySummaryDashboardCard
 import com.lorvirio.alarmmobile.android.feature.dashboard.util.DashboardCardCache
@@ -119,7 +121,8 @@ object DashboardFragmentUtils {
             arrayListOf(
                 // absent until its part lands: AlarmsDashboardCard(),
                 AlarmAssessmentDashboardCard(),
-                // absent until its part lands: CancelVerifyVideoDashboardCard(),
+                CancelVerifyVideoDashboardCard(),
+                CancelVerifyAlarmDashboardCard(CancelVerifyAlarmPreferenceAdapter(alarmApp.context)),
                 // absent until its part lands: SWADashboardCard(),
                 IssuesDashboardCard(alarmApp),
                 // absent until its part lands: BusinessHourDashboardCard(),
@@ -214,7 +217,8 @@ object DashboardFragmentUtils {
         return (false
         // absent until its part lands: return (card is AlarmsDashboardCard
                 || card is AlarmAssessmentDashboardCard
-                // absent until its part lands: || card is CancelVerifyVideoDashboardCard
+                || card is CancelVerifyVideoDashboardCard
+                || card is CancelVerifyAlarmDashboardCard
                 // absent until its part lands: || card is SWADashboardCard
                 || card is IssuesDashboardCard
                 // absent until its part lands: || card is BusinessHourDashboardCard

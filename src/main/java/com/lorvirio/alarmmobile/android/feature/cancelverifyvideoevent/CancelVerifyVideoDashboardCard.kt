@@ -8,6 +8,8 @@ import com.lorvirio.alarmmobile.android.util.Utils
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.businessobject.AlarmModeCardPriorityEnum
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegate
+import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.layout.AlarmCardLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.commonui.R
@@ -29,7 +31,7 @@ class CancelVerifyVideoDashboardCard(
     private val cardDataClass: Class<out BaseResponse> = GetEscalatedEventsResponse::class.java
 
     override fun getCardDataClass(): Class<out BaseResponse> = cardDataClass
-    override fun getAlarmModePriority(): AlarmModeCardPriorityEnum =
+    override val alarmModePriority: AlarmModeCardPriorityEnum =
         AlarmModeCardPriorityEnum.CANCEL_VERIFY_VIDEO_CARD_PRIORITY
 
     @StringRes
@@ -54,6 +56,9 @@ class CancelVerifyVideoDashboardCard(
 
     override fun getTag(): String = CancelVerifyVideoCardLayout::class.java.canonicalName
 
+    override fun createDelegate(alarmApplication: AlarmApplication, dashboardCardDelegateHelper: DashboardCardDelegateHelper): DashboardCardDelegate =
+        CancelVerifyVideoDashboardCardDelegate(alarmApplication)
+
     override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, response: T?): Boolean {
         // The mock-data flag overrides every check below. The card counts as having data even for
         // a null or wrong-type response, or while in alarm.
@@ -64,7 +69,7 @@ class CancelVerifyVideoDashboardCard(
         // While the system is in alarm, the card reports no data, whatever events the response
         // carries.
         return if (response is GetEscalatedEventsResponse && !alarmStatus.isInAlarm()) {
-            val endDate = response.endDateUtc
+            val endDate = response.getEndDateUtc()
             // Needs at least one event and an end date strictly after now. With no events, the
             // date is never checked.
             response.events.any() && endDate.after(Date())

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.video.cameragroups.CameraGroupItemListParser
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
+import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.CancelableAlarm
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.CarItemListParser
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
 import com.lorvirio.alarmmobile.android.feature.garage.webservice.parser.GarageDoorItemListParser
@@ -19,6 +20,7 @@ import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterI
 import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterWifiNetworkItemListParser
 import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+import com.lorvirio.alarmmobile.core.util.BaseDateUtils
 import com.lorvirio.alarmmobile.model.elevators.webservices.parser.ElevatorItemListParser
 import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
 import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarCardUiToShowEnum
@@ -87,6 +89,10 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "asetl" -> response.actionSets = ActionSetListParser().parse(parser)
             "srl" -> response.systemReminderItems = SystemReminderItemListParser().parse(parser)
             "dri" -> response.doorbellRecoveryInfo = DoorbellRecoveryInfo()
+            "cva" -> response.cancelableAlarm = CancelableAlarm(
+                cancelVerifyAlarmEventId = getInteger(parser, "eid", 0),
+                cardHideDateUTC = parser.getAttributeValue(null, "hd")?.let(BaseDateUtils::parseGmtXmlDate)
+            )
             else -> super.parseInnerNode(innerNodeName, response, parser)
         }
     }

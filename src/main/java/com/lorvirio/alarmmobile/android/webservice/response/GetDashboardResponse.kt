@@ -4,6 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.AmbientDeviceItem
 import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.response.AmbientCareReceiverItem
+import com.lorvirio.alarmmobile.android.feature.cancelverifyalarm.CancelableAlarm
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.responses.DashboardTileItem
 import com.lorvirio.alarmmobile.android.feature.garage.businessobject.GarageDoorItem
@@ -125,6 +126,9 @@ class GetDashboardResponse : BaseMwsResponse() {
 
     /** The latest pictures the image sensors uploaded. */
     var lastImageUploads: ArrayList<EventHistoryItem> = ArrayList()
+
+    /** The alarm the user can still cancel or verify; null when there is none. */
+    var cancelableAlarm: CancelableAlarm? = null
 
     /** Null when the system is not in alarm mode. */
     var alarmAssessmentInfo: AlarmAssessmentInfo? = null

@@ -13,7 +13,8 @@ enum class MicroApiEnum(val value: Int) {
     SafetyButton(6),
     Discover(7),
     TopRecommendation(8),
-    AmbientVoice(9);
+    AmbientVoice(9),
+    CancelVerify(10);
 
     companion object {
         @JvmStatic

@@ -9,5 +9,6 @@ class GetCancelVerifyAlarmResponse(dashboardResponse: GetDashboardResponse) : Ba
 
     init {
         tokenStatus = dashboardResponse.tokenStatus
+        cancelableAlarm = dashboardResponse.cancelableAlarm
     }
 }

@@ -1,0 +1,46 @@
+package com.lorvirio.alarmmobile.android.feature.cancelverifyalarm
+
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** S4-26: the cancel/verify alarm card shows the alarm; verifying sends the answer and hides the card for that alarm. */
+@RunWith(RobolectricTestRunner::class)
+class CancelVerifyAlarmCardTest {
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend = startStandIn()
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    @Test
+    fun verifyingSendsTheAnswerAndHidesTheCard() {
+        backend.respond("CancelVerifyAlarm", 200, """<r ts="0" s="true"/>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="26" PermissionValue="1"/></PermissionItems></scp>""",
+            """<gdr ts="0"><asl><asi id="1" as="1"><al><ai ad="Burglary: Front door" adt="2026-12-16T08:00:00Z" p="1"/></al></asi></asl>""" +
+                """<cva eid="500" hd="2099-01-01T00:00:00Z"/></gdr>""")
+
+        awaitMain { main.findViewById<TextView>(R.id.cancel_verify_alarm_description) != null }
+        assertEquals("Burglary: Front door", main.findViewById<TextView>(R.id.cancel_verify_alarm_description).text.toString())
+
+        main.findViewById<View>(R.id.cancel_verify_alarm_verify).performClick()
+        awaitMain { backend.commands().any { it.name == "CancelVerifyAlarm" } }
+        val fields = backend.commands().single { it.name == "CancelVerifyAlarm" }.fields
+        assertEquals(listOf("500", "true"), listOf(fields["EventId"], fields["IsVerified"]))
+        awaitMain { main.findViewById<View>(R.id.cancel_verify_alarm_verify) == null }
+        assertEquals(CancelVerifyAlarmPreferenceAdapter.CustomerCancelVerifyChoice.VERIFY, CancelVerifyAlarmPreferenceAdapter(app).getCancelVerifySettings(500))
+    }
+}
