@@ -8,6 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.businessobject.LaunchActionTypeEnum
+import com.lorvirio.alarmmobile.android.feature.notifications.ui.view.DynamicVideoNotificationFragment
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.account.ui.AlarmModeAccountSettingsFragment
 import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.LocationFragment
 import com.lorvirio.alarmmobile.android.feature.places.ui.PlacesFragment
@@ -94,6 +96,11 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
                 attachFragment(CheckInRequestsListFragment.newInstance(CheckInOperation.VIEW_FROM_NOTIFICATION, intent.getIntExtra("CHECK_IN_ID", -1)), true, false)
             }
             intent.getLongExtra("EXTRA_VIMD_INTERCOM_CALL_ID", -1L).takeIf { it != -1L }?.let { VimdCallStatusManagerImpl.getInstance().showVimdIncomingCallActionSheet(it) }
+            // A video push notification (passed on by the login) opens the screen that routes to its clip, snapshot or live view.
+            if (intent.getIntExtra("LAUNCH_ACTION_TYPE", -1) == LaunchActionTypeEnum.LAUNCH_RVAN_DYNAMIC_ACTION.value) {
+                attachFragment(DynamicVideoNotificationFragment.newInstance(intent.getLongExtra("EXTRA_CORRELATED_ID", -1L), intent.getIntExtra("EXTRA_DEVICE_TYPE_ID", -1),
+                    intent.getIntExtra("EXTRA_DEVICE_ID", -1), intent.getIntExtra("EXTRA_EVENT_TYPE_ID", -1), intent.getStringExtra("EXTRA_STORY_GUID").orEmpty()), true, false)
+            }
         }
         // A dialog posted for the app (e.g. an incoming intercom call) is shown once, then cleared.
         DialogLiveDataHolderImpl.observe(this, Observer<LazyDialogInitializer?> { initializer ->

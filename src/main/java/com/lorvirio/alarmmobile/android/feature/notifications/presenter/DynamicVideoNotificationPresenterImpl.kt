@@ -34,7 +34,7 @@ class DynamicVideoNotificationPresenterImpl(
         msaManager,
         requestProcessor
     ),
-    AlarmPresenter {
+    AlarmPresenter<DynamicVideoNotificationView, DynamicVideoNotificationClient> {
 
     /**
      * Set once a response has chosen a destination. Duplicate responses are then only logged, so a

@@ -20,6 +20,7 @@ import com.lorvirio.alarmmobile.android.util.BundleUtils
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
+import com.lorvirio.alarmmobile.presentation.mvp.PresenterCache
 
 /**
  * This fragment only hosts navigation. It inflates an empty layout, and each view callback either
@@ -41,18 +42,18 @@ class DynamicVideoNotificationFragment : AlarmMvpFragment<DynamicVideoNotificati
     val eventTypeId = (arguments?.getInt("EXTRA_EVENT_TYPE_ID") ?: -1)
     val correlatedId = (arguments?.getLong("EXTRA_CORRELATED_ID") ?: -1L)
     return DynamicVideoNotificationPresenterImpl(
-      alarmApplication = getAlarmApplication(),
-      multiSystemAccessManager = MultiSystemAccessManager(),
+      application = getAlarmApplication(),
+      msaManager = MultiSystemAccessManager(),
       requestProcessor = RequestProcessor(),
-      notificationProperties = DynamicVideoNotificationProperties(
+      dynamicVideoNotificationProperties = DynamicVideoNotificationProperties(
         correlatedId = correlatedId,
         deviceTypeId = deviceTypeId,
         deviceId = deviceId,
         eventTypeId = eventTypeId,
         storyGuid = storyGuid
       ),
-      hasStoriesPremiumRequiredPermissions = hasSufficientPermissions(StoriesPermissionsChecker()),
-      hasVideoPreloadingPermissions = hasSufficientPermissions(StreamPreloadingPermissionChecker())
+      hasStoriesPermission = hasSufficientPermissions(StoriesPermissionsChecker()),
+      hasPreloadingPermission = hasSufficientPermissions(StreamPreloadingPermissionChecker())
     )
   }
 
@@ -63,6 +64,11 @@ class DynamicVideoNotificationFragment : AlarmMvpFragment<DynamicVideoNotificati
   override fun exitWithErrorMessage(resourceId: Int) {
     showToastFromBackground(resourceId)
     finishFragment()
+  }
+
+  /** A new screen starts with a fresh presenter rather than one kept for its key. */
+  fun removePresenterFromCacheIfPresent() {
+    PresenterCache.remove(presenterKey)
   }
 
   override fun exit() {
@@ -94,7 +100,7 @@ class DynamicVideoNotificationFragment : AlarmMvpFragment<DynamicVideoNotificati
    * Doorbell devices open a separate stream activity instead of the landscape fullscreen one.
    */
   override fun launchLiveDoorbellVideo(deviceId: Int) {
-    val intent = DoorbellStreamActivity.getDoorbellStreamIntent(context, false, deviceId, "Actionable Notification")
+    val intent = DoorbellStreamActivity.getDoorbellStreamIntent(requireContext(), false, deviceId, "Actionable Notification")
     startActivity(intent)
   }
 

@@ -63,9 +63,9 @@ class DynamicVideoNotificationClientImpl(
     override fun sendGetStreamPreloadPropertiesRequest() {
         queueBaseModelRequest(
             GetStreamPreloadPropertiesRequest(
-                customerId = mAppNetworkInterface.selectedCustomerId,
-                macAddresses = ArrayList(
-                    VideoStreamPreloaderCacheImpl.recentlyStreamedMacAddresses,
+                requestId = mAppNetworkInterface.selectedCustomerId,
+                recentlyStreamedMacAddresses = ArrayList(
+                    VideoStreamPreloaderCacheImpl.getRecentlyStreamedMacAddresses(),
                 ),
             ),
         )
