@@ -44,20 +44,22 @@ class SavedClipsGalleryTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    private fun StandInBackend.openGallery(filterGroups: String = "[]"): Pair<MainActivity, RecyclerView> {
+    private val twoClips = """[
+        {"EventId":1,"ClipDate":"2026-12-14T10:00:00","CameraName":"Porch","ClipDescription":"Motion"},
+        {"EventId":2,"ClipDate":"2026-12-15T09:00:00","CameraName":"Driveway","ClipDescription":"Person"}]"""
+
+    private fun StandInBackend.openGallery(filterGroups: String = "[]", clips: String = twoClips, rows: Int = 4): Pair<MainActivity, RecyclerView> {
         RequestProcessor().sessionToken = "session-1"
         respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":$filterGroups}""")
         respond("GetNestProperties", 200, "<r/>")
-        respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[
-            {"EventId":1,"ClipDate":"2026-12-14T10:00:00","CameraName":"Porch","ClipDescription":"Motion"},
-            {"EventId":2,"ClipDate":"2026-12-15T09:00:00","CameraName":"Driveway","ClipDescription":"Person"}]}""")
+        respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":$clips}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val gallery = SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, false)
         main.attachFragment(gallery, true, false)
         shadowOf(Looper.getMainLooper()).idle()
 
         val list = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { (list.adapter?.itemCount ?: 0) == 4 }
+        awaitMain { (list.adapter?.itemCount ?: 0) == rows }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -133,5 +135,24 @@ class SavedClipsGalleryTest {
 
         awaitMain { filterOptionIds().size == 2 }
         assertEquals("5,6", filterOptionIds().last())
+    }
+
+    /**
+     * S2VR-09 (keyword search, without the LLM permission): the query goes out as keywords and the
+     * matches come back as top results and more to explore, under the query as summary.
+     */
+    @Test
+    fun anAiSearchSplitsTheMatchesByQuality() = startStandIn().use { backend ->
+        val (main, list) = backend.openGallery(clips = """[
+            {"EventId":3,"ClipDate":"2026-12-15T08:00:00","CameraName":"Porch","BroadSightInfo":{"Relevance":0.4,"Quality":2}},
+            {"EventId":4,"ClipDate":"2026-12-15T07:00:00","CameraName":"Driveway","BroadSightInfo":{"Relevance":0.9,"Quality":1}}]""", rows = 3)
+
+        (main.getActiveContentFragment() as SavedClipsVideoFragmentMvp).presenter.onAiSearchSendClick("red truck", false, null)
+        val adapter = list.adapter as SavedClipsAdapter
+        awaitMain { adapter.currentList.firstOrNull() is BaseItemPresentable.AiSearchSummary }
+
+        val rows = adapter.currentList.map { (it as? BaseItemPresentable.SavedClipVideoItemPresentable)?.modelItem?.eventId ?: it.id }
+        assertEquals(listOf("AI search summary", "TOP_RESULTS", 4L, "EXPLORE_MORE", 3L), rows)
+        assertEquals("red truck", JSONObject(backend.commands().last { it.name == "GetSavedClipsHistory" }.body).getString("BroadsightKeywords"))
     }
 }
