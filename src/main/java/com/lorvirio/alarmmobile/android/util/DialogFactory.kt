@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.api.AppInstanceHolder
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
@@ -153,13 +154,15 @@ object DialogFactory {
         clipComment: String,
     ): AlarmDialogFragmentNew =
         AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
-            .title(R.string.saved_video_context_menu_donate)
-            .message(R.string.dialog_submit_feedback_message)
-            .positiveButton(R.string.dialog_submit_feedback)
-            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .title(appString(R.string.saved_video_context_menu_donate))
+            .message(appString(R.string.dialog_submit_feedback_message))
+            .positiveButton(appString(R.string.dialog_submit_feedback))
+            .negativeButton(appString(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel))
             .extraArgs(Bundle().apply {
-                putSerializable("CLIP_QUALITY_FEEDBACK", clipQuality)
-                putString("CLIP_QUALITY_COMMENTS", clipComment)
+                putBundle("extra_args", Bundle().apply {
+                    putSerializable("CLIP_QUALITY_FEEDBACK", clipQuality)
+                    putString("CLIP_QUALITY_COMMENTS", clipComment)
+                })
             })
             .build()
 
@@ -167,18 +170,21 @@ object DialogFactory {
     @JvmStatic
     fun buildThankYouDialogFragment(): AlarmDialogFragmentNew =
         AlarmDialogFragmentNew.Builder(null as String?, 0)
-            .message(R.string.donate_toast_message)
-            .positiveButton(R.string.dialog_ok)
+            .message(appString(R.string.donate_toast_message))
+            .positiveButton(appString(R.string.dialog_ok))
             .build()
 
     /** Introduces clip feedback the first time the gallery offers it. */
     @JvmStatic
     fun buildDonationClipsWelcomeDialog(listenerTag: String?, requestCode: Int): AlarmDialogFragmentNew =
         AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
-            .title(R.string.saved_video_context_menu_donate)
-            .message(R.string.dialog_donation_welcome_message)
-            .positiveButton(R.string.dialog_ok)
+            .title(appString(R.string.saved_video_context_menu_donate))
+            .message(appString(R.string.dialog_donation_welcome_message))
+            .positiveButton(appString(R.string.dialog_ok))
             .build()
+
+    /** Dialogs built for a listener tag have no context of their own to read their texts with. */
+    private fun appString(@StringRes text: Int): String = AppInstanceHolder().appInstance.context.getString(text)
 
     /**
      * Confirms a deletion; positive deletes.

@@ -155,4 +155,21 @@ class SavedClipsGalleryTest {
         assertEquals(listOf("AI search summary", "TOP_RESULTS", 4L, "EXPLORE_MORE", 3L), rows)
         assertEquals("red truck", JSONObject(backend.commands().last { it.name == "GetSavedClipsHistory" }.body).getString("BroadsightKeywords"))
     }
+
+    /** S2VR-06: checked clips are submitted as feedback once the terms are known to be accepted. */
+    @Test
+    fun checkedClipsAreDonatedWhenTheTermsAreAccepted() = startStandIn().use { backend ->
+        backend.respond("GetVATermsAndConditions", 200, """{"Success":true,"HasAcceptedTerms":true}""")
+        backend.respond("DonateSavedClips", 200, """{"Success":true}""")
+        val (main, list) = backend.openGallery()
+        list.getChildAt(1).findViewById<CheckBox>(R.id.saved_clip_item_checkbox).performClick()
+
+        (main.getActiveContentFragment() as SavedClipsVideoFragmentMvp).presenter.donateMenuItemClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        awaitMain { backend.commands().any { it.name == "DonateSavedClips" } }
+        assertEquals("2", JSONObject(backend.commands().single { it.name == "DonateSavedClips" }.body).getString("EventIds"))
+    }
 }

@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature.video.webservice.response
 
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 class GetVATermsAndConditionsResponse : BaseMwsResponse() {
 
     /**
