@@ -20,12 +20,9 @@ object MicrophonePermissionRequestHelper {
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)
 
     /**
-     * The user refused the microphone for good, so only the app's settings can grant it. Android
-     * tells that apart from a first request only after a request, which the system prompt makes.
+     * The microphone is not granted and Android offers no rationale: either it was never asked for,
+     * or it was refused for good.
      */
     fun shouldShowSettingsDialog(activity: Activity): Boolean =
-        !userHasGrantedMicrophonePermission(activity) && !canPromptUserAgain(activity) &&
-            activity.getPreferences(Context.MODE_PRIVATE).getBoolean(MICROPHONE_REFUSED_KEY, false)
-
-    private const val MICROPHONE_REFUSED_KEY = "MICROPHONE_PERMISSION_REFUSED"
+        !userHasGrantedMicrophonePermission(activity) && !canPromptUserAgain(activity)
 }
