@@ -84,11 +84,11 @@ class TroubleItemActionSheetPresenter(alarmApplication: AlarmApplication, msaMan
     private fun createDismissButton(): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
-            buttonText = UiText.Resource(CommonUiR.string.generic_dialog_dismiss),
-            textColor = context.getButtonTextColor(R.color.action_sheet_button_trouble_item_dismiss_text),
-            backgroundTintColor = context.getButtonBackgroundTint(R.color.action_sheet_button_trouble_item_dismiss_background),
-            isSticky = true,
-            buttonCallback = {
+            text = UiText.Resource(CommonUiR.string.generic_dialog_dismiss),
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_trouble_item_dismiss_text),
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_trouble_item_dismiss_background),
+            isEnabled = true,
+            listener = {
                 (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
             }
         )
@@ -101,15 +101,15 @@ class TroubleItemActionSheetPresenter(alarmApplication: AlarmApplication, msaMan
     private fun createGoToSettingsButton(): ActionSheetButtonModel {
         val context = mAlarmApplication.context
         return ActionSheetButtonModel(
-            buttonText = UiText.Resource(R.string.action_sheet_go_to_settings),
-            textColor = context.getButtonTextColor(R.color.action_sheet_button_trouble_item_settings_text),
-            backgroundTintColor = context.getButtonBackgroundTint(R.color.action_sheet_button_trouble_item_settings_background),
-            isSticky = true,
-            buttonCallback = {
+            text = UiText.Resource(R.string.action_sheet_go_to_settings),
+            textColor = getButtonTextColor(context, R.color.action_sheet_button_trouble_item_settings_text),
+            backgroundTint = getButtonBackgroundTint(context, R.color.action_sheet_button_trouble_item_settings_background),
+            isEnabled = true,
+            listener = {
                 ADCAnalyticsUtils.logFeatureEvent(
                     VideoAnalyticsFeature,
                     DetermineVideoLocation.getAnalyticsLocation(),
-                    VideoStateOfChargeDialogSettingsAction.getEventName()
+                    VideoStateOfChargeDialogSettingsAction.eventName
                 )
                 goToSettingsButtonClicked = true
                 (view as BaseActionSheetView<AlarmNoClient>?)?.sendPositiveResultAndDismiss(false)
