@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionsChecker
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
@@ -38,6 +39,9 @@ class VideoDashboardCard @JvmOverloads constructor(
     override fun getCardTitleResource(): Int = R.string.menu_video
 
     override fun getPermissionsChecker(): PermissionsChecker = LiveVideoReadPermissionChecker()
+
+    /** The card's header opens the video tab. */
+    override fun getFragmentToLaunch(): AlarmFragment = VideoFragmentMvp.newInstance(true)
 
     override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, cachedResponse: T?): Boolean =
         (cachedResponse as? GetCameraListResponse)?.cameraList?.isNotEmpty() == true

@@ -1,0 +1,64 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.mvtu.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.databinding.MvtuLayoutSelectionBarBinding
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutDisplayManager
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutSelectionButtonManager
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.view.LayoutSelectionButtonManagerCallback
+
+/**
+ * The live page of the upgraded video tab (plainest form): the cameras laid out as the layout bar of
+ * the tab screen picks (one a row, two or three columns, combined), the pick kept between visits.
+ */
+class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSelectionButtonManagerCallback {
+
+    override val presenterTag: String = FEATURE_SCREEN_TAG
+
+    private var layoutSelectionButtonManager: LayoutSelectionButtonManager? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        LayoutDisplayManager.setVideoFeatureScreen(true)
+        LayoutDisplayManager.restoreLayoutDisplaySelection(requireContext())
+        // The layout bar belongs to the tab screen that hosts this page.
+        parentFragment?.view?.findViewById<View>(R.id.mvtu_layout_selection_bar)?.let { bar ->
+            layoutSelectionButtonManager = LayoutSelectionButtonManager(
+                MvtuLayoutSelectionBarBinding.bind(bar), this, alarmApplication.isTablet()
+            ).also { it.restoreButtonClick() }
+        }
+    }
+
+    override fun onDestroyView() {
+        layoutSelectionButtonManager = null
+        LayoutDisplayManager.setVideoFeatureScreen(false)
+        super.onDestroyView()
+    }
+
+    override fun onGridTwoButtonPressed() = applySelectedLayout()
+
+    override fun onGridThreeButtonPressed() = applySelectedLayout()
+
+    override fun onStackedButtonPressed() = applySelectedLayout()
+
+    override fun onComboButtonPressed() = applySelectedLayout()
+
+    /** The rows of this page play no stream, so there is none to keep. */
+    override fun persistAllPlayingStreams() = Unit
+
+    private fun applySelectedLayout() {
+        (cameraList?.layoutManager as? GridLayoutManager)?.spanCount =
+            LayoutDisplayManager.getSelectedLayoutDisplay().columnCount
+    }
+
+    companion object {
+        /** The tag the MVTU checks treat as the video tab itself. */
+        private const val FEATURE_SCREEN_TAG = "Feature Screen"
+
+        fun newInstance(bundle: Bundle?): MVTULiveMultipleCamerasFragment =
+            MVTULiveMultipleCamerasFragment().apply { arguments = bundle }
+    }
+}
