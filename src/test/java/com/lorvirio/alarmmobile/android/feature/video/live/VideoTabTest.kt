@@ -76,6 +76,7 @@ class VideoTabTest {
     fun theUpgradedTabLaysTheCamerasOutAsTheLayoutBarPicks() = openVideoTab(137 to 1) { main, list ->
         assertTrue(main.supportFragmentManager.fragments.filterIsInstance<VideoFragmentMvp>().single()
             .childFragmentManager.fragments.single() is MVTULiveMultipleCamerasFragment)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mvtu_layout_selection_bar).visibility)
         main.findViewById<View>(R.id.view_grid_three).performClick()
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
         main.findViewById<View>(R.id.view_stacked).performClick()
