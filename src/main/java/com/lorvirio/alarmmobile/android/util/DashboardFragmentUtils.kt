@@ -5,7 +5,7 @@ import android.content.Context
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.AccessControlDashboardCard
 import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.alarms.AlarmsDashboardCard
-// absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.fragment.AmbientCareGiverDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientCareReceiverFeelingDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.ui.fragment.AmbientSettingsDashboardCard
 // absent until its part lands: import com.lorvirio.alarmmobile.android.feature.ambient.core.ui.dashboard.AmbientErrorDashboardCard
@@ -178,7 +178,7 @@ object DashboardFragmentUtils {
                 ShadesDashboardCard(dashboardFeatureManager),
                 // absent until its part lands: WaterV2DashboardCard(dashboardFeatureManager),
                 IntercomDashboardCard(CardIntercomDependencyProvider(), multiSystemAccessManager),
-                // absent until its part lands: AmbientCareGiverDashboardCard(multiSystemAccessManager),
+                AmbientCareGiverDashboardCard(multiSystemAccessManager),
                 // absent until its part lands: AmbientCareReceiverFeelingDashboardCard(),
                 // absent until its part lands: GlobalPresenceDashboardCard(),
                 // absent until its part lands: WifiDashboardCard(),

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.video.cameragroups.CameraGroupItemListParser
+import com.lorvirio.alarmmobile.android.feature.ambient.core.webservices.parser.AmbientCareReceiverItemListParser
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.parser.ReaderItemListParser
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.CarItemListParser
 import com.lorvirio.alarmmobile.android.feature.editdashboard.webservice.parser.DashboardTileItemListParser
@@ -71,6 +72,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "wmvl" -> response.waterMeterValveItems = WaterMeterValveItemListParser().parse(parser)
             "rtsl" -> response.remoteTemperatureSensorItems = RemoteTemperatureSensorItemListParser().parse(parser)
             "sbtml" -> response.sbTemperatureMonitorItems = RemoteTemperatureSensorItemListParser().parse(parser)
+            "crs" -> response.ambientCareReceiverItems = AmbientCareReceiverItemListParser().parse(parser)
             "el" -> response.elevatorItems = ElevatorItemListParser().parse(parser)
             "dcl" -> response.dashboardCardSettingsList = DashboardCardListItemListParser().parse(parser)
             "dtl" -> response.dashboardTileSettingsList = DashboardTileItemListParser().parse(parser)
