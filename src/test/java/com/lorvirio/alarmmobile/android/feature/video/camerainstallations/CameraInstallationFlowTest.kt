@@ -12,6 +12,7 @@ import android.widget.RadioGroup
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.ScanBleDeviceFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.VerifyStatusLedFragmentV2
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
 import java.time.Duration
 import android.net.Uri
@@ -178,6 +179,8 @@ class CameraInstallationFlowTest {
         val page = modelsPage(1)
         page.press("V51")
         (page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Porch")
+        page.press("Next")
+        assertTrue(page.front() is VerifyStatusLedFragmentV2)
         page.press("Next")
         val setup = page.front() as BleDeviceConnectionSetupFragment
         assertEquals(app.getString(R.string.camera_installation_scan_get_close_to_device_title),

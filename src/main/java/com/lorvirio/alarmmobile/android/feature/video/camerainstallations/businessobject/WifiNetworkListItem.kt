@@ -13,3 +13,6 @@ data class WifiNetworkListItem(
     val password: String = "",
     val isStoredWifi: Boolean = false
 ) : Parcelable
+
+/** A network joined without a password. */
+fun WifiNetworkListItem.isOpenWifiNetwork(): Boolean = password.isEmpty()

@@ -6,4 +6,7 @@ package com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video
 sealed class BleCameraWifiProvisionEvent {
     /** A scan ended with at least one camera found. */
     data class CameraScanResultsFromBleScan(val cameraScanResults: List<CameraScanResult>) : BleCameraWifiProvisionEvent()
+
+    /** The camera's Wi-Fi state, one of BleCameraWifiProvisioner's WIFI_STATUS values. */
+    data class WifiConnectionStatus(val status: Int) : BleCameraWifiProvisionEvent()
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanCallback
@@ -23,12 +25,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.UUID
 
 /**
  * The BLE central side of a camera installation, over Android's Bluetooth LE API: it scans for
  * cameras of a model and gathers them for the configured time, then connects to the chosen one
  * over GATT. Scan outcomes come on [scanEventFlow] and [wifiProvisionEventFlow], the connection's
- * state on [gattConnectionEventFlow].
+ * state on [gattConnectionEventFlow]. Over the connection it sends the camera the Wi-Fi network to
+ * join and hears the camera's Wi-Fi state, on the camera's provisioning service.
  */
 @SuppressLint("MissingPermission")
 class BleCameraWifiProvisioner(
@@ -56,6 +61,7 @@ class BleCameraWifiProvisioner(
     private var scanCallback: ScanCallback? = null
     private var scanTimeoutJob: Job? = null
     private var gatt: BluetoothGatt? = null
+    private val pendingServiceActions = ArrayList<(BluetoothGatt, BluetoothGattService) -> Unit>()
 
     private val adapter: BluetoothAdapter?
         get() = (appContext.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
@@ -126,7 +132,76 @@ class BleCameraWifiProvisioner(
                     }
                 )
             }
+
+            override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
+                val service = gatt.getService(PROVISIONING_SERVICE_UUID)
+                val actions = pendingServiceActions.toList()
+                pendingServiceActions.clear()
+                if (service == null) {
+                    gattConnectionEvents.tryEmit(BleGattConnectionEvent.ConnectionFailed)
+                } else {
+                    actions.forEach { it(gatt, service) }
+                }
+            }
+
+            override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
+                onWifiStatus(characteristic, value)
+            }
+
+            @Deprecated("Before Android 13")
+            override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
+                onWifiStatus(characteristic, characteristic.value)
+            }
+
+            override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) {
+                if (status == BluetoothGatt.GATT_SUCCESS) onWifiStatus(characteristic, value)
+            }
+
+            @Deprecated("Before Android 13")
+            override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+                if (status == BluetoothGatt.GATT_SUCCESS) onWifiStatus(characteristic, characteristic.value)
+            }
         })
+    }
+
+    /**
+     * Sends the camera the network to join, as JSON with "ssid" and "password"; the camera's
+     * answer comes as [BleCameraWifiProvisionEvent.WifiConnectionStatus]. False when there is no
+     * connection to a camera.
+     */
+    fun sendWifiCredentials(ssid: String, password: String): Boolean = withProvisioningService { gatt, service ->
+        service.getCharacteristic(WIFI_STATUS_UUID)?.let { gatt.setCharacteristicNotification(it, true) }
+        service.getCharacteristic(WIFI_CREDENTIALS_UUID)?.let {
+            it.value = JSONObject().put("ssid", ssid).put("password", password).toString().toByteArray()
+            gatt.writeCharacteristic(it)
+        }
+    }
+
+    /**
+     * Reads the camera's Wi-Fi state, which comes as [BleCameraWifiProvisionEvent.WifiConnectionStatus].
+     * False when there is no connection to a camera.
+     */
+    fun readWifiConnectionStatus(): Boolean = withProvisioningService { gatt, service ->
+        service.getCharacteristic(WIFI_STATUS_UUID)?.let { gatt.readCharacteristic(it) }
+    }
+
+    /** Runs [action] on the camera's provisioning service, once its services are known. */
+    private fun withProvisioningService(action: (BluetoothGatt, BluetoothGattService) -> Unit): Boolean {
+        val gatt = gatt ?: return false
+        val service = gatt.getService(PROVISIONING_SERVICE_UUID)
+        if (service != null) {
+            action(gatt, service)
+        } else {
+            pendingServiceActions.add(action)
+            gatt.discoverServices()
+        }
+        return true
+    }
+
+    private fun onWifiStatus(characteristic: BluetoothGattCharacteristic, value: ByteArray?) {
+        if (characteristic.uuid == WIFI_STATUS_UUID && value != null && value.isNotEmpty()) {
+            wifiProvisionEvents.tryEmit(BleCameraWifiProvisionEvent.WifiConnectionStatus(value[0].toInt()))
+        }
     }
 
     fun terminateDeviceConnection() {
@@ -135,5 +210,18 @@ class BleCameraWifiProvisioner(
             it.close()
         }
         gatt = null
+        pendingServiceActions.clear()
+    }
+
+    companion object {
+        val PROVISIONING_SERVICE_UUID: UUID = UUID.fromString("7c1e0001-5d3a-4b8e-9f20-3a6c2f1b9e40")
+        val WIFI_CREDENTIALS_UUID: UUID = UUID.fromString("7c1e0002-5d3a-4b8e-9f20-3a6c2f1b9e40")
+        val WIFI_STATUS_UUID: UUID = UUID.fromString("7c1e0003-5d3a-4b8e-9f20-3a6c2f1b9e40")
+
+        /** The camera's Wi-Fi state, the one byte of the status characteristic. */
+        const val WIFI_STATUS_IDLE = 0
+        const val WIFI_STATUS_JOINING = 1
+        const val WIFI_STATUS_JOINED = 2
+        const val WIFI_STATUS_REJECTED = 3
     }
 }

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.select
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.InstallationStepFragment
 
 /**
- * The user names the device being installed over BLE.
+ * The user names the device being installed over BLE; its status light is checked next.
  */
 class NameVideoDeviceFragment : InstallationStepFragment() {
 
@@ -21,7 +21,7 @@ class NameVideoDeviceFragment : InstallationStepFragment() {
                 nameField.error = getString(R.string.camera_installations_name_hint)
             } else {
                 device.setDeviceName(name)
-                startNewFragment(BleDeviceConnectionSetupFragment.newInstance(device), true)
+                startNewFragment(VerifyStatusLedFragmentV2.newInstance(device), true)
             }
         }
     }

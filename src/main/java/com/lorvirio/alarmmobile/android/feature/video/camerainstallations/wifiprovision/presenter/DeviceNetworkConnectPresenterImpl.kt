@@ -48,7 +48,7 @@ class DeviceNetworkConnectPresenterImpl(
      * false for any device that is not an InstallingVideoDevice, so it takes the normal
      * installation path.
      */
-    private val isRecoveryMode: Boolean = (currentlySelectedDevice as? InstallingVideoDevice)?.isRecoveryMode ?: false
+    private val isRecoveryMode: Boolean = (currentlySelectedDevice as? InstallingVideoDevice)?.getIsRecoveryMode() ?: false
     /**
      * -1 means there is no installing camera. onGoToSettingsClicked does nothing in that case.
      */
@@ -316,8 +316,8 @@ class DeviceNetworkConnectPresenterImpl(
         // 24 retries at 5000 ms each gives the device roughly 120 seconds to come online before
         // onPollingCompleted reports it offline.
         deviceStatusPollingDelegate?.startPolling(
-            pollingRetries = 24,
-            pollingIntervalMs = 5000L
+            maxAttempts = 24,
+            pollingInterval = 5000L
         )
     }
 

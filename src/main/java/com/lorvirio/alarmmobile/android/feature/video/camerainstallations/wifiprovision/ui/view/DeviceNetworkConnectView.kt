@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.
  * View contract for the network connect screen. launchDestinationScreen takes its target class by
  * name as a String, and its args may be null.
  */
-internal interface DeviceNetworkConnectView : BaseInstallationViewV2 {
+interface DeviceNetworkConnectView : BaseInstallationViewV2 {
     fun updateUiFromState(newState: DeviceNetworkConnectUiState)
     fun showNoConnectionDialog()
     fun closeFragment(wifiNetworkListItem: WifiNetworkListItem?)
