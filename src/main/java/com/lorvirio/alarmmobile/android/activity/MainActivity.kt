@@ -45,7 +45,7 @@ import java.util.EnumSet
  * The main screen after login. It opens on the dashboard and shows the other screens over it,
  * with back returning through them to the dashboard and then leaving the app.
  */
-open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions, SafetyButtonFragmentFactory {
+open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationActions, SafetyButtonFragmentFactory, BackStackController {
 
     private lateinit var toolbar: MaterialToolbar
     private lateinit var titleView: ToolbarTextView
@@ -57,6 +57,13 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
 
     override val fragmentContainerId: Int
         get() = R.id.fragment_container
+
+    /**
+     * The main screen keeps one back stack over the dashboard, which every navigation item shares.
+     */
+    override fun attachFragmentToBackstack(fragment: AlarmFragment, navigationItemId: Int) {
+        attachFragment(fragment, true, true)
+    }
 
     /** The check-in screens end on the safety button screen, which tells what [operation] did. */
     override fun createSafetyButtonFragment(operation: CheckInOperation): AlarmFragment =

@@ -13,7 +13,10 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.ScanBleDeviceFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.VerifyStatusLedFragmentV2
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.DeviceNetworkConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ConfigureCameraFragment
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.BleCameraWifiProvisioner
 import java.time.Duration
 import android.net.Uri
 import android.os.Looper
@@ -217,6 +220,29 @@ class CameraInstallationFlowTest {
         shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.front() is SelectWifiNetworkFragment)
+    }
+
+    @Test
+    fun theWifiNetworkChosenIsSentToTheCameraAndTheInstallationGoesOnOnceTheCameraJoinsIt() {
+        val page = bleSetupPage()
+        val camera = page.connectToScannedCamera()
+        shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(Looper.getMainLooper()).idle()
+        val standIn = BleCameraStandIn(shadowOf(camera).bluetoothGatts.single())
+        val fields = page.front()!!.requireView().findViewById<LinearLayout>(R.id.camera_installation_step_buttons)
+        (fields.getChildAt(0) as EditText).setText("Home")
+        (fields.getChildAt(1) as EditText).setText("s3cret")
+        page.press("Connect")
+
+        val step = page.front() as DeviceNetworkConnectFragment
+        assertEquals(app.getString(R.string.camera_installation_device_network_connecting_title),
+            step.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Home", standIn.receivedNetwork().getString("ssid"))
+        assertEquals("s3cret", standIn.receivedNetwork().getString("password"))
+
+        standIn.reportWifiStatus(BleCameraWifiProvisioner.WIFI_STATUS_JOINED)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is ConfigureCameraFragment)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.BackStackController
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.presenter.BaseInstallationPresenterV2
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.selecteddevice.CurrentlySelectedDevice
 import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.selecteddevice.DummySelectedDevice
@@ -37,6 +38,10 @@ abstract class BaseInstallationFragmentV2MVP<P : BaseInstallationPresenterV2> :
             BundleCompat.getParcelable(it, "CURRENT_INSTALLING_DEVICE", CurrentlySelectedDevice::class.java)
         } ?: DummySelectedDevice()
     }
+
+    /** The activity's back stacks, when it keeps them by navigation item. */
+    protected val backStackController: BackStackController?
+        get() = activity as? BackStackController
 
     abstract fun getLayoutToInflate(): Int
 

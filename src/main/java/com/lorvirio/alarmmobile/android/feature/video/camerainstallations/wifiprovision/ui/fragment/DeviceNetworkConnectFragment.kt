@@ -87,7 +87,7 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
 
     // region View Methods
     override fun showNoConnectionDialog() {
-        showGenericFragmentDialog(R.string.camera_installation_unable_verify_connection)
+        showGenericFragmentDialog(getString(R.string.camera_installation_unable_verify_connection))
     }
 
     override fun launchDestinationScreen(destinationScreen: String?, bundle: Bundle?) {
@@ -131,8 +131,8 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
             }
             DeviceNetworkConnectUiState.CONNECTION_SUCCESS -> {
                 binding.showConnectionSuccessPage(
-                    primaryButtonOnClick = currentPresenter::onGoToSettingsClicked,
-                    secondaryButtonOnClick = currentPresenter::onDoneClicked
+                    primaryButtonClickListener = currentPresenter::onGoToSettingsClicked,
+                    secondaryButtonClickListener = currentPresenter::onDoneClicked
                 )
                 // Success is the only state that hides the toolbar items; every failure and
                 // in-progress page shows them.
@@ -140,15 +140,15 @@ class DeviceNetworkConnectFragment : BaseInstallationFragmentV2MVP<DeviceNetwork
             }
             DeviceNetworkConnectUiState.CONNECTION_FAILED_RETRY -> {
                 binding.showConnectionFailedRetryPage(
-                    retryConnectionButtonOnClick = currentPresenter::onRetryConnectionButtonClicked,
-                    selectAnotherNetworkButtonOnClick = currentPresenter::onSelectAnotherNetworkButtonClicked
+                    primaryButtonClickListener = currentPresenter::onRetryConnectionButtonClicked,
+                    secondaryButtonClickListener = currentPresenter::onSelectAnotherNetworkButtonClicked
                 )
                 showToolbarItems()
             }
             DeviceNetworkConnectUiState.CONNECTION_FAILED_REENTER_PASSWORD -> {
                 binding.showConnectionFailedReEnterPasswordPage(
-                    reEnterPasswordButtonOnClick = currentPresenter::onReenterPasswordButtonClicked,
-                    selectAnotherNetworkButtonOnClick = currentPresenter::onSelectAnotherNetworkButtonClicked
+                    primaryButtonClickListener = currentPresenter::onReenterPasswordButtonClicked,
+                    secondaryButtonClickListener = currentPresenter::onSelectAnotherNetworkButtonClicked
                 )
                 showToolbarItems()
             }
