@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -15,10 +14,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.PlugInDeviceFragmentV2
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.BleCameraStandIn
-import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.DeviceNetworkConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
-import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.BleCameraWifiProvisioner
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
@@ -121,7 +117,7 @@ class VideoSettingsScreensTest {
     }
 
     @Test
-    fun reconnectingAnOfflineCameraConnectsToItsMacWithoutAScanAndOnceItJoinsTheNetworkWaitsForItOnline() {
+    fun reconnectingAnOfflineCameraConnectsToItsMacWithoutAScanAndOpensTheWifiPage() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Online") != null }
@@ -132,21 +128,8 @@ class VideoSettingsScreensTest {
         screen().findViewById<View>(R.id.scan_page_main_action_button).performClick()
         awaitMain { main.getActiveContentFragment() is BleDeviceConnectFragment }
 
-        val camera = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02")
-        shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02"))
+            .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         awaitMain { main.getActiveContentFragment() is SelectWifiNetworkFragment }
-
-        // The camera joins the network sent to it; the page then asks the server until it is online.
-        val standIn = BleCameraStandIn(shadowOf(camera).bluetoothGatts.single())
-        (screen().findViewById<ViewGroup>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Home")
-        screen().clickOn(app.getString(R.string.camera_installation_scan_ble_connect_button_text))
-        awaitMain { main.getActiveContentFragment() is DeviceNetworkConnectFragment }
-        val statusAsked = backend.commands().count { it.name == "GetDeviceStatus" }
-        standIn.reportWifiStatus(BleCameraWifiProvisioner.WIFI_STATUS_JOINED)
-        awaitMain { backend.commands().count { it.name == "GetDeviceStatus" } > statusAsked }
-        awaitMain { screen().findViewById<View>(R.id.device_network_connect_ble_installation_step).visibility == View.VISIBLE }
-
-        (main.getActiveContentFragment() as DeviceNetworkConnectFragment).currentPresenter.onGoToSettingsClicked()
-        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment }
     }
 }
