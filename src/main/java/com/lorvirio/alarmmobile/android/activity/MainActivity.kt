@@ -263,6 +263,11 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
         return false
     }
 
+    /** Opens the activity history, as the menu's "Activity" does. */
+    fun showHistory() {
+        attachFragment(ActivityHistoryTimelineFragment(), true, false)
+    }
+
     companion object {
         @JvmStatic
         fun getLaunchIntent(

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.A
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.SavedFiltersProvider
 import com.lorvirio.alarmmobile.android.feature.activityhistory.model.presentable.EventHistoryItemContract
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.SelectableEventHistoryTimelinePresenter
-import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2ActivityResponse
+import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.GetEventHistoryV2Response as GetEventHistoryV2ActivityResponse
 import com.lorvirio.alarmmobile.android.feature.alarmmode.client.AlarmRecapClient
 import com.lorvirio.alarmmobile.android.feature.alarmmode.client.AlarmRecapClientImpl
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoRequest
@@ -117,7 +117,7 @@ class AlarmRecapActionSheetPresenter(
     override fun getAdapterDelegates(): List<AdapterDelegate<*, *>> = getCustomAdapterDelegates()
 
     private fun getCustomAdapterDelegates(): MutableList<AdapterDelegate<*, *>> {
-        return mutableListOf(
+        return mutableListOf<AdapterDelegate<*, *>>(
             AlarmRecapSummaryAdapterDelegate(),
             AlarmRecapActivityAdapterDelegate(mAlarmApplication, mMsaManager, this)
         ).apply {
@@ -201,17 +201,17 @@ class AlarmRecapActionSheetPresenter(
         val context = view?.viewContext ?: return
         actionSheetButtons.add(
             ActionSheetButtonModel(
-                buttonLabel = UiText.Resource(R.string.alarm_recap_dismiss),
+                text = UiText.Resource(R.string.alarm_recap_dismiss),
                 textColor = getButtonTextColor(
                     context = context,
-                    colorResId = com.lorvirio.alarmmobile.commonui.R.color.gray_80,
+                    enabledColorRes = com.lorvirio.alarmmobile.commonui.R.color.gray_80,
                 ),
-                backgroundColor = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     context = context,
-                    colorResId = com.lorvirio.alarmmobile.commonui.R.color.gray_10,
+                    enabledColorRes = com.lorvirio.alarmmobile.commonui.R.color.gray_10,
                 ),
-                autoDismissAfterClick = true,
-                onClick = {
+                isEnabled = true,
+                listener = {
                     view?.dismiss()
                 }
             )
@@ -224,17 +224,17 @@ class AlarmRecapActionSheetPresenter(
         val context = view?.viewContext ?: return
         actionSheetButtons.add(
             ActionSheetButtonModel(
-                buttonLabel = UiText.Resource(R.string.alarm_recap_give_feedback),
+                text = UiText.Resource(R.string.alarm_recap_give_feedback),
                 textColor = getButtonTextColor(
                     context = context,
-                    colorResId = R.color.white
+                    enabledColorRes = R.color.white
                 ),
-                backgroundColor = getButtonBackgroundTint(
+                backgroundTint = getButtonBackgroundTint(
                     context = context,
-                    colorResId = R.color.adc_accent_uiblue
+                    enabledColorRes = R.color.adc_accent_uiblue
                 ),
-                autoDismissAfterClick = true,
-                onClick = {
+                isEnabled = true,
+                listener = {
                     view?.dismiss()
                     val alarmId = response.alarmRecapInfo.alarmId
                     val alarmStartDateUtc = response.alarmRecapInfo.alarmStartDateUtc
@@ -242,7 +242,7 @@ class AlarmRecapActionSheetPresenter(
                         PostAlarmAnalyticsFragment.newInstance(
                             alarmId = alarmId,
                             alarmStartDateUtc = alarmStartDateUtc
-                        ), addOnTop = true
+                        ), addToBackStack = true
                     )
 
                 }

@@ -22,6 +22,11 @@ import com.lorvirio.alarmmobile.android.feature.nami.permission.AddDeviceInAppWr
 import com.lorvirio.alarmmobile.android.feature.nami.ui.fragment.NamiLetsGetStartedFragment
 import com.lorvirio.alarmmobile.android.feature.security.SecurityCardUiPermutationEnum
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetFactory
+import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.AlarmRecapActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.alarmmode.client.AlarmRecapClient
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmRecapInfo
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoRequest
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoResponse
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.security.adapter.BypassOptionsButtonViewClickLogic
 import com.lorvirio.alarmmobile.android.feature.security.adapter.CardSecurityOverlayAdapter
@@ -225,6 +230,8 @@ class CardSecurityLayout(
                 if (response.armingStateItems.isEmpty()) {
                     notifyCardRemoved()
                 } else {
+                    val alarmEnded = securityResponseDelegate.lastSecuritySystemListResponse?.armingStateItems
+                        ?.any { it.alarmItems.isNotEmpty() } == true && response.armingStateItems.none { it.alarmItems.isNotEmpty() }
                     securityResponseDelegate.lastSecuritySystemListResponse = response
                     securityResponseDelegate.lastSensorListResponse =
                         GetSensorStatusItemListResponse(response.sensorStatusItems ?: emptyList())
@@ -236,6 +243,7 @@ class CardSecurityLayout(
                         securityResponseDelegate.isStandalonePanic(),
                     )
                     reportMetricEventEnded(requestBundle)
+                    if (alarmEnded) showAlarmRecap()
                 }
 
                 // Incremental cards report time to interactive when their response arrives, and
@@ -249,6 +257,21 @@ class CardSecurityLayout(
                 updateUi()
             }
         }
+    }
+
+    /**
+     * An alarm that has just ended gets its recap: the sheet opens loading, and the recap request
+     * fills it.
+     */
+    private fun showAlarmRecap() {
+        val factory = object : ActionSheetFactory<AlarmRecapClient>(alarmApplication) {
+            override fun createBundle(): Bundle = Bundle()
+        }
+        showFragmentDialog(factory.getActionSheetDialog(AlarmRecapActionSheetPresenter(
+            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), GetAlarmRecapInfoResponse(AlarmRecapInfo()), true)))
+        val request = GetAlarmRecapInfoRequest(alarmApplication.selectedCustomerId)
+        request.listener = BaseModelRequestListener(request, alarmApplication, Bundle())
+        queueRequest(request)
     }
 
     fun updateUi() {
