@@ -15,6 +15,8 @@ import com.lorvirio.alarmmobile.android.feature.security.webservice.request.Secu
 import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -42,7 +44,8 @@ class AlarmRecapTest {
         val backend = startStandIn()
         try {
             RequestProcessor().sessionToken = "session-1"
-            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7)), null)
+            MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
+                permissions = listOf(PermissionItem(PermissionEnum.REMOTE_ARMING.getValue(), 2)))), null)
             backend.respond("GetDashboard", 200, """<gdr ts="0"><asl><asi id="1" as="1"><al><ai ad="Burglary" adt="2026-12-16T23:00:00" p="1"/></al></asi></asl></gdr>""")
             backend.respond("GetSecuritySystemList", 200, """<gsslr ts="0"><asl><asi id="1" as="1"/></asl></gsslr>""")
             backend.respond("GetAlarmRecapInfo", 200, """{"TokenStatus":0,"Success":true,"AlarmRecapInfo":{"AlarmId":55,

@@ -24,7 +24,6 @@ import com.lorvirio.alarmmobile.android.feature.security.SecurityCardUiPermutati
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetFactory
 import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.AlarmRecapActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.alarmmode.client.AlarmRecapClient
-import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmRecapInfo
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoRequest
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoResponse
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetPresenter
@@ -216,7 +215,8 @@ class CardSecurityLayout(
     override fun isUpdateRelevant(requestBaseClass: String): Boolean =
         SecuritySystemListRequest::class.java.canonicalName == requestBaseClass ||
                 SendArmingCommandForPartitionsRequest::class.java.canonicalName == requestBaseClass ||
-                GetSensorStatusItemListRequest::class.java.canonicalName == requestBaseClass
+                GetSensorStatusItemListRequest::class.java.canonicalName == requestBaseClass ||
+                GetAlarmRecapInfoRequest::class.java.canonicalName == requestBaseClass
 
     override fun doHandlePollingStarted(requestBundle: Bundle?) {
         updateUi()
@@ -243,7 +243,7 @@ class CardSecurityLayout(
                         securityResponseDelegate.isStandalonePanic(),
                     )
                     reportMetricEventEnded(requestBundle)
-                    if (alarmEnded) showAlarmRecap()
+                    if (alarmEnded) requestAlarmRecap()
                 }
 
                 // Incremental cards report time to interactive when their response arrives, and
@@ -256,22 +256,23 @@ class CardSecurityLayout(
                 securityResponseDelegate.lastSensorListResponse = response
                 updateUi()
             }
+            is GetAlarmRecapInfoResponse -> if (response.alarmRecapInfo.summaryItems.isNotEmpty()) showAlarmRecap(response)
         }
     }
 
-    /**
-     * An alarm that has just ended gets its recap: the sheet opens loading, and the recap request
-     * fills it.
-     */
-    private fun showAlarmRecap() {
+    /** An alarm that has just ended gets its recap: the card asks for it and shows it once it has come. */
+    private fun requestAlarmRecap() {
+        val request = GetAlarmRecapInfoRequest(alarmApplication.selectedCustomerId)
+        request.listener = BaseModelRequestListener(request, alarmApplication, Bundle())
+        queueRequest(request)
+    }
+
+    private fun showAlarmRecap(response: GetAlarmRecapInfoResponse) {
         val factory = object : ActionSheetFactory<AlarmRecapClient>(alarmApplication) {
             override fun createBundle(): Bundle = Bundle()
         }
         showFragmentDialog(factory.getActionSheetDialog(AlarmRecapActionSheetPresenter(
-            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), GetAlarmRecapInfoResponse(AlarmRecapInfo()), true)))
-        val request = GetAlarmRecapInfoRequest(alarmApplication.selectedCustomerId)
-        request.listener = BaseModelRequestListener(request, alarmApplication, Bundle())
-        queueRequest(request)
+            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), response, true)))
     }
 
     fun updateUi() {
