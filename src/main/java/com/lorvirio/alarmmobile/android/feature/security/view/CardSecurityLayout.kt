@@ -22,6 +22,10 @@ import com.lorvirio.alarmmobile.android.feature.nami.permission.AddDeviceInAppWr
 import com.lorvirio.alarmmobile.android.feature.nami.ui.fragment.NamiLetsGetStartedFragment
 import com.lorvirio.alarmmobile.android.feature.security.SecurityCardUiPermutationEnum
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetFactory
+import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.AlarmRecapActionSheetPresenter
+import com.lorvirio.alarmmobile.android.feature.alarmmode.client.AlarmRecapClient
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoRequest
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmRecapInfoResponse
 import com.lorvirio.alarmmobile.android.feature.security.actionsheet.SecurityActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.security.adapter.BypassOptionsButtonViewClickLogic
 import com.lorvirio.alarmmobile.android.feature.security.adapter.CardSecurityOverlayAdapter
@@ -211,7 +215,8 @@ class CardSecurityLayout(
     override fun isUpdateRelevant(requestBaseClass: String): Boolean =
         SecuritySystemListRequest::class.java.canonicalName == requestBaseClass ||
                 SendArmingCommandForPartitionsRequest::class.java.canonicalName == requestBaseClass ||
-                GetSensorStatusItemListRequest::class.java.canonicalName == requestBaseClass
+                GetSensorStatusItemListRequest::class.java.canonicalName == requestBaseClass ||
+                GetAlarmRecapInfoRequest::class.java.canonicalName == requestBaseClass
 
     override fun doHandlePollingStarted(requestBundle: Bundle?) {
         updateUi()
@@ -225,6 +230,8 @@ class CardSecurityLayout(
                 if (response.armingStateItems.isEmpty()) {
                     notifyCardRemoved()
                 } else {
+                    val alarmEnded = securityResponseDelegate.lastSecuritySystemListResponse?.armingStateItems
+                        ?.any { it.alarmItems.isNotEmpty() } == true && response.armingStateItems.none { it.alarmItems.isNotEmpty() }
                     securityResponseDelegate.lastSecuritySystemListResponse = response
                     securityResponseDelegate.lastSensorListResponse =
                         GetSensorStatusItemListResponse(response.sensorStatusItems ?: emptyList())
@@ -236,6 +243,7 @@ class CardSecurityLayout(
                         securityResponseDelegate.isStandalonePanic(),
                     )
                     reportMetricEventEnded(requestBundle)
+                    if (alarmEnded) requestAlarmRecap()
                 }
 
                 // Incremental cards report time to interactive when their response arrives, and
@@ -248,7 +256,23 @@ class CardSecurityLayout(
                 securityResponseDelegate.lastSensorListResponse = response
                 updateUi()
             }
+            is GetAlarmRecapInfoResponse -> if (response.alarmRecapInfo.summaryItems.isNotEmpty()) showAlarmRecap(response)
         }
+    }
+
+    /** An alarm that has just ended gets its recap: the card asks for it and shows it once it has come. */
+    private fun requestAlarmRecap() {
+        val request = GetAlarmRecapInfoRequest(alarmApplication.selectedCustomerId)
+        request.listener = BaseModelRequestListener(request, alarmApplication, Bundle())
+        queueRequest(request)
+    }
+
+    private fun showAlarmRecap(response: GetAlarmRecapInfoResponse) {
+        val factory = object : ActionSheetFactory<AlarmRecapClient>(alarmApplication) {
+            override fun createBundle(): Bundle = Bundle()
+        }
+        showFragmentDialog(factory.getActionSheetDialog(AlarmRecapActionSheetPresenter(
+            alarmApplication, MultiSystemAccessManager(), RequestProcessor(), response, true)))
     }
 
     fun updateUi() {
