@@ -3,11 +3,13 @@ package com.lorvirio.alarmmobile.android.util
 import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.api.AppInstanceHolder
+import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
 import com.lorvirio.alarmmobile.android.fragment.dialog.GenericDialogInfo
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
@@ -15,6 +17,7 @@ import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialog
 import com.lorvirio.alarmmobile.android.util.datetime.FilterTimeDialogModel
 import com.lorvirio.alarmmobile.android.feature.geoservices.GeoServicesFeature
 import com.lorvirio.alarmmobile.android.feature.geoservices.util.GeoServicesDialogInfo
+import com.lorvirio.alarmmobile.core.dialog.DialogListener
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
 /**
@@ -244,4 +247,51 @@ object DialogFactory {
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
             .extraArgs(Bundle().apply { putBundle("extra_args", Bundle().apply { putBoolean(turnOnKey, turnOn) }) })
             .build()
+
+    /**
+     * Picks one of the [devices] a camera is associated with ([deviceType]: locks, lights,
+     * partitions…); the result carries [bundle] and the picked index as
+     * "selected_single_choice_item". Each device is listed as its text form.
+     */
+    @JvmStatic
+    fun buildCameraAssociatedDeviceDialog(
+        deviceType: Int,
+        dialogListener: DialogListener,
+        devices: List<Parcelable>,
+        requestCode: Int,
+        bundle: Bundle,
+        getSecuritySystemListResponse: GetSecuritySystemListResponse?,
+    ): AlarmDialogFragmentNew =
+        genericBuilder(GenericDialogInfo(dialogListener, requestCode))
+            .title(R.string.camera_associated_devices_title)
+            .singleChoiceItems(devices.map { it.toString() }.toTypedArray())
+            .positiveButton(R.string.dialog_ok)
+            .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
+            .extraArgs(bundle)
+            .build()
+
+    /**
+     * Warns that [MultiplePartitionsArmingDialogParams.armedPartitionIds] of the partitions are
+     * armed before the chosen devices are controlled; positive goes on, negative says
+     * [MultiplePartitionsArmingDialogParams.negativeButtonResId].
+     */
+    @JvmStatic
+    fun buildMultiplePartitionsArmingDialog(params: MultiplePartitionsArmingDialogParams): AlarmDialogFragmentNew =
+        genericBuilder(params.dialogInfo)
+            .title(R.string.camera_armed_partitions_title)
+            .message(appString(R.string.camera_armed_partitions_message).format(params.armedPartitionIds.size, params.partitions.size))
+            .positiveButton(R.string.dialog_ok)
+            .negativeButton(params.negativeButtonResId)
+            .extraArgs(params.extras)
+            .cancelable(params.isCancelable)
+            .build()
+
+    private fun genericBuilder(info: GenericDialogInfo): AlarmDialogFragmentNew.Builder {
+        val listener = info.dialogListener
+        return if (listener is Fragment) {
+            AlarmDialogFragmentNew.Builder(listener, info.requestCode)
+        } else {
+            AlarmDialogFragmentNew.Builder(listener as Activity, info.requestCode)
+        }
+    }
 }
