@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider
 
 import android.content.Context
 
-import com.lorvirio.alarmmobile.analytics.util.ADCAnalyticsUtils
 import com.lorvirio.alarmmobile.android.feature.locks.util.LockPresentableFactory
 import com.lorvirio.alarmmobile.android.feature.video.autoplaysettings.AutoplayVideoHelper
 import com.lorvirio.alarmmobile.android.feature.video.common.util.CameraAssociatedDevicesManager
@@ -16,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPr
 import com.lorvirio.alarmmobile.android.feature.video.preloading.util.VideoStreamPreloadHelper
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManagerImpl
+import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions
 import com.lorvirio.alarmmobile.android.util.ItemResourceUtils
 import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
 import com.lorvirio.alarmmobile.android.util.factory.ReaderPresentableFactory
@@ -68,7 +68,7 @@ class MultipleLiveVideoDependencyProvider {
     }
 
     fun getShouldDisableForLocation(): Boolean {
-        return ADCAnalyticsUtils.getShouldDisableForLocation()
+        return ADCAnalyticsUtilsActions.getShouldDisableForLocation()
     }
 
     /**
@@ -102,7 +102,7 @@ class MultipleLiveVideoDependencyProvider {
      * Returns the VideoStreamPreloaderCacheImpl object itself, so every caller shares one cache
      * rather than getting its own.
      */
-    fun provideVideoStreamPreloaderCache(): VideoStreamPreloaderCacheImpl {
+    internal fun provideVideoStreamPreloaderCache(): VideoStreamPreloaderCacheImpl {
         return VideoStreamPreloaderCacheImpl
     }
 }
