@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
+import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.fragment.AddPhoneNumberFragment
 import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
@@ -55,6 +56,25 @@ class NoonlightCardTest {
 
         active.performClick()
         awaitMain { main.supportFragmentManager.fragments.any { it is NoonlightButtonFragment } }
+    }
+
+    /** S4-15: without an account, the card's header starts the set-up with the phone number. */
+    @Test
+    fun aUserWithoutAnAccountIsSentFromTheCardHeaderToThePhoneNumberStep() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="0" as="-1" nas="1"/></gsbasr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems></scp>""",
+            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
+
+        awaitMain { main.findViewById<View>(R.id.noonlight_get_started_view)?.visibility == View.VISIBLE }
+        (findByText(main.window.decorView, "Safety button")!!.parent as View).performClick()
+        awaitMain { main.getActiveContentFragment() is AddPhoneNumberFragment }
+    }
+
+    private fun findByText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findByText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
