@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.activity.MainActivity
@@ -29,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-22, S4-20: a check-in notification opens the check-in requests list over the dashboard; a
- * check-in is deleted once the user's PIN matches.
+ * S4-22, S4-16, S4-20: a check-in notification opens the check-in requests list over the dashboard;
+ * a tapped check-in's sheet offers Delete; a check-in is deleted once the user's PIN matches.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInFlowTest {
@@ -74,10 +75,36 @@ class CheckInFlowTest {
     }
 
     @Test
+    fun aTappedCheckInsSheetLeadsToThePinToDeleteIt() {
+        backend.respondMicroApi("api/v1/CheckIns", 200, checkIns)
+        val main = openFromNotification()
+        val rows = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(com.lorvirio.alarmmobile.feature.safetybutton.R.id.check_in_requests_list)
+        awaitMain { rows.adapter!!.itemCount == 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is ActionSheet<*> } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog().window!!.decorView
+        findByText(sheet, "Delete")!!.performClick()
+        awaitMain { main.getActiveContentFragment() is CheckInEnterPinFragment }
+    }
+
+    private fun findByText(view: android.view.View, text: String): android.view.View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findByText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
     fun aCheckInIsDeletedOnlyWithTheRightPin() {
         app.cacheResponse(GetSafetyButtonProfileResponse(listOf(SafetyButtonProfileResponse(pin = "1234"))))
         backend.respondMicroApi("api/v1/CheckIns/5", 200, "{}")
+        backend.respondMicroApi("api/v1/CheckIns", 200, checkIns)
         val main = openFromNotification()
+        // the list has its check-ins before the PIN screen goes over it
+        val rows = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(com.lorvirio.alarmmobile.feature.safetybutton.R.id.check_in_requests_list)
+        awaitMain { rows.adapter!!.itemCount == 3 }
         main.attachFragment(CheckInEnterPinFragment.newInstance(CheckInOperation.DELETE, 5), true, false)
         shadowOf(Looper.getMainLooper()).idle()
         val pin = main.getActiveContentFragment()!!.requireView()

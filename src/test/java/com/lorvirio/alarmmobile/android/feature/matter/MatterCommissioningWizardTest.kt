@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.InputWifiCred
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.MatterBaseLoadingFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.NameMatterDeviceFragment
 import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.MatterNullRequest
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -127,6 +128,20 @@ class MatterCommissioningWizardTest {
         awaitMain { backend.commands().count { it.toString().contains("CommissioningSession") } >= sessionsBefore + 2 }
         assertTrue(backend.commands().any { it.toString().contains("s1/Cancel") })
         assertEquals("Preparing your system", title(wizard))
+    }
+
+    /** S5-10: a failed system connection's error screen opens the panel's Wi-Fi settings page. */
+    @Test
+    fun aFailedSystemConnectionOffersThePanelsWifiSettings() {
+        val wizard = openWizard()
+        listOf("PairingStatus=Started", "Progress=DeviceFound", "Progress=DeviceValidated", "Progress=DeviceConfigured", "FailureReason=SystemConnectionFailed")
+            .forEach { hubSays("MatterCommissioningProgress", it) }
+        assertTrue(wizard.getActiveContentFragment() is BaseDeviceCommissioningErrorFragment)
+
+        wizard.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.matter_error_buttons)
+            .also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }.getChildAt(0).performClick()
+        idle()
+        assertTrue(wizard.getActiveContentFragment() is EmberWebViewFragment)
     }
 
     /** The hub's async message, as the socket brings it. */
