@@ -28,8 +28,10 @@ import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigati
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationDelegate
 import com.lorvirio.alarmmobile.android.util.activityhelper.MainActivityNavigationManager
 import com.lorvirio.alarmmobile.commonui.view.ActionBarItem
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInRequestsListFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
+import com.lorvirio.alarmmobile.model.safetybutton.businessobject.OngoingCheckInModel
 import com.lorvirio.alarmmobile.feature.safetybutton.core.factory.SafetyButtonFragmentFactory
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.commonui.view.ToolbarTextView
@@ -94,6 +96,11 @@ open class MainActivity : BaseAlarmFragmentActivity(), MainActivityNavigationAct
             attachFragment(AdtDashboardFragment.newInstance(), false, false)
             if (intent.getIntExtra("ACTIVITY_TO_LAUNCH", -1) == 89) {
                 attachFragment(CheckInRequestsListFragment.newInstance(CheckInOperation.VIEW_FROM_NOTIFICATION, intent.getIntExtra("CHECK_IN_ID", -1)), true, false)
+            }
+            // The "are you safe?" check-in notification (its extras passed on by the login) asks the user.
+            if (intent.getIntExtra("ACTIVITY_TO_LAUNCH", -1) == 88) {
+                attachFragment(CheckInAreYouSafeFragment.newInstance(OngoingCheckInModel(intent.getIntExtra("CHECK_IN_ID", -1),
+                    intent.getStringExtra("CHECK_IN_SCHED_TIME").orEmpty(), intent.getStringExtra("CHECK_IN_RESPONSE_DUE_BY").orEmpty())), true, false)
             }
             intent.getLongExtra("EXTRA_VIMD_INTERCOM_CALL_ID", -1L).takeIf { it != -1L }?.let { VimdCallStatusManagerImpl.getInstance().showVimdIncomingCallActionSheet(it) }
             // A video push notification (passed on by the login) opens the screen that routes to its clip, snapshot or live view.

@@ -35,6 +35,13 @@ class CheckInAreYouSafeFragment : AlarmFragment() {
                 setText(R.string.safety_button_i_am_safe)
                 setOnClickListener { startNewFragment(CheckInEnterPinFragment.newInstance(CheckInOperation.DISMISS, checkInId), true) }
             })
+            // The check-in notification tells how long a snooze lasts; only then can the check-in be snoozed.
+            activity?.intent?.getIntExtra(SNOOZE_DURATION_KEY, 0)?.takeIf { it > 0 }?.let { minutes ->
+                addView(Button(context).apply {
+                    text = getString(R.string.safety_button_snooze_check_in, minutes)
+                    setOnClickListener { startNewFragment(CheckInEnterPinFragment.newInstance(CheckInOperation.SNOOZE, checkInId), true) }
+                })
+            }
         }
     }
 
@@ -47,6 +54,7 @@ class CheckInAreYouSafeFragment : AlarmFragment() {
     companion object {
         private const val CHECK_IN_ID_KEY = "CHECK_IN_ID"
         private const val RESPONSE_DUE_BY_KEY = "RESPONSE_DUE_BY"
+        const val SNOOZE_DURATION_KEY = "CHECK_IN_SNOOZE_DURATION"
 
         fun newInstance(ongoingCheckIn: OngoingCheckInModel) = CheckInAreYouSafeFragment().apply {
             arguments = Bundle().apply {

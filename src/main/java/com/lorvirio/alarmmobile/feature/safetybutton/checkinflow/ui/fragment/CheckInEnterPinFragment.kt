@@ -143,10 +143,12 @@ class CheckInEnterPinFragment :
 
     override fun goToSafetyButtonFragment(operation: CheckInOperation) {
         // The back stack is cleared first, so the new safety button screen sits on an empty stack.
-        // The activity must implement SafetyButtonFragmentFactory.
-        alarmActivity.clearBackStack(true)
-        val fragment = (activity as SafetyButtonFragmentFactory).createSafetyButtonFragment(operation = operation)
-        startNewFragment(fragment, true)
+        // The activity must implement SafetyButtonFragmentFactory. It is held before the immediate
+        // clear, which removes this screen from it.
+        val host = alarmActivity
+        host.clearBackStack(true)
+        val fragment = (host as SafetyButtonFragmentFactory).createSafetyButtonFragment(operation = operation)
+        host.attachFragment(fragment, true, true)
     }
 
     override fun isFullscreen() = true

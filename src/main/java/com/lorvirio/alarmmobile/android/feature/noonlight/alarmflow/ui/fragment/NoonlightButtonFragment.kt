@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.Noonl
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.NoonlightClientImpl
 import com.lorvirio.alarmmobile.android.presenter.AlarmClientEmptyListener
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.compose.SBOpInlineAlert
+import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.model.CheckInInlineAlertModel
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.util.CheckInOperation
 import com.lorvirio.alarmmobile.model.safetybutton.businessobject.SafetyButtonCreateAlarmModel
@@ -45,6 +46,8 @@ class NoonlightButtonFragment : AlarmFragment(R.layout.noonlight_button_fragment
         inlineAlert = when (arguments?.getInt(OPERATION_KEY, -1)?.let { CheckInOperation.entries.getOrNull(it) }) {
             CheckInOperation.DISMISS -> CheckInInlineAlertModel.CheckInDismissedInlineAlert
             CheckInOperation.DELETE -> CheckInInlineAlertModel.CheckInDeletedInlineAlert
+            CheckInOperation.SNOOZE -> CheckInInlineAlertModel.CheckInSnoozedInlineAlert(
+                requireActivity().intent.getIntExtra(CheckInAreYouSafeFragment.SNOOZE_DURATION_KEY, 0))
             else -> CheckInInlineAlertModel.NoInlineAlert
         }
         binding.checkInOpInlineAlertComposeView.setContent {
