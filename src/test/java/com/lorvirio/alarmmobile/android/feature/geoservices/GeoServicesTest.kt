@@ -67,6 +67,7 @@ class GeoServicesTest {
         assertEquals(true, backend.commands().single { it.name == "StartTrackingPhone" }.fields["PhoneDescription"]?.isNotEmpty())
         // the screen's composition must not outlive the test: the next test's compose rule waits for every running recomposer
         controller.pause().stop().destroy()
+        app.stopLocationService()
         backend.close()
     }
 

@@ -71,8 +71,11 @@ class MatterCommissioningWizardTest {
         val intent = Intent("com.google.android.gms.home.matter.ACTION_COMMISSION_DEVICE")
         val wizard = Robolectric.buildActivity(MatterCommissioningWizardActivity::class.java, intent).setup().get()
         awaitMain { wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" && backend.commands().size >= 3 }
-        hubSays("MatterReadiness", "IsReady=true")
-        awaitMain { wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment }
+        // The hub's message may overtake the readiness reply, which the step waits for: say it again until heard.
+        awaitMain {
+            if (wizard.getActiveContentFragment() !is CollectOnboardingPayloadFragment) hubSays("MatterReadiness", "IsReady=true")
+            wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment
+        }
 
         view<TextView>(wizard, R.id.manual_pairing_code_input).text = "34970112332"
         view<TextView>(wizard, R.id.next_button).performClick()
