@@ -159,9 +159,13 @@ class SecurityTest {
         }
         val layout = card.createLayout(activity, host, app, MultiSystemAccessManager()).inflateCard()
         val names = layout.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)
-        assertEquals(listOf("1234", "Front door"), (0 until names.childCount).map {
+        assertEquals(listOf("1234", "Front door"), (0 until 2).map {
             names.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
         })
+        // S4-10: the nearby devices row opens the device locations sheet
+        names.getChildAt(2).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("NearbyDevices") is ActionSheet<*>)
         app.clearSession(true)
     }
 
