@@ -201,15 +201,8 @@ object DialogFactory {
         @StringRes message: Int,
         @StringRes positiveButton: Int,
         @StringRes negativeButton: Int,
-    ): AlarmDialogFragmentNew {
-        val listener = info.dialogListener
-        val builder = if (listener is Fragment) {
-            AlarmDialogFragmentNew.Builder(listener, info.requestCode)
-        } else {
-            AlarmDialogFragmentNew.Builder(listener as Activity, info.requestCode)
-        }
-        return builder.title(title).message(message).positiveButton(positiveButton).negativeButton(negativeButton).build()
-    }
+    ): AlarmDialogFragmentNew =
+        genericBuilder(info).title(title).message(message).positiveButton(positiveButton).negativeButton(negativeButton).build()
 
     /**
      * Confirms a deletion; positive deletes.
