@@ -10,5 +10,10 @@ sealed class OpenEyeStreamPttButtonState {
     object OesPushedWaitingReleased : OpenEyeStreamPttButtonState()
     object OesPushed : OpenEyeStreamPttButtonState()
 
-    fun isPushed(): Boolean = this == OesPushed || this == OesPushedWaiting
+    val isPushed: Boolean
+        get() = this == OesPushed || this == OesPushedWaiting
+
+    /** While the microphone is being opened. */
+    val isLoading: Boolean
+        get() = this == OesPushedWaiting || this == OesPushedWaitingReleased
 }
