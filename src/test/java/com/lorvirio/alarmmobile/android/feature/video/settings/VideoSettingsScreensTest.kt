@@ -6,7 +6,12 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
@@ -14,7 +19,11 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.BleDeviceConnectionSetupFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.v2.PlugInDeviceFragmentV2
+import com.lorvirio.alarmmobile.android.feature.common.deviceinstallation.ui.BleRecoveryUiModel
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.BleCameraStandIn
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.DeviceNetworkConnectFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.wifiprovision.ui.fragment.SelectWifiNetworkFragment
+import com.lorvirio.alarmmobile.bluetooth.lowenergy.central.feature.video.BleCameraWifiProvisioner
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
@@ -30,6 +39,7 @@ import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +52,10 @@ class VideoSettingsScreensTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
     private lateinit var backend: StandInBackend
     private lateinit var main: MainActivity
+
+    /** Drives the Compose pages' frames by hand where an endless animation would never let them idle. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun setUp() {
@@ -117,7 +131,8 @@ class VideoSettingsScreensTest {
     }
 
     @Test
-    fun reconnectingAnOfflineCameraConnectsToItsMacWithoutAScanAndOpensTheWifiPage() {
+    fun reconnectingAnOfflineCameraConnectsToItsMacWithoutAScanAndOnceItJoinsTheNetworkWaitsForItOnline() {
+        compose.mainClock.autoAdvance = false
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Online") != null }
@@ -128,8 +143,25 @@ class VideoSettingsScreensTest {
         screen().findViewById<View>(R.id.scan_page_main_action_button).performClick()
         awaitMain { main.getActiveContentFragment() is BleDeviceConnectFragment }
 
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02"))
-            .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        val camera = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02")
+        shadowOf(camera).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         awaitMain { main.getActiveContentFragment() is SelectWifiNetworkFragment }
+
+        // The camera joins the network sent to it; the page then asks the server until it is online.
+        val standIn = BleCameraStandIn(shadowOf(camera).bluetoothGatts.single())
+        (screen().findViewById<ViewGroup>(R.id.camera_installation_step_buttons).getChildAt(0) as EditText).setText("Home")
+        screen().clickOn(app.getString(R.string.camera_installation_scan_ble_connect_button_text))
+        awaitMain { main.getActiveContentFragment() is DeviceNetworkConnectFragment }
+        val statusAsked = backend.commands().count { it.name == "GetDeviceStatus" }
+        standIn.reportWifiStatus(BleCameraWifiProvisioner.WIFI_STATUS_JOINED)
+        awaitMain { backend.commands().count { it.name == "GetDeviceStatus" } > statusAsked }
+
+        val success = BleRecoveryUiModel.BleVideoRecoveryUiModel.deviceNetworkConnectUiStates.connectionSuccess
+        awaitMain {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText(app.getString(success.title)).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText(app.getString(success.primaryButtonText!!)).performClick()
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment }
     }
 }
