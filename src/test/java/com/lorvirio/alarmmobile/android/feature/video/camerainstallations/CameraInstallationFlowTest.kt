@@ -34,6 +34,7 @@ import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ConfigureCameraTroubleshootingFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.LedTutorialFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationEmberWebViewFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationPeekInFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepObjectDetectionFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepSolarPanelFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.SelectCameraModelFragment
@@ -41,6 +42,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.ent
 import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.After
@@ -172,6 +174,21 @@ class CameraInstallationFlowTest {
         step.requireView().findViewById<View>(R.id.object_detection_create_recording_schedule).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.front() is PostInstallationEmberWebViewFragment)
+    }
+
+    @Test
+    fun thePeekInStepShowsTheNewCamerasLiveVideoAndNextEndsTheSteps() {
+        grantPermissions(17 to 1)
+        backend.respond("GetCameraList", 200,
+            """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/><cam id="63" desc="Porch" mac="00AA11BB22DD" sp="5"/></cl></gclr>""")
+        val page = progressPage(""""IsInstallFinished":true,"IsInstallSuccess":true,"Progress":100,"CanRestartInstallation":false,"CanRetryInstallationProgress":false,"PostInstallationSteps":[{"PostInstallationStepType":4}]""")
+        page.press("Next: Porch")
+        val step = page.front() as PostInstallationPeekInFragment
+        awaitMain { step.requireView().findViewById<TextView>(R.id.live_camera_name).text == "Porch" }
+
+        step.requireView().findViewById<View>(R.id.post_installation_peek_in_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() !is PostInstallationPeekInFragment)
     }
 
     /** Names a BLE camera (V51) and reaches its Bluetooth setup page, Bluetooth on and allowed. */

@@ -30,6 +30,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.resp
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.GetAllSirenDeviceResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
+import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
@@ -322,13 +323,15 @@ class MultipleLiveVideoPresenterImpl(
     override fun hasRecordAudioPermission(): Boolean =
         ContextCompat.checkSelfPermission(mAlarmApplication.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
 
-    // The list is its own screen: no fullscreen player, no handed-off streams, no drone.
+    // No handed-off streams, no drone.
 
-    override fun isFullscreen(): Boolean = false
+    /** As the live camera screen's view reports it (the lists are not full screen). */
+    override fun isFullscreen(): Boolean = (view as? FullscreenLiveCameraFragmentView)?.isFullscreen ?: false
 
     override fun hasFullscreenButton(): Boolean = true
 
-    override fun isPeekInTag(): Boolean = false
+    /** The camera installation's peek-in step shows its camera through a presenter of this tag. */
+    override fun isPeekInTag(): Boolean = tag == "peek_in_fragment"
 
     override fun isDroneCamera(): Boolean = false
 

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.busine
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.SharedInstallingCamera
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.VideoDeviceWebViewInfo
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationEmberWebViewFragment
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationPeekInFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepInfoFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.ui.PostInstallationStepObjectDetectionFragment
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.util.CameraInstallationFlowManager
@@ -71,7 +72,13 @@ class PostInstallationStepWebViewWithDeviceId(webViewItem: WebViewItemEnum) : Po
     override fun params(installingCamera: SharedInstallingCamera) = "deviceId=${installingCamera.deviceId}"
 }
 
-class PostInstallationStepPeekIn : PostInstallationStepInfo()
+/** A look at the new camera's live video. */
+class PostInstallationStepPeekIn : PostInstallationStep() {
+    override fun isSupported(): Boolean = true
+
+    override fun getPostInstallationFragment(installingCamera: SharedInstallingCamera, stepCount: Int): AlarmFragment =
+        PostInstallationPeekInFragment.newInstance(installingCamera, stepCount)
+}
 class PostInstallationStepCallOut : PostInstallationStepInfo()
 class PostInstallationStepDoorbellNotification : PostInstallationStepInfo()
 class PostInstallationStepDoorbellCallBatteryPowered : PostInstallationStepInfo()

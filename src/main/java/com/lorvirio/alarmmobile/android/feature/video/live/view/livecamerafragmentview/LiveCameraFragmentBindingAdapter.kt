@@ -1,0 +1,18 @@
+package com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.lorvirio.alarmmobile.android.R
+
+/**
+ * The views of a live camera screen's layout (fullscreen_live_camera_fragment, alone or included in
+ * another screen's layout) that its FullscreenLiveCameraFragmentView shows the camera in.
+ */
+class LiveCameraFragmentBindingAdapter(root: View) {
+    val cameraName: TextView? = root.findViewById(R.id.live_camera_name)
+    val cameraStatus: TextView? = root.findViewById(R.id.live_camera_status)
+    val playButton: Button? = root.findViewById(R.id.live_camera_play)
+    val cameraFrame: ImageView? = root.findViewById(R.id.live_camera_frame)
+}
