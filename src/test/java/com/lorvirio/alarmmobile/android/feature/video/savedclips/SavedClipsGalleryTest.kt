@@ -1,11 +1,18 @@
 package com.lorvirio.alarmmobile.android.feature.video.savedclips
 
+import android.Manifest
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -18,12 +25,20 @@ import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipExoPlaybackFragment
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsFiltersFragment
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
+import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiRoutingItem
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionItem
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +46,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /**
  * The saved clips gallery, opened as the video tab opens it (newInstance), over the stand-in's
@@ -38,6 +56,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedClipsGalleryTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
@@ -171,5 +192,58 @@ class SavedClipsGalleryTest {
 
         awaitMain { backend.commands().any { it.name == "DonateSavedClips" } }
         assertEquals("2", JSONObject(backend.commands().single { it.name == "DonateSavedClips" }.body).getString("EventIds"))
+    }
+
+    /** S2VR-07: the playback screen's download button saves the clip to the phone's gallery (Movies) and says so. */
+    @Test
+    fun aPlayedClipIsDownloadedToThePhonesGallery() = startStandIn().use { backend ->
+        backend.respond("GetSavedClipUrl", 200, """{"Success":true,"SavedClipFound":true,"ClipUrl":"${backend.baseUrl}/clips/2.mp4"}""")
+        backend.respond("clips/2.mp4", 200, "clip-bytes")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val movies = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("$movies/1"), saved)
+        shadowOf(app.contentResolver).setCursor(movies, object : BaseCursor() { // MediaStore finds the inserted clip
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(columnName: String) = 0
+            override fun getLong(columnIndex: Int) = 1L
+            override fun close() = Unit
+        })
+        val (main, list) = backend.openGallery()
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.getActiveContentFragment()!!.requireView().findViewById<View>(R.id.saved_clip_playback_download).performClick()
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == app.getString(R.string.saved_video_clip_download_success)
+        }
+
+        assertEquals("clip-bytes", saved.toString())
+        assertEquals("saved_clip_2.mp4", shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
+    }
+
+    /** S2VR-09 with the LLM permission: a question asked in the bubble goes to the search service, whose keywords ask for the clips. */
+    @Test
+    fun anAiSearchWithTheLlmAsksForTheServicesKeywords() = startStandIn().use { backend ->
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+            customerId = 7
+            permissions = listOf(PermissionItem(15, 1), PermissionItem(20, 1), PermissionItem(27, 1))
+            apiAvailabilityRaw = MicroApiAvailability.LOADED.value
+            availableEndpoints = MicroApiAvailableEndpointObject(listOf(MicroApiRoutingItem(backend.microApiEndpoint, MicroApiEnum.AiSearch.value, "jwt")), "v1")
+        }), null)
+        backend.respondMicroApi("api/v1/activity/search", 200, """{"activityFilterDescription":"Trucks in the driveway","queryClass":1,
+            "startDateUtc":"2026-12-14T00:00:00Z","endDateUtc":"2026-12-16T00:00:00Z","broadsight":{"keywords":"pickup truck"}}""")
+        val (_, list) = backend.openGallery(clips = """[
+            {"EventId":4,"ClipDate":"2026-12-15T07:00:00","CameraName":"Driveway","BroadSightInfo":{"Relevance":0.9,"Quality":1}}]""", rows = 2)
+
+        compose.onNodeWithText("Search your clips").performClick()
+        compose.onNodeWithText("Show me pickup trucks in the driveway").performClick()
+        val adapter = list.adapter as SavedClipsAdapter
+        awaitMain { adapter.currentList.firstOrNull() is BaseItemPresentable.AiSearchSummary }
+
+        assertEquals("Show me pickup trucks in the driveway", JSONObject(backend.commands().single { it.name == "/api/v1/activity/search" }.body).getString("userQuery"))
+        assertEquals("pickup truck", JSONObject(backend.commands().last { it.name == "GetSavedClipsHistory" }.body).getString("BroadsightKeywords"))
+        assertEquals(listOf("AI search summary", "TOP_RESULTS", 4L, "EXPLORE_MORE"), adapter.currentList.take(4).map { (it as? BaseItemPresentable.SavedClipVideoItemPresentable)?.modelItem?.eventId ?: it.id })
     }
 }

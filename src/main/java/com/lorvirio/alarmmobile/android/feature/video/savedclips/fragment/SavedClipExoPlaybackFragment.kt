@@ -20,6 +20,8 @@ import com.lorvirio.alarmmobile.util.AlarmDateUtils
 /**
  * Plays saved clips one after the other: each clip's address is asked with GetSavedClipUrl by its
  * id (a Nest clip handed in whole plays from its own address). Android's video view is the player.
+ * Its download button hands the clip on screen to [savedClipsDownloadListener] and goes back to
+ * the gallery, which saves the clip and tells how it went.
  */
 class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playback_fragment) {
 
@@ -37,6 +39,7 @@ class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playb
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<VideoView>(R.id.saved_clip_video_view).setOnCompletionListener { playNextClip() }
+        view.findViewById<View>(R.id.saved_clip_playback_download).setOnClickListener { downloadClip() }
         val clip = savedClip
         if (clip != null) {
             showClip(clip.cameraName, clip.dateParsed.time)
@@ -52,6 +55,12 @@ class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playb
         val request = GetSavedClipUrlRequest(selectedCustomerId, clipId)
         request.listener = BaseModelRequestListener(request, alarmApplication)
         RequestProcessor().queueRequest(request)
+    }
+
+    private fun downloadClip() {
+        val clipId = savedClip?.eventId ?: savedClipIds.getOrNull(clipIndex)?.toLongOrNull() ?: return
+        finishFragment()
+        savedClipsDownloadListener?.onSavedClipVideoDownload(clipId)
     }
 
     private fun playNextClip() {

@@ -1070,6 +1070,7 @@ class SavedClipsVideoFragmentMvp :
 
     override fun onSavedClipVideoDownload(nestMediaId: Long) {
         presenter?.setCurrentlySavedClipId(nestMediaId)
+        requestPermissionForDownload()
     }
 
     override fun onNestedActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
