@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.api.AppInstanceHolder
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SubmitDonationClipsDialogFragment
 import com.lorvirio.alarmmobile.android.fragment.dialog.GenericDialogInfo
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateDialogModel
 import com.lorvirio.alarmmobile.android.util.datetime.FilterDateTimePickerDialogFragment
@@ -146,8 +147,8 @@ object DialogFactory {
             .build()
 
     /**
-     * Asks to submit the selected clips as feedback; positive submits. The rating and comments
-     * given so far come back in the result's extras.
+     * Asks to submit the selected clips as feedback, with the rating and comments given so far;
+     * its terms button reports 4.
      */
     @JvmStatic
     fun buildSubmitDonationClipsDialog(
@@ -156,19 +157,7 @@ object DialogFactory {
         clipCount: Int,
         clipQuality: ClipQualityFeedbackEnum,
         clipComment: String,
-    ): AlarmDialogFragmentNew =
-        AlarmDialogFragmentNew.Builder(listenerTag, requestCode)
-            .title(appString(R.string.saved_video_context_menu_donate))
-            .message(appString(R.string.dialog_submit_feedback_message))
-            .positiveButton(appString(R.string.dialog_submit_feedback))
-            .negativeButton(appString(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel))
-            .extraArgs(Bundle().apply {
-                putBundle("extra_args", Bundle().apply {
-                    putSerializable("CLIP_QUALITY_FEEDBACK", clipQuality)
-                    putString("CLIP_QUALITY_COMMENTS", clipComment)
-                })
-            })
-            .build()
+    ): DialogFragment = SubmitDonationClipsDialogFragment.newInstance(listenerTag, requestCode, clipQuality, clipComment)
 
     /** Thanks the user for the clips they submitted. */
     @JvmStatic

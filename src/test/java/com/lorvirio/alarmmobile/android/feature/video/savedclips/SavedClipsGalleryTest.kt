@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -177,7 +178,7 @@ class SavedClipsGalleryTest {
         assertEquals("red truck", JSONObject(backend.commands().last { it.name == "GetSavedClipsHistory" }.body).getString("BroadsightKeywords"))
     }
 
-    /** S2VR-06: checked clips are submitted as feedback once the terms are known to be accepted. */
+    /** S2VR-06: checked clips are submitted as feedback, with the rating picked, once the terms are known to be accepted. */
     @Test
     fun checkedClipsAreDonatedWhenTheTermsAreAccepted() = startStandIn().use { backend ->
         backend.respond("GetVATermsAndConditions", 200, """{"Success":true,"HasAcceptedTerms":true}""")
@@ -188,10 +189,12 @@ class SavedClipsGalleryTest {
         (main.getActiveContentFragment() as SavedClipsVideoFragmentMvp).presenter.donateMenuItemClicked()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        dialog.findViewById<RadioButton>(R.id.donation_rating_good)!!.performClick()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         awaitMain { backend.commands().any { it.name == "DonateSavedClips" } }
-        assertEquals("2", JSONObject(backend.commands().single { it.name == "DonateSavedClips" }.body).getString("EventIds"))
+        val donated = JSONObject(backend.commands().single { it.name == "DonateSavedClips" }.body)
+        assertEquals("2" to "1", donated.getString("EventIds") to donated.getString("ClipQualityFeedback"))
     }
 
     /** S2VR-07: the playback screen's download button saves the clip to the phone's gallery (Movies) and says so. */
