@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.SavedClipsVideoDownloadListener
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.SavedClip
@@ -39,7 +40,11 @@ class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playb
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<VideoView>(R.id.saved_clip_video_view).setOnCompletionListener { playNextClip() }
-        view.findViewById<View>(R.id.saved_clip_playback_download).setOnClickListener { downloadClip() }
+        view.findViewById<View>(R.id.saved_clip_playback_download).apply {
+            // Only the gallery takes downloads; screens opened from elsewhere have no listener.
+            isVisible = savedClipsDownloadListener != null
+            setOnClickListener { downloadClip() }
+        }
         val clip = savedClip
         if (clip != null) {
             showClip(clip.cameraName, clip.dateParsed.time)
