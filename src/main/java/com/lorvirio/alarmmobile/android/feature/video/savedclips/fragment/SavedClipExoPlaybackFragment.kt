@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.SavedClipsVideoDownloadListener
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.SavedClip
@@ -20,6 +21,8 @@ import com.lorvirio.alarmmobile.util.AlarmDateUtils
 /**
  * Plays saved clips one after the other: each clip's address is asked with GetSavedClipUrl by its
  * id (a Nest clip handed in whole plays from its own address). Android's video view is the player.
+ * Its download button hands the clip on screen to [savedClipsDownloadListener] and goes back to
+ * the gallery, which saves the clip and tells how it went.
  */
 class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playback_fragment) {
 
@@ -37,6 +40,11 @@ class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playb
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<VideoView>(R.id.saved_clip_video_view).setOnCompletionListener { playNextClip() }
+        view.findViewById<View>(R.id.saved_clip_playback_download).apply {
+            // Only the gallery takes downloads; screens opened from elsewhere have no listener.
+            isVisible = savedClipsDownloadListener != null
+            setOnClickListener { downloadClip() }
+        }
         val clip = savedClip
         if (clip != null) {
             showClip(clip.cameraName, clip.dateParsed.time)
@@ -52,6 +60,12 @@ class SavedClipExoPlaybackFragment : AlarmFragment(R.layout.saved_clip_exo_playb
         val request = GetSavedClipUrlRequest(selectedCustomerId, clipId)
         request.listener = BaseModelRequestListener(request, alarmApplication)
         RequestProcessor().queueRequest(request)
+    }
+
+    private fun downloadClip() {
+        val clipId = savedClip?.eventId ?: savedClipIds.getOrNull(clipIndex)?.toLongOrNull() ?: return
+        finishFragment()
+        savedClipsDownloadListener?.onSavedClipVideoDownload(clipId)
     }
 
     private fun playNextClip() {
