@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
-import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
@@ -24,7 +23,6 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CompositeVideoPlayerConfig
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CompositeVideoPlayerView
-import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupView
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.fragment.CameraPreviewOptimization
