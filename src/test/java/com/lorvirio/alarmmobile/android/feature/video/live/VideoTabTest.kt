@@ -12,6 +12,9 @@ import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.fragment.MVTULiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MVTUVideoPageViewHolderCompact
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MVTUVideoPageViewHolderNormal
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -66,6 +69,7 @@ class VideoTabTest {
 
     @Test
     fun theLivePageListsTheCamerasAndACameraOpensItsLiveVideo() = openVideoTab { main, list ->
+        assertTrue(list.getChildViewHolder(list.getChildAt(1)) is VideoPageViewHolder)
         list.getChildAt(1).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LandscapeFullscreenActivity::class.java.name, intent.component!!.className)
@@ -77,8 +81,12 @@ class VideoTabTest {
         assertTrue(main.supportFragmentManager.fragments.filterIsInstance<VideoFragmentMvp>().single()
             .childFragmentManager.fragments.single() is MVTULiveMultipleCamerasFragment)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.mvtu_layout_selection_bar).visibility)
+        assertTrue(list.getChildViewHolder(list.getChildAt(0)) is MVTUVideoPageViewHolderNormal)
         main.findViewById<View>(R.id.view_grid_three).performClick()
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        assertTrue(list.getChildViewHolder(list.getChildAt(0)) is MVTUVideoPageViewHolderCompact)
         main.findViewById<View>(R.id.view_stacked).performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
     }

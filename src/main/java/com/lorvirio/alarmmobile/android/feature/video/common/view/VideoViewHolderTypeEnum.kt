@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.common.view
 
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MvtuVideoViewHolderTypeEnum
+
 /**
  * The kind of video tile a camera is shown in: a camera or a doorbell. [value] is the view type
  * of the tile's view holder.
@@ -9,7 +11,8 @@ enum class VideoViewHolderTypeEnum(val value: Int) {
     DOORBELL(1);
 
     companion object {
-        /** The constant for [value]; an unknown view type gives CAMERA. */
-        fun fromInt(value: Int): VideoViewHolderTypeEnum = entries.firstOrNull { it.value == value } ?: CAMERA
+        /** The constant for [value], also from an MVTU holder's view type; an unknown view type gives CAMERA. */
+        fun fromInt(value: Int): VideoViewHolderTypeEnum =
+            entries.firstOrNull { it.value == value } ?: MvtuVideoViewHolderTypeEnum.fromType(value).videoViewHolderType
     }
 }

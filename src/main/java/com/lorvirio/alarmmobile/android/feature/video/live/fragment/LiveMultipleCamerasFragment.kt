@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
@@ -14,13 +14,21 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberMod
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoClient
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenter
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
+import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
+import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
+import com.lorvirio.alarmmobile.android.fragment.VideoViewItemAdapter
+import com.lorvirio.alarmmobile.android.listener.PermissionsDelegate
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 
 /**
- * The live page of the video tab (plainest form): the system's cameras, one row a camera; a row
- * opens the camera's live video full screen, limited to that camera.
+ * The live page of the video tab: the system's cameras, one live video page a camera, shown
+ * through [VideoViewItemAdapter]; a page's fullscreen button, or a tap on the row, opens the
+ * camera's live video full screen, limited to that camera.
  */
 open class LiveMultipleCamerasFragment :
     BaseVideoFragmentMvp<MultipleLiveVideoClient, MultipleLiveVideoView, MultipleLiveVideoPresenter>(R.layout.live_multiple_cameras_fragment),
@@ -28,7 +36,7 @@ open class LiveMultipleCamerasFragment :
 
     protected var cameraList: RecyclerView? = null
     private var emptyView: View? = null
-    private val cameraAdapter = CameraRowsAdapter { openLiveVideo(it) }
+    private var cameraAdapter: VideoViewItemAdapter? = null
 
     /** The presenter's tag; the MVTU page answers to the video tab's "Feature Screen". */
     protected open val presenterTag: String = TAG
@@ -38,23 +46,43 @@ open class LiveMultipleCamerasFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         emptyView = view.findViewById(R.id.live_cameras_empty)
+        val statsDependencyProvider = StatsDependencyProviderImpl(
+            MultipleLiveVideoDependencyProvider().provideMobileStreamLogUploadManager(alarmApplication),
+            object : StreamLogManagerListener {
+                override fun onStreamLogCompleted(streamData: StreamData) = Unit
+            }
+        )
+        val permissionsDelegate = PermissionsDelegate {
+            ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+        }
+        cameraAdapter = VideoViewItemAdapter(
+            presenter, R.layout.video_item, alarmApplication, false, false, permissionsDelegate, statsDependencyProvider, false
+        )
         cameraList = view.findViewById<RecyclerView>(R.id.live_cameras_list).apply {
             layoutManager = GridLayoutManager(context, 1)
             adapter = cameraAdapter
+            // A tap on a row works as the page's fullscreen button.
+            addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(row: View) = row.setOnClickListener {
+                    (getChildViewHolder(row) as? BaseVideoPageViewHolder)?.fullscreenButtonClicked()
+                }
+
+                override fun onChildViewDetachedFromWindow(row: View) = Unit
+            })
         }
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onDestroyView() {
         cameraList = null
+        cameraAdapter = null
         emptyView = null
         super.onDestroyView()
     }
 
     override fun showCameras(cameras: List<CameraGroupModel>) {
-        val members = cameras.flatMap { it.getAllMembers() }
-        cameraAdapter.submit(members)
-        emptyView?.visibility = if (members.isEmpty()) View.VISIBLE else View.GONE
+        cameraAdapter?.submitList(cameras)
+        emptyView?.visibility = if (cameras.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun showErrorMessage(stringId: Int) {
@@ -64,7 +92,7 @@ open class LiveMultipleCamerasFragment :
     override fun getSpinnerIsOpenState(): Boolean = false
 
     /** Opens the camera's live video full screen, as the dashboard's video card does. */
-    private fun openLiveVideo(camera: CameraMemberModel) {
+    override fun openFullscreen(camera: CameraMemberModel) {
         val activity = alarmActivity ?: return
         val extras = Bundle()
         extras.putInt("EXTRA_DEVICE_ID", camera.deviceId)
@@ -73,35 +101,6 @@ open class LiveMultipleCamerasFragment :
         LandscapeFullscreenActivity.launchLandscapeFullscreenActivity(
             activity, LandscapeFullscreenActivity.LiveLazyFragmentInitializer(), extras, true, false, activity
         )
-    }
-
-    private class CameraRowsAdapter(private val onClick: (CameraMemberModel) -> Unit) :
-        RecyclerView.Adapter<CameraRowsAdapter.ViewHolder>() {
-
-        private var cameras: List<CameraMemberModel> = emptyList()
-
-        fun submit(newCameras: List<CameraMemberModel>) {
-            cameras = newCameras
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val row = TextView(parent.context).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                minHeight = resources.getDimensionPixelSize(R.dimen.live_camera_row_height)
-            }
-            return ViewHolder(row)
-        }
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val camera = cameras[position]
-            holder.name.text = camera.cameraDescription
-            holder.name.setOnClickListener { onClick(camera) }
-        }
-
-        override fun getItemCount(): Int = cameras.size
-
-        class ViewHolder(val name: TextView) : RecyclerView.ViewHolder(name)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
 import androidx.annotation.StringRes
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 
 /**
  * The screen or card that lists the live cameras (one page or cell per camera group).
@@ -14,4 +15,7 @@ interface MultipleLiveVideoView {
 
     /** Whether the camera picker is open (the cameras' controls then stay hidden). */
     fun getSpinnerIsOpenState(): Boolean
+
+    /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
+    fun openFullscreen(camera: CameraMemberModel) = Unit
 }

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.model
 
+import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
+
 /**
  * The cameras shown together in one tile of the live video list: one camera, or several in a grid.
  */
@@ -11,6 +13,9 @@ class CameraGroupModel(private val members: List<CameraMemberModel>) {
     fun getSingleMember(): CameraMemberModel = members.first()
 
     operator fun contains(camera: CameraMemberModel?): Boolean = camera != null && members.contains(camera)
+
+    /** The kind of tile: that of its first camera. */
+    fun getViewType(): VideoViewHolderTypeEnum = getSingleMember().viewType
 
     val size: Int
         get() = members.size

@@ -39,7 +39,7 @@ import org.webrtc.VideoSink
  * GoogleSignInManager and a fresh UiThreadHandler to the base class itself, so callers cannot
  * inject either one.
  */
-class DoorbellLiveVideoPresenterImpl(
+open class DoorbellLiveVideoPresenterImpl(
     liveVideoPresenterListener: LiveVideoPresenterListener,
     application: AlarmApplication,
     shouldPlaySoundByDefault: Boolean,
@@ -73,7 +73,7 @@ class DoorbellLiveVideoPresenterImpl(
 
     private var doorbellStreamManagerDependencyProvider: DoorbellStreamManagerDependencyProvider? = null
 
-    override fun startVideoStream(camera: CameraMemberModel, source: StreamSource, shouldPlaySound: Boolean) {
+    override fun startVideoStream(camera: CameraMemberModel, source: StreamSource?, shouldPlaySound: Boolean) {
 
         // Without streaming permission nothing else runs: no camera is recorded and no manager is
         // built.

@@ -30,6 +30,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.resp
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.GetAllSirenDeviceResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
@@ -411,7 +412,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun webrtcButtonClicked(camera: CameraMemberModel, parameters: WebRTCAudioParameters, signalingServerParameters: SignalingServerParameters) = Unit
     override fun rtspButtonClicked(camera: CameraMemberModel, rtspProperties: RtspStreamProperties) = Unit
     override fun presetsButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
-    override fun fullscreenButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun fullscreenButtonClicked(cameraMemberModel: CameraMemberModel) {
+        view?.openFullscreen(cameraMemberModel)
+    }
     override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
     override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
     override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) = Unit
@@ -428,8 +431,12 @@ class MultipleLiveVideoPresenterImpl(
     override fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, mediaSessionId: String?) = Unit
     override fun updateRestartLayoutState(view: MultipleLiveVideoView, show: Boolean, displayText: Boolean) = Unit
     override fun readTalkbackText(view: MultipleLiveVideoView, numberOfCards: Int, speed: Int) = Unit
-    override fun onBindViewHolder(holder: LiveVideoView, model: CameraGroupModel) = Unit
-    override fun onViewDetachedFromWindow(holder: LiveVideoView) = Unit
+    override fun onBindViewHolder(holder: LiveVideoView, model: CameraGroupModel) {
+        (holder as? BaseVideoPageViewHolder)?.bind(model, null)
+    }
+    override fun onViewDetachedFromWindow(holder: LiveVideoView) {
+        (holder as? BaseVideoPageViewHolder)?.onViewDetachedFromWindow()
+    }
     override fun scrollStateChangedStateIdle(view: MultipleLiveVideoView) = Unit
     override fun scrollStateChangedStateDragging(view: MultipleLiveVideoView) = Unit
     override fun cardHeaderOuterButtonClicked(view: MultipleLiveVideoView) = Unit

@@ -11,8 +11,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutSe
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.view.LayoutSelectionButtonManagerCallback
 
 /**
- * The live page of the upgraded video tab (plainest form): the cameras laid out as the layout bar of
- * the tab screen picks (one a row, two or three columns, combined), the pick kept between visits.
+ * The live page of the upgraded video tab: the cameras' MVTU pages laid out as the layout bar of the
+ * tab screen picks (one a row, two or three columns, combined), the pick kept between visits.
  */
 class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSelectionButtonManagerCallback {
 
@@ -46,12 +46,14 @@ class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSel
 
     override fun onComboButtonPressed() = applySelectedLayout()
 
-    /** The rows of this page play no stream, so there is none to keep. */
+    /** The layout switch rebuilds the pages; their streams are not kept across it. */
     override fun persistAllPlayingStreams() = Unit
 
+    /** The pages are built again, so that they take the holder and item layout of the layout picked. */
     private fun applySelectedLayout() {
         (cameraList?.layoutManager as? GridLayoutManager)?.spanCount =
             LayoutDisplayManager.getSelectedLayoutDisplay().columnCount
+        cameraList?.adapter?.notifyDataSetChanged()
     }
 
     companion object {

@@ -14,6 +14,7 @@ object LayoutDisplayManager {
 
     private var selectedLayoutDisplay: LayoutDisplayEnum = LayoutDisplayEnum.STACKED
     private var videoFeatureScreen = false
+    private val mvtuLayoutManager = MVTULayoutManager()
 
     fun updateLayoutDisplaySelection(layoutDisplayEnum: LayoutDisplayEnum, context: Context) {
         selectedLayoutDisplay = layoutDisplayEnum
@@ -42,4 +43,7 @@ object LayoutDisplayManager {
     }
 
     fun isVideoFeatureScreen(): Boolean = videoFeatureScreen
+
+    /** The overlay-button rules of the MVTU layouts, shared by the MVTU presenters. */
+    fun provideMVTULayoutManager(): MVTULayoutManager = mvtuLayoutManager
 }

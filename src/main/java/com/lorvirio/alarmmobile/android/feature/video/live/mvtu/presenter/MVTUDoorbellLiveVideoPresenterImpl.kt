@@ -184,7 +184,7 @@ internal class MVTUDoorbellLiveVideoPresenterImpl(
 
     override fun isZoomGestureEnabled(): Boolean {
         return super.isZoomGestureEnabled() &&
-                (mAlarmApplication.isTablet || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer))
+                (mAlarmApplication.isTablet() || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer))
     }
 
     override fun onBindViewHolder(

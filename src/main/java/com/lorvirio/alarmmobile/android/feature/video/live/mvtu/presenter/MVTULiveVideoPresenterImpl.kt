@@ -186,7 +186,7 @@ internal class MVTULiveVideoPresenterImpl(
 
     override fun isZoomGestureEnabled(): Boolean {
         return super.isZoomGestureEnabled() &&
-                (mAlarmApplication.isTablet || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer))
+                (mAlarmApplication.isTablet() || LayoutDisplayManager.isStackedView(liveVideoPresenterConstructorParams.isMVTUComboPlayer))
     }
 
     override fun onBindViewHolder(

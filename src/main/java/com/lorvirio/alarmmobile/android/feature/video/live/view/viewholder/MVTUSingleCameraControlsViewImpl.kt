@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.android.databinding.CameraButtonsMvtuGridBinding
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutDisplayUIProvider
-import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoGroupPresenter
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenter
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl.VideoOverlayButton.*
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.PrivacyModeButtonUiState
@@ -179,7 +179,7 @@ internal class MVTUSingleCameraControlsViewImpl(
         )
     }
 
-    fun initEnhancedModeView(presenter: LiveVideoGroupPresenter, viewContext: MVTUVideoPageViewHolderBase) {
+    fun initEnhancedModeView(presenter: LiveVideoPresenter, viewContext: MVTUVideoPageViewHolderBase) {
         enhanceButtonState?.initEnhancedModeView(
             presenter = presenter,
             viewContext = viewContext
