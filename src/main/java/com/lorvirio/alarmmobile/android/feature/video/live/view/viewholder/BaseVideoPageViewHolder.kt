@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
-import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
@@ -16,7 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberMod
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
 import com.lorvirio.alarmmobile.android.feature.video.live.model.RestartLayoutState
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterConstructorParams
-import com.lorvirio.alarmmobile.android.feature.video.live.presenter.DoorbellLiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterFactory
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.PrivacyModeOverlayUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
@@ -59,7 +58,8 @@ abstract class BaseVideoPageViewHolder(
         CONTROLS_VISIBLE_MS
     )
 
-    val presenter: LiveVideoPresenterImpl = createPresenter(
+    val presenter: LiveVideoPresenterImpl = LiveVideoPresenterFactory.provideLiveVideoPresenterInstance(
+        params.viewHolderType,
         LiveVideoPresenterConstructorParams(
             liveVideoPresenterListener = params.multipleLiveVideoPresenter,
             application = params.alarmApplication,
@@ -71,35 +71,11 @@ abstract class BaseVideoPageViewHolder(
             provider = params.statsDependencyProvider,
             isMVTUComboPlayer = params.isMVTUComboPlayer
         )
-    )
+    ) as LiveVideoPresenterImpl
 
     /** The cameras this page shows, once bound. */
     var cameraGroup: CameraGroupModel? = null
         private set
-
-    // LiveVideoPresenterFactory picks the presenter once it is in the build; until then the
-    // non-MVTU presenters are built here as it builds them.
-    private fun createPresenter(constructorParams: LiveVideoPresenterConstructorParams): LiveVideoPresenterImpl =
-        when (params.viewHolderType) {
-            VideoViewHolderTypeEnum.DOORBELL -> DoorbellLiveVideoPresenterImpl(
-                constructorParams.liveVideoPresenterListener,
-                constructorParams.application,
-                constructorParams.shouldPlaySoundByDefault,
-                constructorParams.controlVisibilityTimer,
-                constructorParams.currentPlayer,
-                constructorParams.provider,
-            )
-            else -> LiveVideoPresenterImpl(
-                constructorParams.liveVideoPresenterListener,
-                constructorParams.application,
-                constructorParams.googleSignInManager,
-                constructorParams.shouldPlaySoundByDefault,
-                constructorParams.controlVisibilityTimer,
-                constructorParams.currentPlayer,
-                constructorParams.uiThreadHandler,
-                constructorParams.provider,
-            )
-        }
 
     /** The group of video player views of this page. */
     abstract fun videoPlayer(): VideoPlayerGroupView
