@@ -73,9 +73,7 @@ abstract class BaseVideoPageViewHolder(
         )
     ) as LiveVideoPresenterImpl
 
-    /** The cameras this page shows, once bound. */
-    var cameraGroup: CameraGroupModel? = null
-        private set
+    private var shouldAutoStart = false
 
     /** The group of video player views of this page. */
     abstract fun videoPlayer(): VideoPlayerGroupView
@@ -121,22 +119,26 @@ abstract class BaseVideoPageViewHolder(
 
     /** Shows the page's cameras and hands the page's camera to its presenter. */
     fun bind(cameraGroupModel: CameraGroupModel, previewOptimization: CameraPreviewOptimization?) {
-        cameraGroup = cameraGroupModel
         videoPlayer().switchToGridView(CompositeVideoPlayerConfig(cameraGroupModel.size > 1), cameraGroupModel, this)
         if (params.showNoStreamingPermissions) {
             showNoStreamingPermissionsText(cameraGroupModel.getSingleMember())
             return
         }
         presenter.onBindViewHolder(this, cameraGroupModel.getSingleMember(), previewOptimization)
+        if (shouldAutoStart) {
+            setShouldAutoStart(cameraGroupModel.getSingleMember(), true)
+        }
     }
 
     open fun onViewDetachedFromWindow() {
         presenter.onViewDetachedFromWindow()
     }
 
+    /** With a camera the page starts playing it now; without one, once it is bound. */
     fun setShouldAutoStart(camera: CameraMemberModel?, shouldAutoStart: Boolean) {
-        if (shouldAutoStart) {
-            (camera ?: cameraGroup?.getSingleMember())?.let { presenter.playVideoButtonClicked(it, bindingAdapterPosition, params.shouldPlaySoundByDefault) }
+        this.shouldAutoStart = shouldAutoStart
+        if (shouldAutoStart && camera != null) {
+            presenter.playVideoButtonClicked(camera, bindingAdapterPosition, params.shouldPlaySoundByDefault)
         }
     }
 
