@@ -7,9 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
-import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
-import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
@@ -17,14 +15,13 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberMod
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
 import com.lorvirio.alarmmobile.android.feature.video.live.model.RestartLayoutState
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterConstructorParams
-import com.lorvirio.alarmmobile.android.feature.video.live.presenter.DoorbellLiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterFactory
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.PrivacyModeOverlayUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CompositeVideoPlayerConfig
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CompositeVideoPlayerView
-import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.VideoPlayerGroupView
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.fragment.CameraPreviewOptimization
@@ -61,7 +58,8 @@ abstract class BaseVideoPageViewHolder(
         CONTROLS_VISIBLE_MS
     )
 
-    val presenter: LiveVideoPresenterImpl = createPresenter(
+    val presenter: LiveVideoPresenterImpl = LiveVideoPresenterFactory.provideLiveVideoPresenterInstance(
+        params.viewHolderType,
         LiveVideoPresenterConstructorParams(
             liveVideoPresenterListener = params.multipleLiveVideoPresenter,
             application = params.alarmApplication,
@@ -73,35 +71,9 @@ abstract class BaseVideoPageViewHolder(
             provider = params.statsDependencyProvider,
             isMVTUComboPlayer = params.isMVTUComboPlayer
         )
-    )
+    ) as LiveVideoPresenterImpl
 
-    /** The cameras this page shows, once bound. */
-    var cameraGroup: CameraGroupModel? = null
-        private set
-
-    // LiveVideoPresenterFactory picks the presenter once it is in the build; until then the
-    // non-MVTU presenters are built here as it builds them.
-    private fun createPresenter(constructorParams: LiveVideoPresenterConstructorParams): LiveVideoPresenterImpl =
-        when (params.viewHolderType) {
-            VideoViewHolderTypeEnum.DOORBELL -> DoorbellLiveVideoPresenterImpl(
-                constructorParams.liveVideoPresenterListener,
-                constructorParams.application,
-                constructorParams.shouldPlaySoundByDefault,
-                constructorParams.controlVisibilityTimer,
-                constructorParams.currentPlayer,
-                constructorParams.provider,
-            )
-            else -> LiveVideoPresenterImpl(
-                constructorParams.liveVideoPresenterListener,
-                constructorParams.application,
-                constructorParams.googleSignInManager,
-                constructorParams.shouldPlaySoundByDefault,
-                constructorParams.controlVisibilityTimer,
-                constructorParams.currentPlayer,
-                constructorParams.uiThreadHandler,
-                constructorParams.provider,
-            )
-        }
+    private var shouldAutoStart = false
 
     /** The group of video player views of this page. */
     abstract fun videoPlayer(): VideoPlayerGroupView
@@ -147,22 +119,26 @@ abstract class BaseVideoPageViewHolder(
 
     /** Shows the page's cameras and hands the page's camera to its presenter. */
     fun bind(cameraGroupModel: CameraGroupModel, previewOptimization: CameraPreviewOptimization?) {
-        cameraGroup = cameraGroupModel
         videoPlayer().switchToGridView(CompositeVideoPlayerConfig(cameraGroupModel.size > 1), cameraGroupModel, this)
         if (params.showNoStreamingPermissions) {
             showNoStreamingPermissionsText(cameraGroupModel.getSingleMember())
             return
         }
         presenter.onBindViewHolder(this, cameraGroupModel.getSingleMember(), previewOptimization)
+        if (shouldAutoStart) {
+            setShouldAutoStart(cameraGroupModel.getSingleMember(), true)
+        }
     }
 
     open fun onViewDetachedFromWindow() {
         presenter.onViewDetachedFromWindow()
     }
 
+    /** With a camera the page starts playing it now; without one, once it is bound. */
     fun setShouldAutoStart(camera: CameraMemberModel?, shouldAutoStart: Boolean) {
-        if (shouldAutoStart) {
-            (camera ?: cameraGroup?.getSingleMember())?.let { presenter.playVideoButtonClicked(it, bindingAdapterPosition, params.shouldPlaySoundByDefault) }
+        this.shouldAutoStart = shouldAutoStart
+        if (shouldAutoStart && camera != null) {
+            presenter.playVideoButtonClicked(camera, bindingAdapterPosition, params.shouldPlaySoundByDefault)
         }
     }
 
