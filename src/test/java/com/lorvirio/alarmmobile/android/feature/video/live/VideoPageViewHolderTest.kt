@@ -2,7 +2,6 @@ package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -30,14 +29,14 @@ import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** S1-01: a live video page bound to an RTSP camera plays it through its own presenter; the stand-in engine cannot connect, and the page says so. */
+/** S1-01: a live video page bound to an RTSP camera plays it through its own presenter; the stand-in engine cannot connect, and the page's overlay says so. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPageViewHolderTest {
 
@@ -72,13 +71,8 @@ class VideoPageViewHolderTest {
         holder.presenter.playVideoButtonClicked(porch, 0, false)
 
         awaitMain { holder.videoPlayer().getCameraStatus(porch) == CameraStatus.OFFLINE }
-        val unableToConnect = main.getString(R.string.live_camera_unable_to_connect)
-        assertTrue(itemView.texts().contains(unableToConnect))
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
+        assertEquals(View.VISIBLE, itemView.findViewById<View>(R.id.live_video_cant_connect_container).visibility)
+        assertEquals(main.getString(R.string.live_video_cant_connect_message),
+            itemView.findViewById<TextView>(R.id.live_video_cant_connect_message).text.toString())
     }
 }

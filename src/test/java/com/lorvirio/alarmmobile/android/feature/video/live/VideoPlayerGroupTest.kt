@@ -4,8 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.widget.Button
+import android.view.View
 import android.widget.FrameLayout
+import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
@@ -68,8 +69,7 @@ class VideoPlayerGroupTest {
         assertEquals(CameraStatus.NOT_DEFINED, group.getCameraStatus(porch))
 
         group.updateRestartLayoutState(porch, RestartLayoutState.Stopped)
-        val porchPlayer = group.getSingleVideoPlayer(porch) as FrameLayout
-        (0 until porchPlayer.childCount).map(porchPlayer::getChildAt).filterIsInstance<Button>().single().performClick()
+        (group.getSingleVideoPlayer(porch) as View).findViewById<View>(R.id.live_video_replay_button).performClick()
         assertEquals("onRestartButtonClicked Front porch", events.last())
         assertEquals(listOf("Yard PLAYING", "Front porch TIMED_OUT"), statuses)
     }

@@ -7,18 +7,19 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.Surface
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
+import com.lorvirio.alarmmobile.android.feature.video.live.model.LiveVideoWrapperConfig
 import com.lorvirio.alarmmobile.android.feature.video.live.model.RestartLayoutState
+import com.lorvirio.alarmmobile.android.feature.video.live.model.TroubleshootLayoutConfig
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.PrivacyModeOverlayUiState
+import com.lorvirio.alarmmobile.android.feature.video.live.view.binding.LiveVideoOverlayWrapper
 import com.lorvirio.alarmmobile.android.fragment.CameraPreviewOptimization
 import com.lorvirio.alarmmobile.android.view.AspectRatioViewDelegate
 import org.webrtc.EglBase
@@ -26,9 +27,10 @@ import org.webrtc.VideoSink
 
 /**
  * The player of one camera in a [VideoPlayerGroupViewImpl] cell (plainest form): the picture (the
- * MJPEG frames the camera's presenter queues, or its preview), the camera's name, a status line and
- * a restart button. Native pictures (RTSP, WebRTC, OESP) are not drawn here: their surfaces are
- * announced so the stream's own code runs, and the status line follows the stream.
+ * MJPEG frames the camera's presenter queues, or its preview), the camera's name, and over them a
+ * [LiveVideoOverlayWrapper] (restart, troubleshoot, privacy-mode and error overlays). Native pictures
+ * (RTSP, WebRTC, OESP) are not drawn here: their surfaces are announced so the stream's own code runs,
+ * and the overlays follow the stream.
  */
 class CompositeVideoPlayerViewImpl(
     context: Context,
@@ -40,15 +42,9 @@ class CompositeVideoPlayerViewImpl(
 
     private val pictureView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
     private val nameView = TextView(context).apply { setTextColor(ContextCompat.getColor(context, R.color.white)) }
-    private val statusView = TextView(context).apply { setTextColor(ContextCompat.getColor(context, R.color.white)) }
-    private val restartButton = Button(context).apply {
-        setText(R.string.live_camera_play)
-        visibility = View.GONE
-    }
 
     private var gridPosition = 0
     private var cameraStatus = CameraStatus.NOT_DEFINED
-    private var privacyOverlayVisible = false
     private var drawsFrames = false
     private var hasDrawnFrame = false
     private val frameHandler = Handler(Looper.getMainLooper())
@@ -60,7 +56,7 @@ class CompositeVideoPlayerViewImpl(
                 pictureView.setImageBitmap(frame)
                 if (!hasDrawnFrame) {
                     hasDrawnFrame = true
-                    setStatus(CameraStatus.PLAYING, R.string.live_camera_live)
+                    setStatus(CameraStatus.PLAYING)
                     eventListener.onFirstMjpegFrameConsumed(cameraMemberModel)
                 }
             }
@@ -71,20 +67,25 @@ class CompositeVideoPlayerViewImpl(
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.black))
         addView(pictureView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(nameView)
-            addView(statusView)
-        }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
-        addView(restartButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(nameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
         nameView.text = cameraMemberModel.cameraDescription
-        restartButton.setOnClickListener { eventListener.onRestartButtonClicked(cameraMemberModel) }
         setOnClickListener { eventListener.onSingleTap(cameraMemberModel) }
         setOnLongClickListener {
             eventListener.onLongPressed(cameraMemberModel, width / 2, height / 2)
             true
         }
     }
+
+    /** Added after the picture and name, so it lies over them. */
+    private val overlay = LiveVideoOverlayWrapper(this, object : LiveVideoOverlayWrapper.OnClickListener {
+        override fun onRestartClicked() = eventListener.onRestartButtonClicked(cameraMemberModel)
+        override fun onRetryClicked() = eventListener.onRetryClicked(cameraMemberModel)
+        override fun onTroubleshootClicked() = eventListener.onTroubleshootClicked(cameraMemberModel)
+        override fun onTroubleshootOverlayClicked() = eventListener.onSingleTap(cameraMemberModel)
+        override fun onTroubleshootOverlayLongClicked() = eventListener.onLongPressed(cameraMemberModel, width / 2, height / 2)
+        override fun onPrivacyModeOverlayButtonClicked() = eventListener.onPrivacyModeOverlayButtonClicked(cameraMemberModel)
+        override fun onPrivacyModeOverlayClicked() = eventListener.onSingleTap(cameraMemberModel)
+    }, LiveVideoWrapperConfig(config.isMVTUComboPlayer, config.isCompact, cameraMemberModel.cameraDescription))
 
     fun setGridPosition(position: Int) {
         gridPosition = position
@@ -106,11 +107,12 @@ class CompositeVideoPlayerViewImpl(
 
     override fun showUnableToConnect(cameraMemberModel: CameraMemberModel?) {
         stopDrawing()
-        setStatus(CameraStatus.OFFLINE, R.string.live_camera_unable_to_connect)
+        setStatus(CameraStatus.OFFLINE)
+        overlay.showTroubleshootLayout(TroubleshootLayoutConfig(areButtonsVertical = config.isCompact))
     }
 
     override fun showCellDataLimitHasBeenReached(cameraMemberModel: CameraMemberModel?, message: String?) {
-        statusView.text = message
+        overlay.showTroubleshootLayoutAndHideButtons(message.orEmpty())
     }
 
     override fun clearVideoSurface() {
@@ -119,15 +121,17 @@ class CompositeVideoPlayerViewImpl(
     }
 
     override fun showNotEnabled(cameraMemberModel: CameraMemberModel?) {
-        setStatus(CameraStatus.OFFLINE, R.string.live_camera_not_enabled)
+        setStatus(CameraStatus.OFFLINE)
+        overlay.showErrorMessage(R.string.live_camera_not_enabled, true)
     }
 
     override fun showIncompatibleDeviceResolution(cameraMemberModel: CameraMemberModel?) {
-        setStatus(CameraStatus.OFFLINE, R.string.live_camera_incompatible_resolution)
+        setStatus(CameraStatus.OFFLINE)
+        overlay.showErrorMessage(R.string.live_camera_incompatible_resolution, true)
     }
 
     override fun showNotSupported(cameraMemberModel: CameraMemberModel?, resId: Int, isDialogVisible: Boolean) {
-        statusView.setText(resId)
+        overlay.showErrorMessage(resId, true)
     }
 
     override fun updateOnScreenDateTime(cameraMemberModel: CameraMemberModel?, timestamp: Long?) = Unit
@@ -139,11 +143,11 @@ class CompositeVideoPlayerViewImpl(
     }
 
     override fun setPopupMessageText(cameraMemberModel: CameraMemberModel?, resId: Int) {
-        statusView.setText(resId)
+        overlay.setVideOverlayPopupMessageText(resId)
     }
 
     override fun showPopupMessage(cameraMemberModel: CameraMemberModel?, isPopupVisible: Boolean) {
-        statusView.visibility = if (isPopupVisible) View.VISIBLE else View.GONE
+        overlay.setVideoOverlayPopupMessageVisibility(isPopupVisible)
     }
 
     override fun createVideoView(
@@ -187,15 +191,12 @@ class CompositeVideoPlayerViewImpl(
     }
 
     override fun updateRestartLayoutState(cameraMemberModel: CameraMemberModel?, restartLayoutState: RestartLayoutState?) {
-        restartButton.visibility = when (restartLayoutState) {
-            RestartLayoutState.NotStarted, RestartLayoutState.Stopped -> View.VISIBLE
-            else -> View.GONE
-        }
+        overlay.updateRestartLayout(restartLayoutState ?: return)
         when (restartLayoutState) {
-            RestartLayoutState.Loading -> setStatus(CameraStatus.LOADING, R.string.live_camera_connecting)
+            RestartLayoutState.Loading -> setStatus(CameraStatus.LOADING)
             RestartLayoutState.Stopped -> {
                 stopDrawing()
-                setStatus(CameraStatus.TIMED_OUT, null)
+                setStatus(CameraStatus.TIMED_OUT)
             }
             else -> Unit
         }
@@ -232,15 +233,14 @@ class CompositeVideoPlayerViewImpl(
     override fun showHideSirenOverlay(model: CameraMemberModel?, hide: Boolean, force: Boolean) = Unit
 
     override fun updatePrivacyModeOverlayState(cameraMemberModel: CameraMemberModel?, state: PrivacyModeOverlayUiState?) {
-        privacyOverlayVisible = state is PrivacyModeOverlayUiState.Visible
-        if (privacyOverlayVisible) {
+        overlay.setPrivacyModeOverlayState(state ?: return)
+        if (state is PrivacyModeOverlayUiState.Visible) {
             stopDrawing()
-            setStatus(CameraStatus.PRIVACY_MODE, R.string.camera_privacy_mode_on)
+            setStatus(CameraStatus.PRIVACY_MODE)
         }
     }
 
-    override fun isAnyOverlayVisible(cameraMemberModel: CameraMemberModel?): Boolean =
-        privacyOverlayVisible || restartButton.visibility == View.VISIBLE
+    override fun isAnyOverlayVisible(cameraMemberModel: CameraMemberModel?): Boolean = overlay.isAnyOverlayVisible()
 
     override fun onDetachedFromWindow() {
         stopDrawing()
@@ -255,8 +255,7 @@ class CompositeVideoPlayerViewImpl(
         }
     }
 
-    private fun setStatus(status: CameraStatus, textId: Int?) {
-        if (textId != null) statusView.setText(textId)
+    private fun setStatus(status: CameraStatus) {
         if (status != cameraStatus) {
             cameraStatus = status
             cameraStatusListener?.onStatusChanged(cameraMemberModel, status)

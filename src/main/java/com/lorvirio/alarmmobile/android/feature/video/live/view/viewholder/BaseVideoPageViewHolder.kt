@@ -119,7 +119,7 @@ abstract class BaseVideoPageViewHolder(
 
     /** Shows the page's cameras and hands the page's camera to its presenter. */
     fun bind(cameraGroupModel: CameraGroupModel, previewOptimization: CameraPreviewOptimization?) {
-        videoPlayer().switchToGridView(CompositeVideoPlayerConfig(cameraGroupModel.size > 1), cameraGroupModel, this)
+        videoPlayer().switchToGridView(CompositeVideoPlayerConfig(cameraGroupModel.size > 1, params.isMVTUComboPlayer), cameraGroupModel, this)
         if (params.showNoStreamingPermissions) {
             showNoStreamingPermissionsText(cameraGroupModel.getSingleMember())
             return
