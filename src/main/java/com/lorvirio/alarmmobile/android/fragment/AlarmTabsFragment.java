@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,6 +68,19 @@ public abstract class AlarmTabsFragment extends AlarmFragment {
             mOnPageChangeCallback = null;
         }
         super.onDestroyView();
+    }
+
+    /**
+     * A dialog shown for this screen finished: the page on screen hears of it, since the activity
+     * finds no page of the pager by its tag.
+     */
+    @Override
+    public void onDialogFinished(int requestCode, int resultCode, Intent data) {
+        super.onDialogFinished(requestCode, resultCode, data);
+        AlarmFragment page = alarmTabsFragmentBinding == null ? null : getFragment(alarmTabsFragmentBinding.viewPager.getCurrentItem());
+        if (page != null) {
+            page.onDialogFinished(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
+import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
+import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoClient
@@ -16,14 +19,18 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
 import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
 import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.VideoViewItemAdapter
 import com.lorvirio.alarmmobile.android.listener.PermissionsDelegate
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 
 /**
  * The live page of the video tab: the system's cameras, one live video page a camera, shown
@@ -103,8 +110,33 @@ open class LiveMultipleCamerasFragment :
         )
     }
 
+    /**
+     * The camera's trouble item sheet. A page of the video tab is not found by its tag from the
+     * activity, so the result goes to the tab screen, which hands it to the page on screen.
+     */
+    override fun showTroubleItemActionSheet(item: TroubleItemActionSheetItem, deviceId: Int) {
+        val sheetPresenter = TroubleItemActionSheetPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), item, deviceId)
+        val targetTag = (parentFragment as? AlarmFragment)?.listenerTag ?: listenerTag
+        showFragmentDialog(object : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
+            override fun createBundle() = resultBundle(targetTag, TROUBLE_ITEM_REQUEST_CODE, "Video")
+        }.getActionSheetDialog(sheetPresenter))
+    }
+
+    /** Go to settings on the trouble item sheet opens the camera's device overview. */
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == TROUBLE_ITEM_REQUEST_CODE && data?.getBooleanExtra("GO_TO_SETTINGS_CLICKED", false) == true) {
+            presenter.onTroubleItemActionSheetSettingsButtonClicked(data.getIntExtra("DEVICE_ID", -1))
+        }
+        super.onDialogFinished(requestCode, resultCode, data)
+    }
+
+    override fun openVideoDeviceOverview(deviceId: Int) {
+        startNewFragment(VideoSettingsDeviceOverviewFragment.newInstance(deviceId), true)
+    }
+
     companion object {
         private const val TAG = "LiveMultipleCamerasFragment"
+        private const val TROUBLE_ITEM_REQUEST_CODE = 10051
 
         @JvmStatic
         fun newInstance(bundle: Bundle?): LiveMultipleCamerasFragment =

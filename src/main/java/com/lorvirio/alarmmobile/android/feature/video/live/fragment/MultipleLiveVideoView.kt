@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
 import androidx.annotation.StringRes
+import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
 
@@ -18,4 +19,10 @@ interface MultipleLiveVideoView {
 
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit
+
+    /** A camera's state-of-charge button was pressed: show its trouble item's sheet (Dismiss / Go to settings). */
+    fun showTroubleItemActionSheet(item: TroubleItemActionSheetItem, deviceId: Int) = Unit
+
+    /** Open the camera's device overview in the video settings. */
+    fun openVideoDeviceOverview(deviceId: Int) = Unit
 }

@@ -31,6 +31,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.resp
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
+import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
@@ -319,7 +320,7 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun hasCameraSirenPermission(): Boolean = false
 
-    override fun hasStateOfChargePermission(): Boolean = false
+    override fun hasStateOfChargePermission(): Boolean = hasSufficientPermissions(VideoSettingsBatteryStatusInAppPermissionsChecker())
 
     override fun hasRecordAudioPermission(): Boolean =
         ContextCompat.checkSelfPermission(mAlarmApplication.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
@@ -410,7 +411,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun showGeneralOverlay(isPortrait: Boolean) = Unit
     override fun showItemDecoration(show: Boolean) = Unit
     override fun setActivityResultCancelled() = Unit
-    override fun openVideoDeviceOverviewSettings(cameraId: Int) = Unit
+    override fun openVideoDeviceOverviewSettings(cameraId: Int) {
+        view?.openVideoDeviceOverview(cameraId)
+    }
     override fun pttButtonPushed(pushed: Boolean) = Unit
     override fun webrtcButtonClicked(camera: CameraMemberModel, parameters: WebRTCAudioParameters, signalingServerParameters: SignalingServerParameters) = Unit
     override fun rtspButtonClicked(camera: CameraMemberModel, rtspProperties: RtspStreamProperties) = Unit
@@ -420,7 +423,9 @@ class MultipleLiveVideoPresenterImpl(
     }
     override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
     override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
-    override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) = Unit
+    override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) {
+        view?.showTroubleItemActionSheet(troubleItemActionSheetItem, cameraPosition)
+    }
     override fun onTroubleshootClicked(camera: CameraMemberModel) = Unit
     override fun streamConnected(cameraMemberModel: CameraMemberModel, oneTimeDialogConditions: OneTimeDialogConditions) = Unit
     override fun onTokenExpired() = requestCameras()
@@ -449,7 +454,7 @@ class MultipleLiveVideoPresenterImpl(
     override fun settingsMenuItemClicked() = Unit
     override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
     override fun onGoogleSignInActivityResult() = requestCameras()
-    override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = Unit
+    override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = openVideoDeviceOverviewSettings(unitId)
     override fun onMVTUCameraFilteringResult() = requestCameras()
     override fun audioFocusLoss(view: MultipleLiveVideoView) = Unit
     override fun clearHandoffHelper() = Unit
