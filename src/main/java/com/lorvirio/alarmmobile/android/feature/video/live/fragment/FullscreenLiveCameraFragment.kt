@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
@@ -33,10 +34,14 @@ class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_came
             presenter,
             LiveCameraFragmentInterfaces(StatsDependencyProviderImpl(object : MobileStreamLogUploadManager {}, object : StreamLogManagerListener {
                 override fun onStreamLogCompleted(streamData: StreamData) = Unit
-            })),
+            }), this),
             alarmApplication,
             true
         ).also { it.onViewCreated() }
+    }
+
+    override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
+        liveCameraView?.onDialogFinished(resultCode, data)
     }
 
     override fun onStop() {
@@ -51,7 +56,7 @@ class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_came
     }
 
     companion object {
-        private const val TAG = "FullscreenLiveCameraFragment"
+        private const val TAG = "Fullscreen"
         private const val EXTRA_DEVICE_ID = "EXTRA_DEVICE_ID"
         private const val LIMIT_TO_ONE_CAMERA = "LIMIT_TO_ONE_CAMERA"
         private const val NO_DEVICE = -1

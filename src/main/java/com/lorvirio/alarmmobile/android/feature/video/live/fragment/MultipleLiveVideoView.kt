@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 
@@ -9,6 +10,12 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupMode
 interface MultipleLiveVideoView {
 
     fun showCameras(cameras: List<CameraGroupModel>)
+
+    /** The system's associated items came: the cameras shown update their system-actions button. */
+    fun onAssociatedItemsUpdated() = Unit
+
+    /** Lists a camera's associated devices of [deviceType] ([ids]) to pick one from. */
+    fun showAssociatedDevicesDialog(deviceType: Int, devices: List<Parcelable>, ids: List<Int>) = Unit
 
     fun showErrorMessage(@StringRes stringId: Int)
 

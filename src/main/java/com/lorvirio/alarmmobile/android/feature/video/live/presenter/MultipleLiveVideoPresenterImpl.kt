@@ -12,6 +12,8 @@ import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDe
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.common.util.ICameraAssociatedDevicesManager
 import com.lorvirio.alarmmobile.android.feature.video.databases.OneTimeDialogConditions
+import com.lorvirio.alarmmobile.android.feature.video.doorbell.webservice.response.GetDoorbellAssociatedItemsResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.util.SystemActionsHelper
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
@@ -77,6 +79,7 @@ class MultipleLiveVideoPresenterImpl(
     private var macAddress: String? = null
     private var deviceId = NO_DEVICE
     private var isLaunchedFromShortcut = false
+    private var associatedItems: GetDoorbellAssociatedItemsResponse? = null
 
     override fun createClient(): MultipleLiveVideoClient = MultipleLiveVideoClientImpl(mAlarmApplication, mRequestProcessor, this)
 
@@ -93,6 +96,7 @@ class MultipleLiveVideoPresenterImpl(
         val client = client ?: return
         client.doCameraListRequest(systemId, tag, false)
         if (hasCameraPrivacyModeReadPermission()) client.doGetAllCameraPrivacyModeInfoRequest(systemId)
+        if (supportsSystemActions()) client.doGetAssociatedDevicesRequest(systemId)
     }
 
     private fun setCameras(response: GetCameraListResponse) {
@@ -110,6 +114,10 @@ class MultipleLiveVideoPresenterImpl(
             is GetCameraListResponse -> setCameras(response)
             is GetAllSirenDeviceResponse -> response.camerasSirenInfo?.forEach { sirenInfo[it.deviceId] = it }
             is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach { privacyModeInfo[it.deviceId] = it }
+            is GetDoorbellAssociatedItemsResponse -> {
+                associatedItems = response
+                view?.onAssociatedItemsUpdated()
+            }
         }
     }
 
@@ -364,7 +372,9 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun supportsSystemActions(): Boolean = hasAccessControlWritePermission() || hasLockWritePermission()
 
-    override fun getSystemDevicesOfType(systemTypeId: Int): List<MultiStateItem> = emptyList()
+    /** The system's associated items of a device type: its door readers (73). */
+    override fun getSystemDevicesOfType(systemTypeId: Int): List<MultiStateItem> =
+        if (systemTypeId == READER_DEVICE_TYPE) associatedItems?.readerItemList.orEmpty() else emptyList()
 
     override fun getEnhancedModeAnimColor(): Int = mAlarmApplication.context.getColor(R.color.adc_brand_orange)
 
@@ -374,7 +384,11 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun getMobileStreamLogUploadManager(): MobileStreamLogUploadManager? = mobileStreamLogUploadManager
 
-    override fun getAssociatedDevicesManager(): ICameraAssociatedDevicesManager? = null
+    private val cameraAssociatedDevicesManager: ICameraAssociatedDevicesManager by lazy {
+        MultipleLiveVideoDependencyProvider().provideCameraAssociatedDevicesManager(mMsaManager, mAlarmApplication.uberPollingManager)
+    }
+
+    override fun getAssociatedDevicesManager(): ICameraAssociatedDevicesManager = cameraAssociatedDevicesManager
 
     /**
      * Built once, as the live view's dependency provider builds it: reader and lock resources with
@@ -426,7 +440,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = Unit
     override fun startDoorbellStream(cameraId: Int) = Unit
     override fun startDragAndDropFragment(camera: CameraMemberModel) = Unit
-    override fun showAssociatedDevicesDialog(devices: List<Parcelable>, ids: List<Int>, BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED: Int, tag: String?) = Unit
+    override fun showAssociatedDevicesDialog(devices: List<Parcelable>, ids: List<Int>, BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED: Int, tag: String?) {
+        view?.showAssociatedDevicesDialog(BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED, devices, ids)
+    }
     override fun doGenerateWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, cameraId: String?) = Unit
     override fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, mediaSessionId: String?) = Unit
     override fun updateRestartLayoutState(view: MultipleLiveVideoView, show: Boolean, displayText: Boolean) = Unit
@@ -449,5 +465,6 @@ class MultipleLiveVideoPresenterImpl(
 
     private companion object {
         const val NO_DEVICE = -1
+        const val READER_DEVICE_TYPE = 73
     }
 }

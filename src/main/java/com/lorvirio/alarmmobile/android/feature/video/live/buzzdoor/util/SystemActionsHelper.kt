@@ -7,11 +7,13 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberMod
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterListener
 import com.lorvirio.alarmmobile.android.util.factory.ReaderPresentableFactory
 import com.lorvirio.alarmmobile.commonui.collection.ItemResourcesCollection
+import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
 
 /**
  * Builds the system-actions button of a camera card (readers and locks associated with it). The
- * devices associated with a camera come from its associated items, which this build does not load
- * yet: every camera has none, so the button stays hidden and offers no actions.
+ * action id is the device type (73 door readers, 21 locks). The system's associated items
+ * (GetDoorbellAssociatedItems) are the devices associated with its doorbells, so a doorbell camera
+ * has the listener's devices of each type; any other camera has none.
  */
 class SystemActionsHelper(
     private val listener: LiveVideoPresenterListener,
@@ -22,10 +24,15 @@ class SystemActionsHelper(
 ) {
 
     /** The ids of the camera's associated devices of one kind (readers, locks...). */
-    fun getCameraAssociatedDeviceIds(actionId: Int, camera: CameraMemberModel?): List<Int> = emptyList()
+    fun getCameraAssociatedDeviceIds(actionId: Int, camera: CameraMemberModel?): List<Int> =
+        getCameraAssociatedDevices(actionId, camera).map { it.id }
 
     /** The camera's associated devices of one kind, as the dialog lists them. */
-    fun getCameraAssociatedDevicesOfType(actionId: Int, camera: CameraMemberModel?): List<Parcelable> = emptyList()
+    fun getCameraAssociatedDevicesOfType(actionId: Int, camera: CameraMemberModel?): List<Parcelable> =
+        getCameraAssociatedDevices(actionId, camera).filterIsInstance<Parcelable>()
+
+    private fun getCameraAssociatedDevices(actionId: Int, camera: CameraMemberModel?): List<MultiStateItem> =
+        if (camera?.cameraListItem?.isDoorbellCamera == true) listener.getSystemDevicesOfType(actionId) else emptyList()
 
     private fun getActionIds(camera: CameraMemberModel?): List<Int> =
         ACTION_IDS.filter { getCameraAssociatedDeviceIds(it, camera).isNotEmpty() }
@@ -57,6 +64,6 @@ class SystemActionsHelper(
 
     private companion object {
         /** The kinds of associated devices: door readers and locks. */
-        val ACTION_IDS = listOf(0, 1)
+        val ACTION_IDS = listOf(73, 21)
     }
 }

@@ -1,16 +1,20 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcelable
 import android.view.Surface
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
+import com.lorvirio.alarmmobile.android.feature.video.common.view.DeviceListDialogProvider
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.model.SystemActionsState
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
@@ -32,6 +36,7 @@ import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManage
 import com.lorvirio.alarmmobile.android.fragment.CameraPreviewOptimization
 import com.lorvirio.alarmmobile.android.view.AspectRatioViewDelegate
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 import com.lorvirio.alarmmobile.util.Debouncer
 import com.lorvirio.alarmmobile.util.images.ImageUrl
 import com.lorvirio.alarmmobile.util.thread.UiThreadHandler
@@ -69,6 +74,7 @@ open class FullscreenLiveCameraFragmentView(
     private var livePresenter: LiveVideoPresenter? = null
     private var drawsFrames = false
     private var hasDrawnFrame = false
+    private var systemActionsExpanded = false
     private val frameHandler = Handler(Looper.getMainLooper())
 
     /** Draws the MJPEG frames the camera's presenter queues, as they come. */
@@ -91,6 +97,9 @@ open class FullscreenLiveCameraFragmentView(
     fun onViewCreated() {
         viewBindingAdapter.playButton?.setOnClickListener {
             camera?.let { livePresenter?.playVideoButtonClicked(it, 0, false) }
+        }
+        viewBindingAdapter.systemActionsButton?.setOnClickListener {
+            if (systemActionsExpanded) livePresenter?.onCloseSystemButtonClicked() else livePresenter?.onOpenSystemButtonClicked()
         }
         presenter.onCreate()
         presenter.attachView(this, null)
@@ -129,6 +138,24 @@ open class FullscreenLiveCameraFragmentView(
             liveCameraFragmentInterfaces.statsDependencyProvider
         ).also { livePresenter = it }
         liveVideoPresenter.onBindViewHolder(this, first, null as CameraPreviewOptimization?)
+        // The system's associated items may have come before the camera.
+        liveVideoPresenter.onAssociatedItemsUpdated()
+    }
+
+    override fun onAssociatedItemsUpdated() {
+        livePresenter?.onAssociatedItemsUpdated()
+    }
+
+    override fun showAssociatedDevicesDialog(deviceType: Int, devices: List<Parcelable>, ids: List<Int>) {
+        val host = liveCameraFragmentInterfaces.dialogHost ?: return
+        DeviceListDialogProvider(alarmApplication).getDeviceListDialog(deviceType, devices, ids, host)?.let(host::showFragmentDialog)
+    }
+
+    /** The readers' dialog (DIALOG_FOR_READERS) closed: OK buzzes the chosen reader open. */
+    fun onDialogFinished(resultCode: Int, data: Intent?) {
+        if (resultCode != AlarmDialogFragmentNew.RESULT_POSITIVE || data?.getBooleanExtra("DIALOG_FOR_READERS", false) != true) return
+        val readerId = data.getIntegerArrayListExtra("ASSOCIATED_DEVICE_IDS")?.getOrNull(data.getIntExtra("selected_single_choice_item", -1)) ?: return
+        presenter.onBuzzOpenClickedFromAssociatedDevicesDialog(alarmApplication.selectedCustomerId, readerId)
     }
 
     override fun showErrorMessage(stringId: Int) {
@@ -252,8 +279,28 @@ open class FullscreenLiveCameraFragmentView(
     override fun showEnhanceProgressBar(camera: CameraMemberModel?, show: Boolean, change: Boolean) = Unit
     override fun updateSeasonalDataLoading(loading: Boolean) = Unit
     override fun updateStateOfChargeButton(troubleConditionResource: VideoDeviceTroubleConditionResource) = Unit
-    override fun showSystemActions(state: SystemActionsState) = Unit
-    override fun hideSystemActions() = Unit
+
+    /** The button shows; open, its popup has one button per kind of associated device. */
+    override fun showSystemActions(state: SystemActionsState) {
+        systemActionsExpanded = state is SystemActionsState.Expanded
+        viewBindingAdapter.systemActionsButton?.visibility = View.VISIBLE
+        val popup = viewBindingAdapter.systemActionsPopup ?: return
+        popup.removeAllViews()
+        (state as? SystemActionsState.Expanded)?.actionIds?.forEachIndexed { index, actionId ->
+            popup.addView(Button(popup.context).apply {
+                setText(if (actionId == LOCK_DEVICE_TYPE) R.string.live_camera_system_action_locks else R.string.live_camera_system_action_readers)
+                setOnClickListener { livePresenter?.onSystemActionsPopupItemClicked(actionId, index) }
+            })
+        }
+        popup.visibility = if (systemActionsExpanded) View.VISIBLE else View.GONE
+    }
+
+    override fun hideSystemActions() {
+        systemActionsExpanded = false
+        viewBindingAdapter.systemActionsButton?.visibility = View.GONE
+        viewBindingAdapter.systemActionsPopup?.visibility = View.GONE
+    }
+
     override fun showTwoWayAudioUi(show: Boolean) = Unit
     override fun updateTwoWayAudioType(audioType: TwoWayAudioType) = Unit
     override fun showSpeakerView(show: Boolean, enabled: Boolean) = Unit
@@ -280,5 +327,6 @@ open class FullscreenLiveCameraFragmentView(
         const val FRAME_INTERVAL_MS = 100L
         const val CONTROLS_VISIBLE_MS = 5000L
         const val REQUEST_CODE_MICROPHONE_PERMISSION = 7000
+        const val LOCK_DEVICE_TYPE = 21
     }
 }
