@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.api.AppInstanceHolder
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SubmitDonationClipsDialogFragment
@@ -233,7 +234,7 @@ object DialogFactory {
     /**
      * Picks one of the [devices] a camera is associated with ([deviceType]: locks, lights,
      * partitions…); the result carries [bundle] and the picked index as
-     * "selected_single_choice_item". Each device is listed as its text form.
+     * "selected_single_choice_item". A reader is listed by its description, other devices as their text form.
      */
     @JvmStatic
     fun buildCameraAssociatedDeviceDialog(
@@ -246,7 +247,7 @@ object DialogFactory {
     ): AlarmDialogFragmentNew =
         genericBuilder(GenericDialogInfo(dialogListener, requestCode))
             .title(R.string.camera_associated_devices_title)
-            .singleChoiceItems(devices.map { it.toString() }.toTypedArray())
+            .singleChoiceItems(devices.map { (it as? ReaderItem)?.description ?: it.toString() }.toTypedArray())
             .positiveButton(R.string.dialog_ok)
             .negativeButton(com.lorvirio.alarmmobile.commonui.R.string.generic_dialog_cancel)
             .extraArgs(bundle)

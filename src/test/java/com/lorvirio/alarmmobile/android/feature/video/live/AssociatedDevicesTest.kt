@@ -72,6 +72,7 @@ class AssociatedDevicesTest {
 
         awaitMain { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Front gate", dialog.listView.adapter.getItem(0).toString())
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitMain { backend.commands().any { it.name == "BuzzOpenReader" } }
