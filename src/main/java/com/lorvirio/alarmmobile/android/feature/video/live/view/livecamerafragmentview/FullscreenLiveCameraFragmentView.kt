@@ -98,6 +98,9 @@ open class FullscreenLiveCameraFragmentView(
         viewBindingAdapter.playButton?.setOnClickListener {
             camera?.let { livePresenter?.playVideoButtonClicked(it, 0, false) }
         }
+        viewBindingAdapter.lightButton?.setOnClickListener { button ->
+            (button.tag as? CameraLightUiState)?.let { livePresenter?.cameraLightButtonClicked(it) }
+        }
         viewBindingAdapter.systemActionsButton?.setOnClickListener {
             if (systemActionsExpanded) livePresenter?.onCloseSystemButtonClicked() else livePresenter?.onOpenSystemButtonClicked()
         }
@@ -312,7 +315,14 @@ open class FullscreenLiveCameraFragmentView(
     override fun talkbackAnnounceCamera(camera: CameraMemberModel?) = Unit
     override fun talkbackAnnouncePageNumberAndCamera(pageNumber: Int, pageCount: Int) = Unit
     override fun updateCameraSirenState(camera: CameraMemberModel, state: SirenUiState) = Unit
-    override fun updateCameraLightState(camera: CameraMemberModel?, state: CameraLightUiState) = Unit
+    /** The light button shows the state it is given; a click asks for the other one. */
+    override fun updateCameraLightState(camera: CameraMemberModel?, state: CameraLightUiState) {
+        viewBindingAdapter.lightButton?.apply {
+            tag = state
+            visibility = if (state is CameraLightUiState.Visible) View.VISIBLE else View.GONE
+            isSelected = state == CameraLightUiState.Visible.LightTurnedOn
+        }
+    }
     override fun updatePrivacyModeButtonState(model: CameraMemberModel, state: PrivacyModeButtonUiState) = Unit
 
     override fun updatePrivacyModeOverlayState(model: CameraMemberModel?, state: PrivacyModeOverlayUiState) {
