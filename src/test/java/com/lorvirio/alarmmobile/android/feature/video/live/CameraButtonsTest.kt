@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** S1-10: a camera with a light offers it on the fullscreen live view once the picture plays; a click turns it on. */
+/** S1-10: a camera with a light offers it on the fullscreen live view once the picture plays, lit as the server says; a click turns it off, the next on. */
 @RunWith(RobolectricTestRunner::class)
 class CameraButtonsTest {
 
@@ -34,11 +34,11 @@ class CameraButtonsTest {
     private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
 
     @Test
-    fun theFullscreenViewOffersTheCameraLightAndTurnsItOn() = startStandIn().use { backend ->
+    fun theFullscreenViewOffersTheCameraLightAndTurnsItOffAndOn() = startStandIn().use { backend ->
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
         grantPermissions(17 to 1)
         backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Porch" mac="00AA11BB22CC" sp="5" scl="true"/></cl></gclr>""")
-        backend.respond("GetCameraLightState", 200, """{"Success":true,"IsOn":false}""")
+        backend.respond("GetCameraLightState", 200, """{"Success":true,"IsOn":true}""")
         backend.respond("SetCameraLightState", 200, """{"Success":true}""")
         val header = """<vfr ts="0" crs="1"/>"""
         backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
@@ -61,9 +61,11 @@ class CameraButtonsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             light.visibility == View.VISIBLE
         }
-        awaitMain { backend.commands().any { it.name == "GetCameraLightState" } }
+        awaitMain { light.isSelected }
         light.performClick()
-        awaitMain { backend.commands().any { it.name == "SetCameraLightState" } }
-        assertEquals("true", JSONObject(backend.commands().first { it.name == "SetCameraLightState" }.body).get("IsOn").toString())
+        awaitMain { !light.isSelected }
+        light.performClick()
+        awaitMain { backend.commands().count { it.name == "SetCameraLightState" } == 2 }
+        assertEquals(listOf("false", "true"), backend.commands().filter { it.name == "SetCameraLightState" }.map { JSONObject(it.body).get("IsOn").toString() })
     }
 }

@@ -17,6 +17,9 @@ import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.Mu
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.util.SystemActionsHelper
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
+import com.lorvirio.alarmmobile.android.feature.video.live.light.CameraLightUiState
+import com.lorvirio.alarmmobile.android.feature.video.live.light.webservice.response.GetCameraLightStateResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.light.webservice.response.SetCameraLightStateResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
@@ -120,7 +123,15 @@ class MultipleLiveVideoPresenterImpl(
                 associatedItems = response
                 view?.onAssociatedItemsUpdated()
             }
+            is GetCameraLightStateResponse -> showCameraLightState(extraData, response.isOn)
+            is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
         }
+    }
+
+    /** The light button is offered only on the fullscreen view, which is itself the camera's view. */
+    private fun showCameraLightState(extraData: Bundle?, isOn: Boolean) {
+        val camera = cameras.firstOrNull { it.deviceId == extraData?.getInt("device_id") }
+        (view as? LiveVideoView)?.updateCameraLightState(camera, if (isOn) CameraLightUiState.Visible.LightTurnedOn else CameraLightUiState.Visible.LightTurnedOff)
     }
 
     override fun onDisplayList(view: MultipleLiveVideoView) {
