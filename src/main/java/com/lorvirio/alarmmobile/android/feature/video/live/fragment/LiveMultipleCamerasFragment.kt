@@ -1,10 +1,12 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
 import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
@@ -132,6 +136,27 @@ open class LiveMultipleCamerasFragment :
 
     override fun openVideoDeviceOverview(deviceId: Int) {
         startNewFragment(VideoSettingsDeviceOverviewFragment.newInstance(deviceId), true)
+    }
+
+    /** The recordings: the saved clips page (it filters by event type, not by camera). */
+    override fun openRecordings(deviceId: Int) {
+        startNewFragment(SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, true), true)
+    }
+
+    override fun confirmRecordNow(camera: CameraMemberModel) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.video_record_now_confirm, camera.cameraDescription))
+            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.recordNowOkDialogButtonClicked(this, camera.macAddress) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun requestRecordAudioPermission(requestCode: Int) =
+        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter.onNestedRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {

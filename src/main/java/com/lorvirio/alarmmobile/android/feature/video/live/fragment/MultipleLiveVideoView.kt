@@ -32,4 +32,13 @@ interface MultipleLiveVideoView {
 
     /** Open the camera's device overview in the video settings. */
     fun openVideoDeviceOverview(deviceId: Int) = Unit
+
+    /** A camera's recordings button was pressed: open the saved clips. */
+    fun openRecordings(deviceId: Int) = Unit
+
+    /** A camera's record-now button was pressed: ask before it records (OK goes to recordNowOkDialogButtonClicked). */
+    fun confirmRecordNow(camera: CameraMemberModel) = Unit
+
+    /** A camera's two-way audio needs the microphone: ask for it ([requestCode] comes back through onNestedRequestPermissionsResult). */
+    fun requestRecordAudioPermission(requestCode: Int) = Unit
 }

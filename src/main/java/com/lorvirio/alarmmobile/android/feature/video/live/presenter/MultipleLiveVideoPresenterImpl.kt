@@ -82,6 +82,7 @@ class MultipleLiveVideoPresenterImpl(
     private var deviceId = NO_DEVICE
     private var isLaunchedFromShortcut = false
     private var associatedItems: GetDoorbellAssociatedItemsResponse? = null
+    private var micPermissionAsker: LiveVideoView? = null
 
     override fun createClient(): MultipleLiveVideoClient = MultipleLiveVideoClientImpl(mAlarmApplication, mRequestProcessor, this)
 
@@ -413,9 +414,14 @@ class MultipleLiveVideoPresenterImpl(
     override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
     override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = Unit
-    override fun startVideoModalActivity(cameraId: Int) = Unit
+    override fun startVideoModalActivity(cameraId: Int) {
+        view?.openRecordings(cameraId)
+    }
     override fun keepScreenOn(isLiveVideo: Boolean) = Unit
-    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) = Unit
+    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {
+        micPermissionAsker = videoContainerView
+        view?.requestRecordAudioPermission(id)
+    }
     override fun showUpstreamAudioStreamErrorDialog(icLiveVideoSpeakerDenied: Int) = showErrorMessage(icLiveVideoSpeakerDenied)
     override fun setFullDuplexAudio() = Unit
     override fun resetAudio() = Unit
@@ -436,7 +442,9 @@ class MultipleLiveVideoPresenterImpl(
         view?.openFullscreen(cameraMemberModel)
     }
     override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
-    override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) {
+        view?.confirmRecordNow(cameraMemberModel)
+    }
     override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) {
         view?.showTroubleItemActionSheet(troubleItemActionSheetItem, cameraPosition)
     }
@@ -468,7 +476,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun onOpenSettingsClicked() = Unit
     override fun onCreateOptionsMenu() = Unit
     override fun settingsMenuItemClicked() = Unit
-    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
+    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        (micPermissionAsker as? BaseVideoPageViewHolder)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+    }
     override fun onGoogleSignInActivityResult() = requestCameras()
     override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = openVideoDeviceOverviewSettings(unitId)
     override fun onMVTUCameraFilteringResult() = requestCameras()

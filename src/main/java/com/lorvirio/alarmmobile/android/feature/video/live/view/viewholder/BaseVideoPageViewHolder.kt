@@ -387,7 +387,11 @@ abstract class BaseVideoPageViewHolder(
 
     override fun onEnhanceAnimationEnd(cameraMemberModel: CameraMemberModel) = Unit
 
-    override fun onSingleTap(cameraMemberModel: CameraMemberModel) = presenter.onSingleTap(this, cameraMemberModel)
+    /** A tap shows the camera's controls (those of a playing stream while it plays), then hands the tap on. */
+    override fun onSingleTap(cameraMemberModel: CameraMemberModel) {
+        presenter.updateCameraControlsVisibility(cameraMemberModel)
+        presenter.onSingleTap(this, cameraMemberModel)
+    }
 
     override fun onRestartButtonClicked(cameraMemberModel: CameraMemberModel) =
         presenter.playVideoButtonClicked(cameraMemberModel, bindingAdapterPosition, params.shouldPlaySoundByDefault)

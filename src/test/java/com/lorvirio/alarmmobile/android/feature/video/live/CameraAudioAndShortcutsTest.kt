@@ -1,0 +1,98 @@
+package com.lorvirio.alarmmobile.android.feature.video.live
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import java.time.Duration
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
+import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+
+/** S1-07, S1-08, S1-19: the buttons of a camera's page on the video tab's live page. */
+@RunWith(RobolectricTestRunner::class)
+class CameraAudioAndShortcutsTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    /** A 1x1 GIF with no byte over 0x7F, so the stand-in's text reply carries it unchanged. */
+    private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
+
+    @After
+    fun tearDown() = app.clearSession(true)
+
+    private fun livePage(cameraFlags: String, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "session-1"
+        grantPermissions(17 to 2, 24 to 1)
+        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5" $cameraFlags/></cl></gclr>""")
+        backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
+        backend.respond("GetNestProperties", 200, "<r/>")
+        val header = """<vfr ts="0" crs="1"/>"""
+        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
+        backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
+        main.attachFragment(tab, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single()
+        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
+        awaitMain { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        test(main, live, list.getChildAt(0), backend)
+    }
+
+    @Test
+    fun theRecordingsButtonOpensTheSavedClips() = livePage("") { main, _, page, _ ->
+        page.findViewById<View>(R.id.video_camera_recorded_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is SavedClipsVideoFragmentMvp })
+    }
+
+    /** The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does. */
+    private fun play(page: View) = (page.parent as RecyclerView).getChildViewHolder(page).let { it as VideoPageViewHolder }
+        .let { it.presenter.playVideoButtonClicked(it.presenter.selectedCameraGroup.getSingleMember(), 0, false) }
+
+    @Test
+    fun recordNowAsksThenHasTheCameraRecord() = livePage("""srn="true"""") { _, _, page, backend ->
+        backend.respond("RecordNow", 200, """<bcr ts="0" s="0"/>""")
+        play(page)
+        val button = page.findViewById<View>(R.id.video_camera_record_now_button)
+        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus.PLAYING
+        }
+        assertEquals(View.GONE, button.visibility)
+        (holder.videoPlayer() as android.view.ViewGroup).getChildAt(0).performClick()
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "RecordNow" } }
+        assertEquals("00AA11BB22CC", backend.commands().first { it.name == "RecordNow" }.fields["DeviceKey"])
+    }
+}
