@@ -1,25 +1,26 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
-import android.Manifest
-import android.content.pm.PackageManager
+import android.content.DialogInterface
 import android.os.Looper
-import java.time.Duration
-import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
-import com.lorvirio.alarmmobile.stubs.StandInBackend
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 
-/** S1-07, S1-08, S1-19: the buttons of a camera's page on the video tab's live page. */
+/** S1-19 and S1-08: the recordings and record-now buttons of a camera's page on the video tab's live page (S1-07 has no test: see the branch report). */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -73,22 +73,21 @@ class CameraAudioAndShortcutsTest {
         assertTrue(main.supportFragmentManager.fragments.any { it is SavedClipsVideoFragmentMvp })
     }
 
-    /** The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does. */
-    private fun play(page: View) = (page.parent as RecyclerView).getChildViewHolder(page).let { it as VideoPageViewHolder }
-        .let { it.presenter.playVideoButtonClicked(it.presenter.selectedCameraGroup.getSingleMember(), 0, false) }
-
     @Test
     fun recordNowAsksThenHasTheCameraRecord() = livePage("""srn="true"""") { _, _, page, backend ->
         backend.respond("RecordNow", 200, """<bcr ts="0" s="0"/>""")
-        play(page)
-        val button = page.findViewById<View>(R.id.video_camera_record_now_button)
         val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+        val porch = holder.presenter.selectedCameraGroup.getSingleMember()
+        // The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does.
+        holder.presenter.playVideoButtonClicked(porch, 0, false)
         awaitMain {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus.PLAYING
+            holder.videoPlayer().getCameraStatus(porch) == CameraStatus.PLAYING
         }
+        // A playing stream's buttons show on a tap on the picture.
+        val button = page.findViewById<View>(R.id.video_camera_record_now_button)
         assertEquals(View.GONE, button.visibility)
-        (holder.videoPlayer() as android.view.ViewGroup).getChildAt(0).performClick()
+        (holder.videoPlayer() as ViewGroup).getChildAt(0).performClick()
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,6 +1,5 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -149,14 +148,6 @@ open class LiveMultipleCamerasFragment :
             .setPositiveButton(android.R.string.ok) { _, _ -> presenter.recordNowOkDialogButtonClicked(this, camera.macAddress) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
-    }
-
-    override fun requestRecordAudioPermission(requestCode: Int) =
-        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
-
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        presenter.onNestedRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {

@@ -38,7 +38,4 @@ interface MultipleLiveVideoView {
 
     /** A camera's record-now button was pressed: ask before it records (OK goes to recordNowOkDialogButtonClicked). */
     fun confirmRecordNow(camera: CameraMemberModel) = Unit
-
-    /** A camera's two-way audio needs the microphone: ask for it ([requestCode] comes back through onNestedRequestPermissionsResult). */
-    fun requestRecordAudioPermission(requestCode: Int) = Unit
 }

@@ -82,7 +82,6 @@ class MultipleLiveVideoPresenterImpl(
     private var deviceId = NO_DEVICE
     private var isLaunchedFromShortcut = false
     private var associatedItems: GetDoorbellAssociatedItemsResponse? = null
-    private var micPermissionAsker: LiveVideoView? = null
 
     override fun createClient(): MultipleLiveVideoClient = MultipleLiveVideoClientImpl(mAlarmApplication, mRequestProcessor, this)
 
@@ -418,10 +417,7 @@ class MultipleLiveVideoPresenterImpl(
         view?.openRecordings(cameraId)
     }
     override fun keepScreenOn(isLiveVideo: Boolean) = Unit
-    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {
-        micPermissionAsker = videoContainerView
-        view?.requestRecordAudioPermission(id)
-    }
+    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) = Unit
     override fun showUpstreamAudioStreamErrorDialog(icLiveVideoSpeakerDenied: Int) = showErrorMessage(icLiveVideoSpeakerDenied)
     override fun setFullDuplexAudio() = Unit
     override fun resetAudio() = Unit
@@ -476,9 +472,7 @@ class MultipleLiveVideoPresenterImpl(
     override fun onOpenSettingsClicked() = Unit
     override fun onCreateOptionsMenu() = Unit
     override fun settingsMenuItemClicked() = Unit
-    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        (micPermissionAsker as? BaseVideoPageViewHolder)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
-    }
+    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
     override fun onGoogleSignInActivityResult() = requestCameras()
     override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = openVideoDeviceOverviewSettings(unitId)
     override fun onMVTUCameraFilteringResult() = requestCameras()
