@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
+import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
 import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
 import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
@@ -132,6 +135,19 @@ open class LiveMultipleCamerasFragment :
 
     override fun openVideoDeviceOverview(deviceId: Int) {
         startNewFragment(VideoSettingsDeviceOverviewFragment.newInstance(deviceId), true)
+    }
+
+    /** The recordings: the saved clips page (it filters by event type, not by camera). */
+    override fun openRecordings(deviceId: Int) {
+        startNewFragment(SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, true), true)
+    }
+
+    override fun confirmRecordNow(camera: CameraMemberModel) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.video_record_now_confirm, camera.cameraDescription))
+            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.recordNowOkDialogButtonClicked(this, camera.macAddress) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     companion object {

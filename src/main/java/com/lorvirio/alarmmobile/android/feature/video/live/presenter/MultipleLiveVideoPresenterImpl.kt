@@ -424,7 +424,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
     override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = Unit
-    override fun startVideoModalActivity(cameraId: Int) = Unit
+    override fun startVideoModalActivity(cameraId: Int) {
+        view?.openRecordings(cameraId)
+    }
     override fun keepScreenOn(isLiveVideo: Boolean) = Unit
     override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) = Unit
     override fun showUpstreamAudioStreamErrorDialog(icLiveVideoSpeakerDenied: Int) = showErrorMessage(icLiveVideoSpeakerDenied)
@@ -447,7 +449,9 @@ class MultipleLiveVideoPresenterImpl(
         view?.openFullscreen(cameraMemberModel)
     }
     override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
-    override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) {
+        view?.confirmRecordNow(cameraMemberModel)
+    }
     override fun showTroubleItemActionSheet(troubleItemActionSheetItem: TroubleItemActionSheetItem, cameraPosition: Int) {
         view?.showTroubleItemActionSheet(troubleItemActionSheetItem, cameraPosition)
     }
