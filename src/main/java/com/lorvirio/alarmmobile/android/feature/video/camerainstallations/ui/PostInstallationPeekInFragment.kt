@@ -6,13 +6,10 @@ import androidx.core.os.BundleCompat
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.SharedInstallingCamera
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.BasePostInstallationStepPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.LiveCameraFragmentBindingAdapter
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.LiveCameraFragmentInterfaces
-import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
-import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
-import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
-import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClientImpl
@@ -48,9 +45,7 @@ class PostInstallationPeekInFragment :
         liveCameraView = PostInstallationPeekInFullscreenLiveCameraFragmentView(
             LiveCameraFragmentBindingAdapter(view),
             liveVideoPresenter,
-            LiveCameraFragmentInterfaces(StatsDependencyProviderImpl(object : MobileStreamLogUploadManager {}, object : StreamLogManagerListener {
-                override fun onStreamLogCompleted(streamData: StreamData) = Unit
-            })),
+            LiveCameraFragmentInterfaces(MultipleLiveVideoDependencyProvider().provideStatsDependencyProvider(alarmApplication)),
             alarmApplication,
             true
         ).also { it.onViewCreated() }

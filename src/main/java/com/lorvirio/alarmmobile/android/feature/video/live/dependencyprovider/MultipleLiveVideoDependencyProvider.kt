@@ -13,8 +13,12 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.StreamHandoffHe
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.handoff.StreamHandoffManager
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterListener
 import com.lorvirio.alarmmobile.android.feature.video.preloading.util.VideoStreamPreloadHelper
+import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManagerImpl
+import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
+import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProvider
+import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions
 import com.lorvirio.alarmmobile.android.util.ItemResourceUtils
 import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
@@ -60,6 +64,13 @@ class MultipleLiveVideoDependencyProvider {
 
     fun provideMobileStreamLogUploadManager(application: AlarmApplication): MobileStreamLogUploadManager {
         return MobileStreamLogUploadManagerImpl(application)
+    }
+
+    /** The stream stats of a live video screen; nothing listens for a finished stream's log. */
+    fun provideStatsDependencyProvider(application: AlarmApplication): StatsDependencyProvider {
+        return StatsDependencyProviderImpl(provideMobileStreamLogUploadManager(application), object : StreamLogManagerListener {
+            override fun onStreamLogCompleted(streamData: StreamData) = Unit
+        })
     }
 
     fun provideCameraAssociatedDevicesManager(msaManager: IMultiSystemAccessManager,

@@ -4,14 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.LiveCameraFragmentBindingAdapter
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.LiveCameraFragmentInterfaces
-import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
-import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
-import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
-import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
@@ -32,9 +29,7 @@ class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_came
         liveCameraView = FullscreenLiveCameraFragmentView(
             LiveCameraFragmentBindingAdapter(view),
             presenter,
-            LiveCameraFragmentInterfaces(StatsDependencyProviderImpl(object : MobileStreamLogUploadManager {}, object : StreamLogManagerListener {
-                override fun onStreamLogCompleted(streamData: StreamData) = Unit
-            }), this),
+            LiveCameraFragmentInterfaces(MultipleLiveVideoDependencyProvider().provideStatsDependencyProvider(alarmApplication), this),
             alarmApplication,
             true
         ).also { it.onViewCreated() }

@@ -23,9 +23,6 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseV
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
-import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
-import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
-import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.VideoViewItemAdapter
 import com.lorvirio.alarmmobile.android.listener.PermissionsDelegate
@@ -56,12 +53,7 @@ open class LiveMultipleCamerasFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         emptyView = view.findViewById(R.id.live_cameras_empty)
-        val statsDependencyProvider = StatsDependencyProviderImpl(
-            MultipleLiveVideoDependencyProvider().provideMobileStreamLogUploadManager(alarmApplication),
-            object : StreamLogManagerListener {
-                override fun onStreamLogCompleted(streamData: StreamData) = Unit
-            }
-        )
+        val statsDependencyProvider = MultipleLiveVideoDependencyProvider().provideStatsDependencyProvider(alarmApplication)
         val permissionsDelegate = PermissionsDelegate {
             ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
         }
