@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +12,7 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
@@ -21,6 +23,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** S1-19 and S1-08: the recordings and record-now buttons of a camera's page on the video tab's live page (S1-07 has no test: see the branch report). */
+/** S1-19, S1-08 and S1-09: the recordings, record-now and siren buttons of a camera's page on the video tab's live page (S1-07 has no test: see the branch report). */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -44,7 +47,7 @@ class CameraAudioAndShortcutsTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    private fun livePage(cameraFlags: String, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
+    private fun livePage(cameraFlags: String, setUp: (StandInBackend) -> Unit = {}, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2, 24 to 1)
         backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5" $cameraFlags/></cl></gclr>""")
@@ -53,6 +56,7 @@ class CameraAudioAndShortcutsTest {
         val header = """<vfr ts="0" crs="1"/>"""
         backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
         backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
+        setUp(backend)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
         main.attachFragment(tab, true, false)
@@ -66,6 +70,19 @@ class CameraAudioAndShortcutsTest {
         test(main, live, list.getChildAt(0), backend)
     }
 
+    /** The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does; a tap on the picture shows the buttons. */
+    private fun playAndTap(page: View): VideoPageViewHolder {
+        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+        val porch = holder.presenter.selectedCameraGroup.getSingleMember()
+        holder.presenter.playVideoButtonClicked(porch, 0, false)
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            holder.videoPlayer().getCameraStatus(porch) == CameraStatus.PLAYING
+        }
+        (holder.videoPlayer() as ViewGroup).getChildAt(0).performClick()
+        return holder
+    }
+
     @Test
     fun theRecordingsButtonOpensTheSavedClips() = livePage("") { main, _, page, _ ->
         page.findViewById<View>(R.id.video_camera_recorded_button).performClick()
@@ -74,20 +91,32 @@ class CameraAudioAndShortcutsTest {
     }
 
     @Test
+    fun theSirenAsksThenSoundsAndStops() = livePage("", {
+        it.respond("GetAllSirenDevices", 200, """{"Success":true,"AllCameraSirenInfo":[{"DeviceId":40,"IsActive":false,"IsWarningSoundEnabled":true,"IsWarningLightEnabled":true}]}""")
+    }) { _, _, page, backend ->
+        backend.respond("StartSiren", 200, """{"Success":true}""")
+        backend.respond("StopSiren", 200, """{"Success":true}""")
+        val siren = page.findViewById<View>(R.id.camera_siren_view)
+        playAndTap(page)
+        assertEquals(View.VISIBLE, siren.visibility)
+        siren.performClick()
+        assertTrue(backend.commands().none { it.name == "StartSiren" })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { siren.tag == SirenUiState.Active }
+        assertEquals(40, JSONObject(backend.commands().single { it.name == "StartSiren" }.body).getInt("DeviceId"))
+        assertEquals(R.drawable.icn_siren_on, shadowOf(page.findViewById<ImageView>(R.id.iv_camera_siren).drawable).createdFromResId)
+        siren.performClick()
+        awaitMain { siren.tag == SirenUiState.Inactive }
+        assertEquals(40, JSONObject(backend.commands().single { it.name == "StopSiren" }.body).getInt("DeviceId"))
+    }
+
+    @Test
     fun recordNowAsksThenHasTheCameraRecord() = livePage("""srn="true"""") { _, _, page, backend ->
         backend.respond("RecordNow", 200, """<bcr ts="0" s="0"/>""")
-        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
-        val porch = holder.presenter.selectedCameraGroup.getSingleMember()
-        // The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does.
-        holder.presenter.playVideoButtonClicked(porch, 0, false)
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            holder.videoPlayer().getCameraStatus(porch) == CameraStatus.PLAYING
-        }
         // A playing stream's buttons show on a tap on the picture.
         val button = page.findViewById<View>(R.id.video_camera_record_now_button)
         assertEquals(View.GONE, button.visibility)
-        (holder.videoPlayer() as ViewGroup).getChildAt(0).performClick()
+        playAndTap(page)
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

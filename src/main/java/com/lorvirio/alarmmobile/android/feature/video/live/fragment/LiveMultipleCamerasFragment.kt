@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
@@ -18,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberMod
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoClient
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenter
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
@@ -93,6 +95,25 @@ open class LiveMultipleCamerasFragment :
 
     override fun getSpinnerIsOpenState(): Boolean = false
 
+    override fun confirmCameraSiren(camera: CameraMemberModel) =
+        confirm(getString(R.string.video_camera_siren_confirm, camera.cameraDescription)) { presenter.onCameraSirenOkDialogButtonClicked(this, camera.macAddress) }
+
+    /** A plain OK/Cancel dialog; OK runs [onOk]. */
+    private fun confirm(message: String, onOk: () -> Unit) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onOk() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) {
+        val list = cameraList ?: return
+        list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
+            .filter { it.presenter.currentlySelectedCamera == camera }
+            .forEach { it.updateCameraSirenState(camera, state) }
+    }
+
     /** Opens the camera's live video full screen, as the dashboard's video card does. */
     override fun openFullscreen(camera: CameraMemberModel) {
         val activity = alarmActivity ?: return
@@ -134,13 +155,8 @@ open class LiveMultipleCamerasFragment :
         startNewFragment(SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, true), true)
     }
 
-    override fun confirmRecordNow(camera: CameraMemberModel) {
-        AlertDialog.Builder(requireContext())
-            .setMessage(getString(R.string.video_record_now_confirm, camera.cameraDescription))
-            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.recordNowOkDialogButtonClicked(this, camera.macAddress) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    }
+    override fun confirmRecordNow(camera: CameraMemberModel) =
+        confirm(getString(R.string.video_record_now_confirm, camera.cameraDescription)) { presenter.recordNowOkDialogButtonClicked(this, camera.macAddress) }
 
     companion object {
         private const val TAG = "LiveMultipleCamerasFragment"

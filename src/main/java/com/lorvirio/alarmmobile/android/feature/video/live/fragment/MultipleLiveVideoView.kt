@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 
 /**
  * The screen or card that lists the live cameras (one page or cell per camera group).
@@ -23,6 +24,12 @@ interface MultipleLiveVideoView {
 
     /** Whether the camera picker is open (the cameras' controls then stay hidden). */
     fun getSpinnerIsOpenState(): Boolean
+
+    /** A camera's siren button was pressed while silent: ask before it sounds (OK goes to onCameraSirenOkDialogButtonClicked). */
+    fun confirmCameraSiren(camera: CameraMemberModel) = Unit
+
+    /** The page showing [camera] shows its siren as sounding (Active) or not (Inactive). */
+    fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) = Unit
 
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit

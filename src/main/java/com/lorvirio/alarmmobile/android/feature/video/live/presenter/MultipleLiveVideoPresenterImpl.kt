@@ -30,12 +30,16 @@ import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.Cam
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadWritePermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.model.CameraSirenStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.CameraSirenInfoDTO
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.GetAllSirenDeviceResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.StartSirenResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.StopSirenResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
+import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
@@ -101,6 +105,7 @@ class MultipleLiveVideoPresenterImpl(
         val client = client ?: return
         client.doCameraListRequest(systemId, tag, false)
         if (hasCameraPrivacyModeReadPermission()) client.doGetAllCameraPrivacyModeInfoRequest(systemId)
+        if (hasCameraSirenPermission()) client.doGetAllSirenInfoForUnitRequest(systemId, tag)
         if (supportsSystemActions()) client.doGetAssociatedDevicesRequest(systemId)
     }
 
@@ -117,7 +122,15 @@ class MultipleLiveVideoPresenterImpl(
     override fun <T : BaseResponse> onUpdate(response: T, extraData: Bundle?) {
         when (response) {
             is GetCameraListResponse -> setCameras(response)
-            is GetAllSirenDeviceResponse -> response.camerasSirenInfo?.forEach { sirenInfo[it.deviceId] = it }
+            is GetAllSirenDeviceResponse -> {
+                response.camerasSirenInfo?.forEach { sirenInfo[it.deviceId] = it }
+                cameras.forEach(::showSirenState)
+            }
+            // Start and stop carry no state: the camera's siren sounds or not as asked.
+            is StartSirenResponse, is StopSirenResponse -> cameras.firstOrNull { it.deviceId == extraData?.getInt("device_id") }?.let {
+                sirenInfo[it.deviceId]?.isActive = response is StartSirenResponse
+                showSirenState(it)
+            }
             is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach { privacyModeInfo[it.deviceId] = it }
             is GetDoorbellAssociatedItemsResponse -> {
                 associatedItems = response
@@ -132,6 +145,12 @@ class MultipleLiveVideoPresenterImpl(
     private fun showCameraLightState(extraData: Bundle?, isOn: Boolean) {
         val camera = cameras.firstOrNull { it.deviceId == extraData?.getInt("device_id") }
         (view as? LiveVideoView)?.updateCameraLightState(camera, if (isOn) CameraLightUiState.Visible.LightTurnedOn else CameraLightUiState.Visible.LightTurnedOff)
+    }
+
+    /** The camera's siren button shows whether its siren sounds. */
+    private fun showSirenState(camera: CameraMemberModel) {
+        val siren = sirenInfo[camera.deviceId] ?: return
+        view?.showCameraSirenState(camera, if (siren.isActive) SirenUiState.Active else SirenUiState.Inactive)
     }
 
     override fun onDisplayList(view: MultipleLiveVideoView) {
@@ -221,19 +240,18 @@ class MultipleLiveVideoPresenterImpl(
     }
 
     override fun confirmCameraSirenActivation(camera: CameraMemberModel) {
-        client?.doStartSirenRequest(systemId, camera.deviceId)
+        view?.confirmCameraSiren(camera)
     }
 
     override fun onCameraSirenOkDialogButtonClicked(view: MultipleLiveVideoView, macAddress: String) {
-        cameras.firstOrNull { it.macAddress == macAddress }?.let { confirmCameraSirenActivation(it) }
+        cameras.firstOrNull { it.macAddress == macAddress }?.let { client?.doStartSirenRequest(systemId, it.deviceId) }
     }
 
-    override fun getCameraSirenStatus(cameraId: Int): CameraSirenStatus =
-        CameraSirenStatus(sirenInfo[cameraId]?.let { it.isWarningSoundEnabled || it.isWarningLightEnabled } ?: false)
+    /** Null for a camera the siren list does not name (it has no siren). */
+    override fun getCameraSirenStatus(cameraId: Int): CameraSirenStatus? =
+        sirenInfo[cameraId]?.let { CameraSirenStatus(it.isWarningSoundEnabled || it.isWarningLightEnabled) }
 
-    override fun checkAndHandleActiveSiren(camera: CameraMemberModel, cameraSirenStatus: CameraSirenStatus) {
-        if (sirenInfo[camera.deviceId]?.isActive == true) doStopSirenRequest(camera)
-    }
+    override fun checkAndHandleActiveSiren(camera: CameraMemberModel, cameraSirenStatus: CameraSirenStatus) = showSirenState(camera)
 
     override fun doSetCameraLightStateRequest(id: Int, isOn: Boolean) {
         client?.doSetCameraLightStateRequest(systemId, id, tag, isOn)
@@ -337,7 +355,8 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun hasDirectStreamingPermissions(): Boolean = false
 
-    override fun hasCameraSirenPermission(): Boolean = false
+    /** Sounding a camera's siren is a live video write (a guess: nothing names the siren's permission). */
+    override fun hasCameraSirenPermission(): Boolean = hasSufficientPermissions(LiveVideoWritePermissionChecker())
 
     override fun hasStateOfChargePermission(): Boolean = hasSufficientPermissions(VideoSettingsBatteryStatusInAppPermissionsChecker())
 

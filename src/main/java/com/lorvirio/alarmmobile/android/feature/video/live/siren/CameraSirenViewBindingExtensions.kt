@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.siren
 
 import androidx.annotation.DrawableRes
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.databinding.CameraSirenViewBinding
 
 /** A click hands the listener whether the siren is sounding (Active) or not (Inactive, until told). */
@@ -10,7 +11,7 @@ fun CameraSirenViewBinding.attachSirenListener(onClick: (SirenUiState) -> Unit) 
 
 /**
  * Enabled and Disabled say whether the button may be pressed; Inactive and Active set its
- * background (0 keeps the layout's own).
+ * icon (siren off or on) and background (0 keeps the layout's own).
  */
 fun CameraSirenViewBinding.updateSirenState(
     state: SirenUiState,
@@ -22,10 +23,12 @@ fun CameraSirenViewBinding.updateSirenState(
         SirenUiState.Disabled -> containerCameraSiren.isEnabled = false
         SirenUiState.Inactive -> {
             containerCameraSiren.tag = state
+            ivCameraSiren.setImageResource(GlyphConstants.SIREN_OFF)
             if (sirenButtonResId != 0) containerCameraSiren.setBackgroundResource(sirenButtonResId)
         }
         SirenUiState.Active -> {
             containerCameraSiren.tag = state
+            ivCameraSiren.setImageResource(GlyphConstants.SIREN_ON)
             if (sirenPercentageButtonResId != 0) containerCameraSiren.setBackgroundResource(sirenPercentageButtonResId)
         }
     }

@@ -17,7 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
  */
 abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
 
-    /** The siren button is offered unless the presenter disabled it for this camera. */
+    /** The siren button is offered once the presenter enabled it for this camera, until it disables it. */
     protected var showSiren = false
 
     protected abstract fun initListeners()
@@ -41,7 +41,8 @@ abstract class BaseSingleCameraControlsViewImpl : SingleCameraControlsView {
     }
 
     override fun updateCameraSirenState(camera: CameraMemberModel, state: SirenUiState) {
-        showSiren = state != SirenUiState.Disabled
+        // Active and Inactive only say whether a press starts or stops the siren.
+        if (state == SirenUiState.Enabled || state == SirenUiState.Disabled) showSiren = state == SirenUiState.Enabled
     }
 
     override fun updateCameraLightState(camera: CameraMemberModel?, state: CameraLightUiState) = Unit

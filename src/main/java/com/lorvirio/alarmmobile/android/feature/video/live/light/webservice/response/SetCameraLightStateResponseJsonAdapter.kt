@@ -1,53 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.light.webservice.response
 
-import com.lorvirio.alarmmobile.core.webservice.parser.ForceStringToBoolean
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter
+import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.BaseMwsReplyJsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util
 
-/**
- * Reads and writes SetCameraLightStateResponse by hand: Success and ErrorMessage into the base
- * response, other keys skipped.
- */
-class SetCameraLightStateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetCameraLightStateResponse>() {
-
-    private val options: JsonReader.Options = JsonReader.Options.of("Success", "ErrorMessage")
-
-    private val booleanAtForceStringToBooleanAdapter: JsonAdapter<Boolean> =
-        moshi.adapter(Boolean::class.java, setOf(ForceStringToBoolean()), "isSuccess")
-
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "errorMessage")
-
-    override fun toString() = "GeneratedJsonAdapter(${SetCameraLightStateResponse::class.java.simpleName})"
-
-    override fun fromJson(reader: JsonReader): SetCameraLightStateResponse {
-        val response = SetCameraLightStateResponse()
-        reader.beginObject()
-        while (reader.hasNext()) {
-            when (reader.selectName(options)) {
-                -1 -> {
-                    reader.skipName()
-                    reader.skipValue()
-                }
-                0 -> response.isSuccess = booleanAtForceStringToBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSuccess", "Success", reader)
-                1 -> response.errorMessage = nullableStringAdapter.fromJson(reader)
-            }
-        }
-        reader.endObject()
-        return response
-    }
-
-    override fun toJson(writer: JsonWriter, response: SetCameraLightStateResponse?) {
-        if (response == null) {
-            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        }
-        writer.beginObject()
-        writer.name("Success")
-        booleanAtForceStringToBooleanAdapter.toJson(writer, response.isSuccess)
-        writer.name("ErrorMessage")
-        nullableStringAdapter.toJson(writer, response.errorMessage)
-        writer.endObject()
-    }
-}
+class SetCameraLightStateResponseJsonAdapter(moshi: Moshi) : BaseMwsReplyJsonAdapter<SetCameraLightStateResponse>(moshi, ::SetCameraLightStateResponse)
