@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.webservice.parser
 
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
+import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset
 import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
 import com.lorvirio.alarmmobile.core.webservice.parser.ArrayListParser
 import org.xmlpull.v1.XmlPullParser
@@ -13,7 +14,8 @@ import org.xmlpull.v1.XmlPullParser
  * the RTSP buffers "bvpn"/"bdir" (ms), the camera session token's expiry "cstexp", the stream
  * protocol "sp" and connection type "sct", the flags "srtsp" (RTSP), "sfd" (full duplex), "scl"
  * (light), "scc" (center camera), "spt" (pan/tilt), "srn" (record now), "spm" (privacy mode), "sem"
- * (enhanced mode), "dts" (timestamp) and the enhance zoom threshold "ezt".
+ * (enhanced mode), "dts" (timestamp) and the enhance zoom threshold "ezt"; its pan/tilt presets are
+ * `<ptp id="1"/>` elements inside it.
  */
 class CameraListItemListParser : ArrayListParser<CameraListItem>() {
 
@@ -47,6 +49,13 @@ class CameraListItemListParser : ArrayListParser<CameraListItem>() {
         supportsPrivacyMode = getBoolean(parser, "spm", false),
         supportsEnhancedMode = getBoolean(parser, "sem", false),
         shouldDisplayTimestamp = getBoolean(parser, "dts", false),
-        enhancedModeZoomThreshold = getString(parser, "ezt", "0").toFloatOrNull() ?: 0f
+        enhancedModeZoomThreshold = getString(parser, "ezt", "0").toFloatOrNull() ?: 0f,
+        panTiltPresets = PanTiltPresetListParser().parse(parser)
     )
+
+    private class PanTiltPresetListParser : ArrayListParser<PanTiltPreset>() {
+        override fun getListElementName() = "ptp"
+
+        override fun doParseListElement(parser: XmlPullParser) = PanTiltPreset(getInteger(parser, "id", 0))
+    }
 }

@@ -39,7 +39,8 @@ data class CameraListItem(
     val supportsEnhancedMode: Boolean = false,
     val shouldDisplayTimestamp: Boolean = false,
     val enhancedModeZoomThreshold: Float = 0f,
-    val cellConnectorInformation: CellConnectorInformation? = null
+    val cellConnectorInformation: CellConnectorInformation? = null,
+    val panTiltPresets: List<PanTiltPreset> = emptyList()
 ) {
     var viewType: VideoViewHolderTypeEnum = VideoViewHolderTypeEnum.CAMERA
 

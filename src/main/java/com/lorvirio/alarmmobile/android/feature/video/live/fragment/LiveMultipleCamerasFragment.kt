@@ -142,6 +142,16 @@ open class LiveMultipleCamerasFragment :
             .show()
     }
 
+    override fun showPanTiltPresets(camera: CameraMemberModel) {
+        val presets = camera.panTiltPresets
+        val labels = presets.map { getString(R.string.video_pan_tilt_preset, it.presetId) }.toTypedArray()
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.video_presets)
+            .setItems(labels) { _, which -> presenter.presetDialogSelected(labels[which], true, presets[which]) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     companion object {
         private const val TAG = "LiveMultipleCamerasFragment"
         private const val TROUBLE_ITEM_REQUEST_CODE = 10051

@@ -38,4 +38,7 @@ interface MultipleLiveVideoView {
 
     /** A camera's record-now button was pressed: ask before it records (OK goes to recordNowOkDialogButtonClicked). */
     fun confirmRecordNow(camera: CameraMemberModel) = Unit
+
+    /** A camera's presets button was pressed: offer its pan/tilt presets (a pick goes to presetDialogSelected). */
+    fun showPanTiltPresets(camera: CameraMemberModel) = Unit
 }

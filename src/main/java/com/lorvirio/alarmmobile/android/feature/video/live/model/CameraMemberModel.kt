@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.video.webservice.response.CellCo
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
 import com.lorvirio.alarmmobile.android.videostreamer.RtspStreamProperties
 import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
+import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset
 
 /**
  * A camera of the live video screens: the camera list's item it shows, what it can stream and the
@@ -86,6 +87,9 @@ open class CameraMemberModel(val cameraListItem: CameraListItem) : ICameraMember
 
     val supportsPanTilt: Boolean
         get() = cameraListItem.supportsPanTilt
+
+    val panTiltPresets: List<PanTiltPreset>
+        get() = cameraListItem.panTiltPresets
 
     val supportsRecordNow: Boolean
         get() = cameraListItem.supportsRecordNow

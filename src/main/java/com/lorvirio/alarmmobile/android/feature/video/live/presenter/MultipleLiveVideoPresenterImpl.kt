@@ -444,7 +444,10 @@ class MultipleLiveVideoPresenterImpl(
     override fun pttButtonPushed(pushed: Boolean) = Unit
     override fun webrtcButtonClicked(camera: CameraMemberModel, parameters: WebRTCAudioParameters, signalingServerParameters: SignalingServerParameters) = Unit
     override fun rtspButtonClicked(camera: CameraMemberModel, rtspProperties: RtspStreamProperties) = Unit
-    override fun presetsButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    override fun presetsButtonClicked(cameraMemberModel: CameraMemberModel) {
+        lastCameraPosition = cameras.indexOf(cameraMemberModel)
+        view?.showPanTiltPresets(cameraMemberModel)
+    }
     override fun fullscreenButtonClicked(cameraMemberModel: CameraMemberModel) {
         view?.openFullscreen(cameraMemberModel)
     }

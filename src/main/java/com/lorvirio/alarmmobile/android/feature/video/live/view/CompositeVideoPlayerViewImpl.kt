@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
@@ -70,10 +71,24 @@ class CompositeVideoPlayerViewImpl(
         addView(nameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
         nameView.text = cameraMemberModel.cameraDescription
         setOnClickListener { eventListener.onSingleTap(cameraMemberModel) }
+        // A long press where the owner takes touches centres the camera on the pressed point, in percent of the picture.
         setOnLongClickListener {
-            eventListener.onLongPressed(cameraMemberModel, width / 2, height / 2)
-            true
+            val relevant = eventListener.isLivePlayerTouchEventRelevant(cameraMemberModel)
+            if (relevant) eventListener.onLongPressed(cameraMemberModel, (touchX * 100 / width).toInt(), (touchY * 100 / height).toInt())
+            relevant
         }
+    }
+
+    /** Where the last touch went down. */
+    private var touchX = 0f
+    private var touchY = 0f
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            touchX = event.x
+            touchY = event.y
+        }
+        return super.dispatchTouchEvent(event)
     }
 
     /** Added after the picture and name, so it lies over them. */

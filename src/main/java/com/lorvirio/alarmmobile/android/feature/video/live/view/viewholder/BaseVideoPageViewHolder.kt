@@ -380,7 +380,7 @@ abstract class BaseVideoPageViewHolder(
         scaleFactor: Float,
         scaledXFocus: Float,
         scaledYFocus: Float
-    ) = presenter.onSynchronizedScaleOrPositionChanged(this, cameraMemberModel, scaleFactor, scaledXFocus, scaledYFocus)
+    ) = presenter.onSynchronizedScaleOrPositionChanged(this, cameraMemberModel, scaledXFocus, scaledYFocus, scaleFactor)
 
     override fun enhancedModeSurfaceCreated(cameraMemberModel: CameraMemberModel) =
         presenter.enhancedModeSurfaceCreated(this, cameraMemberModel)

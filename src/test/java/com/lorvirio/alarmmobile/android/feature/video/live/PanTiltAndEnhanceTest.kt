@@ -1,0 +1,119 @@
+package com.lorvirio.alarmmobile.android.feature.video.live
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
+import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
+import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** S1-08: pan/tilt presets, enhance and centring of a playing camera on the video tab's live page. */
+@RunWith(RobolectricTestRunner::class)
+class PanTiltAndEnhanceTest {
+
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+
+    /** A 1x1 GIF with no byte over 0x7F, so the stand-in's text reply carries it unchanged. */
+    private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
+
+    @After
+    fun tearDown() = app.clearSession(true)
+
+    /** The live page with one MJPEG camera, played (the page has no play button: autoplay is off). */
+    private fun playingPage(camera: String, test: (VideoPageViewHolder, StandInBackend) -> Unit) = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "session-1"
+        grantPermissions(17 to 2, 24 to 1)
+        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl>$camera</cl></gclr>""")
+        backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
+        backend.respond("GetNestProperties", 200, "<r/>")
+        val header = """<vfr ts="0" crs="1"/>"""
+        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
+        backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
+        main.attachFragment(tab, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single()
+        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
+        awaitMain { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as VideoPageViewHolder
+        val camera = holder.presenter.selectedCameraGroup.getSingleMember()
+        holder.presenter.playVideoButtonClicked(camera, 0, false)
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            holder.videoPlayer().getCameraStatus(camera) == CameraStatus.PLAYING
+        }
+        test(holder, backend)
+    }
+
+    @Test
+    fun thePresetsButtonOffersTheCamerasPresetsAndMovesItToThePickedOne() = playingPage(
+        """<cam id="40" desc="Yard" mac="00AA11BB22CC" sp="5" spt="true"><ptp id="1"/><ptp id="3"/></cam>"""
+    ) { holder, backend ->
+        backend.respond("PanTiltPreset", 200, """<bcr ts="0" s="0"/>""")
+        // A playing stream's buttons show on a tap on the picture.
+        (holder.videoPlayer() as ViewGroup).getChildAt(0).performClick()
+        val button = holder.itemView.findViewById<View>(R.id.video_camera_presets_button)
+        assertEquals(true, button.isShown)
+        button.performClick()
+        val presets = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(2, presets.adapter.count)
+        assertEquals("Preset 3", presets.adapter.getItem(1))
+        presets.performItemClick(null, 1, 1)
+        awaitMain { backend.commands().any { it.name == "PanTiltPreset" } }
+        val sent = backend.commands().first { it.name == "PanTiltPreset" }.fields
+        assertEquals(listOf("00AA11BB22CC", "3"), listOf(sent["MacAddress"], sent["PresetId"]))
+    }
+
+    @Test
+    fun aPinchPastTheThresholdOffersEnhanceAndALongPressCentresTheCamera() = playingPage(
+        """<cam id="40" desc="Yard" mac="00AA11BB22CC" sp="5" spt="true" scc="true" sem="true" ezt="2.0"/>"""
+    ) { holder, backend ->
+        val camera = holder.presenter.selectedCameraGroup.getSingleMember()
+        val enhance = holder.itemView.findViewById<View>(R.id.enhance_toggle)
+        // The player reports a pinch (scale, then the focus point); scale 5 is a zoom factor of 2.0, not past it.
+        holder.onSynchronizedScaleOrPositionChanged(camera, 5f, 300f, 400f)
+        assertEquals(false, enhance.isShown)
+        holder.onSynchronizedScaleOrPositionChanged(camera, 6f, 300f, 400f)
+        assertEquals(true, enhance.isShown)
+        enhance.performClick()
+        awaitMain { backend.commands().any { it.name == "EnhanceCamera" } }
+        assertEquals("300.0,400.0,6.0", backend.commands().first { it.name == "EnhanceCamera" }.fields["Vector"])
+
+        val player = (holder.videoPlayer() as ViewGroup).getChildAt(0).apply { layout(0, 0, 800, 600) }
+        val now = SystemClock.uptimeMillis()
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 200f, 300f, 0))
+        player.performLongClick()
+        awaitMain { backend.commands().any { it.name == "CenterCamera" } }
+        val sent = backend.commands().first { it.name == "CenterCamera" }.fields
+        assertEquals(listOf("25", "50"), listOf(sent["XCoordinatePercentage"], sent["YCoordinatePercentage"]))
+    }
+}
