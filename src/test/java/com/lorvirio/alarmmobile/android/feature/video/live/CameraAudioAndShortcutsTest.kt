@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** S1-19 and S1-08: the recordings and record-now buttons of a camera's page on the video tab's live page (S1-07 has no test: see the branch report). */
+/** S1-19 and S1-08: the recordings and record-now buttons of a camera's page on the video tab's live page. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -78,8 +78,7 @@ class CameraAudioAndShortcutsTest {
         backend.respond("RecordNow", 200, """<bcr ts="0" s="0"/>""")
         val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
         val porch = holder.presenter.selectedCameraGroup.getSingleMember()
-        // The page has no play button of its own (autoplay is off): its presenter plays it, as a play press does.
-        holder.presenter.playVideoButtonClicked(porch, 0, false)
+        page.findViewById<View>(R.id.video_play_pause).performClick()
         awaitMain {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             holder.videoPlayer().getCameraStatus(porch) == CameraStatus.PLAYING

@@ -1,8 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.Manifest
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +23,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
@@ -44,6 +49,8 @@ open class LiveMultipleCamerasFragment :
     protected var cameraList: RecyclerView? = null
     private var emptyView: View? = null
     private var cameraAdapter: VideoViewItemAdapter? = null
+    private var talkButton: View? = null
+    private var talkPage: VideoPageViewHolder? = null
 
     /** The presenter's tag; the MVTU page answers to the video tab's "Feature Screen". */
     protected open val presenterTag: String = TAG
@@ -53,6 +60,7 @@ open class LiveMultipleCamerasFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         emptyView = view.findViewById(R.id.live_cameras_empty)
+        talkButton = view.findViewById(R.id.live_cameras_talk_button)
         val statsDependencyProvider = MultipleLiveVideoDependencyProvider().provideStatsDependencyProvider(alarmApplication)
         val permissionsDelegate = PermissionsDelegate {
             ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
@@ -79,6 +87,8 @@ open class LiveMultipleCamerasFragment :
         cameraList = null
         cameraAdapter = null
         emptyView = null
+        talkButton = null
+        talkPage = null
         super.onDestroyView()
     }
 
@@ -92,6 +102,34 @@ open class LiveMultipleCamerasFragment :
     }
 
     override fun getSpinnerIsOpenState(): Boolean = false
+
+    /**
+     * One talk button, for the page that last asked for it: its press and release go to that page
+     * (hold to talk; for full duplex the page's presenter acts on the press only).
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun showExternalTalkButton(page: LiveVideoView, show: Boolean, type: TwoWayAudioType?) {
+        val button = talkButton ?: return
+        val holder = page as? VideoPageViewHolder ?: return
+        if (!show && holder != talkPage) return
+        talkPage = holder.takeIf { show }
+        button.visibility = if (show) View.VISIBLE else View.GONE
+        button.setOnTouchListener { v, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> holder.onExternalTalkButtonPushed(true, v)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> holder.onExternalTalkButtonPushed(false, v)
+            }
+            true
+        }
+    }
+
+    override fun requestRecordAudioPermission(requestCode: Int) =
+        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter.onNestedRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
 
     /** Opens the camera's live video full screen, as the dashboard's video card does. */
     override fun openFullscreen(camera: CameraMemberModel) {

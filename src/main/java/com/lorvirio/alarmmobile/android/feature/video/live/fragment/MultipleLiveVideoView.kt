@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
 import android.os.Parcelable
 import androidx.annotation.StringRes
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
@@ -23,6 +24,12 @@ interface MultipleLiveVideoView {
 
     /** Whether the camera picker is open (the cameras' controls then stay hidden). */
     fun getSpinnerIsOpenState(): Boolean
+
+    /** Shows (or, for the page that has it, hides) the talk button of [page], whose two-way audio is of [type]; its touches go to the page. */
+    fun showExternalTalkButton(page: LiveVideoView, show: Boolean, type: TwoWayAudioType?) = Unit
+
+    /** A camera's talk button needs the microphone: ask for it ([requestCode] comes back through onNestedRequestPermissionsResult). */
+    fun requestRecordAudioPermission(requestCode: Int) = Unit
 
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit

@@ -39,6 +39,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragme
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetLiveVideoStreamResponse
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
 import com.lorvirio.alarmmobile.android.util.FloatTriplet
@@ -85,6 +86,9 @@ class MultipleLiveVideoPresenterImpl(
     private var deviceId = NO_DEVICE
     private var isLaunchedFromShortcut = false
     private var associatedItems: GetDoorbellAssociatedItemsResponse? = null
+    private var micPermissionAsker: LiveVideoView? = null
+    /** The pages bound, with their camera: a camera's stream reply goes to its page. */
+    private val pages = LinkedHashMap<BaseVideoPageViewHolder, Int>()
 
     override fun createClient(): MultipleLiveVideoClient = MultipleLiveVideoClientImpl(mAlarmApplication, mRequestProcessor, this)
 
@@ -125,7 +129,14 @@ class MultipleLiveVideoPresenterImpl(
             }
             is GetCameraLightStateResponse -> showCameraLightState(extraData, response.isOn)
             is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
+            is GetLiveVideoStreamResponse -> if (extraData?.getString("tag_from_view") == tag) startStream(extraData.getInt("device_id"), response)
         }
+    }
+
+    /** The reply names the camera (device_id) whose page asked for it; that page's presenter plays it. */
+    private fun startStream(deviceId: Int, response: GetLiveVideoStreamResponse) {
+        val camera = cameras.firstOrNull { it.deviceId == deviceId } ?: return
+        pages.filterValues { it == deviceId }.keys.forEach { it.presenter.startStreamFromLiveVideoStreamResponse(camera, response) }
     }
 
     /** The light button is offered only on the fullscreen view, which is itself the camera's view. */
@@ -428,7 +439,10 @@ class MultipleLiveVideoPresenterImpl(
         view?.openRecordings(cameraId)
     }
     override fun keepScreenOn(isLiveVideo: Boolean) = Unit
-    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) = Unit
+    override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {
+        micPermissionAsker = videoContainerView
+        view?.requestRecordAudioPermission(id)
+    }
     override fun showUpstreamAudioStreamErrorDialog(icLiveVideoSpeakerDenied: Int) = showErrorMessage(icLiveVideoSpeakerDenied)
     override fun setFullDuplexAudio() = Unit
     override fun resetAudio() = Unit
@@ -459,7 +473,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun streamConnected(cameraMemberModel: CameraMemberModel, oneTimeDialogConditions: OneTimeDialogConditions) = Unit
     override fun onTokenExpired() = requestCameras()
     override fun updateOpenEyeStreamMicrophoneState(openEyeStreamPttButtonState: OpenEyeStreamPttButtonState) = Unit
-    override fun showExternalTalkButton(liveVideoView: LiveVideoView, showMicrophoneButton: Boolean, talkButtonEnabledState: TwoWayAudioType) = Unit
+    override fun showExternalTalkButton(liveVideoView: LiveVideoView, showMicrophoneButton: Boolean, talkButtonEnabledState: TwoWayAudioType?) {
+        view?.showExternalTalkButton(liveVideoView, showMicrophoneButton, talkButtonEnabledState)
+    }
     override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = Unit
     override fun startDoorbellStream(cameraId: Int) = Unit
     override fun startDragAndDropFragment(camera: CameraMemberModel) = Unit
@@ -471,7 +487,10 @@ class MultipleLiveVideoPresenterImpl(
     override fun updateRestartLayoutState(view: MultipleLiveVideoView, show: Boolean, displayText: Boolean) = Unit
     override fun readTalkbackText(view: MultipleLiveVideoView, numberOfCards: Int, speed: Int) = Unit
     override fun onBindViewHolder(holder: LiveVideoView, model: CameraGroupModel) {
-        (holder as? BaseVideoPageViewHolder)?.bind(model, null)
+        (holder as? BaseVideoPageViewHolder)?.let {
+            pages[it] = model.getSingleMember().deviceId
+            it.bind(model, null)
+        }
     }
     override fun onViewDetachedFromWindow(holder: LiveVideoView) {
         (holder as? BaseVideoPageViewHolder)?.onViewDetachedFromWindow()
@@ -483,7 +502,9 @@ class MultipleLiveVideoPresenterImpl(
     override fun onOpenSettingsClicked() = Unit
     override fun onCreateOptionsMenu() = Unit
     override fun settingsMenuItemClicked() = Unit
-    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
+    override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        (micPermissionAsker as? BaseVideoPageViewHolder)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+    }
     override fun onGoogleSignInActivityResult() = requestCameras()
     override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = openVideoDeviceOverviewSettings(unitId)
     override fun onMVTUCameraFilteringResult() = requestCameras()

@@ -75,6 +75,9 @@ abstract class BaseVideoPageViewHolder(
 
     private var shouldAutoStart = false
 
+    /** The page's play button, where its layout has one and its properties show it. */
+    private var playButton: View? = null
+
     /** The group of video player views of this page. */
     abstract fun videoPlayer(): VideoPlayerGroupView
 
@@ -115,6 +118,11 @@ abstract class BaseVideoPageViewHolder(
         videoPlayer().setLivePlayerViewEventListener(this)
         initRestartAllButton()
         initEnhancedModeView()
+        val properties = getPlayButtonLayoutProperties()
+        playButton = itemView.findViewById<View>(R.id.video_play_pause)?.takeIf { properties.showNonMvtuPlayPause }?.apply {
+            val size = resources.getDimensionPixelSize(properties.videoPlayPauseSize)
+            layoutParams = layoutParams.apply { width = size; height = size }
+        }
     }
 
     /** Shows the page's cameras and hands the page's camera to its presenter. */
@@ -192,8 +200,11 @@ abstract class BaseVideoPageViewHolder(
         videoPlayer().clearVideoSurface()
     }
 
+    /** The play button shows while the stream is not started; a press plays it as the restart button does. */
     override fun setRestartLayoutState(camera: CameraMemberModel?, state: RestartLayoutState) {
         videoPlayer().updateRestartLayoutState(camera, state)
+        playButton?.visibility = if (state == RestartLayoutState.NotStarted && camera != null) View.VISIBLE else View.GONE
+        playButton?.setOnClickListener { camera?.let { onRestartButtonClicked(it) } }
     }
 
     override fun showNoStreamingPermissionsText(camera: CameraMemberModel?) {
@@ -279,8 +290,10 @@ abstract class BaseVideoPageViewHolder(
         showSpeakerEnabledUi(enabled)
     }
 
-    /** The page itself shows nothing more for two-way audio; holders add their talk controls. */
-    override fun showTwoWayAudioUi(show: Boolean) = Unit
+    /** Holders add their talk controls; once two-way audio is off, the page's external talk button goes too. */
+    override fun showTwoWayAudioUi(show: Boolean) {
+        if (!show) showExternalTalkButton(false, null)
+    }
 
     override fun talkbackAnnounceCamera(camera: CameraMemberModel?) {
         camera?.let { itemView.announceForAccessibility(it.cameraDescription) }
