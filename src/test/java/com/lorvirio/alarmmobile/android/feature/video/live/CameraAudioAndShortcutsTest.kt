@@ -1,7 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
+import android.Manifest
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -11,16 +15,20 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
+import com.lorvirio.alarmmobile.stubs.StandInSignalingServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.webrtc.MediaStream
 import java.time.Duration
 
-/** S1-19 and S1-08: the recordings and record-now buttons of a camera's page on the video tab's live page. */
+/** S1-03, S1-07, S1-08 and S1-19 on the video tab's live page: a page's play, talk, recordings and record-now buttons. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -44,10 +54,10 @@ class CameraAudioAndShortcutsTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    private fun livePage(cameraFlags: String, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
+    private fun livePage(cameraFlags: String, protocol: Int = 5, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2, 24 to 1)
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5" $cameraFlags/></cl></gclr>""")
+        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $cameraFlags/></cl></gclr>""")
         backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
         backend.respond("GetNestProperties", 200, "<r/>")
         val header = """<vfr ts="0" crs="1"/>"""
@@ -64,6 +74,49 @@ class CameraAudioAndShortcutsTest {
         list.layout(0, 0, 1080, 2000)
         shadowOf(Looper.getMainLooper()).idle()
         test(main, live, list.getChildAt(0), backend)
+    }
+
+    private fun View.touch(action: Int) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+
+    @Test
+    fun thePlayButtonStartsThePagesStream() = livePage("") { _, _, page, _ ->
+        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+        val play = page.findViewById<View>(R.id.video_play_pause)
+        assertEquals(View.VISIBLE, play.visibility)
+        play.performClick()
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == CameraStatus.PLAYING
+        }
+        assertEquals(View.GONE, play.visibility)
+    }
+
+    @Test
+    fun aFullDuplexCamerasTalkButtonAsksForTheMicrophoneThenStartsTheCall() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->
+        livePage("""susa="true" sfd="true"""", protocol = 4) { _, live, page, backend ->
+            backend.respond("GetLiveVideoStream", 200, """<glvsr ts="0" s="true" st="4" mac="00AA11BB22CC" sid="2" res="720p" ssu="${signaling.url()}" sst="st" cat="ct"/>""")
+            backend.respond("StartFullDuplex", 200, """<bcr ts="0" s="0"/>""")
+            // The phone is online (a WebRTC start asks first).
+            val network = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            page.findViewById<View>(R.id.video_play_pause).performClick()
+            awaitMain { signaling.received().size >= 2 }
+            // No camera peer answers (native WebRTC does not run here): the test reports the stream's start as the peer would.
+            val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+            val player = LiveVideoPresenterImpl::class.java.getDeclaredField("mWebRTCStream").apply { isAccessible = true }.get(holder.presenter)
+            ((player as PersistentStreamPlayer).streamSource as WebRTCStream).streamDidStartStreaming(MediaStream(0))
+            shadowOf(Looper.getMainLooper()).idle()
+            val talk = live.requireView().findViewById<View>(R.id.live_cameras_talk_button)
+            assertEquals(View.VISIBLE, talk.visibility)
+            talk.touch(MotionEvent.ACTION_DOWN)
+            assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(live.requireActivity()).lastRequestedPermission.requestedPermissions.single())
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            talk.touch(MotionEvent.ACTION_DOWN)
+            talk.touch(MotionEvent.ACTION_UP)
+            awaitMain { backend.commands().any { it.name == "StartFullDuplex" } }
+            assertEquals("40", backend.commands().single { it.name == "StartFullDuplex" }.fields["DeviceId"])
+        }
     }
 
     @Test
