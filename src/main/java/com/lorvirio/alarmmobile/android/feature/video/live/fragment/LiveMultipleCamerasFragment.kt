@@ -1,8 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
+import android.Manifest
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +25,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
@@ -46,6 +51,8 @@ open class LiveMultipleCamerasFragment :
     protected var cameraList: RecyclerView? = null
     private var emptyView: View? = null
     private var cameraAdapter: VideoViewItemAdapter? = null
+    private var talkButton: View? = null
+    private var talkPage: VideoPageViewHolder? = null
 
     /** The presenter's tag; the MVTU page answers to the video tab's "Feature Screen". */
     protected open val presenterTag: String = TAG
@@ -55,6 +62,7 @@ open class LiveMultipleCamerasFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         emptyView = view.findViewById(R.id.live_cameras_empty)
+        talkButton = view.findViewById(R.id.live_cameras_talk_button)
         val statsDependencyProvider = MultipleLiveVideoDependencyProvider().provideStatsDependencyProvider(alarmApplication)
         val permissionsDelegate = PermissionsDelegate {
             ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
@@ -81,6 +89,8 @@ open class LiveMultipleCamerasFragment :
         cameraList = null
         cameraAdapter = null
         emptyView = null
+        talkButton = null
+        talkPage = null
         super.onDestroyView()
     }
 
@@ -112,6 +122,34 @@ open class LiveMultipleCamerasFragment :
         list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
             .filter { it.presenter.currentlySelectedCamera == camera }
             .forEach { it.updateCameraSirenState(camera, state) }
+    }
+
+    /**
+     * One talk button, for the page that last asked for it: its press and release go to that page
+     * (hold to talk; for full duplex the page's presenter acts on the press only).
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    override fun showExternalTalkButton(page: LiveVideoView, show: Boolean, type: TwoWayAudioType?) {
+        val button = talkButton ?: return
+        val holder = page as? VideoPageViewHolder ?: return
+        if (!show && holder != talkPage) return
+        talkPage = holder.takeIf { show }
+        button.visibility = if (show) View.VISIBLE else View.GONE
+        button.setOnTouchListener { v, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> holder.onExternalTalkButtonPushed(true, v)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> holder.onExternalTalkButtonPushed(false, v)
+            }
+            true
+        }
+    }
+
+    override fun requestRecordAudioPermission(requestCode: Int) =
+        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter.onNestedRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     /** Opens the camera's live video full screen, as the dashboard's video card does. */

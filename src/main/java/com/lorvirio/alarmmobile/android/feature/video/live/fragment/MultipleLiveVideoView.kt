@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live.fragment
 
 import android.os.Parcelable
 import androidx.annotation.StringRes
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
@@ -30,6 +31,12 @@ interface MultipleLiveVideoView {
 
     /** The page showing [camera] shows its siren as sounding (Active) or not (Inactive). */
     fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) = Unit
+
+    /** Shows (or, for the page that has it, hides) the talk button of [page], whose two-way audio is of [type]; its touches go to the page. */
+    fun showExternalTalkButton(page: LiveVideoView, show: Boolean, type: TwoWayAudioType?) = Unit
+
+    /** A camera's talk button needs the microphone: ask for it ([requestCode] comes back through onNestedRequestPermissionsResult). */
+    fun requestRecordAudioPermission(requestCode: Int) = Unit
 
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit
