@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -16,27 +18,26 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
+import com.lorvirio.alarmmobile.stubs.StandInSignalingServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** S1-03/S1-15: a camera row of the video card opens the camera's live video full screen, which plays it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoTest {
 
-    @Test
-    fun aCameraRowOpensItsLiveVideoWhichPollsTheCamerasFrames() {
-        val backend = startStandIn()
-        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
-        grantPermissions(17 to 1)
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
-        // A frame reply: the header's size (4 bytes), then the header: the camera was found (no picture).
-        val header = """<vfr ts="0" crs="1"/>"""
-        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header)
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
+    /** Opens the video card's only camera (of stream protocol [protocol]) full screen and presses Play. */
+    private fun StandInBackend.playFullscreen(protocol: Int) {
+        grantPermissions(17 to 1)
+        respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol"/></cl></gclr>""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = object : DashboardFragmentHost {
             override fun getListenerTag() = "dashboard"
@@ -53,10 +54,30 @@ class LiveVideoTest {
         val fullscreen = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, intent).setup().get()
         awaitMain { fullscreen.findViewById<TextView>(R.id.live_camera_name)?.text == "Front porch" }
         fullscreen.findViewById<Button>(R.id.live_camera_play).performClick()
+    }
+
+    @Test
+    fun aCameraRowOpensItsLiveVideoWhichPollsTheCamerasFrames() = startStandIn().use { backend ->
+        // A frame reply: the header's size (4 bytes), then the header: the camera was found (no picture).
+        val header = """<vfr ts="0" crs="1"/>"""
+        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header)
+        backend.playFullscreen(5)
 
         // Each frame asks for the next one while the stream plays.
         awaitMain { backend.commands().count { it.name == "GetVideoFrame" } >= 2 }
         assertEquals("00AA11BB22CC", backend.commands().first { it.name == "GetVideoFrame" }.fields["MacAddress"])
-        backend.close()
+    }
+
+    /** The stream reply reaches the full screen view's camera presenter, which signals the camera's WebRTC stream. */
+    @Test
+    fun aWebRtcCameraFullScreenSignalsItsStream() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->
+        startStandIn().use { backend ->
+            backend.respond("GetLiveVideoStream", 200, """<glvsr ts="0" s="true" st="4" mac="00AA11BB22CC" sid="2" res="720p" ssu="${signaling.url()}" sst="st" cat="ct"/>""")
+            val network = app.getSystemService(ConnectivityManager::class.java) // the phone is online (a WebRTC start asks first)
+            shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            backend.playFullscreen(4)
+            awaitMain { signaling.received().isNotEmpty() }
+        }
     }
 }

@@ -146,10 +146,12 @@ class MultipleLiveVideoPresenterImpl(
         }
     }
 
-    /** The reply names the camera (device_id) whose page asked for it; that page's presenter plays it. */
+    /** The reply names the camera (device_id) whose page (or full screen view) asked for it; that page's presenter plays it. */
     private fun startStream(deviceId: Int, response: GetLiveVideoStreamResponse) {
         val camera = cameras.firstOrNull { it.deviceId == deviceId } ?: return
         pages.filterValues { it == deviceId }.keys.forEach { it.presenter.startStreamFromLiveVideoStreamResponse(camera, response) }
+        (view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == deviceId }
+            ?.startStreamFromLiveVideoStreamResponse(camera, response)
     }
 
     /** The light button is offered only on the fullscreen view, which is itself the camera's view. */

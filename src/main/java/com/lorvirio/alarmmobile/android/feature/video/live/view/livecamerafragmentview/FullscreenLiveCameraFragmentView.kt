@@ -71,7 +71,8 @@ open class FullscreenLiveCameraFragmentView(
     protected val visibleViewHolders: List<BaseVideoPageViewHolder> = emptyList()
 
     private var camera: CameraMemberModel? = null
-    private var livePresenter: LiveVideoPresenter? = null
+    var livePresenter: LiveVideoPresenter? = null
+        private set
     private var drawsFrames = false
     private var hasDrawnFrame = false
     private var systemActionsExpanded = false
