@@ -92,22 +92,35 @@ class PanTiltAndEnhanceTest {
         assertEquals(listOf("00AA11BB22CC", "3"), listOf(sent["MacAddress"], sent["PresetId"]))
     }
 
+    /** Two fingers on the player at (300 ± d, 400): put down at the first half span (if [down]), then moved through the others. */
+    private fun pinch(player: View, vararg halfSpans: Float, down: Boolean = true) = halfSpans.forEachIndexed { i, d ->
+        val coords = arrayOf(300f - d, 300f + d).map { MotionEvent.PointerCoords().apply { x = it; y = 400f } }
+        val ids = Array(2) { n -> MotionEvent.PointerProperties().apply { id = n } }
+        if (down && i == 0) player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, coords[0].x, 400f, 0))
+        val action = if (down && i == 0) MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT) else MotionEvent.ACTION_MOVE
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
     @Test
-    fun aPinchPastTheThresholdOffersEnhanceAndALongPressCentresTheCamera() = playingPage(
+    fun aPinchPastTheThresholdOffersEnhanceWhichTogglesAndALongPressCentresTheCamera() = playingPage(
         """<cam id="40" desc="Yard" mac="00AA11BB22CC" sp="5" spt="true" scc="true" sem="true" ezt="2.0"/>"""
     ) { holder, backend ->
-        val camera = holder.presenter.selectedCameraGroup.getSingleMember()
+        backend.respond("EnhanceCamera", 200, """<bcr ts="0" s="1"/>""")
         val enhance = holder.itemView.findViewById<View>(R.id.enhance_toggle)
-        // The player reports a pinch (scale, then the focus point); scale 5 is a zoom factor of 2.0, not past it.
-        holder.onSynchronizedScaleOrPositionChanged(camera, 5f, 300f, 400f)
+        val player = (holder.videoPlayer() as ViewGroup).getChildAt(0).apply { layout(0, 0, 800, 600) }
+        // A pinch to 4x (zoom factor 1.64) is not past the camera's 2.0; on to 6x it is.
+        pinch(player, 100f, 150f, 600f)
         assertEquals(false, enhance.isShown)
-        holder.onSynchronizedScaleOrPositionChanged(camera, 6f, 300f, 400f)
+        pinch(player, 900f, down = false)
         assertEquals(true, enhance.isShown)
         enhance.performClick()
         awaitMain { backend.commands().any { it.name == "EnhanceCamera" } }
         assertEquals("300.0,400.0,6.0", backend.commands().first { it.name == "EnhanceCamera" }.fields["Vector"])
+        // The reply marks the camera enhanced: the toggle shows so again, and a second click unenhances.
+        awaitMain { enhance.isShown && enhance.isActivated }
+        enhance.performClick()
+        awaitMain { backend.commands().any { it.name == "UnenhanceCamera" } }
 
-        val player = (holder.videoPlayer() as ViewGroup).getChildAt(0).apply { layout(0, 0, 800, 600) }
         val now = SystemClock.uptimeMillis()
         player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
         player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 200f, 300f, 0))

@@ -114,6 +114,16 @@ open class LiveMultipleCamerasFragment :
             .forEach { it.updateCameraSirenState(camera, state) }
     }
 
+    override fun showCameraEnhancedMode(camera: CameraMemberModel) {
+        val list = cameraList ?: return
+        list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
+            .filter { it.presenter.currentlySelectedCamera == camera }
+            .forEach {
+                it.presenter.currentlySelectedCamera.isInEnhancedMode = camera.isInEnhancedMode
+                it.presenter.showCameraControlsUi(true)
+            }
+    }
+
     /** Opens the camera's live video full screen, as the dashboard's video card does. */
     override fun openFullscreen(camera: CameraMemberModel) {
         val activity = alarmActivity ?: return

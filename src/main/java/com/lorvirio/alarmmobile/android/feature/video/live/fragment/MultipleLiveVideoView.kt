@@ -31,6 +31,9 @@ interface MultipleLiveVideoView {
     /** The page showing [camera] shows its siren as sounding (Active) or not (Inactive). */
     fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) = Unit
 
+    /** An enhance or unenhance reply came: the page showing [camera] takes its enhanced mode and shows its enhance button again. */
+    fun showCameraEnhancedMode(camera: CameraMemberModel) = Unit
+
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit
 

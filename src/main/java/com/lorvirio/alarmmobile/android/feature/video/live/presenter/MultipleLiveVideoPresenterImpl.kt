@@ -59,6 +59,7 @@ import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
 import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlWritePermissionChecker
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
 
@@ -138,7 +139,21 @@ class MultipleLiveVideoPresenterImpl(
             }
             is GetCameraLightStateResponse -> showCameraLightState(extraData, response.isOn)
             is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
+            is BaseMwsResponse -> showEnhancedMode(response, extraData)
         }
+    }
+
+    /**
+     * Enhance and unenhance replies are bare; the key their camera's MAC address travels under tells
+     * them apart. Success marks the camera (un)enhanced, failure shows the request error; either way
+     * the camera's page shows its enhance button again.
+     */
+    private fun showEnhancedMode(response: BaseMwsResponse, extraData: Bundle?) {
+        val enhancedMac = extraData?.getString("ENHANCE_MAC_ADDRESS")
+        val mac = enhancedMac ?: extraData?.getString("UNENHANCE_MAC_ADDRESS") ?: return
+        val camera = cameras.firstOrNull { it.macAddress == mac } ?: return
+        if (response.isSuccess) camera.isInEnhancedMode = enhancedMac != null else showRequestErrorToast()
+        view?.showCameraEnhancedMode(camera)
     }
 
     /** The light button is offered only on the fullscreen view, which is itself the camera's view. */

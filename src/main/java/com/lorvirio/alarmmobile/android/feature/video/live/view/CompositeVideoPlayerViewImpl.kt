@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
@@ -41,7 +42,11 @@ class CompositeVideoPlayerViewImpl(
     private val config: CompositeVideoPlayerConfig
 ) : FrameLayout(context), CompositeVideoPlayerView {
 
-    private val pictureView = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
+    private val pictureView = ImageView(context).apply {
+        scaleType = ImageView.ScaleType.FIT_CENTER
+        pivotX = 0f
+        pivotY = 0f
+    }
     private val nameView = TextView(context).apply { setTextColor(ContextCompat.getColor(context, R.color.white)) }
 
     private var gridPosition = 0
@@ -83,11 +88,31 @@ class CompositeVideoPlayerViewImpl(
     private var touchX = 0f
     private var touchY = 0f
 
+    /**
+     * A pinch scales the picture (never below its fitted size) about the fingers' focus, and reports
+     * the scale and the point of the unscaled picture under the focus.
+     */
+    private val pinchDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            val focusX = (detector.focusX - pictureView.translationX) / pictureView.scaleX
+            val focusY = (detector.focusY - pictureView.translationY) / pictureView.scaleY
+            val scale = (pictureView.scaleX * detector.scaleFactor).coerceAtLeast(1f)
+            pictureView.scaleX = scale
+            pictureView.scaleY = scale
+            pictureView.translationX = if (scale == 1f) 0f else detector.focusX - focusX * scale
+            pictureView.translationY = if (scale == 1f) 0f else detector.focusY - focusY * scale
+            eventListener.onScaleChanged(cameraMemberModel, scale)
+            eventListener.onSynchronizedScaleOrPositionChanged(cameraMemberModel, scale, focusX, focusY)
+            return true
+        }
+    })
+
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             touchX = event.x
             touchY = event.y
         }
+        pinchDetector.onTouchEvent(event)
         return super.dispatchTouchEvent(event)
     }
 

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.webservice.request
 
 import com.lorvirio.alarmmobile.android.util.FloatTriplet
+import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseCommandResponseParser
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import org.xmlpull.v1.XmlPullParser
@@ -17,5 +18,5 @@ class EnhanceCameraRequest(customerId: Int, primaryDirection: Int, vector: Float
 
     override fun getAction(): String = "EnhanceCamera"
 
-    override fun doParseXml(parser: XmlPullParser): BaseMwsResponse = BaseMwsResponse()
+    override fun doParseXml(parser: XmlPullParser): BaseMwsResponse = BaseCommandResponseParser().parse(parser)
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.webservice.request
 
+import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseCommandResponseParser
 import com.lorvirio.alarmmobile.model.shared.webservice.request.BaseTokenRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import org.xmlpull.v1.XmlPullParser
@@ -15,5 +16,5 @@ class UnenhanceCameraRequest(customerId: Int, computeId: Int) : BaseTokenRequest
 
     override fun getAction(): String = "UnenhanceCamera"
 
-    override fun doParseXml(parser: XmlPullParser): BaseMwsResponse = BaseMwsResponse()
+    override fun doParseXml(parser: XmlPullParser): BaseMwsResponse = BaseCommandResponseParser().parse(parser)
 }
