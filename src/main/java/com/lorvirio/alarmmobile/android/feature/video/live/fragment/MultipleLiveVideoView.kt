@@ -38,6 +38,9 @@ interface MultipleLiveVideoView {
     /** A camera's talk button needs the microphone: ask for it ([requestCode] comes back through onNestedRequestPermissionsResult). */
     fun requestRecordAudioPermission(requestCode: Int) = Unit
 
+    /** An enhance or unenhance reply came: the page showing [camera] takes its enhanced mode and shows its enhance button again. */
+    fun showCameraEnhancedMode(camera: CameraMemberModel) = Unit
+
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit
 
