@@ -117,12 +117,15 @@ open class LiveMultipleCamerasFragment :
             .show()
     }
 
-    override fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) {
-        val list = cameraList ?: return
-        list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
-            .filter { it.presenter.currentlySelectedCamera == camera }
-            .forEach { it.updateCameraSirenState(camera, state) }
+    /** The pages on screen that show [camera]. */
+    private fun pagesShowing(camera: CameraMemberModel): List<BaseVideoPageViewHolder> {
+        val list = cameraList ?: return emptyList()
+        return list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
+            .filter { it.presenter.currentlySelectedCamera == camera }.toList()
     }
+
+    override fun showCameraSirenState(camera: CameraMemberModel, state: SirenUiState) =
+        pagesShowing(camera).forEach { it.updateCameraSirenState(camera, state) }
 
     /**
      * One talk button, for the page that last asked for it: its press and release go to that page
@@ -153,13 +156,10 @@ open class LiveMultipleCamerasFragment :
     }
 
     override fun showCameraEnhancedMode(camera: CameraMemberModel) {
-        val list = cameraList ?: return
-        list.children.mapNotNull { list.getChildViewHolder(it) as? BaseVideoPageViewHolder }
-            .filter { it.presenter.currentlySelectedCamera == camera }
-            .forEach {
-                it.presenter.currentlySelectedCamera.isInEnhancedMode = camera.isInEnhancedMode
-                it.presenter.showCameraControlsUi(true)
-            }
+        pagesShowing(camera).forEach {
+            it.presenter.currentlySelectedCamera.isInEnhancedMode = camera.isInEnhancedMode
+            it.presenter.showCameraControlsUi(true)
+        }
     }
 
     /** Opens the camera's live video full screen, as the dashboard's video card does. */
