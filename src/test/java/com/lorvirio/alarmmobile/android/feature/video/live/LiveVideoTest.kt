@@ -1,7 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -11,7 +15,12 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.FullscreenLiveCameraFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
+import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
 import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.webrtc.MediaStream
 
 /** S1-03/S1-15: a camera row of the video card opens the camera's live video full screen, which plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +44,10 @@ class LiveVideoTest {
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
-    /** Opens the video card's only camera (of stream protocol [protocol]) full screen and presses Play. */
-    private fun StandInBackend.playFullscreen(protocol: Int) {
+    /** Opens the video card's only camera (of stream protocol [protocol], with [flags]) full screen and presses Play. */
+    private fun StandInBackend.playFullscreen(protocol: Int, flags: String = ""): LandscapeFullscreenActivity {
         grantPermissions(17 to 1)
-        respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol"/></cl></gclr>""")
+        respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $flags/></cl></gclr>""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = object : DashboardFragmentHost {
             override fun getListenerTag() = "dashboard"
@@ -54,6 +64,13 @@ class LiveVideoTest {
         val fullscreen = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, intent).setup().get()
         awaitMain { fullscreen.findViewById<TextView>(R.id.live_camera_name)?.text == "Front porch" }
         fullscreen.findViewById<Button>(R.id.live_camera_play).performClick()
+        return fullscreen
+    }
+
+    private fun online() {
+        val network = app.getSystemService(ConnectivityManager::class.java) // the phone is online (a WebRTC start asks first)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     @Test
@@ -73,11 +90,38 @@ class LiveVideoTest {
     fun aWebRtcCameraFullScreenSignalsItsStream() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->
         startStandIn().use { backend ->
             backend.respond("GetLiveVideoStream", 200, """<glvsr ts="0" s="true" st="4" mac="00AA11BB22CC" sid="2" res="720p" ssu="${signaling.url()}" sst="st" cat="ct"/>""")
-            val network = app.getSystemService(ConnectivityManager::class.java) // the phone is online (a WebRTC start asks first)
-            shadowOf(network).setNetworkCapabilities(network.activeNetwork,
-                ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            online()
             backend.playFullscreen(4)
             awaitMain { signaling.received().isNotEmpty() }
         }
     }
+
+    /** S1-07: the full screen view's talk button asks for the microphone, then starts a full duplex camera's call. */
+    @Test
+    fun aFullDuplexCamerasFullScreenTalkButtonAsksForTheMicrophoneThenStartsTheCall() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->
+        startStandIn().use { backend ->
+            backend.respond("GetLiveVideoStream", 200, """<glvsr ts="0" s="true" st="4" mac="00AA11BB22CC" sid="2" res="720p" ssu="${signaling.url()}" sst="st" cat="ct"/>""")
+            backend.respond("StartFullDuplex", 200, """<bcr ts="0" s="0"/>""")
+            online()
+            val fullscreen = backend.playFullscreen(4, """susa="true" sfd="true"""")
+            awaitMain { signaling.received().size >= 2 }
+            // No camera peer answers (native WebRTC does not run here): the test reports the stream's start as the peer would.
+            val fragment = fullscreen.supportFragmentManager.fragments.single { it is FullscreenLiveCameraFragment }
+            val view = FullscreenLiveCameraFragment::class.java.getDeclaredField("liveCameraView").apply { isAccessible = true }.get(fragment)
+            val presenter = (view as FullscreenLiveCameraFragmentView).livePresenter
+            val player = LiveVideoPresenterImpl::class.java.getDeclaredField("mWebRTCStream").apply { isAccessible = true }.get(presenter)
+            ((player as PersistentStreamPlayer).streamSource as WebRTCStream).streamDidStartStreaming(MediaStream(0))
+            shadowOf(Looper.getMainLooper()).idle()
+            val talk = fullscreen.findViewById<View>(R.id.live_camera_talk)
+            assertEquals(View.VISIBLE, talk.visibility)
+            talk.touch(MotionEvent.ACTION_UP) // a full duplex talk acts on the release
+            assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(fullscreen).lastRequestedPermission.requestedPermissions.single())
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            talk.touch(MotionEvent.ACTION_UP)
+            awaitMain { backend.commands().any { it.name == "StartFullDuplex" } }
+            assertEquals("40", backend.commands().single { it.name == "StartFullDuplex" }.fields["DeviceId"])
+        }
+    }
+
+    private fun View.touch(action: Int) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
 }

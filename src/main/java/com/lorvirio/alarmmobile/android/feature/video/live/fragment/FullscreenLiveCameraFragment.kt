@@ -20,10 +20,11 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_camera_fragment) {
 
     private var liveCameraView: FullscreenLiveCameraFragmentView? = null
+    private var presenter: MultipleLiveVideoPresenterImpl? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val presenter = MultipleLiveVideoPresenterImpl(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), TAG)
+        val presenter = MultipleLiveVideoPresenterImpl(alarmApplication, MultiSystemAccessManager(), RequestProcessor(), TAG).also { presenter = it }
         presenter.setDeviceId(arguments?.getInt(EXTRA_DEVICE_ID, NO_DEVICE) ?: NO_DEVICE)
         presenter.setLimitToOneCamera(arguments?.getBoolean(LIMIT_TO_ONE_CAMERA, false) ?: false)
         liveCameraView = FullscreenLiveCameraFragmentView(
@@ -39,6 +40,11 @@ class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_came
         liveCameraView?.onDialogFinished(resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter?.onNestedRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onStop() {
         liveCameraView?.onStop()
         super.onStop()
@@ -47,6 +53,7 @@ class FullscreenLiveCameraFragment : AlarmFragment(R.layout.fullscreen_live_came
     override fun onDestroyView() {
         liveCameraView?.onDestroyView()
         liveCameraView = null
+        presenter = null
         super.onDestroyView()
     }
 

@@ -543,6 +543,7 @@ class MultipleLiveVideoPresenterImpl(
     override fun settingsMenuItemClicked() = Unit
     override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         (micPermissionAsker as? BaseVideoPageViewHolder)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        (micPermissionAsker as? FullscreenLiveCameraFragmentView)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
     override fun onGoogleSignInActivityResult() = requestCameras()
     override fun onTroubleItemActionSheetSettingsButtonClicked(unitId: Int) = openVideoDeviceOverviewSettings(unitId)

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Handler
@@ -35,7 +36,9 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseV
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.fragment.CameraPreviewOptimization
 import com.lorvirio.alarmmobile.android.view.AspectRatioViewDelegate
+import com.lorvirio.alarmmobile.android.view.TwoWayAudioView
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.util.androidpermission.AndroidPermissionsUtils
 import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 import com.lorvirio.alarmmobile.util.Debouncer
 import com.lorvirio.alarmmobile.util.images.ImageUrl
@@ -77,6 +80,33 @@ open class FullscreenLiveCameraFragmentView(
     private var hasDrawnFrame = false
     private var systemActionsExpanded = false
     private val frameHandler = Handler(Looper.getMainLooper())
+
+    /** The speaker and talk buttons' presses go to the camera's presenter; a talk without the microphone asks for it. */
+    private val twoWayAudioListener = object : TwoWayAudioView.TwoWayAudioViewEventListener {
+        override fun onSpeakerButtonClicked() {
+            livePresenter?.speakerButtonClicked()
+        }
+
+        override fun onPushToTalkButtonPushed(pushed: Boolean) {
+            if (livePresenter?.hasMicrophonePermission() == true) livePresenter?.pttButtonPushed(pushed) else if (pushed) requestMicrophonePermissionWithRationale()
+        }
+
+        override fun onFullDuplexButtonClicked() {
+            if (livePresenter?.hasMicrophonePermission() == true) livePresenter?.fullDuplexButtonClicked() else requestMicrophonePermissionWithRationale()
+        }
+
+        override fun requestMicrophonePermissionWithRationale() {
+            livePresenter?.requestMicrophonePermissionWithRationale()
+        }
+
+        override fun updateExternalOpenEyeStreamMicrophoneState(openEyeStreamPttButtonState: OpenEyeStreamPttButtonState?) = Unit
+
+        /** This view has its own talk button. */
+        override fun showExternalTalkButton(show: Boolean, twoWayAudioType: TwoWayAudioType?) = Unit
+    }
+    private val twoWayAudioView = viewBindingAdapter.speakerButton?.let {
+        TwoWayAudioView(twoWayAudioListener, it, viewBindingAdapter.talkButton, null)
+    }
 
     /** Draws the MJPEG frames the camera's presenter queues, as they come. */
     private val frameDrawer = object : Runnable {
@@ -167,6 +197,17 @@ open class FullscreenLiveCameraFragmentView(
     }
 
     override fun getSpinnerIsOpenState(): Boolean = false
+
+    /** The camera's presenter asks for the microphone through the screen; the answer comes back through [onRequestPermissionsResult]. */
+    override fun requestRecordAudioPermission(requestCode: Int) {
+        liveCameraFragmentInterfaces.dialogHost?.requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+    }
+
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_CODE_MICROPHONE_PERMISSION) {
+            livePresenter?.microphonePermissionAllowed(AndroidPermissionsUtils.didGrantPermission(permissions, grantResults, Manifest.permission.RECORD_AUDIO))
+        }
+    }
 
     // The camera's view
 
@@ -305,14 +346,16 @@ open class FullscreenLiveCameraFragmentView(
         viewBindingAdapter.systemActionsPopup?.visibility = View.GONE
     }
 
-    override fun showTwoWayAudioUi(show: Boolean) = Unit
-    override fun updateTwoWayAudioType(audioType: TwoWayAudioType) = Unit
-    override fun showSpeakerView(show: Boolean, enabled: Boolean) = Unit
-    override fun showSpeakerEnabled(enabled: Boolean) = Unit
-    override fun showMicrophoneView(show: Boolean) = Unit
-    override fun showMicrophoneEnabled(show: Boolean, enabled: Boolean) = Unit
-    override fun resetFullDuplexUIState() = Unit
-    override fun updateOpenEyeStreamMicrophoneState(pttButtonState: OpenEyeStreamPttButtonState) = Unit
+    override fun showTwoWayAudioUi(show: Boolean) { twoWayAudioView?.showTwoWayAudioUi(show) }
+    override fun updateTwoWayAudioType(audioType: TwoWayAudioType) { twoWayAudioView?.updateTWAType(audioType) }
+    override fun showSpeakerView(show: Boolean, enabled: Boolean) { twoWayAudioView?.showSpeakerView(show, enabled) }
+    override fun showSpeakerEnabled(enabled: Boolean) { twoWayAudioView?.showSpeakerEnabled(enabled) }
+    override fun showMicrophoneView(show: Boolean) { twoWayAudioView?.showMicrophoneView(show) }
+    override fun showMicrophoneEnabled(show: Boolean, enabled: Boolean) { twoWayAudioView?.showMicrophoneEnabled(show, enabled) }
+    override fun resetFullDuplexUIState() { twoWayAudioView?.resetFullDuplexUIState() }
+    override fun updateOpenEyeStreamMicrophoneState(pttButtonState: OpenEyeStreamPttButtonState) {
+        twoWayAudioView?.updateOpenEyeStreamMicrophoneState(pttButtonState)
+    }
     override fun talkbackAnnounceCamera(camera: CameraMemberModel?) = Unit
     override fun talkbackAnnouncePageNumberAndCamera(pageNumber: Int, pageCount: Int) = Unit
     override fun updateCameraSirenState(camera: CameraMemberModel, state: SirenUiState) = Unit

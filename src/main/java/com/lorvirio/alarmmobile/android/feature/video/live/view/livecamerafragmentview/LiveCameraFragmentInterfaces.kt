@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
 /**
  * What a live camera screen hands to its FullscreenLiveCameraFragmentView for the camera's stream:
  * the stream statistics' dependencies, and the screen that shows the associated-devices dialog and
- * hears its result (none: no dialog).
+ * hears its result, and asks for the microphone (none: no dialog, no microphone).
  */
 class LiveCameraFragmentInterfaces(
     val statsDependencyProvider: StatsDependencyProvider,
