@@ -48,7 +48,8 @@ import org.webrtc.VideoSink
 
 /**
  * The live video of one camera, full screen, in the views of [viewBindingAdapter] (plainest form:
- * the camera's name, its status, a play button and the picture). The screen that owns the views
+ * the camera's name, its status, the picture, and its play, light, system actions, speaker and
+ * talk buttons). The screen that owns the views
  * hands its lifecycle on (onViewCreated, onStop, onDestroyView); this view drives the live cameras
  * presenter with it. The camera list comes from that presenter; the camera's stream is driven by
  * its own live video presenter, for which this is the camera's view.
