@@ -20,6 +20,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStrea
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MVTUVideoPageViewHolderNormal
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.webrtc.MediaStream
 import java.time.Duration
 
-/** S1-03, S1-07, S1-08, S1-09 and S1-19 on the video tab's live page: a page's play, talk, siren, recordings and record-now buttons. */
+/** S1-02 and S1-03 (also on the upgraded tab), S1-07, S1-08, S1-09 and S1-19 on the video tab's live page: a page's play, talk, siren, recordings and record-now buttons. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -95,9 +97,9 @@ class CameraAudioAndShortcutsTest {
 
     private fun View.touch(action: Int) = dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
 
-    @Test
-    fun thePlayButtonStartsThePagesStream() = livePage("") { _, _, page, _ ->
-        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
+    /** The page shows its play button while its stream is not started; a press plays the stream and hides the button. */
+    private fun assertThePlayButtonStartsTheStream(page: View) {
+        val holder = (page.parent as RecyclerView).getChildViewHolder(page) as BaseVideoPageViewHolder
         val play = page.findViewById<View>(R.id.video_play_pause)
         assertEquals(View.VISIBLE, play.visibility)
         play.performClick()
@@ -106,6 +108,15 @@ class CameraAudioAndShortcutsTest {
             holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == CameraStatus.PLAYING
         }
         assertEquals(View.GONE, play.visibility)
+    }
+
+    @Test
+    fun thePlayButtonStartsThePagesStream() = livePage("") { _, _, page, _ -> assertThePlayButtonStartsTheStream(page) }
+
+    @Test
+    fun theUpgradedTabsPagePlaysFromItsPlayButton() = livePage("", setUp = { grantPermissions(17 to 2, 24 to 1, 137 to 1) }) { _, _, page, _ ->
+        assertTrue((page.parent as RecyclerView).getChildViewHolder(page) is MVTUVideoPageViewHolderNormal)
+        assertThePlayButtonStartsTheStream(page)
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiv
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
-import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
@@ -52,7 +51,7 @@ open class LiveMultipleCamerasFragment :
     private var emptyView: View? = null
     private var cameraAdapter: VideoViewItemAdapter? = null
     private var talkButton: View? = null
-    private var talkPage: VideoPageViewHolder? = null
+    private var talkPage: BaseVideoPageViewHolder? = null
 
     /** The presenter's tag; the MVTU page answers to the video tab's "Feature Screen". */
     protected open val presenterTag: String = TAG
@@ -134,7 +133,7 @@ open class LiveMultipleCamerasFragment :
     @SuppressLint("ClickableViewAccessibility")
     override fun showExternalTalkButton(page: LiveVideoView, show: Boolean, type: TwoWayAudioType?) {
         val button = talkButton ?: return
-        val holder = page as? VideoPageViewHolder ?: return
+        val holder = page as? BaseVideoPageViewHolder ?: return
         if (!show && holder != talkPage) return
         talkPage = holder.takeIf { show }
         button.visibility = if (show) View.VISIBLE else View.GONE

@@ -113,6 +113,9 @@ abstract class BaseVideoPageViewHolder(
 
     abstract fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
 
+    /** A press or release of the live page's talk button, which the page asked for (showExternalTalkButton). */
+    abstract fun onExternalTalkButtonPushed(pressed: Boolean, talkButton: View)
+
     /** Wires the players and the buttons every page has; subclasses call it once their views are bound. */
     protected fun initViews() {
         videoPlayer().setLivePlayerViewEventListener(this)

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder
 
 import android.Manifest
+import android.view.View
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoDeviceTroubleConditionResource
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.model.SystemActionsState
@@ -101,9 +102,10 @@ abstract class MVTUVideoPageViewHolderBase(
     override fun updatePrivacyModeButtonState(cameraDevice: CameraMemberModel, privacyModeButtonUiState: PrivacyModeButtonUiState) =
         controls.updatePrivacyModeButtonState(cameraDevice, privacyModeButtonUiState)
 
-    // The MVTU controls have no talk button.
+    // The MVTU controls have no talk button: the page asks for the live page's talk button, as TwoWayAudioView does without one.
 
-    override fun updateTwoWayAudioType(audioType: TwoWayAudioType) = Unit
+    override fun updateTwoWayAudioType(audioType: TwoWayAudioType) =
+        showExternalTalkButton(audioType != TwoWayAudioType.NONE, audioType)
 
     override fun showMicrophoneView(show: Boolean) = Unit
 
@@ -160,6 +162,16 @@ abstract class MVTUVideoPageViewHolderBase(
 
     override fun showExternalTalkButton(show: Boolean, twoWayAudioType: TwoWayAudioType?) =
         presenter.showExternalTalkButton(this, show, twoWayAudioType)
+
+    /** The live page's talk button: as VideoPageViewHolder's, press and release go to the presenter once the microphone is allowed. */
+    override fun onExternalTalkButtonPushed(pressed: Boolean, talkButton: View) {
+        if (hasMicrophonePermission()) {
+            talkButton.isSelected = pressed
+            presenter.onTalkButtonPushed(pressed)
+        } else if (pressed) {
+            requestMicrophonePermissionWithRationale()
+        }
+    }
 
     private companion object {
         const val REQUEST_CODE_MICROPHONE_PERMISSION = 7000

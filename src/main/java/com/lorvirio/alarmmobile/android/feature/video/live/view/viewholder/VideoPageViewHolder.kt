@@ -247,7 +247,7 @@ class VideoPageViewHolder(
     override val twoWayAudioMicPermissionCode: Int
         get() = REQUEST_CODE_MICROPHONE_PERMISSION
 
-    fun onExternalTalkButtonPushed(pressed: Boolean, talkButton: View) {
+    override fun onExternalTalkButtonPushed(pressed: Boolean, talkButton: View) {
         // With permission, both press and release reach the view and the presenter.
         if (hasMicrophonePermission()) {
             twoWayAudioView.showExternalTalkButtonClicked(pressed, talkButton)
