@@ -14,6 +14,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetPresenter
@@ -102,6 +103,9 @@ open class LiveMultipleCamerasFragment :
     override fun showErrorMessage(stringId: Int) {
         Toast.makeText(context, stringId, Toast.LENGTH_SHORT).show()
     }
+
+    override fun openDoorbellStream(deviceId: Int) =
+        startActivity(DoorbellStreamActivity.getDoorbellStreamIntent(requireContext(), false, deviceId, "Video"))
 
     override fun getSpinnerIsOpenState(): Boolean = false
 

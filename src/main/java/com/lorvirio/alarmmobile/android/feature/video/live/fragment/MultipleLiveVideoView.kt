@@ -26,6 +26,9 @@ interface MultipleLiveVideoView {
     /** Whether the camera picker is open (the cameras' controls then stay hidden). */
     fun getSpinnerIsOpenState(): Boolean
 
+    /** A doorbell that may not stream in the card was played: open the doorbell's own stream screen. */
+    fun openDoorbellStream(deviceId: Int) = Unit
+
     /** A camera's siren button was pressed while silent: ask before it sounds (OK goes to onCameraSirenOkDialogButtonClicked). */
     fun confirmCameraSiren(camera: CameraMemberModel) = Unit
 

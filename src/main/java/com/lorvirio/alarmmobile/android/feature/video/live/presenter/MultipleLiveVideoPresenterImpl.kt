@@ -92,6 +92,8 @@ class MultipleLiveVideoPresenterImpl(
     private var isLaunchedFromShortcut = false
     private var associatedItems: GetDoorbellAssociatedItemsResponse? = null
     private var micPermissionAsker: LiveVideoView? = null
+    /** The OESP stream properties last received, by camera MAC address. */
+    private val oespProperties = HashMap<String, GetOpenEyeStreamPropertiesResponse>()
     /** The pages bound, with their camera: a camera's stream reply goes to its page. */
     private val pages = LinkedHashMap<BaseVideoPageViewHolder, Int>()
 
@@ -144,6 +146,7 @@ class MultipleLiveVideoPresenterImpl(
             is GetCameraLightStateResponse -> showCameraLightState(extraData, response.isOn)
             is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
             is GetLiveVideoStreamResponse -> if (extraData?.getString("tag_from_view") == tag) startStream(extraData.getInt("device_id"), response)
+            is GetOpenEyeStreamPropertiesResponse -> if (extraData?.getString("tag_from_view") == tag) startOespStream(extraData.getString("MAC_ADDRESS"), response)
             is BaseMwsResponse -> showEnhancedMode(response, extraData)
         }
     }
@@ -154,6 +157,15 @@ class MultipleLiveVideoPresenterImpl(
         pages.filterValues { it == deviceId }.keys.forEach { it.presenter.startStreamFromLiveVideoStreamResponse(camera, response) }
         (view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == deviceId }
             ?.startStreamFromLiveVideoStreamResponse(camera, response)
+    }
+
+    /** Kept for the camera (MAC_ADDRESS) whose page or full screen view asked; that view's presenter plays it. */
+    private fun startOespStream(mac: String?, response: GetOpenEyeStreamPropertiesResponse) {
+        val camera = cameras.firstOrNull { it.macAddress == mac } ?: return
+        oespProperties[camera.macAddress] = response
+        pages.filterValues { it == camera.deviceId }.keys.forEach { it.presenter.startStreamFromOpenEyeStreamPropertiesResponse(camera, response) }
+        (view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == camera.deviceId }
+            ?.startStreamFromOpenEyeStreamPropertiesResponse(camera, response)
     }
 
     /**
@@ -423,10 +435,11 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun shouldRefreshCard(): Boolean = true
 
-    override fun isOESPValidForCamera(cameraMemberModel: CameraMemberModel): Boolean = cameraMemberModel.shouldUseOESP()
+    /** Valid while the camera's properties were received and their proxy token needs no refresh. */
+    override fun isOESPValidForCamera(cameraMemberModel: CameraMemberModel): Boolean =
+        oespProperties[cameraMemberModel.macAddress]?.shouldRefreshProxyToken() == false
 
-    override fun getOpenEyeStreamProperties(camera: CameraMemberModel): GetOpenEyeStreamPropertiesResponse? =
-        mAlarmApplication.getCachedResponse(GetOpenEyeStreamPropertiesResponse::class.java)
+    override fun getOpenEyeStreamProperties(camera: CameraMemberModel): GetOpenEyeStreamPropertiesResponse? = oespProperties[camera.macAddress]
 
     override fun viewSupportsTwoWayAudio(): Boolean = true
 
@@ -470,7 +483,8 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
     override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
-    override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = Unit
+    // The camera's MAC and device id; nothing gives the request's other two numbers, which go as 0.
+    override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = client?.doGetOpenEyeStreamPropertiesRequest(systemId, unitId, streamingToken, tag, 0, 0) ?: Unit
     override fun startVideoModalActivity(cameraId: Int) {
         view?.openRecordings(cameraId)
     }
@@ -516,7 +530,7 @@ class MultipleLiveVideoPresenterImpl(
         view?.showExternalTalkButton(liveVideoView, showMicrophoneButton, talkButtonEnabledState)
     }
     override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = Unit
-    override fun startDoorbellStream(cameraId: Int) = Unit
+    override fun startDoorbellStream(cameraId: Int) = view?.openDoorbellStream(cameraId) ?: Unit
     override fun startDragAndDropFragment(camera: CameraMemberModel) = Unit
     override fun showAssociatedDevicesDialog(devices: List<Parcelable>, ids: List<Int>, BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED: Int, tag: String?) {
         view?.showAssociatedDevicesDialog(BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED, devices, ids)
