@@ -5,6 +5,9 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
+import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
@@ -30,9 +34,12 @@ import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudio
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.VideoEventTypeFilterEnum
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.view.VideoSettingsDeviceOverviewFragment
+import com.lorvirio.alarmmobile.android.feature.video.settings.main.view.VideoSettingsFragment
 import com.lorvirio.alarmmobile.android.fragment.BaseVideoFragmentMvp
+import com.lorvirio.alarmmobile.android.fragment.VideoSettingsOldFragment
 import com.lorvirio.alarmmobile.android.fragment.VideoViewItemAdapter
 import com.lorvirio.alarmmobile.android.listener.PermissionsDelegate
+import com.lorvirio.alarmmobile.android.permission.VideoSettingsRedesignPermissionChecker
 import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -53,6 +60,7 @@ open class LiveMultipleCamerasFragment :
     private var cameraAdapter: VideoViewItemAdapter? = null
     private var talkButton: View? = null
     private var talkPage: VideoPageViewHolder? = null
+    private var settingsButton: MenuItem? = null
 
     /** The presenter's tag; the MVTU page answers to the video tab's "Feature Screen". */
     protected open val presenterTag: String = TAG
@@ -91,6 +99,7 @@ open class LiveMultipleCamerasFragment :
         emptyView = null
         talkButton = null
         talkPage = null
+        settingsButton = null
         super.onDestroyView()
     }
 
@@ -174,6 +183,38 @@ open class LiveMultipleCamerasFragment :
         )
     }
 
+    /** Grid: the cameras [GRID_COLUMNS] a row; single view: one a row, on the camera picked. The pages bind again only when the layout changes. */
+    override fun showGridView(grid: Boolean, position: Int) {
+        val list = cameraList ?: return
+        val layoutManager = list.layoutManager as? GridLayoutManager ?: return
+        val columns = if (grid) GRID_COLUMNS else 1
+        if (layoutManager.spanCount != columns) {
+            layoutManager.spanCount = columns
+            list.adapter?.notifyDataSetChanged()
+        }
+        list.scrollToPosition(position)
+    }
+
+    override fun keepScreenOn(on: Boolean) {
+        view?.keepScreenOn = on
+    }
+
+    /** The video settings button, as the saved clips page has it; the presenter says whether it is enabled. */
+    override fun initOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        settingsButton = initializeMenuGlyphButton(
+            menu, com.lorvirio.alarmmobile.commonui.R.id.settings_menu_item, R.string.video_settings, R.string.video_settings, GlyphConstants.COG
+        ) { presenter.settingsMenuItemClicked() }
+        presenter.onCreateOptionsMenu()
+    }
+
+    override fun enableSettingsMenu(enabled: Boolean) = setMenuItemEnabled(settingsButton, enabled)
+
+    /** The new video settings with the redesign permission, else the old ones (as the saved clips page opens them). */
+    override fun openVideoSettings() {
+        val fragment = if (hasSufficientPermissions(VideoSettingsRedesignPermissionChecker())) VideoSettingsFragment.newInstance() else VideoSettingsOldFragment.newInstance()
+        startNewFragment(fragment, true)
+    }
+
     /**
      * The camera's trouble item sheet. A page of the video tab is not found by its tag from the
      * activity, so the result goes to the tab screen, which hands it to the page on screen.
@@ -219,6 +260,7 @@ open class LiveMultipleCamerasFragment :
     companion object {
         private const val TAG = "LiveMultipleCamerasFragment"
         private const val TROUBLE_ITEM_REQUEST_CODE = 10051
+        private const val GRID_COLUMNS = 2
 
         @JvmStatic
         fun newInstance(bundle: Bundle?): LiveMultipleCamerasFragment =

@@ -44,6 +44,18 @@ interface MultipleLiveVideoView {
     /** A camera's fullscreen button was pressed: open its live video full screen (screens that are full screen already ignore it). */
     fun openFullscreen(camera: CameraMemberModel) = Unit
 
+    /** Lays the cameras out in a grid, or one at a time on the camera at [position] (a page's grid button, a tap on a camera in the grid). */
+    fun showGridView(grid: Boolean, position: Int) = Unit
+
+    /** A camera's live video plays ([on]) or stopped: the screen stays on while it plays. */
+    fun keepScreenOn(on: Boolean) = Unit
+
+    /** The menu's video settings button is enabled, or shown disabled. */
+    fun enableSettingsMenu(enabled: Boolean) = Unit
+
+    /** The menu's video settings button was pressed: open the video settings. */
+    fun openVideoSettings() = Unit
+
     /** A camera's state-of-charge button was pressed: show its trouble item's sheet (Dismiss / Go to settings). */
     fun showTroubleItemActionSheet(item: TroubleItemActionSheetItem, deviceId: Int) = Unit
 

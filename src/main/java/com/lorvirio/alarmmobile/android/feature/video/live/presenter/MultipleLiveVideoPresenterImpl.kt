@@ -41,6 +41,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPtt
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
 import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
+import com.lorvirio.alarmmobile.android.permission.ViewChangeVideoSettingsWritePermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetLiveVideoStreamResponse
@@ -468,13 +469,18 @@ class MultipleLiveVideoPresenterImpl(
 
     // Screen events that the list itself does not act on.
 
-    override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel) = Unit
+    /** Null: the page's grid button (the cameras in a grid); a camera: one tapped in the grid (single view, on that camera). */
+    override fun gridViewToggleButtonClicked(cameraMemberModel: CameraMemberModel?) {
+        shouldForceGridView = cameraMemberModel == null
+        cameraMemberModel?.let { lastCameraPosition = cameras.indexOf(it).coerceAtLeast(0) }
+        view?.showGridView(shouldForceGridView, lastCameraPosition)
+    }
     override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = Unit
     override fun startVideoModalActivity(cameraId: Int) {
         view?.openRecordings(cameraId)
     }
-    override fun keepScreenOn(isLiveVideo: Boolean) = Unit
+    override fun keepScreenOn(isLiveVideo: Boolean) { view?.keepScreenOn(isLiveVideo) }
     override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {
         micPermissionAsker = videoContainerView
         view?.requestRecordAudioPermission(id)
@@ -538,9 +544,10 @@ class MultipleLiveVideoPresenterImpl(
     override fun scrollStateChangedStateDragging(view: MultipleLiveVideoView) = Unit
     override fun cardHeaderOuterButtonClicked(view: MultipleLiveVideoView) = Unit
     override fun cardFullScreenButtonClicked(view: MultipleLiveVideoView) = Unit
-    override fun onOpenSettingsClicked() = Unit
-    override fun onCreateOptionsMenu() = Unit
-    override fun settingsMenuItemClicked() = Unit
+    override fun onOpenSettingsClicked() = settingsMenuItemClicked()
+    /** The settings button is enabled as on the saved clips page: with the video settings write permission. */
+    override fun onCreateOptionsMenu() { view?.enableSettingsMenu(hasSufficientPermissions(ViewChangeVideoSettingsWritePermissionsChecker())) }
+    override fun settingsMenuItemClicked() { view?.openVideoSettings() }
     override fun onNestedRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         (micPermissionAsker as? BaseVideoPageViewHolder)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
         (micPermissionAsker as? FullscreenLiveCameraFragmentView)?.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)

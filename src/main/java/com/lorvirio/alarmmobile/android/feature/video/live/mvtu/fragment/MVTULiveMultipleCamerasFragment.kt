@@ -46,6 +46,9 @@ class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSel
 
     override fun onComboButtonPressed() = applySelectedLayout()
 
+    /** The layout bar picks the layout here (a tap on a camera does not change it). */
+    override fun showGridView(grid: Boolean, position: Int) = Unit
+
     /** The layout switch rebuilds the pages; their streams are not kept across it. */
     override fun persistAllPlayingStreams() = Unit
 
