@@ -14,7 +14,8 @@ enum class MicroApiEnum(val value: Int) {
     Discover(7),
     TopRecommendation(8),
     AmbientVoice(9),
-    CancelVerify(10);
+    CancelVerify(10),
+    VideoStreamStats(11);
 
     companion object {
         @JvmStatic

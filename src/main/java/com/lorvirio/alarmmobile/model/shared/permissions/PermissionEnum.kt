@@ -72,6 +72,9 @@ enum class PermissionEnum(private val value: Int) {
     FAMILIAR_OBJECT_CLASSIFICATION_BETA(118),
     FAMILIAR_FACE_CLASSIFICATION(119),
     ASSOCIATE_DEVICE_WITH_VIDEO_DEVICE(131),
+    // Named by the live video listener (recording a stream's stats, direct MJPEG streaming); guessed ids.
+    RECORD_MOBILE_STREAM_STATS(132),
+    DIRECT_STREAMING(133),
     MOBILE_VIDEO_TAB_UPGRADE(137);
 
     fun getValue(): Int = value

@@ -66,10 +66,11 @@ class MultipleLiveVideoDependencyProvider {
         return MobileStreamLogUploadManagerImpl(application)
     }
 
-    /** The stream stats of a live video screen; nothing listens for a finished stream's log. */
+    /** The stream stats of a live video screen: a finished stream's log is uploaded. */
     fun provideStatsDependencyProvider(application: AlarmApplication): StatsDependencyProvider {
-        return StatsDependencyProviderImpl(provideMobileStreamLogUploadManager(application), object : StreamLogManagerListener {
-            override fun onStreamLogCompleted(streamData: StreamData) = Unit
+        val uploadManager = provideMobileStreamLogUploadManager(application)
+        return StatsDependencyProviderImpl(uploadManager, object : StreamLogManagerListener {
+            override fun onStreamLogCompleted(streamData: StreamData) = uploadManager.uploadStreamLog(streamData)
         })
     }
 

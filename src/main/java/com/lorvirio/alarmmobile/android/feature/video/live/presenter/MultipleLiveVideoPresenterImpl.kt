@@ -40,6 +40,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionO
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
 import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
@@ -60,6 +61,7 @@ import com.lorvirio.alarmmobile.commonui.presentable.item.MultiStateItem
 import com.lorvirio.alarmmobile.core.common.accesscontrol.permission.AccessControlWritePermissionChecker
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
@@ -377,11 +379,9 @@ class MultipleLiveVideoPresenterImpl(
 
     override fun hasConnectivity(): Boolean = mAlarmApplication.isConnectedToNetwork
 
-    // No permission of the system grants these; the app has none of them here.
+    override fun hasRecordMobileStreamStatsPermission(): Boolean = hasSufficientPermissions(ReadPermissionsChecker(PermissionEnum.RECORD_MOBILE_STREAM_STATS))
 
-    override fun hasRecordMobileStreamStatsPermission(): Boolean = false
-
-    override fun hasDirectStreamingPermissions(): Boolean = false
+    override fun hasDirectStreamingPermissions(): Boolean = hasSufficientPermissions(ReadPermissionsChecker(PermissionEnum.DIRECT_STREAMING))
 
     /** Sounding a camera's siren is a live video write (a guess: nothing names the siren's permission). */
     override fun hasCameraSirenPermission(): Boolean = hasSufficientPermissions(LiveVideoWritePermissionChecker())
