@@ -25,7 +25,7 @@ class CameraListItemListParser : ArrayListParser<CameraListItem>() {
         deviceId = getInteger(parser, "id", -1),
         videoDeviceInfo = VideoDeviceInfo(getString(parser, "desc", "")),
         macAddress = parser.getAttributeValue(null, "mac"),
-        model = parser.getAttributeValue(null, "model"),
+        model = getString(parser, "model", ""),
         firmware = parser.getAttributeValue(null, "fw"),
         isDoorbellCamera = getBoolean(parser, "db", false),
         isNestCamera = getBoolean(parser, "nest", false),

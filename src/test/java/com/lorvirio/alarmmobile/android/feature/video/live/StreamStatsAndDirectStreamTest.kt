@@ -90,8 +90,10 @@ class StreamStatsAndDirectStreamTest {
         awaitFrame(fullscreen)
         fullscreen.pause().stop()
         awaitMain { backend.commands().any { it.name == "/api/v1/MobileStreamLog" } }
-        val log = JSONObject(backend.commands().single { it.name == "/api/v1/MobileStreamLog" }.body).getJSONArray("Events")
-        assertEquals(listOf("StartedLoading", "Started", "Stopped"), (0 until log.length()).map { log.getJSONObject(it).getString("Event") }.takeLast(3))
+        val log = JSONObject(backend.commands().single { it.name == "/api/v1/MobileStreamLog" }.body)
+        val events = log.getJSONArray("Events")
+        assertEquals(listOf("StartedLoading", "Started", "Stopped"), (0 until events.length()).map { events.getJSONObject(it).getString("Event") }.takeLast(3))
+        assertEquals("MJPEG", log.getJSONObject("Properties").getString("ProtocolType"))
     }
 
     @Test

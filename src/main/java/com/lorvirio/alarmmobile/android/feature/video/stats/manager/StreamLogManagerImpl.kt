@@ -6,9 +6,10 @@ import com.lorvirio.alarmmobile.android.feature.video.stats.provider.CameraStrea
 
 /**
  * Records the events of one stream with their time and, when the stream stops, adds what
- * [provider] knows about the camera and stream and hands the log to the listener. Without the
- * user's stats consent only the events are kept, not the camera's details. A stream being handed
- * off has no listener and keeps its log until the next screen registers one.
+ * [provider] knows about the camera and stream, and whether the stream is a WebRTC fallback
+ * ([statsConsentFlag]: the live video presenter passes that there), and hands the log to the
+ * listener. A stream being handed off has no listener and keeps its log until the next screen
+ * registers one.
  */
 class StreamLogManagerImpl(
     private var provider: CameraStreamingStateDependencyProvider,
@@ -33,16 +34,15 @@ class StreamLogManagerImpl(
     override fun updateStreamStopped() {
         record("Stopped")
         val listener = listener ?: return
-        if (statsConsentFlag) {
-            with(provider) {
-                listOf(
-                    "ModelName" to modelName, "FirmwareVersion" to firmwareVersion, "ViewMode" to viewMode,
-                    "Used2WA" to used2WA.toString(), "ConnectionType" to connectionType,
-                    "ProtocolType" to protocolType, "ErrorType" to errorType,
-                    "PreloadStrategy" to streamPreloadStrategy?.name
-                ).forEach { (key, value) -> if (value != null) streamData.properties[key] = value }
-                timingData?.let { streamData.properties.putAll(it) }
-            }
+        streamData.properties["WebRTCFallback"] = statsConsentFlag.toString()
+        with(provider) {
+            listOf(
+                "ModelName" to modelName, "FirmwareVersion" to firmwareVersion, "ViewMode" to viewMode,
+                "Used2WA" to used2WA.toString(), "ConnectionType" to connectionType,
+                "ProtocolType" to protocolType, "ErrorType" to errorType,
+                "PreloadStrategy" to streamPreloadStrategy?.name
+            ).forEach { (key, value) -> if (value != null) streamData.properties[key] = value }
+            timingData?.let { streamData.properties.putAll(it) }
         }
         listener.onStreamLogCompleted(streamData.copy(events = streamData.events.toMutableList(), properties = streamData.properties.toMutableMap()))
         streamData.events.clear()
