@@ -1,33 +1,20 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
-import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
-import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel
-import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
-import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.DoorbellLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
-import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolderParams
-import com.lorvirio.alarmmobile.android.feature.video.stats.listener.StreamLogManagerListener
-import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
-import com.lorvirio.alarmmobile.android.feature.video.stats.model.StreamData
-import com.lorvirio.alarmmobile.android.feature.video.stats.provider.StatsDependencyProviderImpl
 import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
-import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
-import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
@@ -42,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1-03 and S1-05 on the video tab's live page: an OESP camera's stream properties, a doorbell that may not stream in the card. */
+/** S1-03 and S1-05 on the video tab's live page: an OESP camera's stream properties, a doorbell page from the dashboard's doorbell list. */
 @RunWith(RobolectricTestRunner::class)
 class StreamProtocolsTest {
 
@@ -51,9 +38,10 @@ class StreamProtocolsTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    private fun livePage(cameras: String, test: (MainActivity, LiveMultipleCamerasFragment, StandInBackend) -> Unit) = startStandIn().use { backend ->
+    private fun livePage(cameras: String, dashboard: String? = null, test: (MainActivity, LiveMultipleCamerasFragment, StandInBackend) -> Unit) = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2)
+        dashboard?.let { backend.respond("GetDashboard", 200, """<gdr ts="0">$it</gdr>""") }
         backend.respond("GetCameraList", 200, """<gclr ts="0"><cl>$cameras</cl></gclr>""")
         backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
         backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
@@ -84,26 +72,25 @@ class StreamProtocolsTest {
     }
 
     @Test
-    fun aDoorbellThatMayNotStreamInTheCardOpensItsStreamScreen() = livePage("") { main, live, _ ->
-        val pages = MultipleLiveVideoPresenterImpl(app, MultiSystemAccessManager(), RequestProcessor(), "LivePages")
-        pages.attachView(live, null)
-        val itemView = LayoutInflater.from(main).inflate(R.layout.video_item, main.findViewById<FrameLayout>(android.R.id.content), false)
-        main.findViewById<FrameLayout>(android.R.id.content).addView(itemView)
-        val holder = VideoPageViewHolder(VideoPageViewHolderParams(
-            itemView, pages, app, false, VideoViewHolderTypeEnum.DOORBELL, false, { true },
-            StatsDependencyProviderImpl(object : MobileStreamLogUploadManager {}, object : StreamLogManagerListener {
-                override fun onStreamLogCompleted(streamData: StreamData) = Unit
-            }),
-            false
-        ))
-        val doorbell = CameraMemberModel(CameraListItem(41, VideoDeviceInfo("Doorbell"), "00AA11BB22DD",
-            isDoorbellCamera = true, streamProtocol = StreamProtocolEnum.WEBRTC))
-        holder.bind(CameraGroupModel(listOf(doorbell)), null)
+    fun aDoorbellFromTheDashboardShowsOnceAsADoorbellPageAndWithoutTheCardPermissionOpensItsStreamScreen() =
+        livePage(DOORBELL, """<dbl>$DOORBELL</dbl>""") { main, live, _ ->
+        awaitMain { app.getCachedResponse(GetCameraListResponse::class.java)?.cameraList?.isNotEmpty() == true }
+        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.adapter?.itemCount)
+        val page = list.getChildAt(0)
+        assertTrue((list.getChildViewHolder(page) as VideoPageViewHolder).presenter is DoorbellLiveVideoPresenterImpl)
 
-        holder.presenter.playVideoButtonClicked(doorbell, 0, false)
+        page.findViewById<View>(R.id.video_play_pause).performClick()
 
         val started = shadowOf(main).nextStartedActivity
         assertEquals(DoorbellStreamActivity::class.java.name, started.component?.className)
         assertEquals(41, started.getIntExtra("EXTRA_DEVICE_ID", -1))
+    }
+
+    private companion object {
+        const val DOORBELL = """<cam id="41" desc="Doorbell" mac="00AA11BB22DD" db="true"/>"""
     }
 }

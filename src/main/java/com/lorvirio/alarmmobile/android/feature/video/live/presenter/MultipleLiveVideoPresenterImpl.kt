@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.locks.permission.LocksInAppWrite
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.permission.AccessControlDoorsWritePermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDeviceEnum
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.TwoWayAudioType
+import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.common.util.ICameraAssociatedDevicesManager
 import com.lorvirio.alarmmobile.android.feature.video.databases.OneTimeDialogConditions
 import com.lorvirio.alarmmobile.android.feature.video.doorbell.webservice.response.GetDoorbellAssociatedItemsResponse
@@ -52,6 +53,7 @@ import com.lorvirio.alarmmobile.android.videostreamer.RtspStreamProperties
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.signaling.SignalingServerParameters
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCAudioParameters
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
+import com.lorvirio.alarmmobile.android.webservice.response.GetDoorbellCameraListResponse
 import com.lorvirio.alarmmobile.android.util.ItemResourceUtils
 import com.lorvirio.alarmmobile.android.util.factory.PresentableFactoryUtils
 import com.lorvirio.alarmmobile.android.webservice.response.PanTiltPreset
@@ -116,9 +118,14 @@ class MultipleLiveVideoPresenterImpl(
         if (supportsSystemActions()) client.doGetAssociatedDevicesRequest(systemId)
     }
 
+    /**
+     * The cameras, then the cached doorbells (DOORBELL pages: their presenter asks the doorbell-in-card permission
+     * itself). A doorbell in both lists shows once, as a doorbell; one only in the camera list needs the permission.
+     */
     private fun setCameras(response: GetCameraListResponse) {
-        cameras = response.cameraList
-            .filter { !it.isDoorbellCamera || hasDoorbellInVideoCardPermission() }
+        val doorbells = mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse::class.java)?.doorbellCameraList.orEmpty()
+        cameras = (response.cameraList.filter { camera -> doorbells.none { it.deviceId == camera.deviceId } } + doorbells)
+            .filter { !it.isDoorbellCamera || it.viewType == VideoViewHolderTypeEnum.DOORBELL || hasDoorbellInVideoCardPermission() }
             .filter { deviceId == NO_DEVICE || it.deviceId == deviceId }
             .filter { macAddress == null || it.macAddress == macAddress }
             .map { CameraMemberModel(it) }
