@@ -19,15 +19,11 @@ import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultiple
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
-import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MVTUVideoPageViewHolderNormal
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
-import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -39,13 +35,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.webrtc.MediaStream
-import java.time.Duration
 
 /** S1-02 and S1-03 (also on the upgraded tab), S1-07, S1-08, S1-09 and S1-19 on the video tab's live page: a page's play, talk, siren, recordings and record-now buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,44 +47,21 @@ class CameraAudioAndShortcutsTest {
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
-    /** A 1x1 GIF with no byte over 0x7F, so the stand-in's text reply carries it unchanged. */
-    private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
-
     @After
     fun tearDown() = app.clearSession(true)
 
     private fun livePage(cameraFlags: String, protocol: Int = 5, setUp: (StandInBackend) -> Unit = {}, test: (MainActivity, LiveMultipleCamerasFragment, View, StandInBackend) -> Unit) = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2, 24 to 1)
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $cameraFlags/></cl></gclr>""")
-        backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
-        backend.respond("GetNestProperties", 200, "<r/>")
-        val header = """<vfr ts="0" crs="1"/>"""
-        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
-        backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
         setUp(backend)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
-        main.attachFragment(tab, true, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single()
-        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
-        awaitMain { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
+        val (main, live, list) = backend.openLivePage("""<cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $cameraFlags/>""")
         test(main, live, list.getChildAt(0), backend)
     }
 
     /** The page's play button starts its stream; a tap on the picture shows the buttons. */
     private fun playAndTap(page: View): VideoPageViewHolder {
         val holder = (page.parent as RecyclerView).getChildViewHolder(page) as VideoPageViewHolder
-        val porch = holder.presenter.selectedCameraGroup.getSingleMember()
         page.findViewById<View>(R.id.video_play_pause).performClick()
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            holder.videoPlayer().getCameraStatus(porch) == CameraStatus.PLAYING
-        }
+        awaitPlaying(holder)
         (holder.videoPlayer() as ViewGroup).getChildAt(0).performClick()
         return holder
     }
@@ -103,10 +74,7 @@ class CameraAudioAndShortcutsTest {
         val play = page.findViewById<View>(R.id.video_play_pause)
         assertEquals(View.VISIBLE, play.visibility)
         play.performClick()
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == CameraStatus.PLAYING
-        }
+        awaitPlaying(holder)
         assertEquals(View.GONE, play.visibility)
     }
 

@@ -6,24 +6,16 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
-import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.FullscreenLiveCameraFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.model.PersistentStreamPlayer
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
-import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -32,7 +24,6 @@ import com.lorvirio.alarmmobile.stubs.StandInSignalingServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -47,24 +38,9 @@ class LiveVideoTest {
     /** Opens the video card's only camera (of stream protocol [protocol], with [flags]) full screen and presses Play. */
     private fun StandInBackend.playFullscreen(protocol: Int, flags: String = ""): LandscapeFullscreenActivity {
         grantPermissions(17 to 1)
-        respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $flags/></cl></gclr>""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = object : DashboardFragmentHost {
-            override fun getListenerTag() = "dashboard"
-            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
-        }
-        val layout = VideoDashboardCard().createLayout(main, host, app, MultiSystemAccessManager()).inflateCard()
-        main.findViewById<FrameLayout>(android.R.id.content)!!.addView(layout)
-        val rows = layout.findViewById<LinearLayout>(R.id.video_camera_rows)
-        awaitMain { rows.childCount == 1 }
-        rows.getChildAt(0).performClick()
-
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(LandscapeFullscreenActivity::class.java.name, intent.component!!.className)
-        val fullscreen = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, intent).setup().get()
-        awaitMain { fullscreen.findViewById<TextView>(R.id.live_camera_name)?.text == "Front porch" }
-        fullscreen.findViewById<Button>(R.id.live_camera_play).performClick()
-        return fullscreen
+        return openFullscreen("""<cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="$protocol" $flags/>""",
+            started = { assertEquals(LandscapeFullscreenActivity::class.java.name, it.component!!.className) },
+            beforePlay = { fullscreen -> awaitMain { fullscreen.findViewById<TextView>(R.id.live_camera_name)?.text == "Front porch" } }).get()
     }
 
     private fun online() {
@@ -75,9 +51,7 @@ class LiveVideoTest {
 
     @Test
     fun aCameraRowOpensItsLiveVideoWhichPollsTheCamerasFrames() = startStandIn().use { backend ->
-        // A frame reply: the header's size (4 bytes), then the header: the camera was found (no picture).
-        val header = """<vfr ts="0" crs="1"/>"""
-        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header)
+        backend.respondFrame(picture = "") // the camera was found, no picture
         backend.playFullscreen(5)
 
         // Each frame asks for the next one while the stream plays.

@@ -1,22 +1,14 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
-import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
-import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -25,11 +17,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** S1-08: pan/tilt presets, enhance and centring of a playing camera on the video tab's live page. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,39 +26,16 @@ class PanTiltAndEnhanceTest {
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
-    /** A 1x1 GIF with no byte over 0x7F, so the stand-in's text reply carries it unchanged. */
-    private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
-
     @After
     fun tearDown() = app.clearSession(true)
 
     /** The live page with one MJPEG camera, played (the page has no play button: autoplay is off). */
     private fun playingPage(camera: String, test: (VideoPageViewHolder, StandInBackend) -> Unit) = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2, 24 to 1)
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl>$camera</cl></gclr>""")
-        backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
-        backend.respond("GetNestProperties", 200, "<r/>")
-        val header = """<vfr ts="0" crs="1"/>"""
-        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
-        backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
-        main.attachFragment(tab, true, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val live = tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single()
-        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
-        awaitMain { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
+        val list = backend.openLivePage(camera).list
         val holder = list.getChildViewHolder(list.getChildAt(0)) as VideoPageViewHolder
-        val camera = holder.presenter.selectedCameraGroup.getSingleMember()
-        holder.presenter.playVideoButtonClicked(camera, 0, false)
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            holder.videoPlayer().getCameraStatus(camera) == CameraStatus.PLAYING
-        }
+        holder.presenter.playVideoButtonClicked(holder.presenter.selectedCameraGroup.getSingleMember(), 0, false)
+        awaitPlaying(holder)
         test(holder, backend)
     }
 

@@ -1,18 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.os.Looper
-import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailability
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiAvailableEndpointObject
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
@@ -33,7 +26,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -46,9 +38,6 @@ class StreamStatsAndDirectStreamTest {
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
-    /** A 1x1 GIF with no byte over 0x7F, so the stand-in's text reply carries it unchanged. */
-    private val GIF = "GIF89a\u0001\u0000\u0001\u0000\u0000\u0000\u0000,\u0000\u0000\u0000\u0000\u0001\u0000\u0001\u0000\u0000\u0002\u0002D\u0001\u0000;"
-
     @After
     fun tearDown() = app.clearSession(true)
 
@@ -60,20 +49,7 @@ class StreamStatsAndDirectStreamTest {
             apiAvailabilityRaw = MicroApiAvailability.LOADED.value
             availableEndpoints = MicroApiAvailableEndpointObject(listOf(MicroApiRoutingItem(microApiEndpoint, MicroApiEnum.VideoStreamStats.value, "jwt")), "v1")
         }), null)
-        respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = object : DashboardFragmentHost {
-            override fun getListenerTag() = "dashboard"
-            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
-        }
-        val layout = VideoDashboardCard().createLayout(main, host, app, MultiSystemAccessManager()).inflateCard()
-        main.findViewById<FrameLayout>(android.R.id.content)!!.addView(layout)
-        val rows = layout.findViewById<LinearLayout>(R.id.video_camera_rows)
-        awaitMain { rows.childCount == 1 }
-        rows.getChildAt(0).performClick()
-        val fullscreen = Robolectric.buildActivity(LandscapeFullscreenActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        fullscreen.get().findViewById<Button>(R.id.live_camera_play).performClick()
-        return fullscreen
+        return openFullscreen("""<cam id="40" desc="Porch" mac="00AA11BB22CC" sp="5"/>""")
     }
 
     private fun awaitFrame(fullscreen: ActivityController<LandscapeFullscreenActivity>) = awaitMain {
@@ -83,8 +59,7 @@ class StreamStatsAndDirectStreamTest {
 
     @Test
     fun aStreamsLogIsUploadedWhenTheScreenStopsIt() = startStandIn().use { backend ->
-        val header = """<vfr ts="0" crs="1"/>"""
-        backend.respond("GetVideoFrame", 200, "\u0000\u0000\u0000" + header.length.toChar() + header + GIF)
+        backend.respondFrame()
         backend.respondMicroApi("api/v1/MobileStreamLog", 200, "{}")
         val fullscreen = backend.playFullscreen(132)
         awaitFrame(fullscreen)
