@@ -1,21 +1,14 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
-import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.DoorbellLiveVideoPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
-import com.lorvirio.alarmmobile.android.fragment.VideoDashboardCard
-import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
 import com.lorvirio.alarmmobile.android.webservice.response.GetCameraListResponse
-import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -25,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,29 +30,16 @@ class StreamProtocolsTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    private fun livePage(cameras: String, dashboard: String? = null, test: (MainActivity, LiveMultipleCamerasFragment, StandInBackend) -> Unit) = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "session-1"
+    private fun livePage(cameras: String, dashboard: String? = null, test: (LivePage, StandInBackend) -> Unit) = startStandIn().use { backend ->
         grantPermissions(17 to 2)
         dashboard?.let { backend.respond("GetDashboard", 200, """<gdr ts="0">$it</gdr>""") }
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl>$cameras</cl></gclr>""")
-        backend.respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
-        backend.respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
-        main.attachFragment(tab, true, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        test(main, tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single(), backend)
+        test(backend.openLivePage(cameras), backend)
     }
 
     @Test
-    fun anOespCameraAsksForItsStreamPropertiesAndPlaysThem() = livePage("""<cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="6"/>""") { _, live, backend ->
+    fun anOespCameraAsksForItsStreamPropertiesAndPlaysThem() = livePage("""<cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="6"/>""") { (_, _, list), backend ->
         backend.respond("GetOpenEyeStreamProperties", 200, """{"Success":true,"OespStreamEndpoint":{"StreamQualityRetrievalResult":"SUCCESS",
             "VpnEndpoint":"rtsp://localhost:8554","Channel":"1","StreamName":"main","ProxyTokenExpirationTimeUtc":"2099-01-01T00:00:00Z"}}""")
-        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
-        awaitMain { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
         val page = list.getChildAt(0)
         val holder = list.getChildViewHolder(page) as VideoPageViewHolder
         page.findViewById<View>(R.id.video_play_pause).performClick()
@@ -73,12 +52,9 @@ class StreamProtocolsTest {
 
     @Test
     fun aDoorbellFromTheDashboardShowsOnceAsADoorbellPageAndWithoutTheCardPermissionOpensItsStreamScreen() =
-        livePage(DOORBELL, """<dbl>$DOORBELL</dbl>""") { main, live, _ ->
+        livePage(DOORBELL, """<dbl>$DOORBELL</dbl>""") { (main, _, list), _ ->
         awaitMain { app.getCachedResponse(GetCameraListResponse::class.java)?.cameraList?.isNotEmpty() == true }
-        val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
+        list.layOut()
         assertEquals(1, list.adapter?.itemCount)
         val page = list.getChildAt(0)
         assertTrue((list.getChildViewHolder(page) as VideoPageViewHolder).presenter is DoorbellLiveVideoPresenterImpl)
