@@ -116,26 +116,36 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
     /**
      * Lays out, in dashboard order, the cards the user may see that have data. A card the user may
      * move shows only when the user picked it for the dashboard (the others are the devices card's
-     * tiles), in the order of the user's card settings.
+     * tiles), in the order of the user's card settings. When the same cards are to show and [renew]
+     * is given, only the cards it names are laid out again (the others keep their layouts).
      */
-    private fun showCards() {
-        cardsContainer.removeAllViews()
-        shownLayouts.clear()
+    private fun showCards(renew: Set<DashboardCard>? = null) {
         val settings = alarmApplication.getCachedResponse(GetDashboardCardSettingsResponse::class.java)
             ?.dashboardCardSettingsList.orEmpty()
-        for (card in inDashboardOrder(settings)) {
-            if (!multiSystemAccessManager.hasSufficientPermissions(card.getPermissionsChecker()) ||
-                !card.shouldShowCard(alarmApplication) || isLeftToTiles(card, settings)
-            ) {
-                continue
-            }
-            val layout = card.createLayout(alarmActivity, this, alarmApplication, multiSystemAccessManager).inflateCard()
-            layout.id = card.containerId
-            cardsContainer.addView(layout)
-            shownLayouts[card] = layout
-            card.getDelegate(alarmApplication, this)?.onDashboardCardAttached(layout)
+        val toShow = inDashboardOrder(settings).filter {
+            multiSystemAccessManager.hasSufficientPermissions(it.getPermissionsChecker()) &&
+                it.shouldShowCard(alarmApplication) && !isLeftToTiles(it, settings)
         }
+        if (renew != null && toShow == shownLayouts.keys.toList()) {
+            toShow.filter { it in renew }.forEach { card ->
+                val index = cardsContainer.indexOfChild(shownLayouts[card])
+                cardsContainer.removeViewAt(index)
+                addCard(card, index)
+            }
+            return
+        }
+        cardsContainer.removeAllViews()
+        shownLayouts.clear()
+        toShow.forEach { addCard(it, -1) }
         updateNoCardsText()
+    }
+
+    private fun addCard(card: DashboardCard, index: Int) {
+        val layout = card.createLayout(alarmActivity, this, alarmApplication, multiSystemAccessManager).inflateCard()
+        layout.id = card.containerId
+        cardsContainer.addView(layout, index)
+        shownLayouts[card] = layout
+        card.getDelegate(alarmApplication, this)?.onDashboardCardAttached(layout)
     }
 
     private fun isReorderable(card: DashboardCard) = card is ReorderableCard && !DashboardFragmentUtils.isCardFixedToTop(card)
@@ -204,15 +214,14 @@ class AdtDashboardFragment : AlarmFragment(R.layout.adt_dashboard_fragment), Das
         cards.any { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClassName) == true }
 
     /**
-     * Hands the response to the delegates it concerns, then lays the cards out again, since it
-     * may have given a card data or taken it away.
+     * Hands the response to the delegates it concerns, then lays out again the cards it concerns,
+     * or all of them when it gave a card data or took it away (or is a new dashboard).
      */
     override fun <T : BaseResponse> doHandleUpdate(response: T, extras: Bundle?) {
         val requestClass = extras?.getString("REQUEST_CLASS")
-        cards.mapNotNull { it.getDelegate(alarmApplication, this) }
-            .filter { it.isUpdateRelevant(requestClass) }
-            .forEach { it.handleUpdate(response, extras ?: Bundle()) }
-        showCards()
+        val concerned = cards.filter { it.getDelegate(alarmApplication, this)?.isUpdateRelevant(requestClass) == true }
+        concerned.forEach { it.getDelegate(alarmApplication, this)?.handleUpdate(response, extras ?: Bundle()) }
+        showCards(renew = concerned.toSet().takeIf { requestClass != DashboardRequest::class.java.canonicalName })
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(request: T, exception: HttpException?) {
