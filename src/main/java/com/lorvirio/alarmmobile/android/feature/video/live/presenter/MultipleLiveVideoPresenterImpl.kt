@@ -161,21 +161,22 @@ class MultipleLiveVideoPresenterImpl(
         }
     }
 
+    /** The camera presenters that show the camera [deviceId]: its pages' and the full screen view's. */
+    private fun presentersShowing(deviceId: Int): List<LiveVideoPresenter> =
+        pages.filterValues { it == deviceId }.keys.map { it.presenter } +
+            listOfNotNull((view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == deviceId })
+
     /** The reply names the camera (device_id) whose page (or full screen view) asked for it; that page's presenter plays it. */
     private fun startStream(deviceId: Int, response: GetLiveVideoStreamResponse) {
         val camera = cameras.firstOrNull { it.deviceId == deviceId } ?: return
-        pages.filterValues { it == deviceId }.keys.forEach { it.presenter.startStreamFromLiveVideoStreamResponse(camera, response) }
-        (view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == deviceId }
-            ?.startStreamFromLiveVideoStreamResponse(camera, response)
+        presentersShowing(deviceId).forEach { it.startStreamFromLiveVideoStreamResponse(camera, response) }
     }
 
     /** Kept for the camera (MAC_ADDRESS) whose page or full screen view asked; that view's presenter plays it. */
     private fun startOespStream(mac: String?, response: GetOpenEyeStreamPropertiesResponse) {
         val camera = cameras.firstOrNull { it.macAddress == mac } ?: return
         oespProperties[camera.macAddress] = response
-        pages.filterValues { it == camera.deviceId }.keys.forEach { it.presenter.startStreamFromOpenEyeStreamPropertiesResponse(camera, response) }
-        (view as? FullscreenLiveCameraFragmentView)?.livePresenter?.takeIf { it.currentlySelectedCamera?.deviceId == camera.deviceId }
-            ?.startStreamFromOpenEyeStreamPropertiesResponse(camera, response)
+        presentersShowing(camera.deviceId).forEach { it.startStreamFromOpenEyeStreamPropertiesResponse(camera, response) }
     }
 
     /**
