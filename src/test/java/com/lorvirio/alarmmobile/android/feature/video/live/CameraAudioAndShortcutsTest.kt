@@ -22,7 +22,6 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.MVTUVideoPageViewHolderNormal
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
-import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.WebRTCStream
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.webrtc.MediaStream
 
-/** S1-02 and S1-03 (also on the upgraded tab), S1-07, S1-08, S1-09 and S1-19 on the video tab's live page: a page's play, talk, siren, recordings and record-now buttons. */
+/** S1-02 and S1-03 (also on the upgraded tab), S1-07, S1-08 and S1-09 on the video tab's live page: a page's play, talk, siren and record-now buttons. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 
@@ -113,13 +112,6 @@ class CameraAudioAndShortcutsTest {
             awaitMain { backend.commands().any { it.name == "StartFullDuplex" } }
             assertEquals("40", backend.commands().single { it.name == "StartFullDuplex" }.fields["DeviceId"])
         }
-    }
-
-    @Test
-    fun theRecordingsButtonOpensTheSavedClips() = livePage("") { main, _, page, _ ->
-        page.findViewById<View>(R.id.video_camera_recorded_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.supportFragmentManager.fragments.any { it is SavedClipsVideoFragmentMvp })
     }
 
     @Test

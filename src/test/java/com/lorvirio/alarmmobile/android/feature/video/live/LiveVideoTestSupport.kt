@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -10,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
@@ -37,23 +39,47 @@ internal fun StandInBackend.respondFrame(picture: String = GIF) {
 
 internal data class LivePage(val main: MainActivity, val live: LiveMultipleCamerasFragment, val list: RecyclerView)
 
-/** Opens the video tab's live page on [cameras] (the list's cam elements) and lays out its list once it has [pages] pages. */
-internal fun StandInBackend.openLivePage(cameras: String, pages: Int = 1): LivePage {
-    RequestProcessor().sessionToken = "session-1"
+/** The replies the video tab asks for on [cameras] (the list's cam elements). */
+private fun StandInBackend.respondVideoTab(cameras: String) {
     respond("GetCameraList", 200, """<gclr ts="0"><cl>$cameras</cl></gclr>""")
     respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":[]}""")
     respond("GetNestProperties", 200, "<r/>")
     respondFrame()
     respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
+}
+
+/** Opens the video tab's live page on [cameras] (the list's cam elements) and lays out its list once it has [pages] pages. */
+internal fun StandInBackend.openLivePage(cameras: String, pages: Int = 1): LivePage {
+    RequestProcessor().sessionToken = "session-1"
+    respondVideoTab(cameras)
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val tab = VideoDashboardCard().getFragmentToLaunch() as VideoFragmentMvp
     main.attachFragment(tab, true, false)
+    return main.livePage(tab, pages)
+}
+
+/**
+ * As a user opens it: logs in from the launcher with [permissions] (id to value) on a dashboard of the video card on
+ * [cameras], and taps the card's header, which opens the video tab on its Live page.
+ */
+internal fun StandInBackend.openLivePageFromLauncher(cameras: String, vararg permissions: Pair<Int, Int>, pages: Int = 2): LivePage {
+    respondVideoTab(cameras)
+    val items = permissions.joinToString("") { """<pi PermissionId="${it.first}" PermissionValue="${it.second}"/>""" }
+    val main = openDashboard(this, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems>$items</PermissionItems></scp>""",
+        """<gdr ts="0"><caml>$cameras</caml><dcl><dc ct="1" ue="true" sel="true"/></dcl></gdr>""")
+    awaitMain { main.findViewById<View>(R.id.card_header) != null }
+    main.findViewById<View>(R.id.card_header).performClick()
+    awaitMain { main.getActiveContentFragment() is VideoFragmentMvp }
+    return main.livePage(main.getActiveContentFragment() as VideoFragmentMvp, pages)
+}
+
+private fun MainActivity.livePage(tab: VideoFragmentMvp, pages: Int): LivePage {
     shadowOf(Looper.getMainLooper()).idle()
     val live = tab.childFragmentManager.fragments.filterIsInstance<LiveMultipleCamerasFragment>().single()
     val list = live.requireView().findViewById<RecyclerView>(R.id.live_cameras_list)
     awaitMain { list.adapter?.itemCount == pages }
     list.layOut()
-    return LivePage(main, live, list)
+    return LivePage(this, live, list)
 }
 
 internal fun RecyclerView.layOut() {

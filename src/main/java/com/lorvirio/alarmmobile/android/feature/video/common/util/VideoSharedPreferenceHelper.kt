@@ -11,11 +11,12 @@ import com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject.
 object VideoSharedPreferenceHelper {
     private const val PREFERENCES_NAME = "SAVED_CLIPS_FILTER"
 
-    fun loadClipFilter(context: Context, videoClipFilterType: VideoEventTypeFilterEnum): SavedClipsFilter {
+    /** [deviceIds] (MAC addresses), when given, stand for the kept cameras: the list of one camera's recordings. */
+    fun loadClipFilter(context: Context, videoClipFilterType: VideoEventTypeFilterEnum, deviceIds: String? = null): SavedClipsFilter {
         val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         val key = videoClipFilterType.value
         fun ids(name: String) = preferences.getString("${name}_$key", "").orEmpty().split(",").filter { it.isNotBlank() }
-        return SavedClipsFilter(videoClipFilterType, preferences.getString("DEVICE_IDS_$key", "").orEmpty()).apply {
+        return SavedClipsFilter(videoClipFilterType, deviceIds ?: preferences.getString("DEVICE_IDS_$key", "").orEmpty()).apply {
             setFilterOptionsFromIdList(ids("FILTER_OPTIONS").mapNotNull { it.toLongOrNull() }, ids("THIRD_PARTY_FILTER_OPTIONS").mapNotNull { it.toIntOrNull() })
         }
     }

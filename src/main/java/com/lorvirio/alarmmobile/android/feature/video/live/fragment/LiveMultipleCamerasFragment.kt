@@ -242,9 +242,9 @@ open class LiveMultipleCamerasFragment :
         startNewFragment(VideoSettingsDeviceOverviewFragment.newInstance(deviceId), true)
     }
 
-    /** The recordings: the saved clips page (it filters by event type, not by camera). */
-    override fun openRecordings(deviceId: Int) {
-        startNewFragment(SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, true), true)
+    /** The camera's recordings: the saved clips page, filtered to the camera's MAC address. */
+    override fun openRecordings(deviceId: Int, macAddress: String?) {
+        startNewFragment(SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, true, macAddress), true)
     }
 
     override fun confirmRecordNow(camera: CameraMemberModel) =

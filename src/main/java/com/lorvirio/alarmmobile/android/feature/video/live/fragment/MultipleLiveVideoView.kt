@@ -65,8 +65,8 @@ interface MultipleLiveVideoView {
     /** Open the camera's device overview in the video settings. */
     fun openVideoDeviceOverview(deviceId: Int) = Unit
 
-    /** A camera's recordings button was pressed: open the saved clips. */
-    fun openRecordings(deviceId: Int) = Unit
+    /** A camera's recordings button was pressed: open its saved clips. */
+    fun openRecordings(deviceId: Int, macAddress: String?) = Unit
 
     /** A camera's record-now button was pressed: ask before it records (OK goes to recordNowOkDialogButtonClicked). */
     fun confirmRecordNow(camera: CameraMemberModel) = Unit

@@ -500,7 +500,7 @@ class MultipleLiveVideoPresenterImpl(
     // The camera's MAC and device id; nothing gives the request's other two numbers, which go as 0.
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = client?.doGetOpenEyeStreamPropertiesRequest(systemId, unitId, streamingToken, tag, 0, 0) ?: Unit
     override fun startVideoModalActivity(cameraId: Int) {
-        view?.openRecordings(cameraId)
+        view?.openRecordings(cameraId, cameras.firstOrNull { it.deviceId == cameraId }?.macAddress)
     }
     override fun keepScreenOn(isLiveVideo: Boolean) { view?.keepScreenOn(isLiveVideo) }
     override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {

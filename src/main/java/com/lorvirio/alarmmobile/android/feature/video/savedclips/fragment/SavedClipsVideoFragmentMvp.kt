@@ -678,6 +678,7 @@ class SavedClipsVideoFragmentMvp :
             savedClipsPresenterDependencyProvider = dependencyProvider,
             uiThreadHandler = mUiThreadHandler,
             isDoorbellOnly = isDoorbell,
+            cameraMacAddress = arguments?.getString(KEY_CAMERA_MAC_ADDRESS),
         )
     }
 
@@ -685,7 +686,7 @@ class SavedClipsVideoFragmentMvp :
         val baseClassStr = super.getPresenterKey()
         // The filter value is part of the key, so an all-devices instance and a doorbell-only
         // instance keep separate presenters.
-        return baseClassStr + videoClipFilterEnum.toString()
+        return baseClassStr + videoClipFilterEnum.toString() + arguments?.getString(KEY_CAMERA_MAC_ADDRESS).orEmpty()
     }
 
     override fun showFilterButtonWithCheck(checkProtected: Boolean) {
@@ -1436,11 +1437,15 @@ class SavedClipsVideoFragmentMvp :
 
     companion object {
         private const val KEY_VIDEO_FILTER_ENUM = "video_filter_enum"
+        private const val KEY_CAMERA_MAC_ADDRESS = "camera_mac_address"
 
-        fun newInstance(videoFilterEnum: Int, showBackArrow: Boolean): SavedClipsVideoFragmentMvp {
+        /** [cameraMacAddress]: the recordings of that camera only. */
+        @JvmOverloads
+        fun newInstance(videoFilterEnum: Int, showBackArrow: Boolean, cameraMacAddress: String? = null): SavedClipsVideoFragmentMvp {
             val fragmentInstance = SavedClipsVideoFragmentMvp()
             val args = Bundle()
             args.putInt(KEY_VIDEO_FILTER_ENUM, videoFilterEnum)
+            args.putString(KEY_CAMERA_MAC_ADDRESS, cameraMacAddress)
             args.putBoolean("EXTRA_SHOW_BACK_ARROW", showBackArrow)
             fragmentInstance.arguments = args
 

@@ -138,6 +138,8 @@ class SavedClipsVideoPresenterImpl(
     private val savedClipsPresenterDependencyProvider: SavedClipsPresenterDependencyProvider,
     private val uiThreadHandler: MVPHandler,
     private val isDoorbellOnly: Boolean,
+    /** The one camera whose recordings the list shows (the live page's recordings button); null for the kept filter. */
+    private val cameraMacAddress: String? = null,
     coroutinesDispatchersProvider: CoroutinesDispatchersProvider = DefaultCoroutinesDispatchersProvider(),
     presenterStateDelegate: PresenterStateDelegate<AiSearchPresenterState> = PresenterStateDelegate(
         AiSearchPresenterState()
@@ -243,10 +245,10 @@ class SavedClipsVideoPresenterImpl(
         // the existing filter is kept, and only the very first start, with no filter yet, forces a
         // filter fetch from the server.
         if (initData != null) {
-            savedClipsFilter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId)
+            savedClipsFilter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId, cameraMacAddress)
         } else if (savedClipsFilter == null) {
             shouldGetFiltersFromServer = true
-            savedClipsFilter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId)
+            savedClipsFilter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId, cameraMacAddress)
         }
         // A null initData resets the refusal flag to false.
         didUserRefuseGoogleSignIn = initData?.getBoolean("GOOGLE_SIGN_IN_REFUSED") == true
@@ -1573,7 +1575,7 @@ class SavedClipsVideoPresenterImpl(
         aiSearchSummary = null
         broadsightKeywords = null
         aiSearchSorting = SavedClipAiSearchResultSortingOption.BY_RELEVANCE
-        val filter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId)
+        val filter = SavedClipsVideoHelper.createClipFilter(mAlarmApplication, videoClipFilterType, clientId, cameraMacAddress)
         savedClipsFilter = filter
         view?.exitAiSearchMode()
         view?.hideAiSearchSortButton()

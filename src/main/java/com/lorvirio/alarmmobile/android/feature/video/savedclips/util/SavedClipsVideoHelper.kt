@@ -148,10 +148,11 @@ object SavedClipsVideoHelper {
     fun createClipFilter(
         mAlarmApplication: AlarmApplication,
         videoClipFilterType: VideoEventTypeFilterEnum,
-        clientId: AtomicReference<String>
+        clientId: AtomicReference<String>,
+        deviceIds: String? = null
     ): SavedClipsFilter {
         val savedClipsFilter =
-            VideoSharedPreferenceHelper.loadClipFilter(mAlarmApplication.context, videoClipFilterType)
+            VideoSharedPreferenceHelper.loadClipFilter(mAlarmApplication.context, videoClipFilterType, deviceIds)
 
         updateClipFilterOptions(
             mAlarmApplication.getCachedResponse(GetSavedClipsHistoryFiltersResponse::class.java),
