@@ -5,9 +5,12 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +36,19 @@ class LivePageJoinsTest {
         list.getChildAt(1).findViewById<View>(R.id.video_camera_recorded_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         awaitMain { backend.commands().any { it.name == "GetSavedClipsHistory" && it.body.contains(""""DeviceMacAddresses":"00AA11BB22D1"""") } }
+    }
+
+    @Test
+    fun theShutterFollowsTheStateReplyAndOpeningItPlaysTheCamera() {
+        backend.respond("GetAllCameraPrivacyModeInfo", 200, """{"Success":true,"AllCameraPrivacyModeInfo":[{"DeviceId":50,"State":1},{"DeviceId":51,"State":2}]}""")
+        backend.respond("SetCameraPrivacyModeState", 200, """{"Success":true,"CameraPrivacyModeInfo":{"DeviceId":51,"State":1}}""")
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras.replace("sp=\"5\"", "sp=\"5\" spm=\"true\""), 17 to 2, 24 to 1, 7 to 2)
+        fun shutter(page: Int) = list.getChildAt(page).findViewById<View>(R.id.privacy_overlay_container)
+        awaitMain { shutter(1)?.isShown == true }
+        assertFalse(shutter(0)?.isShown == true)
+        list.getChildAt(1).findViewById<View>(R.id.privacy_overlay_button).performClick()
+        awaitPlaying(list.getChildViewHolder(list.getChildAt(1)) as BaseVideoPageViewHolder)
+        assertTrue(backend.commands().single { it.name == "SetCameraPrivacyModeState" }.body.contains(""""IsActive":"false""""))
+        assertFalse(shutter(1)?.isShown == true)
     }
 }

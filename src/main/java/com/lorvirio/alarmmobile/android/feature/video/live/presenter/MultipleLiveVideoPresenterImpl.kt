@@ -31,6 +31,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.Cam
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadWritePermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.model.CameraSirenStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.CameraSirenInfoDTO
@@ -148,7 +149,15 @@ class MultipleLiveVideoPresenterImpl(
                 sirenInfo[it.deviceId]?.isActive = response is StartSirenResponse
                 showSirenState(it)
             }
-            is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach { privacyModeInfo[it.deviceId] = it }
+            // Each page (and the full screen view) showing the camera shows its shutter, as the siren's state.
+            is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach {
+                privacyModeInfo[it.deviceId] = it
+                presentersShowing(it.deviceId).forEach(LiveVideoPresenter::updatePrivacyModeState)
+            }
+            is SetCameraPrivacyModeStateResponse -> response.cameraPrivacyModeInfo.let { info ->
+                privacyModeInfo[info.deviceId] = info
+                presentersShowing(info.deviceId).forEach { it.onSetCameraPrivacyModeResponse(response) }
+            }
             is GetDoorbellAssociatedItemsResponse -> {
                 associatedItems = response
                 view?.onAssociatedItemsUpdated()
