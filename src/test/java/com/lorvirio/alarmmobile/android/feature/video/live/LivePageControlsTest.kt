@@ -46,7 +46,7 @@ class LivePageControlsTest {
         list.getChildAt(0).findViewById<View>(R.id.video_camera_grid_view_toggle).performClick()
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
         list.layOut()
-        // A grid cell offers play-all (its page presenter does not act on it: see the report).
+        // A grid cell offers play-all.
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.live_video_play_all_glyph).visibility)
         (list.page(1).videoPlayer() as ViewGroup).getChildAt(0).performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)

@@ -51,4 +51,13 @@ class LivePageJoinsTest {
         assertTrue(backend.commands().single { it.name == "SetCameraPrivacyModeState" }.body.contains(""""IsActive":"false""""))
         assertFalse(shutter(1)?.isShown == true)
     }
+
+    @Test
+    fun playAllInTheGridPlaysEveryCamera() {
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        list.getChildAt(0).findViewById<View>(R.id.video_camera_grid_view_toggle).performClick()
+        list.layOut()
+        list.getChildAt(0).findViewById<View>(R.id.live_video_play_all_glyph).performClick()
+        (0..1).forEach { awaitPlaying(list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder) }
+    }
 }

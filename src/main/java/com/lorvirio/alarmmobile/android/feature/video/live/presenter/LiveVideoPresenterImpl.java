@@ -2753,7 +2753,8 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
 
     @Override
     public void playAllButtonClicked() {
-        AlarmLogger.r("this class does not handle this event: playAllButtonClicked");
+        // The list's presenter plays the cameras of every page.
+        mLiveVideoPresenterListener.playAllButtonClicked(getSelectedCameraGroup().getAllMembers());
     }
 
     @Override

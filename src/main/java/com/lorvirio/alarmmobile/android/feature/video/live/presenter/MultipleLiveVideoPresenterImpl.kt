@@ -505,7 +505,11 @@ class MultipleLiveVideoPresenterImpl(
         cameraMemberModel?.let { lastCameraPosition = cameras.indexOf(it).coerceAtLeast(0) }
         view?.showGridView(shouldForceGridView, lastCameraPosition)
     }
-    override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
+    /** A grid page's play-all (its [cameras] are the page's own): every camera of the list not yet playing starts. */
+    override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = this.cameras.forEachIndexed { position, camera ->
+        presentersShowing(camera.deviceId).filter { !it.isVideoStreamerStreaming(camera) && !it.isVideoStreamerConnecting(camera) }
+            .forEach { it.playVideoButtonClicked(camera, position, false) }
+    }
     // The camera's MAC and device id; nothing gives the request's other two numbers, which go as 0.
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = client?.doGetOpenEyeStreamPropertiesRequest(systemId, unitId, streamingToken, tag, 0, 0) ?: Unit
     override fun startVideoModalActivity(cameraId: Int) {
