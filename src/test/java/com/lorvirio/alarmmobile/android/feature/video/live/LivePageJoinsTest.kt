@@ -60,4 +60,10 @@ class LivePageJoinsTest {
         list.getChildAt(0).findViewById<View>(R.id.live_video_play_all_glyph).performClick()
         (0..1).forEach { awaitPlaying(list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder) }
     }
+
+    @Test
+    fun theLivePageAsksHowToPreloadTheCamerasStreamedLately() {
+        backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        awaitMain { backend.commands().any { it.name == "GetStreamPreloadProperties" && it.body.contains("RecentlyStreamedMacAddresses") } }
+    }
 }

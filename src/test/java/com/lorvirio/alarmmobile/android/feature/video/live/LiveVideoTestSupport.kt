@@ -46,6 +46,7 @@ private fun StandInBackend.respondVideoTab(cameras: String) {
     respond("GetNestProperties", 200, "<r/>")
     respondFrame()
     respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":[]}""")
+    respond("GetStreamPreloadProperties", 200, """{"Success":true,"StreamPreloadStrategyPropertiesList":[]}""")
 }
 
 /** Opens the video tab's live page on [cameras] (the list's cam elements) and lays out its list once it has [pages] pages. */

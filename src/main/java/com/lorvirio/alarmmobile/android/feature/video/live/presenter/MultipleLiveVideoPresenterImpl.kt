@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.video.doorbell.webservice.respon
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.util.SystemActionsHelper
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.light.CameraLightUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.light.webservice.response.GetCameraLightStateResponse
@@ -41,6 +42,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.resp
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
+import com.lorvirio.alarmmobile.android.feature.video.preloading.permissions.StreamPreloadingPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.response.GetStreamPreloadPropertiesResponse
 import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker
 import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
@@ -120,6 +123,10 @@ class MultipleLiveVideoPresenterImpl(
         if (hasCameraPrivacyModeReadPermission()) client.doGetAllCameraPrivacyModeInfoRequest(systemId)
         if (hasCameraSirenPermission()) client.doGetAllSirenInfoForUnitRequest(systemId, tag)
         if (supportsSystemActions()) client.doGetAssociatedDevicesRequest(systemId)
+        // The Live page asks how to preload the cameras streamed lately (the reply preloads them).
+        if (view is LiveMultipleCamerasFragment && hasSufficientPermissions(StreamPreloadingPermissionChecker())) {
+            client.doGetStreamPreloadPropertiesRequest(systemId, ArrayList(MultipleLiveVideoDependencyProvider().provideVideoStreamPreloaderCache().getRecentlyStreamedMacAddresses()))
+        }
     }
 
     /**
@@ -166,6 +173,8 @@ class MultipleLiveVideoPresenterImpl(
             is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
             is GetLiveVideoStreamResponse -> if (extraData?.getString("tag_from_view") == tag) startStream(extraData.getInt("device_id"), response)
             is GetOpenEyeStreamPropertiesResponse -> if (extraData?.getString("tag_from_view") == tag) startOespStream(extraData.getString("MAC_ADDRESS"), response)
+            is GetStreamPreloadPropertiesResponse ->
+                MultipleLiveVideoDependencyProvider().provideVideoStreamPreloadHelper(mAlarmApplication).handleGetStreamPreloadPropertiesResponse(response)
             is BaseMwsResponse -> showEnhancedMode(response, extraData)
         }
     }
