@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
@@ -65,5 +66,21 @@ class LivePageJoinsTest {
     fun theLivePageAsksHowToPreloadTheCamerasStreamedLately() {
         backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
         awaitMain { backend.commands().any { it.name == "GetStreamPreloadProperties" && it.body.contains("RecentlyStreamedMacAddresses") } }
+    }
+
+    @Test
+    fun aFifthStreamOnTheUpgradedTabBringsTheLimitSheet() {
+        val five = (60..64).joinToString("") { """<cam id="$it" desc="Camera $it" mac="00AA11BB22${it}" sp="5"/>""" }
+        val (main, _, list) = backend.openLivePageFromLauncher(five, 17 to 2, 24 to 1, 137 to 1, pages = 5)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        shadowOf(Looper.getMainLooper()).idle()
+        (0..3).forEach {
+            list.getChildAt(it).findViewById<View>(R.id.video_play_pause).performClick()
+            awaitPlaying(list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder)
+        }
+        assertTrue(main.supportFragmentManager.fragments.none { it is DialogFragment })
+        list.getChildAt(4).findViewById<View>(R.id.video_play_pause).performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is DialogFragment } }
     }
 }

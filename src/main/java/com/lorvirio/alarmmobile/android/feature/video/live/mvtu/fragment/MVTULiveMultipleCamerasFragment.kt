@@ -6,15 +6,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.MvtuLayoutSelectionBarBinding
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.actionsheet.MaximumPlayingStreamsReachedPresenter
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.CurrentlyPlayingStreamsManager
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutDisplayManager
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.LayoutSelectionButtonManager
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.MaximumPlayingStreamsListener
 import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.view.LayoutSelectionButtonManagerCallback
+import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
+import com.lorvirio.alarmmobile.model.shared.client.AlarmNoClient
+import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 
 /**
  * The live page of the upgraded video tab: the cameras' MVTU pages laid out as the layout bar of the
  * tab screen picks (one a row, two or three columns, combined), the pick kept between visits.
  */
-class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSelectionButtonManagerCallback {
+class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSelectionButtonManagerCallback, MaximumPlayingStreamsListener {
 
     override val presenterTag: String = FEATURE_SCREEN_TAG
 
@@ -30,9 +37,13 @@ class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSel
                 MvtuLayoutSelectionBarBinding.bind(bar), this, alarmApplication.isTablet()
             ).also { it.restoreButtonClick() }
         }
+        // The pages' streams count against the limit of four; a fifth brings the sheet.
+        CurrentlyPlayingStreamsManager.setInitProperties(context = requireContext())
+        CurrentlyPlayingStreamsManager.setMaximumPlayingStreamsListener(this)
     }
 
     override fun onDestroyView() {
+        CurrentlyPlayingStreamsManager.setMaximumPlayingStreamsListener(null)
         layoutSelectionButtonManager = null
         LayoutDisplayManager.setVideoFeatureScreen(false)
         super.onDestroyView()
@@ -51,6 +62,13 @@ class MVTULiveMultipleCamerasFragment : LiveMultipleCamerasFragment(), LayoutSel
 
     /** The layout switch rebuilds the pages; their streams are not kept across it. */
     override fun persistAllPlayingStreams() = Unit
+
+    /** Its OK or "don't show again" stops the oldest stream and plays the newest. */
+    override fun onShowMaximumStreamsReachedActionSheet() {
+        showFragmentDialog(object : ActionSheetFactory<AlarmNoClient>(alarmApplication) {
+            override fun createBundle() = Bundle()
+        }.getActionSheetDialog(MaximumPlayingStreamsReachedPresenter(alarmApplication, MultiSystemAccessManager(), RequestProcessor())))
+    }
 
     /** The pages are built again, so that they take the holder and item layout of the layout picked. */
     private fun applySelectedLayout() {
