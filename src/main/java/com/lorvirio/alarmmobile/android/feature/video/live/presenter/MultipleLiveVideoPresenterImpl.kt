@@ -17,6 +17,7 @@ import com.lorvirio.alarmmobile.android.feature.video.doorbell.webservice.respon
 import com.lorvirio.alarmmobile.android.feature.video.live.dependencyprovider.MultipleLiveVideoDependencyProvider
 import com.lorvirio.alarmmobile.android.feature.video.live.actionsheet.TroubleItemActionSheetItem
 import com.lorvirio.alarmmobile.android.feature.video.live.buzzdoor.util.SystemActionsHelper
+import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveMultipleCamerasFragment
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.LiveVideoView
 import com.lorvirio.alarmmobile.android.feature.video.live.light.CameraLightUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.light.webservice.response.GetCameraLightStateResponse
@@ -31,6 +32,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.model.Cam
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.permission.CameraPrivacyModeReadWritePermissionChecker
 import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.GetAllCameraPrivacyModeInfoResponse
+import com.lorvirio.alarmmobile.android.feature.video.live.privacymode.webservice.response.SetCameraPrivacyModeStateResponse
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.SirenUiState
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.model.CameraSirenStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.response.CameraSirenInfoDTO
@@ -40,6 +42,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.siren.webservice.resp
 import com.lorvirio.alarmmobile.android.feature.video.live.util.CameraSelectionOriginatedFrom
 import com.lorvirio.alarmmobile.android.feature.video.live.view.OpenEyeStreamPttButtonState
 import com.lorvirio.alarmmobile.android.feature.video.live.view.livecamerafragmentview.FullscreenLiveCameraFragmentView
+import com.lorvirio.alarmmobile.android.feature.video.preloading.permissions.StreamPreloadingPermissionChecker
+import com.lorvirio.alarmmobile.android.feature.video.preloading.webservice.response.GetStreamPreloadPropertiesResponse
 import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker
 import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker
 import com.lorvirio.alarmmobile.android.permission.VideoSettingsBatteryStatusInAppPermissionsChecker
@@ -119,6 +123,10 @@ class MultipleLiveVideoPresenterImpl(
         if (hasCameraPrivacyModeReadPermission()) client.doGetAllCameraPrivacyModeInfoRequest(systemId)
         if (hasCameraSirenPermission()) client.doGetAllSirenInfoForUnitRequest(systemId, tag)
         if (supportsSystemActions()) client.doGetAssociatedDevicesRequest(systemId)
+        // The Live page asks how to preload the cameras streamed lately (the reply preloads them).
+        if (view is LiveMultipleCamerasFragment && hasSufficientPermissions(StreamPreloadingPermissionChecker())) {
+            client.doGetStreamPreloadPropertiesRequest(systemId, ArrayList(MultipleLiveVideoDependencyProvider().provideVideoStreamPreloaderCache().getRecentlyStreamedMacAddresses()))
+        }
     }
 
     /**
@@ -148,7 +156,15 @@ class MultipleLiveVideoPresenterImpl(
                 sirenInfo[it.deviceId]?.isActive = response is StartSirenResponse
                 showSirenState(it)
             }
-            is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach { privacyModeInfo[it.deviceId] = it }
+            // Each page (and the full screen view) showing the camera shows its shutter, as the siren's state.
+            is GetAllCameraPrivacyModeInfoResponse -> response.allCameraPrivacyModeInfo.forEach {
+                privacyModeInfo[it.deviceId] = it
+                presentersShowing(it.deviceId).forEach(LiveVideoPresenter::updatePrivacyModeState)
+            }
+            is SetCameraPrivacyModeStateResponse -> response.cameraPrivacyModeInfo.let { info ->
+                privacyModeInfo[info.deviceId] = info
+                presentersShowing(info.deviceId).forEach { it.onSetCameraPrivacyModeResponse(response) }
+            }
             is GetDoorbellAssociatedItemsResponse -> {
                 associatedItems = response
                 view?.onAssociatedItemsUpdated()
@@ -157,6 +173,8 @@ class MultipleLiveVideoPresenterImpl(
             is SetCameraLightStateResponse -> showCameraLightState(extraData, extraData?.getBoolean("ARG_NEW_CAMERA_LIGHT_STATE ") == true)
             is GetLiveVideoStreamResponse -> if (extraData?.getString("tag_from_view") == tag) startStream(extraData.getInt("device_id"), response)
             is GetOpenEyeStreamPropertiesResponse -> if (extraData?.getString("tag_from_view") == tag) startOespStream(extraData.getString("MAC_ADDRESS"), response)
+            is GetStreamPreloadPropertiesResponse ->
+                MultipleLiveVideoDependencyProvider().provideVideoStreamPreloadHelper(mAlarmApplication).handleGetStreamPreloadPropertiesResponse(response)
             is BaseMwsResponse -> showEnhancedMode(response, extraData)
         }
     }
@@ -496,11 +514,15 @@ class MultipleLiveVideoPresenterImpl(
         cameraMemberModel?.let { lastCameraPosition = cameras.indexOf(it).coerceAtLeast(0) }
         view?.showGridView(shouldForceGridView, lastCameraPosition)
     }
-    override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = Unit
+    /** A grid page's play-all (its [cameras] are the page's own): every camera of the list not yet playing starts. */
+    override fun playAllButtonClicked(cameras: List<CameraMemberModel>) = this.cameras.forEachIndexed { position, camera ->
+        presentersShowing(camera.deviceId).filter { !it.isVideoStreamerStreaming(camera) && !it.isVideoStreamerConnecting(camera) }
+            .forEach { it.playVideoButtonClicked(camera, position, false) }
+    }
     // The camera's MAC and device id; nothing gives the request's other two numbers, which go as 0.
     override fun doGetOpenEyeStreamPropertiesRequest(unitId: String, streamingToken: Int) = client?.doGetOpenEyeStreamPropertiesRequest(systemId, unitId, streamingToken, tag, 0, 0) ?: Unit
     override fun startVideoModalActivity(cameraId: Int) {
-        view?.openRecordings(cameraId)
+        view?.openRecordings(cameraId, cameras.firstOrNull { it.deviceId == cameraId }?.macAddress)
     }
     override fun keepScreenOn(isLiveVideo: Boolean) { view?.keepScreenOn(isLiveVideo) }
     override fun requestRecordAudioPermission(videoContainerView: LiveVideoView, id: Int) {

@@ -1,0 +1,86 @@
+package com.lorvirio.alarmmobile.android.feature.video.live
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.lorvirio.alarmmobile.android.AlarmMobile
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
+import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
+import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 28, on the Live page as a user opens it (launcher, login, the video card's header): its joins to the rest of the app. */
+@RunWith(RobolectricTestRunner::class)
+class LivePageJoinsTest {
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend = startStandIn()
+
+    @After
+    fun tearDown() {
+        app.clearSession(true)
+        backend.close()
+    }
+
+    private val cameras = """<cam id="50" desc="Garage" mac="00AA11BB22D0" sp="5"/><cam id="51" desc="Side gate" mac="00AA11BB22D1" sp="5"/>"""
+
+    @Test
+    fun aCamerasRecordingsButtonOpensTheSavedClipsOfThatCameraOnly() {
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        list.getChildAt(1).findViewById<View>(R.id.video_camera_recorded_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { backend.commands().any { it.name == "GetSavedClipsHistory" && it.body.contains(""""DeviceMacAddresses":"00AA11BB22D1"""") } }
+    }
+
+    @Test
+    fun theShutterFollowsTheStateReplyAndOpeningItPlaysTheCamera() {
+        backend.respond("GetAllCameraPrivacyModeInfo", 200, """{"Success":true,"AllCameraPrivacyModeInfo":[{"DeviceId":50,"State":1},{"DeviceId":51,"State":2}]}""")
+        backend.respond("SetCameraPrivacyModeState", 200, """{"Success":true,"CameraPrivacyModeInfo":{"DeviceId":51,"State":1}}""")
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras.replace("sp=\"5\"", "sp=\"5\" spm=\"true\""), 17 to 2, 24 to 1, 7 to 2)
+        fun shutter(page: Int) = list.getChildAt(page).findViewById<View>(R.id.privacy_overlay_container)
+        awaitMain { shutter(1)?.isShown == true }
+        assertFalse(shutter(0)?.isShown == true)
+        list.getChildAt(1).findViewById<View>(R.id.privacy_overlay_button).performClick()
+        awaitPlaying(list.getChildViewHolder(list.getChildAt(1)) as BaseVideoPageViewHolder)
+        assertTrue(backend.commands().single { it.name == "SetCameraPrivacyModeState" }.body.contains(""""IsActive":"false""""))
+        assertFalse(shutter(1)?.isShown == true)
+    }
+
+    @Test
+    fun playAllInTheGridPlaysEveryCamera() {
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        list.getChildAt(0).findViewById<View>(R.id.video_camera_grid_view_toggle).performClick()
+        list.layOut()
+        list.getChildAt(0).findViewById<View>(R.id.live_video_play_all_glyph).performClick()
+        (0..1).forEach { awaitPlaying(list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder) }
+    }
+
+    @Test
+    fun theLivePageAsksHowToPreloadTheCamerasStreamedLately() {
+        backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        awaitMain { backend.commands().any { it.name == "GetStreamPreloadProperties" && it.body.contains("RecentlyStreamedMacAddresses") } }
+    }
+
+    @Test
+    fun aFifthStreamOnTheUpgradedTabBringsTheLimitSheet() {
+        val five = (60..64).joinToString("") { """<cam id="$it" desc="Camera $it" mac="00AA11BB22${it}" sp="5"/>""" }
+        val (main, _, list) = backend.openLivePageFromLauncher(five, 17 to 2, 24 to 1, 137 to 1, pages = 5)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        shadowOf(Looper.getMainLooper()).idle()
+        (0..3).forEach {
+            list.getChildAt(it).findViewById<View>(R.id.video_play_pause).performClick()
+            awaitPlaying(list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder)
+        }
+        assertTrue(main.supportFragmentManager.fragments.none { it is DialogFragment })
+        list.getChildAt(4).findViewById<View>(R.id.video_play_pause).performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is DialogFragment } }
+    }
+}
