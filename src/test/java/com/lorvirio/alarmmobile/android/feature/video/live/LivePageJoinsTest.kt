@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.live.mvtu.manager.CurrentlyPlayingStreamsManager
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -71,6 +72,7 @@ class LivePageJoinsTest {
     @Test
     fun aFifthStreamOnTheUpgradedTabBringsTheLimitSheet() {
         val five = (60..64).joinToString("") { """<cam id="$it" desc="Camera $it" mac="00AA11BB22${it}" sp="5"/>""" }
+        CurrentlyPlayingStreamsManager.resetActionSheetStatusValue("") // the process-wide flag CurrentlyPlayingStreamsTest leaves dismissed
         val (main, _, list) = backend.openLivePageFromLauncher(five, 17 to 2, 24 to 1, 137 to 1, pages = 5)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
