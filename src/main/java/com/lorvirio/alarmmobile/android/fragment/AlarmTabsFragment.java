@@ -71,8 +71,8 @@ public abstract class AlarmTabsFragment extends AlarmFragment {
     }
 
     /**
-     * A dialog shown for this screen finished: the page on screen hears of it, since the activity
-     * finds no page of the pager by its tag.
+     * A dialog shown for this screen finished: the page on screen hears of it too. (A dialog that a
+     * page showed for itself reaches that page directly, see AlarmDialogFragmentNew.findFragmentByTag.)
      */
     @Override
     public void onDialogFinished(int requestCode, int resultCode, Intent data) {

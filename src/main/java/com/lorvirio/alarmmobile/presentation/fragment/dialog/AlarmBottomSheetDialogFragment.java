@@ -78,7 +78,7 @@ public abstract class AlarmBottomSheetDialogFragment extends BottomSheetDialogFr
         prepareIntent(intent);
         final String targetTag = getTargetFragmentTag();
         final Fragment target = targetTag == null || targetTag.isEmpty()
-                ? null : activity.getSupportFragmentManager().findFragmentByTag(targetTag);
+                ? null : AlarmDialogFragmentNew.findFragmentByTag(activity.getSupportFragmentManager(), targetTag);
         if (target instanceof AlarmFragment) {
             ((AlarmFragment) target).onDialogFinished(getRequestCode(), resultCode, intent);
         } else if (activity instanceof BaseActivity) {

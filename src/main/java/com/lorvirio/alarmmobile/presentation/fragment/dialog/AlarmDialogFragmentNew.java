@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvirio.alarmmobile.presentation.activity.BaseActivity;
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment;
@@ -100,13 +101,30 @@ public class AlarmDialogFragmentNew extends DialogFragment {
         if (activity == null) {
             return;
         }
-        final String targetTag = args.getString(TARGET_FRAGMENT);
-        final Fragment target = targetTag == null ? null : activity.getSupportFragmentManager().findFragmentByTag(targetTag);
+        final Fragment target = findFragmentByTag(activity.getSupportFragmentManager(), args.getString(TARGET_FRAGMENT));
         if (target instanceof AlarmFragment) {
             ((AlarmFragment) target).onDialogFinished(getRequestCode(), resultCode, data);
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).onDialogFinished(getRequestCode(), resultCode, data);
         }
+    }
+
+    /**
+     * The fragment shown under {@code tag}, looked for on the screen and among the pages the screens hold
+     * (a tab screen's pages are tagged in its child fragment manager).
+     */
+    @Nullable
+    public static Fragment findFragmentByTag(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (tag == null) {
+            return null;
+        }
+        Fragment target = manager.findFragmentByTag(tag);
+        for (Fragment fragment : manager.getFragments()) {
+            if (target == null) {
+                target = findFragmentByTag(fragment.getChildFragmentManager(), tag);
+            }
+        }
+        return target;
     }
 
     public static class Builder {

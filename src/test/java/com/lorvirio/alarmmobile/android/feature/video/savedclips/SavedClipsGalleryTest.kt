@@ -15,6 +15,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
+import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.android.feature.video.live.layOut
+import com.lorvirio.alarmmobile.android.fragment.VideoFragmentMvp
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -70,22 +76,26 @@ class SavedClipsGalleryTest {
         {"EventId":1,"ClipDate":"2026-12-14T10:00:00","CameraName":"Porch","ClipDescription":"Motion"},
         {"EventId":2,"ClipDate":"2026-12-15T09:00:00","CameraName":"Driveway","ClipDescription":"Person"}]"""
 
-    private fun StandInBackend.openGallery(filterGroups: String = "[]", clips: String = twoClips, rows: Int = 4): Pair<MainActivity, RecyclerView> {
-        RequestProcessor().sessionToken = "session-1"
+    private fun StandInBackend.respondClips(filterGroups: String = "[]", clips: String = twoClips) {
         respond("GetSavedClipsHistoryFilters", 200, """{"Success":true,"SavedClipFilterOptionGroups":$filterGroups}""")
         respond("GetNestProperties", 200, "<r/>")
         respond("GetSavedClipsHistory", 200, """{"Success":true,"SavedClipsHistoryItems":$clips}""")
+    }
+
+    /** The gallery's list, laid out once it shows [rows] rows. */
+    private fun Fragment.rows(rows: Int = 4) = requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+        awaitMain { (adapter?.itemCount ?: 0) == rows }
+        layOut()
+    }
+
+    private fun StandInBackend.openGallery(filterGroups: String = "[]", clips: String = twoClips, rows: Int = 4): Pair<MainActivity, RecyclerView> {
+        RequestProcessor().sessionToken = "session-1"
+        respondClips(filterGroups, clips)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val gallery = SavedClipsVideoFragmentMvp.newInstance(VideoEventTypeFilterEnum.ALL_DEVICES.value, false)
         main.attachFragment(gallery, true, false)
         shadowOf(Looper.getMainLooper()).idle()
-
-        val list = gallery.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { (list.adapter?.itemCount ?: 0) == rows }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        shadowOf(Looper.getMainLooper()).idle()
-        return main to list
+        return main to gallery.rows(rows)
     }
 
     /** S2VR-01, S2VR-03: the clips are listed newest first; tapping one opens its playback. */
@@ -104,15 +114,27 @@ class SavedClipsGalleryTest {
         assertEquals("2", JSONObject(backend.commands().single { it.name == "GetSavedClipUrl" }.body).getString("EventId"))
     }
 
-    /** S2VR-04: a checked clip is deleted once the delete dialog is confirmed, and the list is asked again. */
+    /**
+     * S2VR-04 from the launcher: the video card's header, the Saved tab, a checked clip; the toolbar's Delete, once
+     * confirmed, deletes it and asks the list again (the dialog's answer reaches the page inside the tab screen).
+     */
     @Test
     fun aCheckedClipIsDeletedAfterTheDialog() = startStandIn().use { backend ->
+        backend.respondClips()
         backend.respond("DeleteSavedClips", 200, """{"Success":true,"SavedClipsFound":true}""")
-        val (main, list) = backend.openGallery()
+        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="17" PermissionValue="2"/><pi PermissionId="24" PermissionValue="1"/></PermissionItems></scp>""",
+            """<gdr ts="0"><caml><cam id="40" desc="Porch" mac="00AA11BB22CC" sp="5"/></caml><dcl><dc ct="1" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { main.findViewById<TextView>(R.id.card_title)?.text?.toString() == "Video" }
+        (main.findViewById<View>(R.id.card_title).parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.getActiveContentFragment() as VideoFragmentMvp
+        tab.requireView().findViewById<TabLayout>(R.id.sliding_tab_layout).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = tab.childFragmentManager.fragments.filterIsInstance<SavedClipsVideoFragmentMvp>().single().rows()
         list.getChildAt(1).findViewById<CheckBox>(R.id.saved_clip_item_checkbox).performClick()
-        val gallery = main.getActiveContentFragment() as SavedClipsVideoFragmentMvp
 
-        gallery.presenter.deleteMenuItemClicked()
+        main.findViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.delete_menu_item).actionView!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

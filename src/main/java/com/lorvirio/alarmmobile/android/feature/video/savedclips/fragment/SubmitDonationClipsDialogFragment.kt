@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.ClipQualityFeedbackEnum
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 
 /**
  * Asks to submit the selected clips as feedback: the user rates them, may add comments, and may
@@ -62,7 +63,7 @@ class SubmitDonationClipsDialogFragment : DialogFragment() {
             putSerializable(KEY_QUALITY, rating)
             putString(KEY_COMMENTS, content.findViewById<EditText>(R.id.donation_comments).text.toString())
         })
-        val target = activity?.supportFragmentManager?.findFragmentByTag(requireArguments().getString(KEY_TARGET))
+        val target = activity?.supportFragmentManager?.let { AlarmDialogFragmentNew.findFragmentByTag(it, requireArguments().getString(KEY_TARGET)) }
         (target as? AlarmFragment)?.onDialogFinished(requireArguments().getInt(KEY_REQUEST_CODE), choice, data)
     }
 
