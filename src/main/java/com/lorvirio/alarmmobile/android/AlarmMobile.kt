@@ -278,9 +278,14 @@ class AlarmMobile : Application(), AlarmApplication {
         AlarmDelegatesManager.notifyVersionTooOld(downloadUrl)
     }
 
+    /**
+     * Listeners take the failure as non-null: one without an HTTP status (no cause, or a reply that
+     * could not be read) is handed on as a status -1 HttpException.
+     */
     override fun <T : BaseRequest<*>> notifyUnexpectedError(request: T, exception: HttpException?) {
-        modelManager.notifyOnRequestFailed(request, exception)
-        AlarmDelegatesManager.notifyUnexpectedError(request, exception)
+        val failure = exception ?: HttpException.fromStatus(-1, null)
+        modelManager.notifyOnRequestFailed(request, failure)
+        AlarmDelegatesManager.notifyUnexpectedError(request, failure)
     }
 
     override fun doRequestFinished() {

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.TroubleItemsDialogFragment
 import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.TroubleshootWebViewFragment
 import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.NearbyDevicesActionSheetPresenter
@@ -244,6 +245,24 @@ class SecurityTest {
         awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
         val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
         assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
+    }
+
+    /** Issue 27: footer "1 sensor open" → "Bypass options" asks for the sensors; their 404 shows the request-failed message and the app keeps running. */
+    @Test
+    fun aFailedSensorListShowsTheRequestFailedMessage() = withStandIn { backend ->
+        app.clearSession(true) // logged out: the launcher's login opens the dashboard
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="1" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><asl><asi id="2" as="1"/></asl><ssl><ss id="5" nm="Garage door" st="3" stt="Open" ocsam="true" sec="true"/></ssl><dcl><dc ct="0" ue="true" sel="true"/></dcl></gdr>""")
+        fun tap(text: String) {
+            awaitMain { main.window.decorView.touchables.any { (it as? TextView)?.text?.toString() == text } }
+            main.window.decorView.touchables.first { (it as? TextView)?.text?.toString() == text }.performClick()
+        }
+        tap("1 sensor open")
+        tap("Bypass options")
+        awaitMain { main.window.decorView.touchables.any { (it as? TextView)?.text?.toString() == "Retry" } } // the card's own retry
+        assertEquals(app.getString(R.string.request_failed_message), main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals(1, backend.commands().count { it.name == "GetSensorStatusItemList" })
+        assertFalse(main.isFinishing)
     }
 
     /** S5-29/S4-28: the issues card lists the troubles; its dialog's actionable row opens that trouble's troubleshooting page. */
