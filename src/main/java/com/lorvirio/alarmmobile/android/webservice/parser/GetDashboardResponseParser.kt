@@ -22,6 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.wifi.webservice.parser.IQRouterW
 import com.lorvirio.alarmmobile.android.webservice.response.DoorbellRecoveryInfo
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
+import com.lorvirio.alarmmobile.model.audio.webservice.parser.AudioControllerItemListParser
 import com.lorvirio.alarmmobile.model.elevators.webservices.parser.ElevatorItemListParser
 import com.lorvirio.alarmmobile.model.shared.webservice.parser.BaseResponseParser
 import com.lorvirio.alarmmobile.model.solar.webservices.response.SolarCardUiToShowEnum
@@ -89,6 +90,7 @@ class GetDashboardResponseParser : BaseResponseParser<GetDashboardResponse>() {
             "tl" -> response.thermostatItems = ThermostatItemListParser().parse(parser)
             "irl" -> response.irrigationControllerItems = IrrigationControllerItemListParser().parse(parser)
             "asetl" -> response.actionSets = ActionSetListParser().parse(parser)
+            "acl" -> response.audioControllerItems = AudioControllerItemListParser().parse(parser)
             "srl" -> response.systemReminderItems = SystemReminderItemListParser().parse(parser)
             "dri" -> response.doorbellRecoveryInfo = DoorbellRecoveryInfo()
             "cva" -> response.cancelableAlarm = CancelableAlarm(
