@@ -1,9 +1,11 @@
 package com.lorvirio.alarmmobile.android.util
 
+import com.lorvirio.alarmmobile.android.feature.mockgps.debug.MockFenceCrossingEnabled
+
 /**
  * App-wide switches. The developer switches (mock data, auto progress, sample-app links) and the
- * numbered feature switches of [isFeatureEnabled] are off in this build; the product features the
- * other switches name are on.
+ * numbered feature switches of [isFeatureEnabled] are off in this build; mock fence crossing follows
+ * its debug toggle; the product features the other switches name are on.
  */
 object Utils {
     @JvmStatic
@@ -28,7 +30,7 @@ object Utils {
     fun shouldShowLoginWithSsoOption(): Boolean = true
 
     @JvmStatic
-    fun isMockFenceCrossingEnabled(): Boolean = false
+    fun isMockFenceCrossingEnabled(): Boolean = MockFenceCrossingEnabled.value
 
     @JvmStatic
     fun isMatterCommissioningAutoProgressEnabled(): Boolean = false

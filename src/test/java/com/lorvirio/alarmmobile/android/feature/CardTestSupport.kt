@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.feature
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.appbar.MaterialToolbar
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
@@ -24,4 +26,11 @@ fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: S
     login.findViewById<View>(R.id.login_button_login).performClick()
     awaitMain { shadowOf(login).peekNextStartedActivity() != null }
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+}
+
+/** Taps the toolbar item titled [title] (the screens add them with addStringMenuItem) and lets the main looper run. */
+fun MainActivity.tapToolbarItem(title: String) {
+    val menu = findViewById<MaterialToolbar>(R.id.toolbar).menu
+    (0 until menu.size()).map(menu::getItem).first { it.title == title }.actionView!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
