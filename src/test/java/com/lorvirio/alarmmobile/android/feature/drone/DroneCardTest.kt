@@ -19,8 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
-/** S6-12: the drone card lists the drones of GetDroneList; the control sheet's Go to POI fetches the drone's POIs into the selection sheet. */
+/**
+ * S6-12: the drone card lists the drones of GetDroneList; the control sheet's Go to POI fetches the drone's POIs into the
+ * selection sheet, whose Request flight hands the picked POI back to the card (no request sends a flight).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DroneCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
@@ -33,9 +37,9 @@ class DroneCardTest {
     }
 
     @Test
-    fun theCardListsTheDronesAndGoToPoiOpensThePoiSheet() {
+    fun theCardListsTheDronesAndGoToPoiOpensThePoiSheetWhosePickReachesTheCard() {
         backend.respond("GetDroneList", 200, """{"DroneList":[{"deviceId":140,"status":"Docked"}],"Success":true}""")
-        backend.respond("GetDronePois", 200, """{"Pois":[{"deviceId":140,"poiId":"p1","name":"Front gate","x":1.0,"y":2.0,"yaw":0.0}],"Success":true}""")
+        backend.respond("GetDronePois", 200, """{"Pois":[{"deviceId":140,"poiId":"p1","name":"Front gate","x":1.0,"y":2.0,"yaw":0.0},{"deviceId":140,"poiId":"p2","name":"Back yard","x":3.0,"y":4.0,"yaw":0.5}],"Success":true}""")
         val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="103" PermissionValue="2"/></PermissionItems></scp>""",
             """<gdr ts="0"><dcl><dc ct="49" ue="true" sel="true"/></dcl></gdr>""")
 
@@ -52,5 +56,12 @@ class DroneCardTest {
         sheetTexts().filterIsInstance<Button>().first { it.text.toString() == "Go to point of interest" }.performClick()
         awaitMain { sheetTexts().any { it.text.toString() == "Front gate" } }
         assertTrue(backend.commands().single { it.name == "GetDronePois" }.body.contains("140"))
+
+        sheetTexts().first { it.text.toString() == "Back yard" }.performClick()
+        sheetTexts().filterIsInstance<Button>().first { it.text.toString() == "Request flight" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val commands = backend.commands().size
+        awaitMain { ShadowLog.getLogs().any { it.msg.contains("poiId=p2") } }
+        assertEquals(commands, backend.commands().size)
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.drone.card.presenter
 
+import android.os.Parcelable
 import com.lorvirio.alarmmobile.android.feature.drone.actionsheets.selectmission.DroneMission
 import com.lorvirio.alarmmobile.android.feature.drone.actionsheets.selectpoi.DronePoi
 import com.lorvirio.alarmmobile.android.feature.drone.card.view.CardDroneView
@@ -7,6 +8,7 @@ import com.lorvirio.alarmmobile.android.feature.drone.common.client.DroneClient
 import com.lorvirio.alarmmobile.android.feature.drone.common.client.DroneClientImpl
 import com.lorvirio.alarmmobile.android.feature.drone.common.ui.cachedDrones
 import com.lorvirio.alarmmobile.api.AlarmApplication
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.IMultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the cached drones; the control sheet's choices fetch the drone's points of interest or
- * missions and open the sheet to pick one.
+ * missions and open the sheet to pick one; the pick is logged, as no request sends a flight.
  */
 class CardDronePresenterImpl(
     alarmApplication: AlarmApplication,
@@ -56,5 +58,13 @@ class CardDronePresenterImpl(
                 e = { _, defaultHandler -> defaultHandler?.invoke() }
             )
         }
+    }
+
+    /**
+     * No request of the drone code carries a flight (the first commit names none), so the pick is
+     * only logged and nothing is sent.
+     */
+    override fun onFlightTargetSelected(target: Parcelable) {
+        BaseLogger.i("Drone flight requested to $target; no request sends it")
     }
 }

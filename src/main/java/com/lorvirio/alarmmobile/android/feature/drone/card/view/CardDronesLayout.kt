@@ -2,8 +2,10 @@ package com.lorvirio.alarmmobile.android.feature.drone.card.view
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.content.IntentCompat
 import androidx.core.view.children
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.drone.actionsheets.controldrone.ControlDroneActionSheetPresenter
@@ -27,7 +29,8 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
  * The drone card: a row for each drone with its state. A tap opens the drone's control sheet; its
- * go-to-POI (result 10) and start-mission (result 12) buttons open the sheet that picks one.
+ * go-to-POI (result 10) and start-mission (result 12) buttons open the sheet that picks one, whose
+ * pick goes to the presenter.
  */
 @SuppressLint("ViewConstructor")
 class CardDronesLayout(
@@ -69,6 +72,10 @@ class CardDronesLayout(
     }
 
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent) {
+        // The selection sheets' Request flight answers 1 with the picked point of interest or mission.
+        if (requestCode == SELECT_REQUEST_CODE && resultCode == 1) {
+            IntentCompat.getParcelableExtra(data, "selectedItem", Parcelable::class.java)?.let(presenter::onFlightTargetSelected)
+        }
         if (requestCode != CONTROL_REQUEST_CODE) return
         val deviceId = data.getIntExtra("deviceId", -1)
         when (resultCode) {
