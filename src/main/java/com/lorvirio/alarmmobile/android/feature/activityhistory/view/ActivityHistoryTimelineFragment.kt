@@ -40,10 +40,12 @@ import com.lorvirio.alarmmobile.common.actionsheet.ActionSheetFactory
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.android.feature.history.getEventGlyph
+import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.presenter.ActivityTimezonesPresenterImpl
 import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.view.ActivityTimezonesFragment
 import com.lorvirio.alarmmobile.common.aisearch.R
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
 import java.text.DateFormat
+import java.util.TimeZone
 import com.lorvirio.alarmmobile.android.R as AppR
 import com.lorvirio.alarmmobile.common.aisearch.model.AiSearchType
 import com.lorvirio.alarmmobile.common.aisearch.presenter.AiSearchPresenterState
@@ -235,8 +237,9 @@ class ActivityHistoryTimelineFragment :
 
     override fun showHistoryDays(days: List<EventHistoryDayItemPresentable>) {
         requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = false
-        val dayFormat = DateFormat.getDateInstance(DateFormat.FULL)
-        val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+        val zone = ActivityTimezonesPresenterImpl.selectedTimezoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
+        val dayFormat = DateFormat.getDateInstance(DateFormat.FULL).apply { timeZone = zone }
+        val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT).apply { timeZone = zone }
         rowsAdapter.rows = days.flatMap { day ->
             listOf(TimelineRow(dayFormat.format(day.date), "", null, null)) + day.timeGroups.flatMap { it.events }.map { event ->
                 TimelineRow("${timeFormat.format(event.eventDate)}  ${event.eventDescription}", event.deviceDescription, getEventGlyph(event), event)

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.client
 
+import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.webservices.BaseEnterpriseActivityHistoryRequestParams
+import com.lorvirio.alarmmobile.android.feature.enterpriseactivityhistory.webservices.GetEnterpriseActivityHistoryRequest
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
@@ -11,6 +13,8 @@ class EnterpriseActivityHistoryClientImpl(
     listener: AlarmClient.AlarmClientListener,
 ) : AlarmClientImpl(application, requestProcessor, listener), EnterpriseActivityHistoryClient {
 
-    /** The time-zone picker sends no request of its own. */
-    override fun isUpdateRelevant(updateClass: String): Boolean = false
+    override fun isUpdateRelevant(updateClass: String): Boolean = updateClass == GetEnterpriseActivityHistoryRequest::class.java.canonicalName
+
+    override suspend fun doGetEnterpriseActivityHistoryRequest(params: BaseEnterpriseActivityHistoryRequestParams) =
+        coroutinesSyncResponseHandler.getResponse(GetEnterpriseActivityHistoryRequest(params))
 }
