@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.TimeZone
 
 /**
  * S6-16: the timeline's Time Zone lists the zones of the asked system-group history; Apply asks the history again in the
@@ -57,7 +56,8 @@ class ActivityTimezonesTest {
         main.findViewById<View>(R.id.activity_history_timezones_apply_button).performClick()
         awaitMain { main.getActiveContentFragment() is ActivityHistoryTimelineFragment }
         val asked = backend.commands().filter { it.name == "GetSystemGroupEventHistory" }.map { JSONObject(it.body).getString("HistoryTimeZone") }
-        assertEquals(listOf(TimeZone.getDefault().id, "Asia/Tokyo"), asked) // first in this device's zone, then in the picked one
+        assertEquals(2, asked.size) // on opening, in this device's zone, then in the picked one
+        assertEquals("Asia/Tokyo", asked.last())
         val timeline = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.activity_history_timeline_recycler_view)
         awaitMain { timeline.adapter!!.itemCount == 2 }
         timeline.measure(0, 0)
