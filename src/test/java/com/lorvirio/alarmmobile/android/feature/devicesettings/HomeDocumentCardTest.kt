@@ -1,11 +1,13 @@
 package com.lorvirio.alarmmobile.android.feature.devicesettings
 
 import android.os.Looper
+import android.text.InputType
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
@@ -23,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * S5-24: the home documents card on the dashboard lists the documents through the home documents
- * client; a row opens that document's settings screen, which lists its values and saves them.
+ * client; a row opens that document's settings screen, which lists its values, each with the input
+ * its type gives (S5-26: a phone number, a yes/no switch), and saves them.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDocumentCardTest {
@@ -39,7 +42,8 @@ class HomeDocumentCardTest {
     @Test
     fun theCardListsTheDocumentsAndARowOpensItsDocument() {
         backend.respondMicroApi("api/v1/Documents/List", 200,
-            """{"documents":[{"documentId":5,"name":"Roof warranty","settings":[{"id":"expiry","name":"Expires","value":"2031-05-01"}]}]}""")
+            """{"documents":[{"documentId":5,"name":"Roof warranty","settings":[{"id":"expiry","name":"Expires","value":"2031-05-01"},""" +
+            """{"id":"agent","name":"Agent","value":"555123456","type":"PHONE_NUMBER"},{"id":"paid","name":"Paid","value":"1","type":"YES_NO"}]}]}""")
         backend.respondMicroApi("api/v1/Documents", 200, """{"status":true,"document":{"documentId":5,"name":"Roof warranty"}}""")
         val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="88" PermissionValue="2"/></PermissionItems>""" +
             """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${backend.microApiEndpoint}" MicroApiEnum="1" EncodedJwtToken="jwt"/></SelectedCustomerApiAvailableEndpoints></scp>""",
@@ -60,9 +64,16 @@ class HomeDocumentCardTest {
         val expiry = rows.findViewById<EditText>(R.id.vehicle_name_bet)
         assertEquals("2031-05-01", expiry.text.toString())
         expiry.setText("2032-05-01")
+        val agent = rows.getChildAt(1).findViewById<EditText>(R.id.vehicle_name_bet)
+        agent.append("7")
+        assertEquals("(555) 123-4567" to InputType.TYPE_CLASS_PHONE, agent.text.toString() to agent.inputType)
+        val paid = rows.getChildAt(2).findViewById<SwitchCompat>(R.id.settings_switch)
+        assertEquals("Paid" to true, rows.getChildAt(2).findViewById<TextView>(R.id.setting_name).text.toString() to paid.isChecked)
+        paid.performClick()
         (rows.getChildAt(rows.childCount - 1) as Button).performClick()
         awaitMain { backend.commands().any { it.method == "PUT" } }
         val saved = JSONObject(backend.commands().single { it.method == "PUT" }.body)
-        assertEquals(listOf(5, "2032-05-01"), listOf(saved.getInt("documentId"), saved.getJSONObject("settings").getString("expiry")))
+        assertEquals(listOf(5, "2032-05-01", "(555) 123-4567", "0"),
+            listOf(saved.getInt("documentId")) + listOf("expiry", "agent", "paid").map(saved.getJSONObject("settings")::getString))
     }
 }

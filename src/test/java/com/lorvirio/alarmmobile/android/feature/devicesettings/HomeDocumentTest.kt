@@ -2,23 +2,15 @@ package com.lorvirio.alarmmobile.android.feature.devicesettings
 
 import android.net.Uri
 import android.os.Looper
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
 import android.webkit.MimeTypeMap
-import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.databinding.TextSettingLayoutBinding
-import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.presentables.TextSettingPresentable
-import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.viewholders.TextViewHolder
-import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.textsetting.KeyboardTypeEnum
 import com.lorvirio.alarmmobile.android.feature.devicesettings.client.SettingsFrameworkSaveParams
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.client.HomeDocumentClientImpl
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.preview.HomeDocumentPreviewFragment
-import com.lorvirio.alarmmobile.android.feature.devicesettings.presenter.SettingsFrameworkPresenter
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoPresenterImpl
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
@@ -39,9 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.util.Locale
 
-/** S5-24 home documents client, S5-25 document preview, S5-26 settings rows. */
+/** S5-24 home documents client, S5-25 document preview. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeDocumentTest {
@@ -90,25 +81,4 @@ class HomeDocumentTest {
         assertTrue(deleted)
         assertTrue(main.getActiveContentFragment() !is HomeDocumentPreviewFragment)
     }
-
-    @Test
-    fun aPhoneNumberRowShowsTenDigitsInTheUsFormAndReportsOnlyTheUsersChanges() {
-        val changes = mutableListOf<String>()
-        val presenter = object : SettingsFrameworkPresenter {
-            override val isCountryCodeUS = true
-            override fun settingValueChanged(uniqueMobileSettingId: String, value: String) {
-                changes += "$uniqueMobileSettingId=$value"
-            }
-        }
-        val binding = TextSettingLayoutBinding.inflate(LayoutInflater.from(ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light)), FrameLayout(app), false)
-        TextViewHolder(presenter, binding, Locale.US)
-            .updateContents(TextSettingPresentable("phone", "Phone", "", true, "555123456", KeyboardTypeEnum.PHONE_NUMBER))
-        assertEquals(emptyList<String>(), changes)
-
-        binding.vehicleNameBet.append("7")
-
-        assertEquals("(555) 123-4567", binding.vehicleNameBet.text.toString())
-        assertEquals(listOf("phone=(555) 123-4567"), changes)
-    }
-
 }

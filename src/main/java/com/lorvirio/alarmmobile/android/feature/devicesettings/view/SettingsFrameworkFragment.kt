@@ -11,10 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.TextSettingLayoutBinding
+import com.lorvirio.alarmmobile.android.databinding.ToggleSettingsFrameworkLayoutBinding
 import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.presentables.TextSettingPresentable
+import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.presentables.ToggleSettingPresentable
 import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.viewholders.TextViewHolder
+import com.lorvirio.alarmmobile.android.feature.devicesettings.adapters.viewholders.ToggleViewHolder
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.SettingsListRequestTypeEnum
-import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.textsetting.KeyboardTypeEnum
 import com.lorvirio.alarmmobile.android.feature.devicesettings.client.SettingsFrameworkSaveParams
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.client.HomeDocumentClientImpl
 import com.lorvirio.alarmmobile.android.feature.devicesettings.homedocument.permission.HomeDocumentWritePermissionsChecker
@@ -30,10 +32,10 @@ import java.util.Locale
 
 /**
  * The settings screen of one device, for one settings list ([SettingsListRequestTypeEnum]). In
- * this plain form it lists the typed settings of one home document (no list type; the item is the
- * document's id) through the home documents client, and Save, for a user who may change home
- * documents, saves the document with its values. The rows of other lists (a car's) are not in the
- * tree, so their screen shows none.
+ * this plain form it lists the settings of one home document (no list type; the item is the
+ * document's id) through the home documents client, each with the input its type gives or, for a
+ * yes/no setting, a switch; and Save, for a user who may change home documents, saves the document
+ * with its values. The rows of other lists (a car's) are not in the tree, so their screen shows none.
  */
 class SettingsFrameworkFragment : AlarmFragment(), SettingsFrameworkPresenter {
 
@@ -70,7 +72,11 @@ class SettingsFrameworkFragment : AlarmFragment(), SettingsFrameworkPresenter {
                 ?.settingGroups?.find { it.uniqueMobileGroupId == documentId } ?: return@launch
             document.textSettings.forEach {
                 TextViewHolder(this@SettingsFrameworkFragment, TextSettingLayoutBinding.inflate(layoutInflater, rows, true), Locale.getDefault())
-                    .updateContents(TextSettingPresentable(it.uniqueSettingId, it.name, "", canWrite, it.value, KeyboardTypeEnum.TEXT))
+                    .updateContents(TextSettingPresentable(it.uniqueSettingId, it.name, "", canWrite, it.value, it.keyboardType))
+            }
+            document.toggleSettings.forEach {
+                ToggleViewHolder(this@SettingsFrameworkFragment, ToggleSettingsFrameworkLayoutBinding.inflate(layoutInflater, rows, true))
+                    .updateContents(ToggleSettingPresentable(it.uniqueSettingId, it.name, "", canWrite, it.value == "1"))
             }
             if (canWrite) {
                 rows.addView(MaterialButton(requireContext()).apply {

@@ -3,6 +3,12 @@ package com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.t
 import com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject.BaseSetting
 
 /**
- * A setting whose value the user types, shown under [name] with its current [value].
+ * A setting whose value the user types, shown under [name] with its current [value], typed with
+ * the keyboard and formatting of [keyboardType].
  */
-class TextSetting(uniqueSettingId: String = "", var name: String = "", var value: String = "") : BaseSetting(uniqueSettingId)
+class TextSetting(
+    uniqueSettingId: String = "",
+    var name: String = "",
+    var value: String = "",
+    var keyboardType: KeyboardTypeEnum = KeyboardTypeEnum.TEXT,
+) : BaseSetting(uniqueSettingId)

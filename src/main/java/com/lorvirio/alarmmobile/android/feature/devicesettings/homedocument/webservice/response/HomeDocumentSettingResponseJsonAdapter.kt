@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class HomeDocumentSettingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDocumentSettingResponse>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "value")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "value", "type")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -21,6 +21,7 @@ class HomeDocumentSettingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDoc
                 0 -> result.id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> result.name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 2 -> result.value = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value", "value", reader)
+                3 -> result.type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -42,6 +43,8 @@ class HomeDocumentSettingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomeDoc
         stringAdapter.toJson(writer, value_.name)
         writer.name("value")
         stringAdapter.toJson(writer, value_.value)
+        writer.name("type")
+        stringAdapter.toJson(writer, value_.type)
         writer.endObject()
     }
 }
