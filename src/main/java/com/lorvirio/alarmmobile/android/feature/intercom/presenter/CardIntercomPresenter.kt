@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.intercom.presenter
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomClientImpl
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.view.CardIntercomView
 import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
@@ -21,6 +22,9 @@ abstract class CardIntercomPresenter(alarmApplication: AlarmApplication) :
     private val intercomNotificationCreationAPI = IntercomNotificationCreationAPI(PushNotificationManagerImpl)
 
     abstract fun getRows(): List<Pair<String, String>>
+
+    /** The dialog a tap on the row at [position] opens, if any. */
+    open fun getRowDialog(position: Int, viewMetricLocation: String): DialogFragment? = null
 
     override fun createClient(): IntercomClientImpl = IntercomClientImpl(mAlarmApplication, mRequestProcessor, this)
 

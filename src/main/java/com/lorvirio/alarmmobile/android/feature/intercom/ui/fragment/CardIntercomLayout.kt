@@ -53,7 +53,10 @@ class CardIntercomLayout(
     override fun showRows() {
         val container = rows ?: return
         container.removeAllViews()
-        presenter.getRows().forEach { (name, state) -> container.addDeviceRow(GlyphConstants.INTERCOM, null, name, state) }
+        presenter.getRows().forEachIndexed { index, (name, state) ->
+            container.addDeviceRow(GlyphConstants.INTERCOM, null, name, state)
+            container.getChildAt(index).setOnClickListener { presenter.getRowDialog(index, metricId)?.let(::showFragmentDialog) }
+        }
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit

@@ -7,9 +7,4 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
  * The ButterflyMX intercom readers, as the dashboard reply carries them; cached apart from the
  * access control readers.
  */
-class GetButterflyMXReadersListResponse(dashboardResponse: GetDashboardResponse) : GetReadersListResponse() {
-
-    init {
-        tokenStatus = dashboardResponse.tokenStatus
-    }
-}
+class GetButterflyMXReadersListResponse(dashboardResponse: GetDashboardResponse) : GetReadersListResponse(dashboardResponse)
