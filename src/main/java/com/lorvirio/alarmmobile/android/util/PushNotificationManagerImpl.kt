@@ -5,9 +5,9 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetPushNotificationS
 /**
  * Turns the app's push notifications on or off with the push service.
  *
- * Push delivery runs through Firebase Cloud Messaging, which this build does not include (a Google
- * service; see the README's stand-ins). Without it the phone has no push token to register, so
- * turning push on fails, and turning it off finds nothing registered.
+ * Pushes arrive through Firebase Cloud Messaging (AlarmFirebaseMessagingService), but this build
+ * registers no push token with that Google service (see the README's stand-ins), so turning push on
+ * fails, and turning it off finds nothing registered.
  */
 object PushNotificationManagerImpl : PushNotificationManager {
 

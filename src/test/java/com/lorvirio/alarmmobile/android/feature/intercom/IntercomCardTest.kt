@@ -1,31 +1,30 @@
 package com.lorvirio.alarmmobile.android.feature.intercom
 
+import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.ReaderDialogFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomMicroApiClientImpl
-import com.lorvirio.alarmmobile.android.feature.intercom.provider.CardIntercomDependencyProvider
-import com.lorvirio.alarmmobile.android.feature.intercom.ui.fragment.IntercomDashboardCard
-import com.lorvirio.alarmmobile.android.feature.intercom.webservices.response.GetIntercomCameraListResponse
+import com.lorvirio.alarmmobile.android.feature.intercom.manager.VimdCallStatusManagerImpl
+import com.lorvirio.alarmmobile.android.feature.openDashboard
+import com.lorvirio.alarmmobile.android.notifications.firebase.AlarmFirebaseMessagingService
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoPresenterImpl
-import com.lorvirio.alarmmobile.android.webservice.response.CameraListItem
-import com.lorvirio.alarmmobile.android.webservice.response.VideoDeviceInfo
-import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
-import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
-import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
 import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,52 +32,87 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S5-36/37: a ButterflyMX intercom card asks for its readers, and its screen buzzes the picked one open; S5-39: the call client. */
+/**
+ * S5-36/37/41: a ButterflyMX intercom card lists the dashboard's readers, a reader opens its dialog and
+ * its screen buzzes the picked one open; S5-38/39: an intercom call push and the call client.
+ */
 @RunWith(RobolectricTestRunner::class)
 class IntercomCardTest {
+    private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+    private val backend = startStandIn()
 
-    @Test
-    fun theButterflyMXCardListsTheReadersAndItsScreenBuzzesOneOpen() {
-        val backend = startStandIn()
-        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
-        grantPermissions(81 to 2)
-        val msa = MultiSystemAccessManager()
-        app.cacheResponse(GetIntercomCameraListResponse(listOf(CameraListItem(16, VideoDeviceInfo("Lobby intercom")))))
-        backend.respond("GetButterflyMXReadersList", 200, """<gbrlr ts="0"><rdl><rd id="21" desc="Main gate" st="2"/></rdl></gbrlr>""")
-        backend.respond("BuzzOpenButterflyMXReader", 200, """<bor ts="0"/>""")
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = object : DashboardFragmentHost {
-            override fun getListenerTag() = "dashboard"
-            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
-        }
-        val card = IntercomDashboardCard(CardIntercomDependencyProvider(), msa)
-        val layout = card.createLayout(main, host, app, msa).inflateCard()
-        main.findViewById<FrameLayout>(android.R.id.content)!!.addView(layout)
-        awaitMain { layout.findViewById<LinearLayout>(R.id.intercom_rows).childCount == 1 }
-        assertEquals("Main gate", layout.findViewById<TextView>(R.id.device_row_name).text.toString())
-
-        main.attachFragment(card.getFragmentToLaunch(), true, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = main.getActiveContentFragment()!!.requireView()
-        (screen.findViewById<LinearLayout>(R.id.bmx_readers_list).getChildAt(0) as CheckBox).performClick()
-        screen.findViewById<Button>(R.id.bmx_buzz_open_button).performClick()
-        awaitMain { backend.commands().any { it.name == "BuzzOpenButterflyMXReader" } }
-        val buzz = backend.commands().single { it.name == "BuzzOpenButterflyMXReader" }.fields
-        assertEquals("16" to "21", buzz["DeviceId"] to buzz["ReaderId"])
+    @After
+    fun tearDown() {
+        app.clearSession(true)
         backend.close()
     }
 
     @Test
+    fun anIntercomCallPushIsNotifiedItsTapShowsTheCallSheetAndACallWithTheAppInFrontRingsAtOnce() {
+        backend.respondMicroApi("api/v1/Call/77/decline", 200, "{}")
+        val push = Robolectric.setupService(AlarmFirebaseMessagingService::class.java)
+        fun deliver(event: Int, id: Long, callId: Long) = push.onMessageReceived(RemoteMessage.Builder("fcm").setData(mapOf("eventTypeId" to "$event",
+            "body" to "Side gate", "customerId" to "7", "deviceId" to "16", "associatedId" to "$id", "correlatedId" to "$callId")).build())
+        deliver(546, 901, 77)
+        deliver(546, 902, 78)
+        deliver(568, 902, 78)
+        assertEquals(listOf(901L), VimdCallStatusManagerImpl.getInstance().getCallIds())
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("Side gate", "Side gate"), notifications.map { it.extras.getCharSequence("android.text").toString() })
+        val tap = notifications.map { shadowOf(it.contentIntent).savedIntent }.single { it.getLongExtra("EXTRA_VIMD_INTERCOM_CALL_ID", 0) == 901L }
+
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home" ApiAvailabilityEndpoint="2"><PermissionItems/>""" +
+            """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${backend.microApiEndpoint}" MicroApiEnum="2" EncodedJwtToken="jwt"/></SelectedCustomerApiAvailableEndpoints></scp>""",
+            """<gdr ts="0"/>""", tap)
+        fun answer(choice: String) {
+            awaitMain { main.supportFragmentManager.fragments.any { it is DialogFragment } }
+            val sheet = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
+            ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, choice, View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        answer("Decline")
+        awaitMain { backend.commands().any { it.name.contains("api/v1/Call/77/decline") } }
+
+        deliver(546, 903, 79)
+        answer("Accept")
+        val call = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DoorbellStreamActivity::class.java.name }
+        assertEquals(79L, call.getLongExtra("EXTRA_VIMD_INTERCOM_CALL_ID", -1))
+        assertEquals(2, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+    }
+
+    @Test
+    fun theButterflyMXCardListsTheDashboardsReadersAReaderOpensItsDialogAndTheScreenBuzzesOneOpen() {
+        backend.respond("GetButterflyMXReadersList", 200, """<gbrlr ts="0"><rdl><rd id="21" desc="Main gate" st="2"/><rd id="22" desc="Garage gate" st="2"/></rdl></gbrlr>""")
+        backend.respond("BuzzOpenButterflyMXReader", 200, """<bor ts="0"/>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="81" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><icl><cam id="16" desc="Side intercom"/></icl><rdl><rd id="21" desc="Main gate" st="2"/></rdl><dcl><dc ct="34" ue="true" sel="true"/></dcl></gdr>""")
+
+        awaitMain { backend.commands().any { it.name == "GetButterflyMXReadersList" } && (main.findViewById<LinearLayout>(R.id.intercom_rows)?.childCount ?: 0) == 2 }
+        val rows = main.findViewById<LinearLayout>(R.id.intercom_rows)
+        assertEquals("Garage gate", rows.getChildAt(1).findViewById<TextView>(R.id.device_row_name).text.toString())
+        rows.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<ReaderDialogFragment>().single()
+        assertEquals(22, dialog.requireArguments().getInt("DEVICE_ID"))
+        dialog.dismiss()
+
+        main.findViewById<View>(R.id.card_header).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = main.getActiveContentFragment()!!.requireView()
+        awaitMain { screen.findViewById<LinearLayout>(R.id.bmx_readers_list).childCount == 2 }
+        (screen.findViewById<LinearLayout>(R.id.bmx_readers_list).getChildAt(0) as CheckBox).performClick()
+        screen.findViewById<Button>(R.id.bmx_buzz_open_button).performClick()
+        awaitMain { backend.commands().any { it.name == "BuzzOpenButterflyMXReader" } }
+        assertEquals("21", backend.commands().single { it.name == "BuzzOpenButterflyMXReader" }.fields["ReaderId"])
+    }
+
+    @Test
     fun theIntercomClientAcceptsACallThroughTheIntercomMicroApi() {
-        val backend = startStandIn()
         backend.routeMicroApi(MicroApiEnum.IntercomMicroApi)
         backend.respondMicroApi("api/v1/Call/42/accept", 200, "{}")
-        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
         IntercomMicroApiClientImpl(app, RequestProcessor(), AlarmNoPresenterImpl(app)).doAcceptCallRequest(42, "phone-1")
         awaitMain { backend.commands().any { it.name.contains("api/v1/Call/42/accept") } }
         assertEquals("PATCH", backend.commands().single { it.name.contains("api/v1/Call/42/accept") }.method)
-        backend.close()
     }
 }
