@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.lorvirio.alarmmobile.android.R
@@ -11,14 +12,15 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Logs in through the launcher with [loginReply] (customer 7) and [dashboardReply] from [backend], and
- * returns the main screen the login opens.
+ * Logs in through the launcher (started by [launch], e.g. a notification's tap) with [loginReply]
+ * (customer 7), the login's [loginInfo] node and [dashboardReply] from [backend], and returns the
+ * main screen the login opens.
  */
-fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: String): MainActivity {
+fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: String, loginInfo: String = "", launch: Intent? = null): MainActivity {
     backend.respond("Login", 200, """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="t" LoginResult="0">""" +
-        """<CustomerPermissions>$loginReply</CustomerPermissions></sld></lr>""")
+        """<CustomerPermissions>$loginReply</CustomerPermissions></sld>$loginInfo</lr>""")
     backend.respond("GetDashboard", 200, dashboardReply)
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val login = (launch?.let { Robolectric.buildActivity(LoginActivity::class.java, it) } ?: Robolectric.buildActivity(LoginActivity::class.java)).setup().get()
     login.findViewById<EditText>(R.id.login_edittext_username).setText("alice")
     login.findViewById<EditText>(R.id.login_edittext_password).setText("secret")
     login.findViewById<View>(R.id.login_button_login).performClick()

@@ -1,7 +1,6 @@
 package com.lorvirio.alarmmobile.feature.safetybutton
 
 import android.content.Intent
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -9,15 +8,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
-import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInAreYouSafeFragment
 import com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.ui.fragment.CheckInEnterPinFragment
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.GetSafetyButtonProfileResponse
-import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonProfileResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
-import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.json.JSONObject
 import org.junit.After
@@ -25,13 +21,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-20: the "are you safe?" check-in notification asks the user; snoozing it with the PIN sends
- * status 3 and the safety button screen tells for how long it is snoozed.
+ * S4-20: the "are you safe?" check-in notification's tap asks the user, through the login; snoozing it with the
+ * profile's PIN sends status 3 and the safety button screen tells for how long it is snoozed.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInSnoozeTest {
@@ -46,20 +40,16 @@ class CheckInSnoozeTest {
 
     @Test
     fun theAreYouSafeNotificationSnoozesTheCheckInAndTellsForHowLong(): Unit = startStandIn().use { backend ->
-        backend.routeMicroApi(MicroApiEnum.SafetyButton)
         backend.respondMicroApi("api/v1/CheckIns/5/Status", 200, """{"checkin":{"checkinId":5,"status":3,"includeEmergencyContacts":true,
             "scheduledDateTime":"2026-12-16T20:00:00","responseDueBy":"2026-12-16T20:30:00"}}""")
-        app.cacheResponse(GetSafetyButtonProfileResponse(listOf(SafetyButtonProfileResponse(pin = "1234"))))
-        val intent = Intent(app, MainActivity::class.java).putExtra("ACTIVITY_TO_LAUNCH", 88).putExtra("CHECK_IN_ID", 5)
-            .putExtra("CHECK_IN_SNOOZE_DURATION", 10)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = backend.logInWithSafetyButton("""{"id":7,"pin":"0613"}""", Intent(app, LoginActivity::class.java)
+            .putExtra("ACTIVITY_TO_LAUNCH", 88).putExtra("CHECK_IN_ID", 5).putExtra("CHECK_IN_SNOOZE_DURATION", 10))
 
         val screen = (main.getActiveContentFragment() as CheckInAreYouSafeFragment).requireView() as ViewGroup
         (0 until screen.childCount).map(screen::getChildAt).filterIsInstance<Button>().single { it.text == "Snooze for 10 minutes" }.performClick()
-        awaitMain { main.getActiveContentFragment() is CheckInEnterPinFragment }
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { main.getActiveContentFragment() is CheckInEnterPinFragment && app.getCachedResponse(GetSafetyButtonProfileResponse::class.java) != null }
         main.getActiveContentFragment()!!.requireView()
-            .findViewById<EditText>(com.lorvirio.alarmmobile.feature.safetybutton.R.id.enter_pin_edit_text).setText("1234")
+            .findViewById<EditText>(com.lorvirio.alarmmobile.feature.safetybutton.R.id.enter_pin_edit_text).setText("0613")
         awaitMain { main.getActiveContentFragment() is NoonlightButtonFragment }
 
         assertEquals(3, JSONObject(backend.commands().single { it.method == "PUT" }.body).getInt("status"))

@@ -16,7 +16,7 @@ class SensorStatusItem(
     @Json(name = "IsSecuritySensor") internal val securitySensor: Boolean = false
 ) {
     /** The sensor's name, as the dashboard reply gives it. */
-    var description: String = ""
+    @Json(name = "Description") var description: String = ""
 
     fun isOpenClosedAndSAMEnabledSensor(): Boolean = openClosedAndSAMEnabled
 

@@ -14,7 +14,8 @@ class SensorStatusItemJsonAdapter(moshi: Moshi) : JsonAdapter<SensorStatusItem>(
         "DeviceStatus",
         "PrimaryDeviceStatusText",
         "IsOpenClosedAndSAMEnabledSensor",
-        "IsSecuritySensor")
+        "IsSecuritySensor",
+        "Description")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "id")
@@ -38,6 +39,7 @@ class SensorStatusItemJsonAdapter(moshi: Moshi) : JsonAdapter<SensorStatusItem>(
         var primaryDeviceStatusText: String? = null
         var openClosedAndSAMEnabled: Boolean? = false
         var securitySensor: Boolean? = false
+        var description: String? = null
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -59,6 +61,7 @@ class SensorStatusItemJsonAdapter(moshi: Moshi) : JsonAdapter<SensorStatusItem>(
                     securitySensor = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("securitySensor", "IsSecuritySensor", reader)
                     mask0 = mask0 and 0x00000010.inv()
                 }
+                5 -> description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("description", "Description", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -90,6 +93,7 @@ class SensorStatusItemJsonAdapter(moshi: Moshi) : JsonAdapter<SensorStatusItem>(
                 null
             )
         }
+        result.description = description ?: result.description
         return result
     }
 
@@ -108,6 +112,8 @@ class SensorStatusItemJsonAdapter(moshi: Moshi) : JsonAdapter<SensorStatusItem>(
         booleanAdapter.toJson(writer, value.openClosedAndSAMEnabled)
         writer.name("IsSecuritySensor")
         booleanAdapter.toJson(writer, value.securitySensor)
+        writer.name("Description")
+        stringAdapter.toJson(writer, value.description)
         writer.endObject()
     }
 }

@@ -6,28 +6,23 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
-import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.response.CountryInfoItem
-import com.lorvirio.alarmmobile.android.feature.noonlight.core.webservices.response.GetCountriesInfoResponse
+import com.lorvirio.alarmmobile.android.feature.noonlight.core.ui.PhoneNumberInputView
 import com.lorvirio.alarmmobile.android.feature.noonlight.profileflow.ui.fragment.EmergencyContactFragment
-import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.GetSafetyButtonProfileResponse
-import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonEmergencyContact
-import com.lorvirio.alarmmobile.model.safetybutton.webservice.response.SafetyButtonProfileResponse
+import com.lorvirio.alarmmobile.feature.safetybutton.logInWithSafetyButton
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
-import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-14: editing an emergency contact sends the contact, its number without the country prefix
- * the server stores, to the safety button API.
+ * S4-14: the contact of the profile that the safety button card fetched, edited, is sent (its number without the
+ * country prefix the server stores) to the safety button API. Nothing in the tree opens the screen (the profile
+ * screen is missing), so the test opens it over the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmergencyContactTest {
@@ -38,15 +33,14 @@ class EmergencyContactTest {
     fun anEditedContactIsSentWithItsCountry() {
         val backend = startStandIn()
         try {
-            backend.routeMicroApi(MicroApiEnum.SafetyButton)
             backend.respondMicroApi("api/v1/EmergencyContacts", 200, """{"noonlightProfiles":[]}""")
-            app.cacheResponse(GetCountriesInfoResponse(listOf(CountryInfoItem(1, "United States", "US", "+1"))))
-            val contact = SafetyButtonEmergencyContact(3, "Ann", "15551234", phoneNumberCountryId = 1)
-            app.cacheResponse(GetSafetyButtonProfileResponse(listOf(SafetyButtonProfileResponse(7, "1234", listOf(contact)))))
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            backend.respond("GetCountriesInfo", 200, """{"TokenStatus":0,"countries":[{"id":1,"name":"United States","code":"US","phonePrefix":"+1"}]}""")
+            val main = backend.logInWithSafetyButton("""{"id":7,"pin":"1234","emergencyContacts":[{"id":3,"name":"Ann","number":"15551234","phoneNumberCountryId":1}]}""")
+            awaitMain { app.getCachedResponse(GetSafetyButtonProfileResponse::class.java) != null }
             main.attachFragment(EmergencyContactFragment.newInstance(3), true, false)
             shadowOf(Looper.getMainLooper()).idle()
             val screen = main.getActiveContentFragment()!!.requireView()
+            awaitMain { screen.findViewById<PhoneNumberInputView>(R.id.phone_number_input_view).phoneNumberInput == "5551234" }
 
             screen.findViewById<EditText>(R.id.name_field).setText("Ann Lee")
             screen.findViewById<Button>(R.id.update_button).performClick()

@@ -12,31 +12,22 @@ import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.TroubleIte
 import com.lorvirio.alarmmobile.android.feature.trouble.ui.fragment.TroubleshootWebViewFragment
 import com.lorvirio.alarmmobile.android.feature.alarmmode.actionsheet.NearbyDevicesActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.alarmmode.devicelocation.model.mapper.AlarmModeDeviceLocationMapper
-import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsRequest
 import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmModeDeviceLocationsResponse
 import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.feature.security.bypasssensors.BypassSensorsFragment
-import com.lorvirio.alarmmobile.android.feature.security.util.SensorsForBypassFragmentLogic
 import com.lorvirio.alarmmobile.android.feature.security.view.SecurityDashboardCard
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
 import com.lorvirio.alarmmobile.android.webservice.response.AlarmItem
-import com.lorvirio.alarmmobile.android.webservice.response.SensorStatusItem
 import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDelegateHelper
-import com.lorvirio.alarmmobile.model.feature.security.ArmingStateEnum
 import com.lorvirio.alarmmobile.util.alarm.ApplicationAlarmStatus
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.BaseCardAdapter
 import com.lorvirio.alarmmobile.commonui.view.SimpleDeviceView
 import androidx.core.view.children
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
-import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
-import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
-import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
-import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem
-import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanArmPermissionChecker
 import com.lorvirio.alarmmobile.android.feature.security.permission.CanDisarmPermissionChecker
@@ -57,6 +48,13 @@ import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
+import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
+import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
+import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
+import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem
+import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
+import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +82,18 @@ class SecurityTest {
             block(backend)
         } finally {
             MultiSystemAccessManager().clear()
+            app.clearSession(true)
+            backend.close()
+        }
+    }
+
+    /** Runs [block] against the stand-in, for a user who logs in through the launcher. */
+    private fun loggingIn(block: (StandInBackend) -> Unit) {
+        val backend = startStandIn()
+        try {
+            block(backend)
+        } finally {
+            ApplicationAlarmStatus.inAlarm = false
             app.clearSession(true)
             backend.close()
         }
@@ -266,23 +276,49 @@ class SecurityTest {
         assertEquals(5 to 3, args.getInt("DEVICE_ID") to args.getInt("TROUBLE_CONDITION_TYPE"))
     }
 
-    /** S4-04: the bypass screen of "select sensors to bypass" lists the open sensors and arms with the checked one bypassed. */
+    /** S4-29: while the panel beeps for its troubles, the issues card's last row asks to silence them; OK sends AcknowledgeTroubleBeep. */
     @Test
-    fun theBypassScreenArmsWithTheCheckedSensorBypassed() = withStandIn { backend ->
-        backend.respond("SendArmingCommandForPartitions", 200, """<gsslr ts="0"/>""")
-        val sensors = listOf(SensorStatusItem(3, 3, "Open", true, true), SensorStatusItem(4, 2, "Closed", true, true))
-        val open = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false)
-        assertEquals(listOf(3), open.map { it.id })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = BypassSensorsFragment.newInstance(false, ArmingStateEnum.ARM_AWAY, open, arrayListOf(ArmingStateItem(1)), intArrayOf(1, 5))
-        main.attachFragment(screen, true, false)
-        awaitMain { screen.view != null }
+    fun theTroubleBeepsRowAsksAndOkSilencesTheBeeps() = loggingIn { backend ->
+        backend.respond("AcknowledgeTroubleBeep", 200, """<r ts="0" s="true"/>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Barn"><PermissionItems/></scp>""",
+            """<gdr ts="0" sstbr="true"><til><ti td="AC power lost" tcs="Panel" id="9" tc="2"/></til></gdr>""")
+        awaitMain { main.findViewById<android.view.ViewGroup>(R.id.issues_list)?.childCount == 2 }
+        val row = main.findViewById<android.view.ViewGroup>(R.id.issues_list).getChildAt(1)
+        assertEquals("Silence trouble beeps", row.findViewById<TextView>(R.id.device_row_name).text.toString())
 
-        ((screen.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0).performClick()
-        screen.requireView().findViewById<View>(R.id.bypass_sensors_button).performClick()
-        awaitMain { backend.commands().any { it.name == "SendArmingCommandForPartitions" } }
-        val body = backend.commands().single { it.name == "SendArmingCommandForPartitions" }.body
-        assertTrue(body, body.contains("PartitionIds=1&DesiredState=3&ArmingOptions=1&SensorsToBypass=3&"))
+        row.performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single().requireDialog()
+        (dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "AcknowledgeTroubleBeep" } }
+        assertEquals("7", backend.commands().single { it.name == "AcknowledgeTroubleBeep" }.fields["CustomerId"])
+    }
+
+    /**
+     * S4-04: the sensors tab's bypass options ask for the system's sensors (JSON); the bypass screen then lists the open
+     * ones by name and bypasses the checked one.
+     */
+    @Test
+    fun theBypassScreenListsTheOpenSensorsByNameAndBypassesTheCheckedOne() = loggingIn { backend ->
+        backend.respond("GetSensorStatusItemList", 200, """{"TokenStatus":0,"OpenClosedAndBypassibleSensors":[
+            |{"DeviceId":3,"DeviceStatus":3,"PrimaryDeviceStatusText":"Ajar","IsOpenClosedAndSAMEnabledSensor":true,"IsSecuritySensor":true,"Description":"Studio window"},
+            |{"DeviceId":4,"DeviceStatus":2,"PrimaryDeviceStatusText":"Closed","IsSecuritySensor":true,"Description":"Hall door"}]}""".trimMargin())
+        backend.respond("BypassSensors", 200, """<gsslr ts="0"><asl><asi id="2" as="1"/></asl></gsslr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Studio"><PermissionItems><pi PermissionId="1" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><asl><asi id="2" as="1"/></asl><ssl><ss id="3" st="3" stt="Ajar" nm="Studio window" ocsam="true" sec="true"/></ssl></gdr>""")
+        val find = { text: String -> ArrayList<View>().also { main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        awaitMain { find("1 sensor open") != null }
+        find("1 sensor open")!!.performClick()
+        find("Bypass options")!!.performClick()
+        awaitMain { backend.commands().any { it.name == "GetSensorStatusItemList" } }
+        awaitMain { find("Bypass options")?.performClick(); main.getActiveContentFragment() is BypassSensorsFragment }
+
+        val rows = (main.getActiveContentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        assertEquals("Studio window: Ajar", (rows.getChildAt(0) as TextView).text.toString())
+        rows.getChildAt(0).performClick()
+        main.findViewById<View>(R.id.bypass_sensors_button).performClick()
+        awaitMain { backend.commands().any { it.name == "BypassSensors" } }
+        assertEquals("3", backend.commands().single { it.name == "BypassSensors" }.fields["SensorIds"])
     }
 
     /** An alarm event from the socket, or a partition's alarm in the security system list, puts the app in alarm. */

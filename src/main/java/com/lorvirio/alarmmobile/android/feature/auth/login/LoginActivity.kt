@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.LoginActivityBinding
+import com.lorvirio.alarmmobile.android.feature.alarmmode.AlarmModeHelperImpl
 import com.lorvirio.alarmmobile.android.feature.auth.login.state.LoginFlowState
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.LoginRequest
 import com.lorvirio.alarmmobile.android.feature.auth.login.webservice.LoginRequestListener
@@ -165,6 +166,7 @@ class LoginActivity : BaseActivity(), SsoLoginView, LoginRequestListener.Callbac
     override fun onLoginSucceeded(response: LoginResponse) {
         toggleProgressDialog(false)
         loginFlowState.resetToInitialState()
+        AlarmModeHelperImpl.setAlarmModeAllowedEventTypes(response.customerLoginInfo.getAlarmModeAllowedEventTypes())
         with(alarmApplication.sessionInfoAdapter) {
             customerId = alarmApplication.selectedCustomerId
             username = if (binding.loginCheckboxRememberMe.isChecked) binding.loginEdittextUsername.text?.toString()?.trim() else null

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.feature.safetybutton.checkinflow.presenter
 
+import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.client.NoonlightClientImpl
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.client.IRequestProcessor
@@ -40,6 +41,12 @@ class CheckInEnterPinPresenterImpl(
         val resp = mAlarmApplication.getCachedResponse(GetSafetyButtonProfileResponse::class.java)
         return resp?.profile?.pin ?: ""
 
+    }
+
+    /** The profile, with the PIN, is fetched (and cached) as the screen opens, before the PIN is entered. */
+    override fun onViewCreated() {
+        super.onViewCreated()
+        presenterScope.launch { NoonlightClientImpl(mAlarmApplication, mRequestProcessor, this@CheckInEnterPinPresenterImpl).doGetSafetyButtonProfileResponse() }
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException?) {

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.auth.login.webservice
 
+import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 
 /**
@@ -8,6 +9,9 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
  * reason as its error message.
  */
 class LoginResponse : BaseMwsResponse() {
+
+    /** The user's settings that came with the login (the alarm mode's event types). */
+    var customerLoginInfo: CustomerLoginInfo = CustomerLoginInfo.emptyObject
 
     /**
      * True when the server accepted the credentials and opened a session.

@@ -20,10 +20,12 @@ import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccess
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import kotlinx.coroutines.launch
 
 /**
  * Shows the card state that the account's safety button status gives (the cached one, or the
- * reply to the status request the card sends when none is cached), and where the card leads.
+ * reply to the status request the card sends when none is cached), and where the card leads. An
+ * active account's profile is fetched with each status.
  */
 class NoonlightCardPresenterImpl(
     alarmApplication: AlarmApplication,
@@ -61,6 +63,9 @@ class NoonlightCardPresenterImpl(
     override fun <T : BaseResponse?> onUpdate(response: T, extraData: Bundle?) {
         if (response is SafetyButtonAccountStatusListResponse) {
             showViewState(response)
+            // The profile (cached as it comes) holds the emergency contacts and the PIN; only the
+            // card on screen asks for it.
+            if (response.hasActiveAccount() && view != null) presenterScope.launch { client?.doGetSafetyButtonProfileResponse() }
             view?.reportNoonlightMetricEventEnded(extraData ?: Bundle())
         }
     }

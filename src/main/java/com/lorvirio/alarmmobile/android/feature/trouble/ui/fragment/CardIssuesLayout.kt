@@ -16,11 +16,14 @@ import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmFragment
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
 import com.lorvirio.alarmmobile.util.LazyFragmentInitializer
 
 /**
  * The issues card: one row per trouble of the system. A tap opens the trouble list dialog, whose
- * chosen row opens its troubleshooting page or the power-outage map here.
+ * chosen row opens its troubleshooting page or the power-outage map here. When the panel beeps
+ * for its troubles, a last row offers to silence them (dialog 10015, which the card's delegate
+ * answers).
  */
 @SuppressLint("ViewConstructor")
 class CardIssuesLayout(
@@ -43,6 +46,22 @@ class CardIssuesLayout(
         }
     }
 
+    override fun doRefreshCard() {
+        super.doRefreshCard()
+        val rows = findViewById<LinearLayout>(R.id.issues_list) ?: return
+        if (getCachedResponse(DashboardIssuesResponse::class.java)?.shouldShowTroubleBeepsRow != true) return
+        rows.addDeviceRow(GlyphConstants.WARNING, null, getString(R.string.silence_trouble_beeps_row), "")
+        rows.getChildAt(rows.childCount - 1).setOnClickListener {
+            showFragmentDialog(
+                AlarmDialogFragmentNew.Builder(listenerTag, SILENCE_TROUBLE_BEEPS_REQUEST_CODE)
+                    .message(getString(R.string.silence_trouble_beeps_message))
+                    .positiveButton(getString(R.string.silence_trouble_beeps_ok))
+                    .negativeButton(getString(R.string.generic_dialog_cancel))
+                    .build()
+            )
+        }
+    }
+
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent) {
         if (requestCode != TROUBLE_ITEMS_REQUEST_CODE || resultCode != 4) return
         @Suppress("DEPRECATION")
@@ -54,6 +73,7 @@ class CardIssuesLayout(
 
     private companion object {
         const val TROUBLE_ITEMS_REQUEST_CODE = 10016
+        const val SILENCE_TROUBLE_BEEPS_REQUEST_CODE = 10015
     }
 }
 

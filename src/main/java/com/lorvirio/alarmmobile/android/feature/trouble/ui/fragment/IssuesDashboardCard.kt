@@ -31,7 +31,7 @@ class IssuesDashboardCard(private val alarmApplication: AlarmApplication) : Dash
     }
 
     override fun <T : BaseResponse> cardHasData(alarmApplication: AlarmApplication, cachedResponse: T?): Boolean =
-        (cachedResponse as? DashboardIssuesResponse)?.troubleItems?.isNotEmpty() == true
+        (cachedResponse as? DashboardIssuesResponse)?.let { it.troubleItems?.isNotEmpty() == true || it.shouldShowTroubleBeepsRow } == true
 
     override fun createLayout(
         activity: BaseAlarmFragmentActivity,
