@@ -48,13 +48,6 @@ import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
-import com.lorvirio.alarmmobile.android.feature.alarmmode.ui.fragment.AlarmAssessmentDashboardCard
-import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.AlarmAssessmentInfo
-import com.lorvirio.alarmmobile.android.feature.alarmmode.webservices.GetAlarmAssessmentInfoResponse
-import com.lorvirio.alarmmobile.android.util.DashboardFragmentUtils
-import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem
-import com.lorvirio.alarmmobile.common.dashboardcard.card.DashboardCard
-import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -148,35 +141,33 @@ class SecurityTest {
         }
     }
 
-    /** S4-09: in alarm, the top-fixed alarm assessment card shows the verification code and the alarm's events. */
+    /**
+     * S4-09: in alarm, a socket event of a type the login's CustomerLoginInfo allows asks for the alarm assessment;
+     * its card shows the verification code and the alarm's events, and (S4-10) its nearby devices row opens the sheet.
+     */
     @Test
-    fun theAlarmAssessmentCardShowsTheAlarmWhileInAlarm() {
-        var inAlarm = false
-        val card = AlarmAssessmentDashboardCard { inAlarm }
-        assertTrue(DashboardFragmentUtils.isCardFixedToTop(card))
-        val response = GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo(
-            listOf(EventHistoryItem(eventDescription = "Alarm", deviceDescription = "Front door")), "1234"))
-        app.cacheResponse(response)
-        assertFalse(card.cardHasData(app, response))
-        inAlarm = true
-        assertTrue(card.cardHasData(app, response))
-        assertFalse(card.cardHasData(app, GetAlarmAssessmentInfoResponse(AlarmAssessmentInfo())))
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = object : DashboardFragmentHost {
-            override fun getListenerTag() = "dashboard"
-            override fun onCardHidden(dashboardCard: DashboardCard) = Unit
+    fun anAlarmEventFromTheSocketBringsTheAlarmAssessmentCard() = loggingIn { backend ->
+        backend.respond("GetWebsocketAuthToken", 200, """{"TokenStatus":0,"EndPoint":"${'$'}{WEBSOCKET_URL}","AuthToken":"t1","AuthTokenVersion":"2"}""")
+        backend.respond("GetAlarmAssessmentInfo", 200, """{"TokenStatus":0,"Success":true,"AlarmAssessmentInfo":{"AlarmAssessmentVerbalVerificationCode":"1234",
+            |"AlarmAssessmentEventHistoryItems":[{"EventDescription":"Alarm","DeviceDescription":"Front door"}]}}""".trimMargin())
+        backend.respond("GetSecuritySystemList", 200, """<gsslr ts="0"><asl><asi id="1" as="3"><al><ai ad="Burglary" p="1"/></al></asi></asl></gsslr>""")
+        val main = openDashboard(backend, """<scp CustomerId="7"><PermissionItems><pi PermissionId="1" PermissionValue="2"/><pi PermissionId="37" PermissionValue="1"/></PermissionItems></scp>""",
+            """<gdr ts="0"><asl><asi id="1" as="3"><al><ai ad="Burglary" p="1"/></al></asi></asl></gdr>""",
+            """<CustomerLoginInfo AlarmModeEventsFilter="1,3,9,54"/>""")
+        awaitMain { backend.socketConnections().size == 2 }
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        awaitMain {
+            backend.pushSocketEvent("""{"UnitId":7,"DeviceId":1,"EventType":1}""")
+            looper.idleFor(java.time.Duration.ofSeconds(1)); backend.commands().any { it.name == "GetAlarmAssessmentInfo" }
         }
-        val layout = card.createLayout(activity, host, app, MultiSystemAccessManager()).inflateCard()
-        val names = layout.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)
-        assertEquals(listOf("1234", "Front door"), (0 until 2).map {
-            names.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_row_state).text.toString()
-        })
-        // S4-10: the nearby devices row opens the device locations sheet
+        assertTrue(backend.commands().first { it.name == "GetAlarmAssessmentInfo" }.body.contains("\"CustomerId\":\"7\""))
+
+        awaitMain { main.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)?.childCount == 3 }
+        val names = main.findViewById<android.view.ViewGroup>(R.id.alarm_assessment_list)
+        assertEquals(listOf("1234", "Front door"), (0 until 2).map { names.getChildAt(it).findViewById<TextView>(R.id.device_row_state).text.toString() })
         names.getChildAt(2).performClick()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("NearbyDevices") is ActionSheet<*>)
-        app.clearSession(true)
+        looper.idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("NearbyDevices") is ActionSheet<*>)
     }
 
     /** S4-10: the nearby devices sheet lists the shared device locations and follows a new reply. */
