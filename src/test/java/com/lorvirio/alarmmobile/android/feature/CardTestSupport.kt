@@ -14,12 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Logs in through the launcher (started with [launch], e.g. a notification's tap, when given) with
- * [loginReply] (customer 7) and [dashboardReply] from [backend], and returns the main screen the login opens.
+ * Logs in through the launcher (started by [launch], e.g. a notification's tap) with [loginReply]
+ * (customer 7), the login's [loginInfo] node and [dashboardReply] from [backend], and returns the
+ * main screen the login opens.
  */
-fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: String, launch: Intent? = null): MainActivity {
+fun openDashboard(backend: StandInBackend, loginReply: String, dashboardReply: String, loginInfo: String = "", launch: Intent? = null): MainActivity {
     backend.respond("Login", 200, """<lr ts="0" dsl="true" s="true"><sld DefaultCustomerId="7" SessionToken="t" LoginResult="0">""" +
-        """<CustomerPermissions>$loginReply</CustomerPermissions></sld></lr>""")
+        """<CustomerPermissions>$loginReply</CustomerPermissions></sld>$loginInfo</lr>""")
     backend.respond("GetDashboard", 200, dashboardReply)
     val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
     login.findViewById<EditText>(R.id.login_edittext_username).setText("alice")
