@@ -8,6 +8,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -24,6 +26,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.routeMicroApi
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.util.livedata.DialogLiveDataHolderImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,6 +53,10 @@ class IntercomCardTest {
     @Test
     fun anIntercomCallPushIsNotifiedItsTapShowsTheCallSheetAndACallWithTheAppInFrontRingsAtOnce() {
         backend.respondMicroApi("api/v1/Call/77/decline", 200, "{}")
+        // Main screens of earlier tests stay resumed in this process and would take the app-wide dialog first.
+        @Suppress("UNCHECKED_CAST") (DialogLiveDataHolderImpl::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(DialogLiveDataHolderImpl) as LiveData<Any?>).let { live ->
+            (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(live) as Iterable<Map.Entry<Observer<Any?>, *>>).map { it.key }.forEach(live::removeObserver)
+        }
         val push = Robolectric.setupService(AlarmFirebaseMessagingService::class.java)
         fun deliver(event: Int, id: Long, callId: Long) = push.onMessageReceived(RemoteMessage.Builder("fcm").setData(mapOf("eventTypeId" to "$event",
             "body" to "Side gate", "customerId" to "7", "deviceId" to "16", "associatedId" to "$id", "correlatedId" to "$callId")).build())
