@@ -156,6 +156,8 @@ class SecurityTest {
             """<gdr ts="0"><asl><asi id="1" as="3"><al><ai ad="Burglary" p="1"/></al></asi></asl></gdr>""",
             """<CustomerLoginInfo AlarmModeEventsFilter="1,3,9,54"/>""")
         awaitMain { backend.socketConnections().size == 2 }
+        // A wait that an earlier test scheduled on its own looper never ends here.
+        com.lorvirio.alarmmobile.android.feature.alarmmode.AlarmModeHelperImpl.setRequestScheduled(false)
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         awaitMain {
             backend.pushSocketEvent("""{"UnitId":7,"DeviceId":1,"EventType":1}""")
