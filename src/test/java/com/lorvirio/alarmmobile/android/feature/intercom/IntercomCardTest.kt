@@ -70,7 +70,7 @@ class IntercomCardTest {
 
         val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home" ApiAvailabilityEndpoint="2"><PermissionItems/>""" +
             """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${backend.microApiEndpoint}" MicroApiEnum="2" EncodedJwtToken="jwt"/></SelectedCustomerApiAvailableEndpoints></scp>""",
-            """<gdr ts="0"/>""", tap)
+            """<gdr ts="0"/>""", launch = tap)
         fun answer(choice: String) {
             awaitMain { main.supportFragmentManager.fragments.any { it is DialogFragment } }
             val sheet = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog()
