@@ -26,6 +26,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.delegate.DashboardCardDeleg
 import com.lorvirio.alarmmobile.util.alarm.ApplicationAlarmStatus
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityLayout
 import com.lorvirio.alarmmobile.common.dashboardcard.ui.adapter.BaseCardAdapter
+import com.lorvirio.alarmmobile.common.dashboardcard.util.CardFooterController
 import com.lorvirio.alarmmobile.commonui.view.SimpleDeviceView
 import androidx.core.view.children
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
@@ -155,7 +156,7 @@ class SecurityTest {
         val main = openDashboard(backend, """<scp CustomerId="7"><PermissionItems><pi PermissionId="1" PermissionValue="2"/><pi PermissionId="37" PermissionValue="1"/></PermissionItems></scp>""",
             """<gdr ts="0"><asl><asi id="1" as="3"><al><ai ad="Burglary" p="1"/></al></asi></asl></gdr>""",
             """<CustomerLoginInfo AlarmModeEventsFilter="1,3,9,54"/>""")
-        awaitMain { backend.socketConnections().size == 2 }
+        awaitMain { backend.socketConnections().isNotEmpty() } // the login's socket may give way to the dashboard's: events are pushed until one is heard
         // A wait that an earlier test scheduled on its own looper never ends here.
         com.lorvirio.alarmmobile.android.feature.alarmmode.AlarmModeHelperImpl.setRequestScheduled(false)
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
@@ -254,6 +255,7 @@ class SecurityTest {
     @Test
     fun aFailedSensorListShowsTheRequestFailedMessage() = withStandIn { backend ->
         app.clearSession(true) // logged out: the launcher's login opens the dashboard
+        CardFooterController.removeSelectedTabbedFooterTab(CardSecurityLayout::class.java) // an earlier test left the sensors tab open
         val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="1" PermissionValue="2"/></PermissionItems></scp>""",
             """<gdr ts="0"><asl><asi id="2" as="1"/></asl><ssl><ss id="5" nm="Garage door" st="3" stt="Open" ocsam="true" sec="true"/></ssl><dcl><dc ct="0" ue="true" sel="true"/></dcl></gdr>""")
         fun tap(text: String) {
