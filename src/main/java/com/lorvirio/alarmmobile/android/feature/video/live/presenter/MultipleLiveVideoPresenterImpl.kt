@@ -52,6 +52,8 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseV
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.GetOpenEyeStreamPropertiesResponse
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetLiveVideoStreamResponse
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
+import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManager
+import com.lorvirio.alarmmobile.android.feature.video.sdm.NestDeviceRequests
 import com.lorvirio.alarmmobile.android.feature.video.stats.manager.MobileStreamLogUploadManager
 import com.lorvirio.alarmmobile.android.util.FloatTriplet
 import com.lorvirio.alarmmobile.android.videostreamer.Identifier
@@ -72,6 +74,7 @@ import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMwsResponse
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import org.json.JSONObject
 
 /**
  * Presenter of the live cameras list (the video card and the live view). It keeps the system's
@@ -551,7 +554,8 @@ class MultipleLiveVideoPresenterImpl(
     override fun fullscreenButtonClicked(cameraMemberModel: CameraMemberModel) {
         view?.openFullscreen(cameraMemberModel)
     }
-    override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) = Unit
+    override fun doNestTalkBackRequest(pushed: Boolean, camera: CameraMemberModel, mediaSessionId: String?) =
+        nestCommand(camera, "SetTalkback", JSONObject().put("mediaSessionId", mediaSessionId).put("talkbackEnabled", pushed))
     override fun recordNowButtonClicked(cameraMemberModel: CameraMemberModel) {
         view?.confirmRecordNow(cameraMemberModel)
     }
@@ -565,14 +569,25 @@ class MultipleLiveVideoPresenterImpl(
     override fun showExternalTalkButton(liveVideoView: LiveVideoView, showMicrophoneButton: Boolean, talkButtonEnabledState: TwoWayAudioType?) {
         view?.showExternalTalkButton(liveVideoView, showMicrophoneButton, talkButtonEnabledState)
     }
-    override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = Unit
+    /** A Nest camera's Connectivity trait, sent with the system's Nest token; the camera's presenters show it. */
+    override fun doNestConnectivityStatusRequest(camera: CameraMemberModel) = nestDeviceRequests.getConnectivityStatus(camera.macAddress,
+        { status, videoEnabled -> presentersShowing(camera.deviceId).forEach { it.onNestConnectivityStatusResponse(camera, status, videoEnabled) } },
+        { presentersShowing(camera.deviceId).forEach { it.onNestNoConnection(camera) } })
     override fun startDoorbellStream(cameraId: Int) = view?.openDoorbellStream(cameraId) ?: Unit
     override fun startDragAndDropFragment(camera: CameraMemberModel) = Unit
     override fun showAssociatedDevicesDialog(devices: List<Parcelable>, ids: List<Int>, BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED: Int, tag: String?) {
         view?.showAssociatedDevicesDialog(BOTH_BATTERY_POWERED_AND_ALWAYS_POWERED, devices, ids)
     }
-    override fun doGenerateWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, cameraId: String?) = Unit
-    override fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, mediaSessionId: String?) = Unit
+    /** The camera presenter hands its SDP offer (as [cameraId]); the answer, or the error's status, goes back to it. */
+    override fun doGenerateWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, cameraId: String?) =
+        nestCommand(cameraMemberModel, "GenerateWebRtcStream", JSONObject().put("offerSdp", cameraId), { results ->
+            presentersShowing(cameraMemberModel.deviceId).forEach { it.onGenerateWebRTCStreamResponse(cameraMemberModel, results.optString("answerSdp"), results.optString("mediaSessionId")) }
+        }) { status -> presentersShowing(cameraMemberModel.deviceId).forEach { it.onNestErrorReceived(cameraMemberModel, status) } }
+    override fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, mediaSessionId: String?) =
+        nestCommand(cameraMemberModel, "StopWebRtcStream", JSONObject().put("mediaSessionId", mediaSessionId))
+    private val nestDeviceRequests by lazy { NestDeviceRequests(NestPropertiesManager) }
+    private fun nestCommand(camera: CameraMemberModel, command: String, params: JSONObject, onReply: (JSONObject) -> Unit = {}, onError: (Int) -> Unit = {}) =
+        nestDeviceRequests.executeCommand(camera.macAddress, command, params, onReply, onError)
     override fun updateRestartLayoutState(view: MultipleLiveVideoView, show: Boolean, displayText: Boolean) = Unit
     override fun readTalkbackText(view: MultipleLiveVideoView, numberOfCards: Int, speed: Int) = Unit
     override fun onBindViewHolder(holder: LiveVideoView, model: CameraGroupModel) {
