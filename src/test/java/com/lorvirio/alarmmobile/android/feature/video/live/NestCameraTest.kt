@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPr
 import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseVideoPageViewHolder
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
+import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManager
 import com.lorvirio.alarmmobile.android.videostreamer.webrtc.stream.NestWebRTCStream
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -30,6 +31,7 @@ class NestCameraTest {
     @After
     fun tearDown() {
         System.clearProperty(GoogleSignInManager.ACCOUNT_PROPERTY)
+        NestPropertiesManager.clearNestProperties() // kept process-wide, it would send later tests' saved clips to the Google sign-in
         app.clearSession(true)
         backend.close()
     }
