@@ -59,11 +59,7 @@ public final class CarEngineLayoutBinding implements ViewBinding {
   public static CarEngineLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.car_detail_container;
-      LinearLayout carDetailContainer = ViewBindings.findChildViewById(rootView, id);
-      if (carDetailContainer == null) {
-        break missingId;
-      }
+      LinearLayout carDetailContainer = (LinearLayout) rootView;
 
       id = R.id.car_detail_image;
       ImageView carDetailImage = ViewBindings.findChildViewById(rootView, id);

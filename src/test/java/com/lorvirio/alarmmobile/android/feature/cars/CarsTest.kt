@@ -1,38 +1,48 @@
 package com.lorvirio.alarmmobile.android.feature.cars
 
 import android.util.Xml
+import android.view.View
+import android.widget.Spinner
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.lorvirio.alarmmobile.android.AlarmMobile
-import com.lorvirio.alarmmobile.android.feature.cars.businessobject.CarDayTrips
+import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.cars.client.CarArmingOverrideClientImpl
-import com.lorvirio.alarmmobile.android.feature.cars.client.CarsClientImpl
 import com.lorvirio.alarmmobile.android.feature.cars.extensions.toTroubleConditionsState
 import com.lorvirio.alarmmobile.android.feature.cars.presenter.CarLocationPresenterImpl
+import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarHistoryFragmentMvp
+import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarStatusFragmentMvp
+import com.lorvirio.alarmmobile.android.feature.cars.ui.fragment.CarsFragment
 import com.lorvirio.alarmmobile.android.feature.cars.ui.state.CarTroubleDestination
-import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.GetAllTripsRequest
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.request.SetCarArmingOverrideRequest
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarArmingStateEnum
+import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarErrorCodeItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarIssueItem
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem
-import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarErrorCodeItem
-import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetAllTripsResponse
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetCarsListResponse
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.SetCarArmingOverrideResponse
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.webservice.parser.GetDashboardResponseParser
 import com.lorvirio.alarmmobile.model.shared.client.AlarmClient
 import com.lorvirio.alarmmobile.model.shared.webservice.RecordingModelDelegate
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
+import com.lorvirio.alarmmobile.stubs.StandInBackend
 import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
+import java.io.StringReader
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.StringReader
-import java.lang.reflect.Proxy
 
 /**
  * S3-01 to S3-08: the cars of the dashboard reply, the trips, the locate and arming commands through
@@ -61,29 +71,83 @@ class CarsTest {
         assertNull(car.toTroubleConditionsState())
     }
 
-    @Test
-    fun tripsComeFromTheBackendGroupedByDay() {
-        val backend = startStandIn()
-        val delegate = RecordingModelDelegate(GetAllTripsRequest::class.java)
-        app.addModelDelegate(delegate)
-        try {
-            backend.respond("GetAllTrips", 200, """<gatr ts="0"><tl>
-                <t ti="1" d="12.5" st="2026-12-15T08:00:00Z" et="2026-12-15T08:30:00Z"><tal><ta t="3" ds="Hard brake" d="2026-12-15T08:10:00Z" la="1" lo="2"/></tal></t>
-                <t ti="2" d="3" st="2026-12-15T18:00:00Z" et="2026-12-15T18:10:00Z"/>
-                <t ti="3" d="7" st="2026-12-16T09:00:00Z" et="2026-12-16T09:20:00Z"/></tl></gatr>""")
-            CarsClientImpl(app, RequestProcessor(), NoListener).doGetAllTripsRequest(1, 20, android.os.Bundle())
-            awaitMain { delegate.finished > 0 }
+    /** Logs in with cars permissions (39, 40) and shows [cars] on the cars card; returns the main screen. */
+    private fun carsCard(backend: StandInBackend, cars: String = TWO_CARS): MainActivity {
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="39" PermissionValue="2"/><pi PermissionId="40" PermissionValue="2"/></PermissionItems></scp>""",
+            """<gdr ts="0"><cl>$cars</cl><dcl><dc ct="21" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { main.findViewById<View>(R.id.card_header) != null }
+        return main
+    }
 
-            val trips = (delegate.updates.single().first as GetAllTripsResponse).tripList
-            assertEquals("Hard brake", trips[0].tripAlertsList.single().alertDesc)
-            val days = CarDayTrips.daysWithTrips(trips)
-            assertEquals(listOf(3L, 2L, 1L), days.flatMap { it.tripList }.map { it.tripId })
-            assertEquals(2, days.size)
-            assertEquals(mapOf("Page" to "1", "PageSize" to "20"), backend.commands().single { it.name == "GetAllTrips" }.fields.filterKeys { it.startsWith("Page") })
+    private fun openCarsScreen(main: MainActivity): CarsFragment {
+        main.findViewById<View>(R.id.card_header).performClick()
+        awaitMain { main.getActiveContentFragment() is CarsFragment }
+        return main.getActiveContentFragment() as CarsFragment
+    }
+
+    private inline fun <reified F : Fragment> page(screen: CarsFragment): F {
+        awaitMain { screen.childFragmentManager.fragments.any { it is F && it.isResumed } }
+        return screen.childFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    /** Runs [test] on the cars card (two cars) of a logged-in user, with [trips] as the GetAllTrips answer. */
+    private fun onCarsCard(trips: String, test: (StandInBackend, MainActivity) -> Unit) {
+        val backend = startStandIn()
+        try {
+            backend.respond("GetAllTrips", 200, """<gatr ts="0"><tl>$trips</tl></gatr>""")
+            test(backend, carsCard(backend))
         } finally {
-            app.removeModelDelegate(delegate)
+            app.clearSession(true)
             backend.close()
         }
+    }
+
+    private fun CarsFragment.openTrips() = requireView().findViewById<TabLayout>(R.id.cars_tabs).getTabAt(1)!!.select()
+
+    private fun CarStatusFragmentMvp.shownCarsEngineIsOn() = presenter.state.value.specificState.carDetailContainerState.isEngineOn
+
+    @Test
+    fun theCardHeaderOpensTheCarsScreenWithItsStatusAndTripsTabs() = onCarsCard("") { _, main ->
+        val screen = openCarsScreen(main)
+        val status = page<CarStatusFragmentMvp>(screen)
+        assertNotNull(status.requireView().findViewById<View>(R.id.car_detail_container))
+        assertTrue(status.shownCarsEngineIsOn())
+
+        screen.openTrips()
+        awaitMain { page<CarHistoryFragmentMvp>(screen).presenter.state.value.empty }
+    }
+
+    @Test
+    fun theTripsTabShowsTheCarsTripsGroupedByDay() = onCarsCard("""
+        <t ti="1" d="12.5" st="2026-12-15T08:00:00Z" et="2026-12-15T08:30:00Z"><tal><ta t="3" ds="Hard brake" d="2026-12-15T08:10:00Z" la="1" lo="2"/></tal></t>
+        <t ti="2" d="3" st="2026-12-15T18:00:00Z" et="2026-12-15T18:10:00Z"/>
+        <t ti="3" d="7" st="2026-12-16T09:00:00Z" et="2026-12-16T09:20:00Z"/>""") { backend, main ->
+        val screen = openCarsScreen(main)
+        screen.openTrips()
+        val history = page<CarHistoryFragmentMvp>(screen)
+        awaitMain { history.presenter.state.value.carDayTripsList.isNotEmpty() }
+
+        val days = history.presenter.state.value.carDayTripsList
+        assertEquals(listOf(listOf(7.0), listOf(3.0, 12.5)), days.map { day -> day.tripList.map { it.distance } })
+        assertEquals(listOf(0, 1), days.map { it.alerts })
+        assertEquals("31", backend.commands().single { it.name == "GetAllTrips" }.fields["CarId"])
+    }
+
+    @Test
+    fun theScreenOpensOnTheCarTheCardShowsAndItsChooserSwitchesCars() = onCarsCard(
+        """<t ti="9" d="4" st="2026-12-15T08:00:00Z" et="2026-12-15T08:30:00Z"/>"""
+    ) { backend, main ->
+        main.findViewById<ViewPager2>(R.id.card_cars_pager).currentItem = 1
+        val screen = openCarsScreen(main)
+        val status = page<CarStatusFragmentMvp>(screen)
+        assertFalse(status.shownCarsEngineIsOn())
+        screen.openTrips()
+        awaitMain { backend.commands().any { it.name == "GetAllTrips" } }
+
+        screen.requireView().findViewById<Spinner>(R.id.cars_chooser).setSelection(0)
+        awaitMain { backend.commands().count { it.name == "GetAllTrips" } == 2 }
+        assertEquals(listOf("32", "31"), backend.commands().filter { it.name == "GetAllTrips" }.map { it.fields["CarId"] })
+        assertTrue(status.shownCarsEngineIsOn())
     }
 
     @Test
@@ -130,6 +194,11 @@ class CarsTest {
         assertEquals(CarTroubleDestination.CarIssueWithErrorCodes(withCodes), destination(withCodes))
         assertEquals(CarTroubleDestination.IssuesList, destination(CarIssueItem("Low fuel")))
         assertEquals(CarTroubleDestination.IssuesList, destination(withCodes, CarIssueItem("Low fuel")))
+    }
+
+    private companion object {
+        const val TWO_CARS = """<car id="31" nm="Pickup" eo="true" esd="2026-12-14T10:00:00Z" fl="20" sfl="true" as="1" sas="true"><loc la="40.1" lo="-75.2" h="10"/></car>""" +
+            """<car id="32" nm="Sedan" eo="false" esd="2026-12-14T11:00:00Z" sfl="false"><loc la="40.2" lo="-75.3" h="20"/></car>"""
     }
 
     /** A client listener that ignores everything (the test reads the model delegate). */

@@ -10,6 +10,6 @@ interface CarsClient : AlarmClient {
      * request.
      */
     fun doGetCarsListRequest(isActive: Boolean, page: Int, extraData: Bundle, isRefresh: Boolean)
-    fun doGetAllTripsRequest(page: Int, pageSize: Int, extraData: Bundle)
+    fun doGetAllTripsRequest(customerId: Int, carId: Int, extraData: Bundle)
 
 }

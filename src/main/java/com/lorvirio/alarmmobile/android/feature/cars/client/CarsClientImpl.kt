@@ -30,8 +30,8 @@ class CarsClientImpl(
         queueBaseModelRequest(baseModelRequest, extraData)
     }
 
-    override fun doGetAllTripsRequest(page: Int, pageSize: Int, extraData: Bundle) {
-        val baseModelRequest = requestFactory.createGetAllTripsRequest(page, pageSize)
+    override fun doGetAllTripsRequest(customerId: Int, carId: Int, extraData: Bundle) {
+        val baseModelRequest = requestFactory.createGetAllTripsRequest(customerId, carId)
         queueBaseModelRequest(baseModelRequest, extraData)
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.databinding.CardCarsLayoutBinding
 import com.lorvirio.alarmmobile.android.feature.cars.actionsheet.CarArmingOverrideActionSheetPresenter
@@ -32,7 +33,8 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
  * The cars card: one page for each car of the cached cars list (its name, arming, engine and fuel
- * state), with the trouble conditions of all cars above the pages. Tapping a car whose alarm can be
+ * state), with the trouble conditions of all cars above the pages. The header opens the cars
+ * screen on the car shown. Tapping a car whose alarm can be
  * armed opens the car arming sheet on that car.
  */
 @SuppressLint("ViewConstructor")
@@ -54,6 +56,11 @@ open class CardCarsLayout(
     override fun init(content: View) {
         binding = CardCarsLayoutBinding.bind(content).apply {
             cardCarsPager.adapter = pagesAdapter
+            cardCarsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    pagesAdapter.carAt(position)?.let { dashboardCard.shownCarId = it.id }
+                }
+            })
             cardCarsPageIndicatorLayout.setUpWithViewPager(cardCarsPager)
         }
         doRefreshCard()
@@ -92,6 +99,8 @@ open class CardCarsLayout(
         }
 
         override fun getItemCount(): Int = cars.size
+
+        fun carAt(position: Int): CarItem? = cars.getOrNull(position)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CarPage(
             ComposeView(parent.context).apply {

@@ -78,8 +78,11 @@ class CarsDashboardCard @JvmOverloads constructor(manager: IncrementalDashboardF
         }
     }
 
+    /** The car whose page the card shows; the cars screen opens on it. */
+    var shownCarId = 0
+
     override fun getFragmentToLaunch(): AlarmFragment {
-        return CarsFragment()
+        return CarsFragment.newInstance(shownCarId)
     }
 
     override fun createDelegate(

@@ -8,19 +8,16 @@ import com.lorvirio.alarmmobile.android.feature.cars.webservice.parser.ListRespo
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * Token request for the "GetAllTrips" action: page [page] (of [pageSize] trips) of the trips of
- * the customer's cars. The XML reply "gatr" holds the trips in "tl", one "t" each (see
+ * Token request for the "GetAllTrips" action: the trips of the customer's car [carId]. The XML reply "gatr" holds the trips in "tl", one "t" each (see
  * TripItemParser).
  */
 class GetAllTripsRequest(
     customerId: Int,
-    page: Int,
-    pageSize: Int,
+    carId: Int,
 ) : BaseTokenRequest<GetAllTripsResponse>(customerId) {
 
     init {
-        setIntPostData("Page", page)
-        setIntPostData("PageSize", pageSize)
+        setIntPostData("CarId", carId)
     }
 
     override fun getAction(): String = "GetAllTrips"
