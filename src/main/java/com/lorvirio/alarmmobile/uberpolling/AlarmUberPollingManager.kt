@@ -11,7 +11,8 @@ import com.lorvirio.alarmmobile.uberpolling.model.ThermostatStateItem
 /**
  * The app's polling registry; every instance shares one state. Starting to poll marks the devices
  * as polling (with their desired state) and tells the model delegates; after
- * [POLLING_TIMEOUT_MILLIS] the devices stop polling and the delegates hear that polling timed out. Bundles carry "REQUEST_CLASS" (the request that lists such
+ * [POLLING_TIMEOUT_MILLIS] the devices stop polling and the delegates hear that polling timed out,
+ * unless the screens that poll them saw their new state first. Bundles carry "REQUEST_CLASS" (the request that lists such
  * devices), "POLLING_IDS", "CUSTOMER_ID" and "COMING_FROM".
  */
 class AlarmUberPollingManager : UberPollingManager {
@@ -105,6 +106,17 @@ class AlarmUberPollingManager : UberPollingManager {
                     .notifyUberPollingTimedOut(BaseMwsResponse(), bundle(kind, expired, customerId, comingFrom))
             }
         }, POLLING_TIMEOUT_MILLIS)
+    }
+
+    /**
+     * The thermostat's command is no longer pending ([response] shows its new state): it stops
+     * polling and the delegates hear that polling succeeded.
+     */
+    fun thermostatPollingSucceeded(thermostatId: Int, customerId: Int, response: BaseMwsResponse) {
+        if (remove(Kind.THERMOSTAT, listOf(thermostatId)).isNotEmpty()) {
+            ModelManagerHolder.getModelManager()
+                .notifyUberPollingSucceeded(response, bundle(Kind.THERMOSTAT, listOf(thermostatId), customerId, null))
+        }
     }
 
     private fun remove(kind: Kind, ids: Collection<Int>): List<Int> = synchronized(State) {

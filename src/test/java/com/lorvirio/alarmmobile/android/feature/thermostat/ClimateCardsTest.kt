@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.thermostat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +22,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.stubs.StandInBackend
+import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
- * The thermostats (S3-09/10/13), temperature monitors (S3-17), garage (S3-19), gates (S3-21),
+ * The thermostats (S3-09/10/11/13/14, with the offline sheet and a command's polling), temperature
+ * monitors (S3-17), garage (S3-19), gates (S3-21),
  * shades (S3-22) and lights cards of a logged-in user's dashboard, with thermostats, garage doors,
  * gates, shades and lights write permission.
  */
@@ -180,5 +184,62 @@ class ClimateCardsTest {
         (openedSheet() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         awaitMain { backend.commands().count { it.name == "SetLightState" } == 2 }
         assertEquals(listOf("5", "8"), backend.commands().filter { it.name == "SetLightState" }.map { it.fields["LightId"] }.sortedBy { it })
+    }
+
+    /** Thermostat 21, Attic (heating to 66, at [temp], with [attic]'s attributes), and 22, Den. */
+    private fun atticAndDen(temp: Int = 64, attic: String = "") = """<tl><t did="21" desc="Attic" tm="1" pm="2" csp="78" hsp="66" temp="$temp" $LIMITS $attic/>""" +
+        """<t did="22" desc="Den" tm="1" pm="2" csp="77" hsp="68" temp="69" $LIMITS/></tl>"""
+
+    private fun thermostats(attic: String = "") = dashboard(atticAndDen(attic = attic) +
+        """<dcl><dc ct="4" ue="true" sel="true"/></dcl>""").also { cards ->
+        awaitMain { cards.findViewById<TextView>(R.id.card_thermostat_page_thermostat_name)?.text?.toString() == "Attic" }
+    }
+
+    @Test
+    fun anOfflineThermostatsTapOpensItsSheetWhoseReconnectAsksForItsStatus() {
+        backend.respond("GetLatestDeviceStatusV2", 200, """{"TokenStatus":0,"RefreshingDeviceIdList":""}""")
+        val cards = thermostats("""mal="true"""")
+        cards.findViewById<View>(R.id.card_thermostat_malfunction_glyph).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = openedSheet().window!!.decorView
+        assertEquals(1, ArrayList<View>().also { sheet.findViewsWithText(it, "Attic", View.FIND_VIEWS_WITH_TEXT) }.size)
+
+        ArrayList<View>().also { sheet.findViewsWithText(it, "Reconnect", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        awaitMain { backend.commands().any { it.name == "GetThermostatsListNew" } }
+        assertTrue(backend.commands().single { it.name == "GetLatestDeviceStatusV2" }.body.contains("\"DeviceIds\":\"21\""))
+    }
+
+    @Test
+    fun aSetpointCommandIsPolledUntilTheThermostatReportsItsNewState() {
+        backend.respond("SetThermostatMode", 200, """{"TokenStatus":0}""")
+        backend.respond("GetLatestDeviceStatusV2", 200, """{"TokenStatus":0,"RefreshingDeviceIdList":""}""")
+        backend.respond("GetThermostatsListNew", 200, """<gtlr ts="0">${atticAndDen(attic = """ucws="true"""")}</gtlr>""")
+        backend.respond("GetThermostatsListNew", 200, """<gtlr ts="0">${atticAndDen(temp = 66)}</gtlr>""")
+        val cards = thermostats()
+        cards.findViewById<View>(R.id.card_thermostat_page_heat_setpoint_controller).findViewById<View>(R.id.card_thermostat_page_setpoint_up_arrow)
+            .performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        awaitMain { backend.commands().count { it.name == "GetThermostatsListNew" } >= 2 && AlarmUberPollingManager().pollingThermostatIds.isEmpty() }
+        assertTrue(backend.commands().single { it.name == "SetThermostatMode" }.body.contains("\"AddToPendingCommands\":\"true\""))
+        // the pending reply was followed by another status poll
+        assertTrue(backend.commands().count { it.name == "GetLatestDeviceStatusV2" } >= 2)
+        awaitMain { cards.findViewById<TextView>(R.id.card_thermostat_page_ambient_temperature).text.toString() == "66°F" }
+    }
+
+    @Test
+    fun aShadeSocketFrameRedrawsTheShadesCard() {
+        backend.respond("GetWebsocketAuthToken", 200, """{"TokenStatus":0,"EndPoint":"${'$'}{WEBSOCKET_URL}","AuthToken":"t1","AuthTokenVersion":"2"}""")
+        val cards = dashboard("""<shl><sh id="83" nm="Patio shade" st="3" lvl="30"/><sh id="84" nm="Office shade" st="2" lvl="60"/></shl><dcl><dc ct="31" ue="true" sel="true"/></dcl>""")
+        awaitMain { backend.socketConnections().isNotEmpty() && cards.findViewById<ViewGroup>(R.id.shades_list)?.childCount == 2 }
+
+        awaitMain { backend.pushSocketEvent("""{"UnitId":7,"DeviceId":84,"EventType":15}""") > 0 }
+        fun state(row: Int) = cards.findViewById<ViewGroup>(R.id.shades_list).getChildAt(row).findViewById<TextView>(R.id.device_row_state).text.toString()
+        awaitMain { state(1) == "Open 60%" }
+        assertEquals("Open 30%", state(0))
+    }
+
+    private companion object {
+        const val LIMITS = """mincool="60" maxcool="90" minheat="50" maxheat="85""""
     }
 }

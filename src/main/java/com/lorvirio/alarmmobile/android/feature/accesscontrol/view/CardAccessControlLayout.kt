@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.actionsheet.AccessControlActionSheetPresenter
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.util.ActionSheetDependencyProvider
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.request.ReadersListRequest
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.webservice.response.GetReadersListResponse
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
@@ -26,7 +27,7 @@ class CardAccessControlLayout(
     alarmApplication: AlarmApplication,
     dashboardCard: AccessControlDashboardCard
 ) : DeviceRowsCardLayout<AccessControlDashboardCard>(
-    activity, dashboardHost, alarmApplication, dashboardCard, R.id.access_control_readers_list, ::showReaders
+    activity, dashboardHost, alarmApplication, dashboardCard, R.id.access_control_readers_list, ::showReaders, ReadersListRequest::class.java
 ) {
 
     override val contentLayoutResource: Int = R.layout.card_access_control_layout

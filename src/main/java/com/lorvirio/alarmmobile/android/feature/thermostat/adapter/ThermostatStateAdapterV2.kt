@@ -27,7 +27,7 @@ class ThermostatStateAdapterV2 constructor(
     deviceView: ThermostatDeviceView<ThermostatStateAdapterV2>,
     presentable: ThermostatPresentable,
     alarmApplication: AlarmApplication,
-    uberPollingManger: UberPollingManager,
+    private val uberPollingManger: UberPollingManager,
     msaManager: IMultiSystemAccessManager,
     private val thermostatRequestBuilder: ThermostatRequestBuilder,
 ) :
@@ -401,6 +401,9 @@ class ThermostatStateAdapterV2 constructor(
 
         return ImmutablePair<SetThermostatModeRequest?, ThermostatStateItem?>(request, state)
     }
+
+    /** Reports a tap on the offline thermostat, with its awaited command, to the card. */
+    fun malfunctionGlyphClicked() = cardClicked(uberPollingManger.getDesiredThermostatState(mPresentable.id))
 
     override fun updateView() {
         super.updateView()

@@ -26,6 +26,9 @@ interface CardThermostatsPresenter : AlarmPresenter<CardThermostatsView, Thermos
         isInternal: Boolean
     )
 
+    /** Asks for the latest status of the thermostat whose command awaits its new state. */
+    fun pollThermostat(thermostatId: Int)
+
     fun displayAppropriateDashboardHeaderIcons(thermostatId: Int)
 
     fun shouldRefreshCard(): Boolean

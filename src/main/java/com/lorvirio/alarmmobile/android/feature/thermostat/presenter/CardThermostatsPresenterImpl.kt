@@ -24,6 +24,7 @@ import com.lorvirio.alarmmobile.model.thermostat.client.ThermostatRequestBuilder
 import com.lorvirio.alarmmobile.model.thermostat.client.ThermostatRequestListenerBuilderImpl
 import com.lorvirio.alarmmobile.model.thermostat.webservice.response.GetThermostatsListResponse
 import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenterImpl
+import com.lorvirio.alarmmobile.uberpolling.AlarmUberPollingManager
 
 /**
  * The thermostats card's presenter. The card shows the cached thermostat list; the sheets' choices
@@ -85,8 +86,27 @@ class CardThermostatsPresenterImpl(
     override fun <T : BaseResponse?> onUpdate(response: T, extraData: Bundle?) {
         super.onUpdate(response, extraData)
         if (response is GetThermostatsListResponse) {
+            continuePolling(response)
             doRefreshCalled()
             view?.reportThermostatMetricEventEnded(extraData ?: Bundle())
+        }
+    }
+
+    override fun pollThermostat(thermostatId: Int) {
+        client?.getLatestThermostatStatus(
+            ThermostatRequestBuilderImpl(mAlarmApplication.selectedCustomerId, thermostatId), ThermostatRequestListenerBuilderImpl(), mMsaManager, 20
+        )
+    }
+
+    /** A polled thermostat whose command is still pending is asked again; the others end their polling. */
+    private fun continuePolling(response: GetThermostatsListResponse) {
+        // One reply reaches each card presenter that listens: only the first goes on polling.
+        if (response === lastPolledReply) return
+        lastPolledReply = response
+        val polling = mAlarmApplication.uberPollingManager.pollingThermostatIds
+        response.thermostatsList.filter { it.id in polling }.forEach {
+            if (it.updateCommandWasSent) pollThermostat(it.id)
+            else AlarmUberPollingManager().thermostatPollingSucceeded(it.id, mAlarmApplication.selectedCustomerId, response)
         }
     }
 
@@ -156,6 +176,8 @@ class CardThermostatsPresenterImpl(
     }
 
     companion object {
+        private var lastPolledReply: GetThermostatsListResponse? = null
+
         val SEVERE_HVAC_ALERT_ENUMS = listOf(
             ThermostatEventStatusTypeEnum.HVAC_NOT_HEATING,
             ThermostatEventStatusTypeEnum.HVAC_NOT_COOLING

@@ -25,7 +25,8 @@ import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
  * A card that lists its devices, one row each: [showRows] fills the list [listId] of its content
- * from the cache whenever the card refreshes.
+ * from the cache whenever the card refreshes, and when a reply or socket message updates the cache
+ * of [updateRequest].
  */
 @SuppressLint("ViewConstructor")
 abstract class DeviceRowsCardLayout<D : DashboardCard>(
@@ -34,7 +35,8 @@ abstract class DeviceRowsCardLayout<D : DashboardCard>(
     alarmApplication: AlarmApplication,
     dashboardCard: D,
     @IdRes private val listId: Int,
-    private val showRows: (LinearLayout, AlarmApplication) -> Unit
+    private val showRows: (LinearLayout, AlarmApplication) -> Unit,
+    private val updateRequest: Class<*>? = null
 ) : AlarmCardLayout<D>(activity, dashboardHost, alarmApplication, dashboardCard) {
 
     private var rows: LinearLayout? = null
@@ -48,6 +50,9 @@ abstract class DeviceRowsCardLayout<D : DashboardCard>(
         super.doRefreshCard()
         rows?.let { showRows(it, alarmApplication) }
     }
+
+    /** A socket message handler that updated the cached devices notifies under [updateRequest]'s name. */
+    override fun isUpdateRelevant(modelId: String): Boolean = modelId == updateRequest?.canonicalName
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
 

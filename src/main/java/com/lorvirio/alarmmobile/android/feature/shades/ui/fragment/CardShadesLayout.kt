@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.businessobject.GlyphConstants
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.DeviceRowsCardLayout
 import com.lorvirio.alarmmobile.android.feature.dashboard.ui.fragment.addDeviceRow
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.request.ShadesListRequest
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.GetShadesListResponse
 import com.lorvirio.alarmmobile.android.fragment.ShadesDashboardCard
 import com.lorvirio.alarmmobile.api.AlarmApplication
@@ -22,7 +23,7 @@ class CardShadesLayout(
     alarmApplication: AlarmApplication,
     dashboardCard: ShadesDashboardCard
 ) : DeviceRowsCardLayout<ShadesDashboardCard>(
-    activity, dashboardHost, alarmApplication, dashboardCard, R.id.shades_list, ::showShades
+    activity, dashboardHost, alarmApplication, dashboardCard, R.id.shades_list, ::showShades, ShadesListRequest::class.java
 ) {
 
     override val contentLayoutResource: Int = R.layout.card_shades_layout

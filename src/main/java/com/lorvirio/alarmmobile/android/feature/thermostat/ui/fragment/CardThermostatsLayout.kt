@@ -55,7 +55,10 @@ import com.lorvirio.alarmmobile.commonui.view.layout.CardFooterLayout
 import com.lorvirio.alarmmobile.commonui.view.listener.CardClickListener
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
+import com.lorvirio.alarmmobile.model.devicestatus.webservice.request.GetLatestDeviceStatusV2Request
+import com.lorvirio.alarmmobile.model.devicestatus.webservice.response.GetLatestDeviceStatusV2Response
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.model.thermostat.businessobject.RemoteTemperatureSensorItem
 import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatEventStatusTypeEnum
 import com.lorvirio.alarmmobile.model.thermostat.businessobject.ThermostatEventTransparencyCommand
@@ -313,11 +316,29 @@ class CardThermostatsLayout(
     }
 
     override fun isUpdateRelevant(requestClass: String) = when (requestClass) {
-        // Only the thermostat list and set-mode requests are relevant. They are matched by class
-        // canonical name.
+        // The thermostat list, set-mode and latest-status requests are relevant. They are matched
+        // by class canonical name.
         ThermostatsListRequest::class.java.canonicalName -> true
         SetThermostatModeRequest::class.java.canonicalName -> true
+        GetLatestDeviceStatusV2Request::class.java.canonicalName -> true
         else -> false
+    }
+
+    /** A thermostat command's polling asks for the polled thermostats' latest status. */
+    override fun doHandlePollingStarted(requestBundle: Bundle?) {
+        if (requestBundle?.getString("REQUEST_CLASS") == ThermostatsListRequest::class.java.canonicalName) {
+            requestBundle.getIntegerArrayList("POLLING_IDS")?.forEach { presenter.pollThermostat(it) }
+        }
+    }
+
+    /** The thermostats' latest status (a poll's or a reconnect's) is followed by their list, which shows it. */
+    override fun <T : BaseResponse> doHandleUpdate(response: T, requestBundle: Bundle?) {
+        if (response !is GetLatestDeviceStatusV2Response) return super.doHandleUpdate(response, requestBundle)
+        if (requestBundle?.getString("LOCATION_NAME") == ThermostatsAnalyticsFeature.featureName) {
+            presenter.doGetThermostatsListRequest(
+                multiSystemAccessManager, ThermostatRequestBuilderImpl(selectedCustomerId), Bundle(), isIncremental = false, isInternal = false,
+            )
+        }
     }
 
     override fun getPollingIds() = uberPollingManager.pollingThermostatIds
@@ -326,7 +347,8 @@ class CardThermostatsLayout(
     override fun doNotifyCardRemoved() = notifyCardRemoved()
 
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, exception: HttpException?) {
-        showIncrementalRetryButton()
+        // A failed status poll leaves the card as it is; its polling times out.
+        if (request !is GetLatestDeviceStatusV2Request) showIncrementalRetryButton()
     }
 
     override fun startTempSensorsPollingIfUpdateCommandWasSent(remoteSensorList: List<RemoteTemperatureSensorItem>) {

@@ -693,6 +693,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
                         thermostatStateAdapter.activeEventTransparencyItem
                     )
                 }
+                cardThermostatMalfunctionGlyph.setOnClickListener { thermostatStateAdapter.malfunctionGlyphClicked() }
             }
         }
     }
