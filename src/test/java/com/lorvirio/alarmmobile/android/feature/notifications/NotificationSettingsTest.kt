@@ -7,16 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
-import com.lorvirio.alarmmobile.android.activity.MainActivity
+import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.feature.notifications.ui.fragment.DeviceNotificationsMvvmFragment
-import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,14 +32,13 @@ class NotificationSettingsTest {
 
     @Test
     fun settingsShowActiveNotificationsAndManageListsAllByState() = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "token-7"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         backend.respond(
             "GetPushNotificationSettings", 200, """{"TokenStatus":0,"Success":true,"NotificationsUpdated":true,
             "UpdatedNotificationSubscriptions":[{"Name":"Door opened","NotificationDescription":"Front door","EditUrl":"","NotificationId":4,"NotificationState":1},
             {"Name":"Arming","NotificationDescription":"Any arming","EditUrl":"","NotificationId":5,"NotificationState":3}]}"""
         )
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems/></scp>""", """<gdr ts="0"/>""")
         shadowOf(main).clickMenuItem(R.id.menu_push)
         shadowOf(Looper.getMainLooper()).idle()
         val settings = main.getActiveContentFragment() as DeviceNotificationsMvvmFragment
