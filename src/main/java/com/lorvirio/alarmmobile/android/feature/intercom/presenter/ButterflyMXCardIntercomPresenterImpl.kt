@@ -18,14 +18,10 @@ class ButterflyMXCardIntercomPresenterImpl(alarmApplication: AlarmApplication) :
         // The readers' reply lays the card out again: ask once for each dashboard's readers, and
         // take the next readers cached after asking as the reply, not asking again for it.
         val cached = readersResponse
-        if (cached === asked || cached === answer) return
-        if (pending) {
-            answer = cached
-        } else {
-            asked = cached
-            client?.doGetButterflyMXReaderListRequest(false)
-        }
+        if (cached === seen) return
+        seen = cached
         pending = !pending
+        if (pending) client?.doGetButterflyMXReaderListRequest(false)
     }
 
     private val readersResponse
@@ -43,9 +39,8 @@ class ButterflyMXCardIntercomPresenterImpl(alarmApplication: AlarmApplication) :
             .createPresentableList(readers).getOrNull(position)?.getDialogFragment(position, viewMetricLocation)
 
     private companion object {
-        /** The readers last asked for, their reply, and whether that reply is still awaited. */
-        var asked: BaseResponse? = null
-        var answer: BaseResponse? = null
+        /** The readers last seen (asked for, or their reply), and whether that reply is still awaited. */
+        var seen: BaseResponse? = null
         var pending = false
     }
 }
