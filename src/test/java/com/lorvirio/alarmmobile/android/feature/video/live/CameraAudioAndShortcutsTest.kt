@@ -117,10 +117,12 @@ class CameraAudioAndShortcutsTest {
     @Test
     fun theSirenAsksThenSoundsAndStops() = livePage("", setUp = {
         it.respond("GetAllSirenDevices", 200, """{"Success":true,"AllCameraSirenInfo":[{"DeviceId":40,"IsActive":false,"IsWarningSoundEnabled":true,"IsWarningLightEnabled":true}]}""")
-    }) { _, _, page, backend ->
+    }) { _, live, page, backend ->
         backend.respond("StartSiren", 200, """{"Success":true}""")
         backend.respond("StopSiren", 200, """{"Success":true}""")
         val siren = page.findViewById<View>(R.id.camera_siren_view)
+        // The tap offers the siren once the Live page holds the siren list it asked for.
+        awaitMain { live.presenter.getCameraSirenStatus(40) != null }
         playAndTap(page)
         assertEquals(View.VISIBLE, siren.visibility)
         siren.performClick()
