@@ -143,7 +143,15 @@ class RequestProcessor : IRequestProcessor {
             }
         }
 
+        /**
+         * A request object waits in the queue once: queued again while it waits, it keeps its place (or moves to the
+         * front, queued as first), as a poll that queues its own request again on each reply expects (FrameRequester).
+         */
         fun add(request: BaseRequest<*>, first: Boolean) = lock.withLock {
+            if (requests.any { it === request }) {
+                if (!first) return@withLock
+                requests.removeAll { it === request }
+            }
             if (first) requests.addFirst(request) else requests.addLast(request)
             changed.signalAll()
         }

@@ -15,7 +15,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity
-import com.lorvirio.alarmmobile.android.feature.accesscontrol.view.ReaderDialogFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomMicroApiClientImpl
 import com.lorvirio.alarmmobile.android.feature.intercom.manager.VimdCallStatusManagerImpl
 import com.lorvirio.alarmmobile.android.feature.openDashboard
@@ -29,6 +28,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import com.lorvirio.alarmmobile.util.livedata.DialogLiveDataHolderImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-36/37/41: a ButterflyMX intercom card lists the dashboard's readers, a reader opens its dialog and
- * its screen buzzes the picked one open; S5-38/39: an intercom call push and the call client.
+ * S5-36/37/41: a ButterflyMX intercom card lists the dashboard's readers (a row opens no dialog), and its
+ * screen names them and buzzes the picked one open; S5-38/39: an intercom call push and the call client.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntercomCardTest {
@@ -88,8 +88,8 @@ class IntercomCardTest {
     }
 
     @Test
-    fun theButterflyMXCardListsTheDashboardsReadersAReaderOpensItsDialogAndTheScreenBuzzesOneOpen() {
-        backend.respond("GetButterflyMXReadersList", 200, """<gbrlr ts="0"><rdl><rd id="21" desc="Main gate" st="2"/><rd id="22" desc="Garage gate" st="2"/></rdl></gbrlr>""")
+    fun theButterflyMXCardListsTheDashboardsReadersAndTheScreenNamesThemAndBuzzesOneOpen() {
+        backend.respond("GetButterflyMXReadersList", 200, """<gbrlr ts="0"><rdl><rd id="21" desc="Main gate" st="2"/><rd id="22" desc="Garage gate" st="3"/></rdl></gbrlr>""")
         backend.respond("BuzzOpenButterflyMXReader", 200, """<bor ts="0"/>""")
         val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="81" PermissionValue="2"/></PermissionItems></scp>""",
             """<gdr ts="0"><icl><cam id="16" desc="Side intercom"/></icl><rdl><rd id="21" desc="Main gate" st="2"/></rdl><dcl><dc ct="34" ue="true" sel="true"/></dcl></gdr>""")
@@ -97,20 +97,22 @@ class IntercomCardTest {
         awaitMain { backend.commands().any { it.name == "GetButterflyMXReadersList" } && (main.findViewById<LinearLayout>(R.id.intercom_rows)?.childCount ?: 0) == 2 }
         val rows = main.findViewById<LinearLayout>(R.id.intercom_rows)
         assertEquals("Garage gate", rows.getChildAt(1).findViewById<TextView>(R.id.device_row_name).text.toString())
+        // A ButterflyMX reader is buzzed from its screen: its row opens no dialog (ReaderDialogFragment is the video intercom's).
         rows.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<ReaderDialogFragment>().single()
-        assertEquals(22, dialog.requireArguments().getInt("DEVICE_ID"))
-        dialog.dismiss()
+        assertTrue(main.supportFragmentManager.fragments.none { it is DialogFragment })
 
         main.findViewById<View>(R.id.card_header).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = main.getActiveContentFragment()!!.requireView()
-        awaitMain { screen.findViewById<LinearLayout>(R.id.bmx_readers_list).childCount == 2 }
-        (screen.findViewById<LinearLayout>(R.id.bmx_readers_list).getChildAt(0) as CheckBox).performClick()
+        val readers = screen.findViewById<LinearLayout>(R.id.bmx_readers_list)
+        awaitMain { readers.childCount == 2 }
+        assertEquals(listOf("Main gate · Locked", "Garage gate · Unlocked"), (0..1).map { (readers.getChildAt(it) as CheckBox).text.toString() })
+        (readers.getChildAt(0) as CheckBox).performClick()
         screen.findViewById<Button>(R.id.bmx_buzz_open_button).performClick()
         awaitMain { backend.commands().any { it.name == "BuzzOpenButterflyMXReader" } }
         assertEquals("21", backend.commands().single { it.name == "BuzzOpenButterflyMXReader" }.fields["ReaderId"])
+        assertTrue(backend.commands().none { it.name == "BuzzOpenReader" })
     }
 
     @Test

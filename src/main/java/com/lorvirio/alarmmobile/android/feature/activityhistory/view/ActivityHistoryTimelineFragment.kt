@@ -238,7 +238,8 @@ class ActivityHistoryTimelineFragment :
     override fun showHistoryDays(days: List<EventHistoryDayItemPresentable>) {
         requireView().findViewById<TextView>(AppR.id.activity_history_timeline_empty).isVisible = false
         val zone = ActivityTimezonesPresenterImpl.selectedTimezoneId?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
-        val dayFormat = DateFormat.getDateInstance(DateFormat.FULL).apply { timeZone = zone }
+        // A day's Date is a calendar day, read as midnight GMT: its header shows that day in any zone.
+        val dayFormat = DateFormat.getDateInstance(DateFormat.FULL).apply { timeZone = TimeZone.getTimeZone("GMT") }
         val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT).apply { timeZone = zone }
         rowsAdapter.rows = days.flatMap { day ->
             listOf(TimelineRow(dayFormat.format(day.date), "", null, null)) + day.timeGroups.flatMap { it.events }.map { event ->

@@ -9,7 +9,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 
 /**
  * The ButterflyMX intercom card: each reader of the intercom, which the user can buzz open. The
- * readers are asked for when the card starts; a reader's row opens its reader dialog.
+ * readers are asked for when the card starts; a reader's row opens no dialog (the intercom's screen buzzes it).
  */
 class ButterflyMXCardIntercomPresenterImpl(alarmApplication: AlarmApplication) : CardIntercomPresenter(alarmApplication) {
 
@@ -35,7 +35,7 @@ class ButterflyMXCardIntercomPresenterImpl(alarmApplication: AlarmApplication) :
 
     override fun getRowDialog(position: Int, viewMetricLocation: String): DialogFragment? =
         BaseCardIntercomPresenterIntercomPresentableListCreatorProvider()
-            .createVIMDIntercomReaderPresentableListCreator(mAlarmApplication, mMsaManager.hasSufficientPermissions(ButterflyMXIntercomWritePermissionsChecker()))
+            .createPresentableListCreator(mAlarmApplication, mMsaManager.hasSufficientPermissions(ButterflyMXIntercomWritePermissionsChecker()))
             .createPresentableList(readers).getOrNull(position)?.getDialogFragment(position, viewMetricLocation)
 
     private companion object {

@@ -1,7 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.video.live
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
@@ -11,14 +14,16 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.BaseV
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Issue 28, on the Live page as a user opens it (launcher, login, the video card's header): its joins to the rest of the app. */
+/** Issues 28 and 37, on the Live page as a user opens it (launcher, login, the video card's header): its joins to the rest of the app. */
 @RunWith(RobolectricTestRunner::class)
 class LivePageJoinsTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
@@ -52,6 +57,24 @@ class LivePageJoinsTest {
         awaitPlaying(list.getChildViewHolder(list.getChildAt(1)) as BaseVideoPageViewHolder)
         assertTrue(backend.commands().single { it.name == "SetCameraPrivacyModeState" }.body.contains(""""IsActive":"false""""))
         assertFalse(shutter(1)?.isShown == true)
+    }
+
+    @Test
+    fun withTwoMjpegCamerasPlayingRecordNowGoesOutAtOnce() {
+        backend.respond("RecordNow", 200, """<bcr ts="0" s="0"/>""")
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras.replace("sp=\"5\"", "sp=\"5\" srn=\"true\""), 17 to 2, 24 to 1)
+        val pages = (0..1).map { list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder }
+        pages.forEach { it.itemView.findViewById<View>(R.id.video_play_pause).performClick(); awaitPlaying(it) }
+        // Each camera polls its frames with one request, queued again on every frame reply (either camera's).
+        awaitMain { backend.commands().count { it.name == "GetVideoFrame" } >= 200 }
+        (pages[0].videoPlayer() as ViewGroup).getChildAt(0).performClick()
+        pages[0].itemView.findViewById<View>(R.id.video_camera_record_now_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val pressed = backend.commands().size
+        awaitMain { backend.commands().any { it.name == "RecordNow" } }
+        val polls = backend.commands().drop(pressed).takeWhile { it.name != "RecordNow" }.count { it.name == "GetVideoFrame" }
+        assertTrue("$polls frame polls went out first", polls < 20)
+        assertEquals("00AA11BB22D0", backend.commands().single { it.name == "RecordNow" }.fields["DeviceKey"])
     }
 
     @Test

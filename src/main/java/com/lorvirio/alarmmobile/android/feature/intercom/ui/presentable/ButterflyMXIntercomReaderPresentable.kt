@@ -29,6 +29,8 @@ class ButterflyMXIntercomReaderPresentable(
 
     override fun getDesiredState() = 123
 
+    override fun getDeviceDescription(): CharSequence = mItem?.description.orEmpty()
+
     /**
      * Returns the manager's set itself, not a copy.
      */
