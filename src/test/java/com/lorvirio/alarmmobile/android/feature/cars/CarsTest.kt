@@ -3,7 +3,12 @@ package com.lorvirio.alarmmobile.android.feature.cars
 import android.util.Xml
 import android.view.View
 import android.widget.Spinner
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -40,9 +45,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * S3-01 to S3-08: the cars of the dashboard reply, the trips, the locate and arming commands through
@@ -50,6 +57,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class CarsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
 
@@ -73,7 +82,7 @@ class CarsTest {
 
     /** Logs in with cars permissions (39, 40) and shows [cars] on the cars card; returns the main screen. */
     private fun carsCard(backend: StandInBackend, cars: String = TWO_CARS): MainActivity {
-        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="39" PermissionValue="2"/><pi PermissionId="40" PermissionValue="2"/></PermissionItems></scp>""",
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="39" PermissionValue="2"/><pi PermissionId="40" PermissionValue="2"/><pi PermissionId="41" PermissionValue="2"/></PermissionItems></scp>""",
             """<gdr ts="0"><cl>$cars</cl><dcl><dc ct="21" ue="true" sel="true"/></dcl></gdr>""")
         awaitMain { main.findViewById<View>(R.id.card_header) != null }
         return main
@@ -91,11 +100,11 @@ class CarsTest {
     }
 
     /** Runs [test] on the cars card (two cars) of a logged-in user, with [trips] as the GetAllTrips answer. */
-    private fun onCarsCard(trips: String, test: (StandInBackend, MainActivity) -> Unit) {
+    private fun onCarsCard(trips: String, cars: String = TWO_CARS, test: (StandInBackend, MainActivity) -> Unit) {
         val backend = startStandIn()
         try {
             backend.respond("GetAllTrips", 200, """<gatr ts="0"><tl>$trips</tl></gatr>""")
-            test(backend, carsCard(backend))
+            test(backend, carsCard(backend, cars))
         } finally {
             app.clearSession(true)
             backend.close()
@@ -103,6 +112,13 @@ class CarsTest {
     }
 
     private fun CarsFragment.openTrips() = requireView().findViewById<TabLayout>(R.id.cars_tabs).getTabAt(1)!!.select()
+
+    /** Opens the trips tab and taps the trip [row] (e.g. "trip 1 of 2") once the trips show. */
+    private fun CarsFragment.tapTrip(row: String) {
+        openTrips()
+        awaitMain { page<CarHistoryFragmentMvp>(this).presenter.state.value.carDayTripsList.isNotEmpty() }
+        compose.onNodeWithContentDescription(row, substring = true).performClick()
+    }
 
     private fun CarStatusFragmentMvp.shownCarsEngineIsOn() = presenter.state.value.specificState.carDetailContainerState.isEngineOn
 
@@ -148,6 +164,61 @@ class CarsTest {
         awaitMain { backend.commands().count { it.name == "GetAllTrips" } == 2 }
         assertEquals(listOf("32", "31"), backend.commands().filter { it.name == "GetAllTrips" }.map { it.fields["CarId"] })
         assertTrue(status.shownCarsEngineIsOn())
+    }
+
+    @Test
+    fun aTripsDetailsAskItsRouteAndNextAsksTheNextOne() = onCarsCard(TWO_TRIPS) { backend, main ->
+        backend.respond("GetTripRoute", 200, """<gtrr ts="0"><rl><p la="40.1" lo="-75.2"/></rl></gtrr>""")
+        openCarsScreen(main).tapTrip("trip 1 of 2")
+        awaitMain { backend.commands().any { it.name == "GetTripRoute" } }
+
+        compose.onNodeWithContentDescription("Next trip").performClick()
+        awaitMain { backend.commands().count { it.name == "GetTripRoute" } == 2 }
+        assertEquals(listOf("71", "72"), backend.commands().filter { it.name == "GetTripRoute" }.map { it.fields["TripId"] })
+    }
+
+    @Test
+    fun backFromTheMapTheErrorCodesAndATripReturnsToTheCarsScreen() = onCarsCard(TWO_TRIPS,
+        TWO_CARS.replace("</car>", """<il><i ds="Misfire"><ec c="P0301" dt="Cylinder 1"/></i></il></car>""")) { _, main ->
+        val screen = openCarsScreen(main)
+        val status = page<CarStatusFragmentMvp>(screen)
+        listOf({ status.requireView().findViewById<View>(R.id.map_button).performClick() },
+            { compose.onNodeWithText("Misfire", substring = true).performClick() }, { screen.tapTrip("trip 2 of 2") }).forEach { open ->
+            open()
+            awaitMain { main.getActiveContentFragment() !is CarsFragment }
+            main.onBackPressedDispatcher.onBackPressed()
+            awaitMain { main.getActiveContentFragment() == screen && screen.childFragmentManager.fragments.any { it.isResumed && it.view?.parent != null } }
+        }
+    }
+
+    @Test
+    fun pullToRefreshShowsTheFreshEngineState() = onCarsCard("") { backend, main ->
+        backend.respond("GetCarsList", 200, """<gclr ts="0"><cl>${TWO_CARS.replaceFirst("eo=\"true\"", "eo=\"false\"")}</cl></gclr>""")
+        val status = page<CarStatusFragmentMvp>(openCarsScreen(main))
+        assertTrue(status.shownCarsEngineIsOn())
+
+        val pull = status.getRefreshableView().apply { isRefreshing = true }
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(pull, "mListener").onRefresh()
+        awaitMain { !pull.isRefreshing }
+        assertFalse(status.shownCarsEngineIsOn())
+    }
+
+    @Test
+    fun reopeningOnTheFirstCarShowsItsOwnTrips() = onCarsCard(TWO_TRIPS) { backend, main ->
+        backend.respond("GetAllTrips", 200, """<gatr ts="0"><tl><t ti="81" d="9" st="2026-12-17T08:00:00Z" et="2026-12-17T08:30:00Z"/></tl></gatr>""")
+        val first = openCarsScreen(main)
+        first.requireView().findViewById<Spinner>(R.id.cars_chooser).setSelection(1)
+        awaitMain { !page<CarStatusFragmentMvp>(first).shownCarsEngineIsOn() }
+        first.openTrips()
+        awaitMain { page<CarHistoryFragmentMvp>(first).presenter.state.value.carDayTripsList.isNotEmpty() }
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitMain { main.getActiveContentFragment() !is CarsFragment }
+
+        val again = openCarsScreen(main)
+        again.openTrips()
+        awaitMain { backend.commands().count { it.name == "GetAllTrips" } == 2 }
+        awaitMain { page<CarHistoryFragmentMvp>(again).presenter.state.value.carDayTripsList.singleOrNull()?.tripList?.map { it.distance } == listOf(9.0) }
+        assertEquals(listOf("32", "31"), backend.commands().filter { it.name == "GetAllTrips" }.map { it.fields["CarId"] })
     }
 
     @Test
@@ -197,6 +268,7 @@ class CarsTest {
     }
 
     private companion object {
+        const val TWO_TRIPS = """<t ti="71" d="5" st="2026-12-16T08:00:00Z" et="2026-12-16T08:20:00Z"/><t ti="72" d="6" st="2026-12-16T17:00:00Z" et="2026-12-16T17:25:00Z"/>"""
         const val TWO_CARS = """<car id="31" nm="Pickup" eo="true" esd="2026-12-14T10:00:00Z" fl="20" sfl="true" as="1" sas="true"><loc la="40.1" lo="-75.2" h="10"/></car>""" +
             """<car id="32" nm="Sedan" eo="false" esd="2026-12-14T11:00:00Z" sfl="false"><loc la="40.2" lo="-75.3" h="20"/></car>"""
     }

@@ -198,12 +198,12 @@ abstract class BaseCarMapPresenterImpl<
     }
 
     private fun handleGetCarsListResponse(response: GetCarsListResponse) {
-        // The fresh copy of the selected car replaces the old one. If the list no longer contains
-        // it, the previous item is kept.
+        // The fresh copy of the selected car replaces the old one, and setSelectedCar rebuilds the
+        // page from it. If the list no longer contains it, the previous item is kept.
         selectedCarItem =
             response.carsList.firstOrNull { car -> selectedCarItem?.id == car.id }
                 ?: selectedCarItem
-        updateMapWithCarMarker()
+        selectedCarItem?.let { setSelectedCar(it) } ?: updateMapWithCarMarker()
     }
 
     override fun onPollingStarted(requestFamily: Bundle?) {

@@ -84,6 +84,7 @@ class CarHistoryTripDetailsPresenterImpl(
     private val tripDropdownItemList = arrayListOf<TripDropdownDisplayItem>()
 
     override fun onCreate() {
+        super.onCreate()
         // Missing keys default to the newest trip, day 0 and trip 0.
         bundle?.run {
             tripIndex = getInt("tripIndex", 0)

@@ -55,10 +55,11 @@ class CarsHistoryPresenterImpl(
                     mAlarmApplication.getCachedResponse(GetAllTripsResponse::class.java)
                 val tripList = response?.tripList
                 if (tripList != null) {
-                    // Group the cached trips under the selected car id
-                    val carsTripList = tripList.groupBy { selectedCarItem?.id }
+                    // Group the cached trips under the selected car id when they are its trips
+                    val carsTripList = tripList.groupBy { selectedCarItem?.id?.takeIf { it == response.carId } }
                     // The key ignores the trip, so all cached trips land under one key. With no
-                    // car selected the key is null and nothing is stored.
+                    // car selected, or trips of another car cached, the key is null and nothing is
+                    // stored.
                     for ((deviceKey, value) in carsTripList) {
                         if (deviceKey != null) {
                             field[deviceKey] = value

@@ -139,8 +139,9 @@ class CarStatusFragmentMvp :
                 refreshFuelLevel(selectedCarItem)
             }
             // Bar contents may have changed height, so the space left for the scroll view is
-            // recomputed.
-            if (!nonTabletLandscapeMode) resizeContainers()
+            // recomputed. A page the pager has not placed yet (its view re-created on the way back
+            // to the cars screen) is resized by the layout listener once placed.
+            if (!nonTabletLandscapeMode && requireView().parent != null) resizeContainers()
         }
     }
 

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 class GetAllTripsRequest(
     customerId: Int,
-    carId: Int,
+    private val carId: Int,
 ) : BaseTokenRequest<GetAllTripsResponse>(customerId) {
 
     init {
@@ -23,7 +23,7 @@ class GetAllTripsRequest(
     override fun getAction(): String = "GetAllTrips"
 
     override fun doParseXml(parser: XmlPullParser): GetAllTripsResponse =
-        ListResponseParser("gatr", "tl", GetAllTripsResponse(), { TripItemListParser() }, GetAllTripsResponse::setTripList).parse(parser)
+        ListResponseParser("gatr", "tl", GetAllTripsResponse().also { it.carId = carId }, { TripItemListParser() }, GetAllTripsResponse::setTripList).parse(parser)
 
     /** Reads each "t" element of the list as one trip. */
     private class TripItemListParser : ArrayListParser<TripItem>() {
