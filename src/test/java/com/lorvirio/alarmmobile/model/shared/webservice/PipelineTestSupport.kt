@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.model.shared.webservice
 
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.util.BuildConfigHelper
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
@@ -22,6 +23,8 @@ import com.lorvirio.alarmmobile.stubs.StandInBackend
 import okhttp3.OkHttpClient
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Starts the stand-in backend and points the app's base URL setting and HTTP client at it.
@@ -34,7 +37,18 @@ fun startStandIn(): StandInBackend {
         .sslSocketFactory(certificates.sslSocketFactory(), certificates.trustManager)
         .build()
     RequestProcessor().clearQueue()
+    resetComposeMainDispatcher()
     return backend
+}
+
+/**
+ * Robolectric empties the main looper after each test, but Compose's main-thread dispatcher lives on with the process:
+ * a post or frame it asked for that was dropped there leaves it waiting for them, so no screen's effects (state
+ * collection, lifecycle effects) run again. Clears those two marks, as a new process starts.
+ */
+private fun resetComposeMainDispatcher() {
+    val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor]!!
+    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { ReflectionHelpers.setField(dispatcher, it, false) }
 }
 
 /** Routes customer 7's [api] to the stand-in's micro API, as a login with that API loaded does. */
