@@ -883,8 +883,8 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
             eventName = "";
         }
 
-        // The Camera parse type is always requested here.
-        Intent intent = BarcodeScanActivityV2.Companion.newInstanceIntent(this, ParseBarcodeScanType.Camera, barcodeScanCodeType, fieldName, eventName, button_color_hex);
+        // The parse type requested by the page is passed through to the scanner.
+        Intent intent = BarcodeScanActivityV2.Companion.newInstanceIntent(this, parseBarcodeScanType, barcodeScanCodeType, fieldName, eventName, button_color_hex);
         barcodeActivityResultLauncher.launch(intent);
     }
 
