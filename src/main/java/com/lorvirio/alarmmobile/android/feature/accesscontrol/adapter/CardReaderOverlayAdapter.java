@@ -106,6 +106,7 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
             // position indexes the list from getCardButtons; in state 2 with both permissions,
             // index 1 is the buzz-open button.
             switch (mReaderState) {
+                case 3523:
                 case 2:
                     if (AccessControlUtils.isBuzzOpenOnlyAccount() || position == 1) {
                         isForBuzz = true;
@@ -117,7 +118,7 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
                 case 3:
                     lockState = 2;
                     break;
-                // Every other state, including 0 and 3523, sends lockState 0 with isForBuzz false.
+                // Every other state, including 0, sends lockState 0 with isForBuzz false.
                 default:
             }
             mListener.onReaderOverlayButtonClick(mReaderDeviceId, lockState, mReaderName, isForBuzz);
