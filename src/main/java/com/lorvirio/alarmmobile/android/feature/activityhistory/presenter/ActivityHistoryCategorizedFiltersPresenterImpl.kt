@@ -257,6 +257,7 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
     override fun onCheckedOnlyShowOpenEyeEventsSwitch(isChecked: Boolean) {
         currentQuickFilter.isShowOnlyOpenEyeEvents = isChecked
+        getOpenEyeItem(featureList)?.isChecked = isChecked
         if (activityFiltersState != ActivityFiltersState.CATEGORIZED_FILTERS_CREATE &&
             activityFiltersState != ActivityFiltersState.CATEGORIZED_FILTERS_EDIT
         ) {
@@ -287,9 +288,8 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
 
         // Save OpenEye
         getOpenEyeItem(featureList)?.let {
-            // Writes the value last recorded by the switch callback in currentQuickFilter, and
-            // only when the list has the toggle.
-            getFiltersProvider().saveShowOnlyOpenEyeEvents(currentQuickFilter.isShowOnlyOpenEyeEvents)
+            // Writes the current state of the toggle model, and only when the list has the toggle.
+            getFiltersProvider().saveShowOnlyOpenEyeEvents(it.isChecked)
         }
 
         // Save Category Enhancement Data
@@ -427,6 +427,13 @@ open class ActivityHistoryCategorizedFiltersPresenterImpl(
             // Do webservice request if a client exists
             getClient()?.doGetCategorizedActivityFiltersRequest()?.let { response ->
                 handleGetCategorizedActivityFiltersResponse(response)
+                if (activityFiltersState == ActivityFiltersState.CATEGORIZED_FILTERS_EDIT) {
+                    getCategories(featureList).firstOrNull { it.isVideoCategory() }?.let {
+                        it.hideOtherVideoClips = initialEditQuickFilterModel.quickFilter.isHideOtherVideoClips
+                    }
+                    initEditQuickFilter()
+                    showCategorizedFiltersList()
+                }
             }
         }
     }
