@@ -254,7 +254,7 @@ open class ActivityHistoryCategorizedFiltersFragment :
     override fun updateFiltersList(newList: List<Any>) {
         filtersAdapter.submitList(newList)
         // The list is hidden when the presenter submits an empty list.
-        binding.featureRecyclerView.isVisible = filtersAdapter.currentList.isNotEmpty()
+        binding.featureRecyclerView.isVisible = newList.isNotEmpty()
     }
 
     override fun setClearButtonEnabled(isEnabled: Boolean) = binding.activityHistoryFiltersClearButton.setEnabledAndAlpha(isEnabled)
