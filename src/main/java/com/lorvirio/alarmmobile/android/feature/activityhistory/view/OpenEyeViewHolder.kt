@@ -9,13 +9,14 @@ class OpenEyeViewHolder(private val viewBinding: ActivityFilterOpenEyeItemBindin
 
     fun bind(model: OpenEyeModel, onCheckedChangedListener: (isChecked: Boolean) -> Unit) {
         viewBinding.switchView.apply {
+            setOnCheckedChangeListener(null)
             isChecked = model.isChecked
             setOnCheckedChangeListener { _, isChecked ->
                 onCheckedChangedListener(isChecked)
             }
         }
         // Tapping the row flips the switch, which also fires onCheckedChangedListener.
-        // model.isChecked is written only on this path, not by direct switch taps.
+        // Direct switch taps reach model.isChecked through the presenter's switch callback.
         viewBinding.root.setOnClickListener {
             viewBinding.switchView.apply {
                 this.isChecked = !this.isChecked
