@@ -122,14 +122,12 @@ class AlarmRecapActionSheetPresenter(
             AlarmRecapActivityAdapterDelegate(mAlarmApplication, mMsaManager, this)
         ).apply {
             // Decided from the flag and the current response at the time of the call. The
-            // dashboard button delegate and the loading/no-info delegates are mutually exclusive
+            // dashboard button delegate and the loading/no-info delegates may both be added
             // here.
-            when {
-                shownFromDashboard -> add(AlarmRecapActivityButtonAdapterDelegate())
-                response.alarmRecapInfo.summaryItems.isEmpty() -> {
-                    add(AlarmRecapLoadingAdapterDelegate())
-                    add(AlarmRecapNoInfoAdapterDelegate())
-                }
+            if (shownFromDashboard) add(AlarmRecapActivityButtonAdapterDelegate())
+            if (response.alarmRecapInfo.summaryItems.isEmpty()) {
+                add(AlarmRecapLoadingAdapterDelegate())
+                add(AlarmRecapNoInfoAdapterDelegate())
             }
         }
     }
