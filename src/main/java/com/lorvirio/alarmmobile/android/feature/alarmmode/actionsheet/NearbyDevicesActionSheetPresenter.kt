@@ -154,7 +154,7 @@ class NearbyDevicesActionSheetPresenter(
                 result.addAll(devices.mapIndexed { index, deviceModel ->
                     NearbyDevicesAdapterItem(
                         deviceModel = deviceModel,
-                        showBottomDivider = index == 0,
+                        showBottomDivider = true,
                         distanceUnit = params.distanceUnit,
                         accessibilityGroupInfo = NearbyDevicsAccessibilityGroupInfo(
                             index = index + 1,
