@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.remember
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorvirio.alarmmobile.android.R
@@ -83,6 +85,12 @@ class AlarmModeAccountSettingsFragment : AlarmMvpFragment<AlarmModeSettingsClien
                 adapter = alarmModeDeviceLocationEnrolledDeviceAdapter
                 itemAnimator = DefaultItemAnimator()
                 addItemDecoration(ListDividerNoLineAtLastItemDecorator(context))
+                // Detaches the retained adapter when this view is destroyed.
+                viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        this@apply.adapter = null
+                    }
+                })
             }
 
             locationServiceInlineAlert.setContentAndTheme {
