@@ -40,5 +40,9 @@ fun AmbientCareRecipientsMap(
                 }
             }
         },
+        onRelease = { mapView ->
+            mapView.onPause()
+            mapView.onDestroy()
+        },
     )
 }
