@@ -75,7 +75,7 @@ class LoginIntentBuilder(private val context: Context) {
 
 	fun buildLoginAsLoginIntent(forgetPasswordUrl: String): Intent {
 		val encodedForgetPasswordUrl =
-			Uri.encode(forgetPasswordUrl) // Encode the URL
+			forgetPasswordUrl // Passed on as an absolute URL
 
 		val intent = AlarmWebViewActivity.createIntent(
 			context,
