@@ -67,7 +67,9 @@ class CarDayTrips private constructor(val date: Date) : Serializable {
     }
 
     override fun hashCode(): Int {
-        return date.hashCode()
+        // Equality is by calendar day as decided by AlarmDateUtils.sameDay, so the hash must not
+        // depend on the time of day.
+        return 0
     }
 
     companion object {
