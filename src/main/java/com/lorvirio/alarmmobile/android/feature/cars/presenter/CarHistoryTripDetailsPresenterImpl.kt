@@ -235,7 +235,7 @@ class CarHistoryTripDetailsPresenterImpl(
                 tripIndex++
             }
 
-            dayIndex < totalDays -> {
+            dayIndex < totalDays - 1 -> {
                 dayIndex++
                 tripIndex = 0
                 totalTripsPerDay = carDayTripList?.get(dayIndex)?.tripList?.size ?: 0
