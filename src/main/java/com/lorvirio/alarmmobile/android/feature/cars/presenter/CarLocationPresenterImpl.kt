@@ -49,10 +49,12 @@ internal class CarLocationPresenterImpl(
     override fun sendLocateCarRequest() {
         // The polling flag is set before the request is sent. updateStateAfterPolling clears it on
         // success or on timeout.
-        updateState { it.copy(isMapPollingEnabled = true) }
         // Nothing is sent when there is no client or no selected car.
         getClient()?.let { client ->
-            selectedCarItem?.let { client.doLocateCarRequest(mAlarmApplication.selectedCustomerId, it.id) }
+            selectedCarItem?.let { car ->
+                updateState { it.copy(isMapPollingEnabled = true) }
+                client.doLocateCarRequest(mAlarmApplication.selectedCustomerId, car.id)
+            }
         }
     }
 
