@@ -358,7 +358,7 @@ internal fun TripItem(
                 if (onClick != null) {
                     semanticsOnClick(
                         label = actionLabel,
-                        action = null
+                        action = { onClick(); true }
                     )
                 }
             }
