@@ -25,8 +25,8 @@ object GetCarTripTimeTalkBackUseCase {
         // instant stays the same.
         calendar.timeZone = timeZone
         val is24HourView = BaseDateUtils.is24HourFormat(context)
-        // HOUR gives 0–11 and HOUR_OF_DAY gives 0–23, matching the clock style of timeToDisplay.
-        val timeHour = calendar.get(if (is24HourView) Calendar.HOUR_OF_DAY else Calendar.HOUR)
+        // HOUR gives 0–11 (0 is read as 12) and HOUR_OF_DAY gives 0–23, matching the clock style of timeToDisplay.
+        val timeHour = if (is24HourView) calendar.get(Calendar.HOUR_OF_DAY) else calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it }
         val timeMinutes = calendar.get(Calendar.MINUTE)
         val ttsSpan = TtsSpan.TimeBuilder()
             .setHours(timeHour)
