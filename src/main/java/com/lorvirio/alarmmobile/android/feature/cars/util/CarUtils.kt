@@ -39,8 +39,8 @@ fun getCarTripTimeContentDescription(context: Context?,  timeUtc: Date, timeToDi
     calendar.timeZone = calendar.timeZone
 
     val is24 = BaseDateUtils.is24HourFormat(context)
-    // In 12-hour mode Calendar.HOUR is 0-11, so noon and midnight give hour 0.
-    val hour = calendar.get(if (is24) Calendar.HOUR_OF_DAY else Calendar.HOUR)
+    // In 12-hour mode Calendar.HOUR is 0-11, so noon and midnight give hour 0, which is spoken as 12.
+    val hour = calendar.get(if (is24) Calendar.HOUR_OF_DAY else Calendar.HOUR).let { if (!is24 && it == 0) 12 else it }
     val minute = calendar.get(Calendar.MINUTE)
     val ttsSpan = TtsSpan.TimeBuilder()
         .setHours(hour)
