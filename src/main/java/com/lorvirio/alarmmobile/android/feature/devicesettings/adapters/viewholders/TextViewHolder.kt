@@ -54,7 +54,7 @@ class TextViewHolder(
             // TYPE_NULL is 0 and adds no flag. Currency and integer fields share a numeric
             // keyboard that allows a decimal separator.
             KeyboardTypeEnum.CURRENCY, KeyboardTypeEnum.INTEGER_NUMBER -> InputType.TYPE_NULL or InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-            KeyboardTypeEnum.TEXT -> InputType.TYPE_NULL or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            KeyboardTypeEnum.TEXT -> InputType.TYPE_NULL or InputType.TYPE_CLASS_TEXT
             KeyboardTypeEnum.MULTILINE_TEXT -> InputType.TYPE_NULL or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             KeyboardTypeEnum.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
         }
