@@ -36,6 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import java.io.IOException
+
 /**
  * Fragment used to render a preview of a local home document file (PDF, image, or text/file).
  *
@@ -179,6 +181,7 @@ class HomeDocumentPreviewFragment :
     /**
      * Sets up a PDF preview in a RecyclerView using PdfRenderer, or shows the no-preview
      * placeholder if opening the PDF fails with a SecurityException (e.g. password protected)
+     * or an IOException
      */
     private fun setupPdfPreview(displayWidth: Int) {
         // The descriptor is opened on the IO dispatcher, while the renderer and views are only
@@ -188,7 +191,7 @@ class HomeDocumentPreviewFragment :
                 val descriptor = requireContext().contentResolver.openFileDescriptor(uri, "r")
                 // If the descriptor is null, no preview is configured and the placeholder stays in
                 // its layout state.
-                descriptor?.let {
+                descriptor?.use {
                     withContext(Dispatchers.Main) {
                         // The PdfRenderer constructor throws SecurityException for
                         // password-protected files. That exception propagates out of withContext
@@ -214,6 +217,11 @@ class HomeDocumentPreviewFragment :
                 }
             } catch (ex: SecurityException) {
                 BaseLogger.w(ex, "Error creating Password protected PDF preview")
+                withContext(Dispatchers.Main) {
+                    binding.photoSettingNoPreview.visibility = View.VISIBLE
+                }
+            } catch (ex: IOException) {
+                BaseLogger.w(ex, "Error creating PDF preview")
                 withContext(Dispatchers.Main) {
                     binding.photoSettingNoPreview.visibility = View.VISIBLE
                 }
