@@ -38,7 +38,7 @@ class DroneStateDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<DroneStateDataM
                 4 -> y = nullableDoubleAdapter.fromJson(reader)
                 5 -> yaw = nullableDoubleAdapter.fromJson(reader)
                 6 -> availableCommands = setOfStringAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("availableCommands", "availableCommands", reader)
+                    ?: setOf()
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
