@@ -85,7 +85,7 @@ class UnknownGarageStateActionSheetPresenter(
                 return listOf(
                     UnknownGarageStateAdapterItem(
                         deviceNameText = context.getString(R.string.unknown_garage_door_action_sheet_multiple_devices_title),
-                        deviceStateText = garageDoorItems.joinToString(", "){ it.garageDoorName }
+                        deviceStateText = unknownStatusDevices.joinToString(", "){ it.garageDoorName }
                     )
                 )
             }
