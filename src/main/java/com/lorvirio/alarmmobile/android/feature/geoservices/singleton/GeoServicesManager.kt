@@ -86,9 +86,11 @@ object GeoServicesManager : IGeoServicesManager {
     fun startMonitoring(context: Context) {
         val adapter = getGeoServicesAdapter()
         if (!adapter.geoFenceIsEnabled) return
+        val generation = ++monitoringGeneration
         val request = GetAllFencesRequest(VersionUtils.getDeviceUid(application), VersionUtils.getHaiku(), adapter.geoFencePassword)
         request.listener = object : RequestListener<GetAllFencesResponse> {
             override fun notifyHttpRequestComplete(response: GetAllFencesResponse) {
+                if (generation != monitoringGeneration) return
                 fences = response.fences
                 insideFenceIds.clear()
                 val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -107,10 +109,12 @@ object GeoServicesManager : IGeoServicesManager {
     }
 
     fun stopMonitoring(context: Context) {
+        monitoringGeneration++
         (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
         fences = emptyList()
     }
 
+    private var monitoringGeneration = 0
     private var fences: List<GeoFenceItem> = emptyList()
     private val insideFenceIds = mutableSetOf<Long>()
     private val locationListener = LocationListener { location -> onLocationChanged(location) }
