@@ -368,9 +368,8 @@ class LocationFragment :
     //endregion
 
     override fun showEditDeviceNameScreen(deviceName: String) {
-        // Inside this class, newInstance resolves to the companion's LocationFragment.newInstance,
-        // so the device name is passed as its popToFragmentTag argument.
-        val fragment = newInstance(deviceName)
+        // Opens the device name editor; the device name is not passed to it as an argument.
+        val fragment = DeviceNameFragment()
         startNewFragment(fragment, true)
     }
 
