@@ -39,7 +39,7 @@ object LocationRequestFragmentHelper {
     fun userHasGrantedLocationPermission(context: Context): Boolean =
         (context.hasAndroidPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
             context.hasAndroidPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) &&
-            context.hasAndroidPermission(getBackgroundLocationPermission())
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.hasAndroidPermission(getBackgroundLocationPermission()))
 
     fun userHasGrantedFineLocationPermission(context: Context): Boolean =
         context.hasAndroidPermission(Manifest.permission.ACCESS_FINE_LOCATION)
