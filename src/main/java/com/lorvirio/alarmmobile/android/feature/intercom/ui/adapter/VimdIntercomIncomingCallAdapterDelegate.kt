@@ -34,6 +34,9 @@ class VimdIntercomIncomingCallAdapterDelegate :
         viewHolder.text.text = model.imageDescription
         if (!model.imageUrl.isNullOrEmpty()) {
             Glide.with(viewHolder.image).load(model.imageUrl).into(viewHolder.image)
+        } else {
+            Glide.with(viewHolder.image).clear(viewHolder.image)
+            viewHolder.image.setImageDrawable(null)
         }
     }
 
