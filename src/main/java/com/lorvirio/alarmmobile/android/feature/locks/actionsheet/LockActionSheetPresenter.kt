@@ -116,6 +116,7 @@ class LockActionSheetPresenter(
                 this.lockItems = filteredArrayList
                 (view as? BaseActionSheetView<LockClient>)?.refresh(getActionSheetModels(filteredArrayList))
             } else {
+                this.lockItems = response.locksList.toCollection(ArrayList<LockItem>())
                 (view as? BaseActionSheetView<LockClient>)?.refresh(getActionSheetModels(lockItems))
             }
         }
