@@ -39,7 +39,8 @@ class CollectOnboardingPayloadPresenterImpl(
     private var manualPairingCodeExpanded = false
     private var manualPairingCodeErrorDisplayed = false
     /**
-     * Set only for 11-character codes. It is cleared once the lookup response skips to NameDevice.
+     * Set by each submit of an 11-character code and cleared by any other submit or scan, and once
+     * the lookup response skips to NameDevice.
      */
     private var shouldSkipConfirmingDevice = false
 
@@ -73,6 +74,7 @@ class CollectOnboardingPayloadPresenterImpl(
         if (!isQrCodeValid(qrCode)) {
             view?.launchInvalidQrCodeDialog()
         } else {
+            shouldSkipConfirmingDevice = false
             onOnboardingPayloadReceived(qrCode)
         }
     }
@@ -115,11 +117,8 @@ class CollectOnboardingPayloadPresenterImpl(
                 // An 11-digit manual pairing code skips the device confirmation step
                 val is11DigitFlow = manualPairingCode.length == 11
 
-                // Never reset here; a 21-character code leaves the flag as it was until onUpdate
-                // clears it.
-                if (is11DigitFlow) {
-                    shouldSkipConfirmingDevice = true
-                }
+                // Set on every submit so a 21-character code clears any earlier skip.
+                shouldSkipConfirmingDevice = is11DigitFlow
                 repository.commissioningSession?.is11DigitFlow = is11DigitFlow
 
                 showHideManualPairingCodeError(false)
