@@ -58,6 +58,11 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
      */
     private var commissioningTimeoutJob: Job? = null
 
+    /**
+     * Back callback used while the panel wifi web view is shown
+     */
+    private var panelWifiBackCallback: OnBackPressedCallback? = null
+
     override val fragmentContainerId: Int = R.id.fragment_container
 
     /**
@@ -172,12 +177,15 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
 
     override fun seekToPanelWifiWebView() {
         // Set proper back navigation behavior
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        panelWifiBackCallback?.remove()
+        val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 restartWizard()
                 seekToStep(MatterCommissioningWizardStep.SystemConnectionFailed)
             }
-        })
+        }
+        panelWifiBackCallback = callback
+        onBackPressedDispatcher.addCallback(this, callback)
 
         // Push fragment
         seekToStep(MatterCommissioningWizardStep.PanelWifiWebView)
@@ -221,6 +229,8 @@ class MatterCommissioningWizardActivity : AlarmMvpFragmentActivity<MatterCommiss
     override fun restartWizard() {
         // Sets the cancel button's visibility, home-as-up and click listener again, so a restart
         // leaves the toolbar the same as after onCreate.
+        panelWifiBackCallback?.remove()
+        panelWifiBackCallback = null
         presenter.restartWizard()
         showHideCancelButton(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
