@@ -76,9 +76,8 @@ class ConfirmDeviceFragment :
     }
 
     override fun loadImage(deviceImageUrl: String) {
-        // Glide gets alarmApplication.context rather than this fragment, so it does not tie the
-        // request to this fragment's lifecycle.
-        Glide.with(alarmApplication.context)
+        // Glide gets this fragment, so the request is tied to this fragment's lifecycle.
+        Glide.with(this)
             .load(deviceImageUrl)
             .into(binding.deviceImage)
     }

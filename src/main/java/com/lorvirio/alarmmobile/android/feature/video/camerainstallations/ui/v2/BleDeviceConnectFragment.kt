@@ -52,7 +52,7 @@ class BleDeviceConnectFragment : BaseInstallationFragmentV2MVP<BleDeviceConnectP
         // The GIF takes precedence over the static image. If neither is set, pageGif keeps its
         // current content.
         connectingToDeviceUiModel.gifResource?.let {
-            Glide.with(alarmApplication.context)
+            Glide.with(this)
                 .asGif()
                 .load(it)
                 .into(binding.pageGif)
