@@ -113,6 +113,7 @@ class EmergencyContactFragment :
             // Back presses take the same path as the toolbar close button, so the presenter
             // handles both exits the same way.
             activity?.onBackPressedDispatcher?.addCallback(
+                viewLifecycleOwner,
                 NoonlightBackPressedHandler {
                     presenter.onCloseButtonClicked()
                 }
