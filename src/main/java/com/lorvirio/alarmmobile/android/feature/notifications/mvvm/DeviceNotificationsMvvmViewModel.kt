@@ -407,10 +407,11 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
         refreshNotificationsList(response.updatedNotifications, response.isNotificationsUpdated)
         refreshPushView()
 
-        // A toggle-triggered response reports the result and consumes the touched flag. Any other
-        // response re-enables the controls and applies one-shot launch arguments.
+        // Every response re-enables the controls. A toggle-triggered response also reports the
+        // result and consumes the touched flag; any other applies one-shot launch arguments.
         if (toggleSwitchTouched) {
             toggleSwitchTouched = false
+            togglePushControls(true)
             handleGetPushNotificationSettingsResponse(response)
         } else {
             togglePushControls(true)
@@ -443,7 +444,8 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
             }
             setState {
                 it.copy(
-                    soundSettingsEnabled = true,
+                    soundSettingsEnabled = pushNotificationManager.canViewDeviceNotificationSettings() &&
+                        pushNotificationManager.canChangeDeviceNotificationSettings(),
                 )
             }
         }
