@@ -183,6 +183,8 @@ class ManageNotificationsFragment (private val shouldShowBackArrow: Boolean = tr
         // Both adapters are fed from the same pass, so the section offsets match this list.
         notificationSubscriptionAdapter.setNotificationSubscriptionList(list)
         simpleSectionedRecyclerViewAdapter.setSections(sections)
+        pushSettingsErrorText.visibility = View.GONE
+        pushSettingsContainer.visibility = View.VISIBLE
     }
 
     override fun showNoConnectionError(){
