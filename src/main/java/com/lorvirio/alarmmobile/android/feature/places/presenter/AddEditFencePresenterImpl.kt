@@ -385,10 +385,13 @@ class AddEditFencePresenterImpl(
             // geoCode holds "latitude;longitude". With "30,2672;-97,7431" the separator found is
             // ",", which gives 30.2672 and -97.7431.
             val latitudeAndLongitude = response.geoCode.split(";")
-            // The decimal separator is whatever is left of the latitude after removing digits and minus signs
+            // The decimal separator is whatever is left of the latitude after removing digits and minus signs,
+            // or of the longitude when the latitude has none, or "." when neither has one
             val pos1 = latitudeAndLongitude[0].filter {
                 !it.isDigit() && it != '-'
-            }
+            }.ifEmpty {
+                latitudeAndLongitude[1].filter { !it.isDigit() && it != '-' }
+            }.ifEmpty { "." }
             centerLatitude = latitudeAndLongitude[0].replace(pos1, ".").toDouble()
             centerLongitude = latitudeAndLongitude[1].replace(pos1, ".").toDouble()
             view?.showGeoCodeOnMap(centerLatitude, centerLongitude, radius)
