@@ -51,12 +51,13 @@ class PlacesAdapter(
 
     /**
      * The header is inserted or removed rather than redrawing the whole list. isMockMode is stored
-     * only when the header is already shown and stays shown, and then only the header row is
-     * rebound.
+     * whenever the header is shown or hidden, and when the header stays shown only the header row
+     * is rebound.
      */
     fun setShowServicesDisabledInfo(showServicesDisabledInfo: Boolean, isMockMode: Boolean = false) {
         if (this.showServicesDisabledInfo != showServicesDisabledInfo) {
             this.showServicesDisabledInfo = showServicesDisabledInfo
+            this.isMockMode = isMockMode
             if (showServicesDisabledInfo) {
                 notifyItemInserted(0)
             } else {
