@@ -365,6 +365,10 @@ class SmartArmingPresenterImpl(
         smartArmingResponse?.let { response ->
             val updatedRules = response.smartArmingRules.toMutableList()
             updatedRules.removeIf { it.ruleId == ruleId }
+            response.smartArmingRules = updatedRules
+            mAlarmApplication.getCachedResponse(GetSmartArmingRulesResponse::class.java)?.let { cached ->
+                cached.smartArmingRules = cached.smartArmingRules.toMutableList().apply { removeIf { it.ruleId == ruleId } }
+            }
 
             view?.updateSmartArmingSchedules(updatedRules, response.description, isReadOnly(), isAtEnabledRulesLimit())
         }
