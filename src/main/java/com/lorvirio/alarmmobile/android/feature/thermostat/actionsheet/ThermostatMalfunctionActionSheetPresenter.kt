@@ -43,10 +43,11 @@ class ThermostatMalfunctionActionSheetPresenter(
      */
     override fun prepareIntent(intent: Intent, index: Int?) {
         // position indexes the malfunction list, which can differ from the full list. It is mapped
-        // back to the thermostat's index in the full list. indexOf matches by equals and yields -1
-        // when that presentable is absent.
+        // back to the thermostat's index in the full list. The match is by thermostat id and yields -1
+        // when that thermostat is absent.
         index?.let { position ->
-            intent.putExtra("EXTRA_ACTION_SHEET_CURRENT_PAGE", thermostatPresentables.indexOf(thermostatPresentablesInMalfunction[position]))
+            val malfunctionId = thermostatPresentablesInMalfunction[position].id
+            intent.putExtra("EXTRA_ACTION_SHEET_CURRENT_PAGE", thermostatPresentables.indexOfFirst { it.id == malfunctionId })
         }
     }
 
