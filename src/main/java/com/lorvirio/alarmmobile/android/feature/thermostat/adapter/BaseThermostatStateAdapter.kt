@@ -51,15 +51,15 @@ abstract class BaseThermostatStateAdapter(
      */
     private var hasLowerBound = false
 
-    // Captured from the presentable at construction
-    var programmingMode = mPresentable.programmingMode
-        private set
+    // Read from the presentable last accepted by setThermostat
+    val programmingMode: Int
+        get() = mPresentable.programmingMode
 
-    var currentFanMode = mPresentable.currentFanMode
-        private set
+    val currentFanMode: Int
+        get() = mPresentable.currentFanMode
 
     /**
-     * This is also fixed at construction and is not refreshed by setThermostat.
+     * Unlike the two above, this is fixed at construction and is not refreshed by setThermostat.
      */
     val isDevicePolling = mPresentable.isDevicePolling
 
@@ -192,8 +192,8 @@ abstract class BaseThermostatStateAdapter(
         // Whether an opt-out is in progress depends on both the pending desired state and the
         // local confirmation flag.
         return ThermostatUtils.buildDesiredThermostatState(
-            desiredHeatSetpoint, desiredCoolSetpoint, presentable.programmingMode,
-            presentable.temperatureMode, presentable.currentFanMode,
+            desiredHeatSetpoint, desiredCoolSetpoint, mPresentable.programmingMode,
+            mPresentable.temperatureMode, mPresentable.currentFanMode,
             ThermostatUtils.isOptOutCommandInProgress(
                 desiredThermostatState,
                 optOutCommandConfirmed
