@@ -34,9 +34,14 @@ fun ThermostatsScreen(
     // The page count is read through a lambda, so the pager follows changes in the number of tab
     // names without being recreated.
     val pagerState = rememberPagerState(pageCount = { state.tabNames.size })
-    // Starts at the pager's current page and changes only on tab taps. Swipes move the pager
-    // without updating it.
+    // Starts at the pager's current page and changes on tab taps. It also follows the page the
+    // pager settles on after a swipe.
     var selectedTabIndex by remember { mutableIntStateOf(pagerState.currentPage) }
+
+    // Keep the selected index in step with the page the pager comes to rest on
+    LaunchedEffect(pagerState.settledPage) {
+        selectedTabIndex = pagerState.settledPage
+    }
 
     // Scroll the pager to the tab picked in the tab row
     LaunchedEffect(selectedTabIndex) {
