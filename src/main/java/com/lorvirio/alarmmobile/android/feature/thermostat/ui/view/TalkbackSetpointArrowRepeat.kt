@@ -35,9 +35,12 @@ internal suspend fun CoroutineScope.runTalkbackSetpointArrowRepeat(
     delay(1000)
     while(isActive && setpointArrow.isEnabled) {
         impl.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-        // Repeated steps do not redisplay the target temperature; only the first step above
-        // updates it.
+        // Each repeated step redisplays the target temperature.
         setpointAction()
+        impl.displaySetpointTargetTemperature(
+            impl.thermostatStateAdapter.targetSetpointValue,
+            targetSetpointTint
+        )
         delay(250)
     }
 
