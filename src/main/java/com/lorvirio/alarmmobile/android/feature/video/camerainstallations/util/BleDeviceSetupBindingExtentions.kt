@@ -71,6 +71,7 @@ fun BleDeviceConnectionSetupLayoutBinding.showBlePermissionNotGrantedPage(
     val mainButtonText =
         context.getString(com.lorvirio.alarmmobile.commonui.R.string.permission_go_to_settings)
     updateMainActionButton(mainButtonText, mainActionButtonOnClickListener)
+    apModeActionButton.visibility = View.GONE
 
     showMainViewGroup()
 }
@@ -109,6 +110,7 @@ fun BleDeviceConnectionSetupLayoutBinding.showBluetoothNotEnabledPage(
     val mainButtonText =
         context.getString(R.string.camera_installation_scan_turn_on_bluetooth_button_text)
     updateMainActionButton(mainButtonText, mainActionButtonOnClickListener)
+    apModeActionButton.visibility = View.GONE
 
     showMainViewGroup()
 }
@@ -152,6 +154,8 @@ fun BleDeviceConnectionSetupLayoutBinding.showPairingFailedView(
             R.string.camera_installation_scan_continue_without_bluetooth_button_text
         )
         updateApModeActionButton(apModeButtonText, apModeActionButtonOnClickListener)
+    } else {
+        apModeActionButton.visibility = View.GONE
     }
 
     val mainButtonText = context.getString(R.string.camera_installation_retry)
