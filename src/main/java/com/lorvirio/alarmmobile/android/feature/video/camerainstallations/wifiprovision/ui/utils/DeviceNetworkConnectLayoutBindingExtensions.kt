@@ -34,6 +34,7 @@ internal fun DeviceNetworkConnectLayoutBinding.showConnectingPage() {
     }
 
     mainDescription.setText(root.context.getString(connectingToNetworkUiModel.primaryDescription))
+    pageImage.visibility = View.VISIBLE
 
     // Hides every element that other pages may have turned on, so this page looks the same
     // whichever page came before it.
@@ -57,6 +58,9 @@ private fun DeviceNetworkConnectLayoutBinding.connectionFailurePageSetup() {
     title.setText(root.context.getString(R.string.camera_installation_device_network_connection_failed_title))
     securedNetworkConnectionFailedUiModel.imageResource?.let { pageImage.setImageResource(it) }
 
+    pageImage.visibility = View.VISIBLE
+    pageProgressBar.visibility = View.GONE
+    redLedStatusDescriptionLayout.visibility = View.GONE
     secondaryDescription.visibility = View.VISIBLE
     primaryButton.visibility = View.VISIBLE
     secondaryButton.visibility = View.VISIBLE
