@@ -112,7 +112,7 @@ object TroubleConditionOverlayUtils {
             255 -> VideoDeviceTroubleConditionResource.VIDEO_DEVICE_SOLAR_CHARGING_LOW_POWER
             15 -> {
                 // If battery level is <= 10%, then we show critical low battery icon
-                if (batteryLevel != null && batteryLevel <= 10) {
+                if (batteryLevel != null && batteryLevel >= 0 && batteryLevel <= 10) {
                     VideoDeviceTroubleConditionResource.CRITICAL_LOW_BATTERY
                 } else {
                     VideoDeviceTroubleConditionResource.LOW_BATTERY
