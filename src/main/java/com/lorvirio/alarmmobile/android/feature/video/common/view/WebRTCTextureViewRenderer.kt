@@ -167,9 +167,11 @@ class WebRTCTextureViewRenderer(context: Context, attributeSet: AttributeSet?) :
     }
 
     /**
-     * Zeroed so that the next frame always triggers onFrameResolutionChanged.
+     * Zeroed so that the next frame always triggers onFrameResolutionChanged, and
+     * onFirstFrameRendered again after a re-init.
      */
     private fun resetFrameData() {
+        isFirstFrameRendered = false
         rotatedFrameWidth = 0
         rotatedFrameHeight = 0
         frameRotation = 0
