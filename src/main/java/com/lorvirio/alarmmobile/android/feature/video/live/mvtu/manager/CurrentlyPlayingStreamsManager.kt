@@ -129,9 +129,11 @@ object CurrentlyPlayingStreamsManager {
         // the oldest stream without showing the sheet again.
         if (currentlyPlayingStreamsListeners.isEmpty()) { return }
 
-        removeAndStopStream()
+        // The oldest stream is stopped only while still over the limit; streams that ended while
+        // the sheet was up may already have made room.
+        if (currentlyPlayingStreamsListeners.size > 4) removeAndStopStream()
         // The newest camera stream should be displayed to the user.
-        currentlyPlayingStreamsListeners.keys.last().onContinuePlayingStream()
+        currentlyPlayingStreamsListeners.keys.lastOrNull()?.onContinuePlayingStream()
     }
 
     /**
