@@ -119,9 +119,9 @@ class MVTUFilterCameraSettingsSharedPrefsHelper(private val alarmApplication: Al
         // Don't perform a check for locally deleted groups if the camera list response isn't cached
         if (alarmApplication.getCachedResponse(GetCameraListResponse::class.java) != null) {
 
-            // Both the stored group and the last viewed id must exist in the cache; either one
-            // missing counts as deleted.
-            val groupIds = listOfNotNull(cameraSettings.selectedGroup?.id, lastViewedGroupId)
+            // Both the stored group and the last viewed id (unless it is -1, no group) must exist
+            // in the cache; either one missing counts as deleted.
+            val groupIds = listOfNotNull(cameraSettings.selectedGroup?.id, lastViewedGroupId?.takeIf { it != -1L })
 
             if (groupIds.isNotEmpty()) {
 
