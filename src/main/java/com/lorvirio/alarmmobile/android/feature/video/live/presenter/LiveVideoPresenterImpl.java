@@ -2008,7 +2008,7 @@ public class LiveVideoPresenterImpl implements LiveVideoPresenter, MjpegStreamLi
             // Skybell models never show the slow connection popup.
             if (!skybellModels.contains(mLastCameraSelected.getCameraListItem().getModel())) {
                 getView().setPopupMessageText(mLastCameraSelected, R.string.slow_connection);
-                getView().showPopupMessage(mLastCameraSelected, !unstable);
+                getView().showPopupMessage(mLastCameraSelected, unstable);
             }
         });
     }
