@@ -103,9 +103,15 @@ class FrameRequester(
     override fun onRetryDialogConfirmed(requestClass: String) {}
     override fun doRequestFinished(extraData: Bundle) {}
     /**
-     * Failures and lost connections queue no follow-up request.
+     * Failures and lost connections queue no follow-up request; a failure of this requester's
+     * own request ends its stream.
      */
-    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, error: HttpException?) {}
+    override fun <T : BaseRequest<*>?> onRequestFailed(request: T, error: HttpException?) {
+        if (request === this.request) {
+            stopInternal()
+            super.onStateStreamEnded()
+        }
+    }
     override fun <T : BaseRequest<*>?> handleNoConnection(request: T) {}
     override fun handlePollingStarted(extraData: Bundle) {}
     override fun <T : BaseMwsResponse?> uberPollingSucceeded(response: T, extraData: Bundle) {}
