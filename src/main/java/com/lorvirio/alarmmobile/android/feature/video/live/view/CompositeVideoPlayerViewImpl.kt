@@ -122,7 +122,7 @@ class CompositeVideoPlayerViewImpl(
         override fun onRetryClicked() = eventListener.onRetryClicked(cameraMemberModel)
         override fun onTroubleshootClicked() = eventListener.onTroubleshootClicked(cameraMemberModel)
         override fun onTroubleshootOverlayClicked() = eventListener.onSingleTap(cameraMemberModel)
-        override fun onTroubleshootOverlayLongClicked() = eventListener.onLongPressed(cameraMemberModel, width / 2, height / 2)
+        override fun onTroubleshootOverlayLongClicked() = eventListener.onLongPressed(cameraMemberModel, 50, 50)
         override fun onPrivacyModeOverlayButtonClicked() = eventListener.onPrivacyModeOverlayButtonClicked(cameraMemberModel)
         override fun onPrivacyModeOverlayClicked() = eventListener.onSingleTap(cameraMemberModel)
     }, LiveVideoWrapperConfig(config.isMVTUComboPlayer, config.isCompact, cameraMemberModel.cameraDescription))
