@@ -166,7 +166,9 @@ internal class MVTUSingleCameraControlsViewImpl(
     }
 
     override fun updateSeasonalLoading(isLoading: Boolean) {
-        seasonalButtonState = seasonalButtonState?.transitionToNextState()
+        if ((seasonalButtonState is SeasonalButtonState.SeasonalNotLoading) == isLoading) {
+            seasonalButtonState = seasonalButtonState?.transitionToNextState()
+        }
     }
 
     override fun updateCameraSirenState(camera: CameraMemberModel, state: SirenUiState) {
