@@ -112,7 +112,7 @@ class VideoPageViewHolder(
     }
 
     override fun enableEnhanceToggle(enhancable: Boolean) {
-        cameraButtonsBinding.videoCameraOverlayEnhance.enhanceToggle.isEnabled = true
+        cameraButtonsBinding.videoCameraOverlayEnhance.enhanceToggle.isEnabled = enhancable
     }
 
     /**
