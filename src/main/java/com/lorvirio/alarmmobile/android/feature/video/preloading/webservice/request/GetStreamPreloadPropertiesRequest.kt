@@ -36,10 +36,10 @@ class GetStreamPreloadPropertiesRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the body or at the first empty line
+        // Reading stops at the end of the body
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) break
+            if (line == null) break
             // Lines are joined with no separator. JSON stays valid because a raw newline can only
             // sit between tokens, never inside a string.
             builder.append(line)
