@@ -76,7 +76,14 @@ object DownloadSavedClipHelper {
             } else {
                 val target = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), generateFileName(clip))
                 source.copyTo(target, overwrite = true)
-                0 to Uri.fromFile(target)
+                val values = ContentValues().apply {
+                    put(MediaStore.Video.Media.DATA, target.absolutePath)
+                    put(MediaStore.Video.Media.DISPLAY_NAME, generateFileName(clip))
+                    put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
+                }
+                val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    ?: return SavedClipVideoConstants.GALLERY_WRITE_FAILED.resultCode to null
+                0 to uri
             }
         } catch (e: IOException) {
             SavedClipVideoConstants.GALLERY_WRITE_FAILED.resultCode to null
