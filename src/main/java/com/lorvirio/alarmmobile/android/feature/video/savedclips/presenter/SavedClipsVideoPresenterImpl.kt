@@ -968,17 +968,17 @@ class SavedClipsVideoPresenterImpl(
     }
 
     private fun saveClipToGallery(savedClip: SavedClipsHistoryItem) {
-        val postVersionTenAndSaveVideoSuccess = DownloadSavedClipHelper.saveClipToGallery(
+        val (postVersionTenAndSaveVideoSuccess, galleryUri) = DownloadSavedClipHelper.saveClipToGallery(
             mAlarmApplication.context,
             savedClip,
             internalStoragePath,
             BaseVersionUtils.isVersionAtLeast10(),
             Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED,
-        ).first
+        )
 
         when (postVersionTenAndSaveVideoSuccess) {
             0 -> {
-                view?.showDownloadSuccessSnackBar(SavedClipsVideoHelper.getGalleryDestination(mAlarmApplication.context, savedClip))
+                galleryUri?.let { view?.showDownloadSuccessSnackBar(it) }
             }
             1 -> {
                 view?.showSnackBarMessage(R.string.saved_video_clip_download_storage_full)
@@ -1297,7 +1297,8 @@ class SavedClipsVideoPresenterImpl(
 
     private fun getGoogleSignInTokenAsync() {
         clientId.set(nestPropertiesManager.getClientIdAsync())
-        uiThreadHandler.post { getClipsOrDismissProgressIndicator(googleSignInManager.getGoogleSignInTokenAsync(clientId.get())) }
+        val accessToken = googleSignInManager.getGoogleSignInTokenAsync(clientId.get())
+        uiThreadHandler.post { getClipsOrDismissProgressIndicator(accessToken) }
     }
 
     fun getClipsOrDismissProgressIndicator(accessToken: String) {
@@ -1485,10 +1486,10 @@ class SavedClipsVideoPresenterImpl(
                 // With no bitmaps the row gets a placeholder and nothing is cached, so a later
                 // call can try again.
                 if (currentBitmaps.isEmpty()) {
-                    updateGalleryItemIfExists(nestSavedClip, true, null)
+                    uiThreadHandler.post { updateGalleryItemIfExists(nestSavedClip, true, null) }
                 } else {
                     bitmapCache.put(nestSavedClip.getThumbnailCacheKey(), currentBitmaps)
-                    updateGalleryItemIfExists(nestSavedClip, currentBitmaps.isNotEmpty(), currentBitmaps)
+                    uiThreadHandler.post { updateGalleryItemIfExists(nestSavedClip, currentBitmaps.isNotEmpty(), currentBitmaps) }
                 }
                 bitmapFutures.remove(nestSavedClip.getThumbnailCacheKey())
                 currentBitmaps
@@ -1627,7 +1628,9 @@ class SavedClipsVideoPresenterImpl(
                 val response = getClient()?.doSearchRequest(model) ?: return@launch
                 response.getResponse(LlmSearchResponseHandler<SearchResponse>(this@SavedClipsVideoPresenterImpl), LlmSearchErrorHandler(this@SavedClipsVideoPresenterImpl))
             } finally {
-                searchRequestJob = null
+                if (searchRequestJob === coroutineContext[Job]) {
+                    searchRequestJob = null
+                }
             }
         }
     }
