@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.setcameraname
 
+import android.text.TextWatcher
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -36,8 +37,9 @@ class SetCameraNameItemAdapterDelegate : AdapterDelegate<SetCameraNameItem, SetC
         })
 
     override fun bindViewHolder(model: SetCameraNameItem, viewHolder: ViewHolder) {
+        viewHolder.watcher?.let { viewHolder.field.removeTextChangedListener(it) }
         viewHolder.field.setText(model.currentCameraName)
-        viewHolder.field.doAfterTextChanged { text ->
+        viewHolder.watcher = viewHolder.field.doAfterTextChanged { text ->
             val name = text?.toString().orEmpty()
             if (name.isBlank() || name == model.currentCameraName) model.onNameCleared() else model.onNameChanged(name)
         }
@@ -50,5 +52,7 @@ class SetCameraNameItemAdapterDelegate : AdapterDelegate<SetCameraNameItem, SetC
 
     override fun areContentsTheSame(oldItem: SetCameraNameItem, newItem: SetCameraNameItem) = oldItem.currentCameraName == newItem.currentCameraName
 
-    class ViewHolder(val field: EditText) : RecyclerView.ViewHolder(field)
+    class ViewHolder(val field: EditText) : RecyclerView.ViewHolder(field) {
+        var watcher: TextWatcher? = null
+    }
 }
