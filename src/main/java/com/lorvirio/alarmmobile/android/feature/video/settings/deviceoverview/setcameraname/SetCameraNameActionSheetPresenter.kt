@@ -68,8 +68,10 @@ class SetCameraNameActionSheetPresenter(
                         {
                             // This in-item submit path behaves like the Save button: it reports
                             // tempDeviceName, then dismisses.
-                            listener.onSetCameraNameSaveClicked(tempDeviceName)
-                            view?.sendPositiveResultAndDismiss(false)
+                            if (isSaveButtonEnabled) {
+                                listener.onSetCameraNameSaveClicked(tempDeviceName)
+                                view?.sendPositiveResultAndDismiss(false)
+                            }
                         },
                         {
                             // This callback turns Save off again. The button list is rebuilt only
