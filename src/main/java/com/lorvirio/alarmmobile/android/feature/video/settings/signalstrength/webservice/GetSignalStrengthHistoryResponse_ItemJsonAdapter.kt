@@ -13,7 +13,7 @@ class GetSignalStrengthHistoryResponse_ItemJsonAdapter(moshi: Moshi) : JsonAdapt
         "UTCTimestamp")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.java, emptySet(), "signalStrength")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "signalStrength")
 
     private val longAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.java, emptySet(), "utcTimestamp")

@@ -28,7 +28,7 @@ class GetNetworkInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetNetworkIn
         moshi.adapter(String::class.java, emptySet(), "networkName")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "isWireless")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isWireless")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "supportsSignalStrength")
