@@ -13,6 +13,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.mode
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.model.DeviceStatusHistoryState
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.model.DeviceStatusUiModel
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusView
+import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webservice.GetDeviceStatusHistoryRequest
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webservice.GetDeviceStatusHistoryResponse
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webservice.GetDeviceStatusRequest
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.webservice.GetDeviceStatusResponse
@@ -177,11 +178,14 @@ internal class VideoSettingsDeviceStatusPresenterImpl(
 
     override fun <T : BaseRequest<*>> onRequestFailed(request: T, e: HttpException) {
         super.onRequestFailed(request, e)
-        // Only a failed device status request changes state here. Other failures get only the base
-        // handling.
+        // A failed device status request shows an error; a failed history request while history is
+        // still loading ends it with an empty history. Other failures get only the base handling.
         when (request) {
             is GetDeviceStatusRequest -> {
                 deviceStatus = DeviceStatusUiModel.Error
+            }
+            is GetDeviceStatusHistoryRequest -> if (historyState is DeviceStatusHistoryState.Loading) {
+                historyState = DeviceStatusHistoryState.Content(emptyList())
             }
         }
     }

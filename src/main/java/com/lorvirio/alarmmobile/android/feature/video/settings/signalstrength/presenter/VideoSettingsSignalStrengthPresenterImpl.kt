@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.mo
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.model.SignalStrengthHistoryState
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.model.SignalStrengthUiModel
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.view.VideoSettingsSignalStrengthView
+import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.webservice.GetSignalStrengthHistoryRequest
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.webservice.GetSignalStrengthHistoryResponse
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.webservice.GetSignalStrengthRequest
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.webservice.GetSignalStrengthResponse
@@ -100,13 +101,16 @@ internal class VideoSettingsSignalStrengthPresenterImpl(
         )
     }
 
-    // Only a failed signal strength request changes the shown state. Other failed requests get
-    // just the base handling.
+    // A failed signal strength request shows an error. A failed history request while history is
+    // still loading shows the empty history state, so it does not stay loading.
     override fun <T : BaseRequest<*>?> onRequestFailed(request: T, e: HttpException?) {
         super.onRequestFailed(request, e)
 
         when (request) {
             is GetSignalStrengthRequest -> setSignalStrength(SignalStrengthUiModel.Error)
+            is GetSignalStrengthHistoryRequest -> if (historyState is SignalStrengthHistoryState.Loading) {
+                setHistoryState(SignalStrengthHistoryState.Empty)
+            }
         }
     }
 
