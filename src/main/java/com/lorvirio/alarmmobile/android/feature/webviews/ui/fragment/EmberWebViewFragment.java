@@ -188,7 +188,7 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
             String requestExtras) {
 
         return newInstance(webViewItem.getValue(), "", titleResId, "",
-                -1, sendResultsOnFinish, showBackArrow,
+                -1, showBackArrow, sendResultsOnFinish,
                 locksToPortrait, false, requestExtras, true, targetCard);
     }
 
@@ -259,7 +259,7 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
             boolean locksToPortrait,
             String requestExtras) {
         return newInstance(webViewItem.getValue(), "", com.lorvirio.alarmmobile.commonui.R.string.empty_string, "", titleResId,
-                BottomNavUtils.isBottomNavActive(), showBackArrow, sendResultsOnFinish, locksToPortrait, requestExtras);
+                showBackArrow, sendResultsOnFinish, locksToPortrait, true, requestExtras, BottomNavUtils.isBottomNavActive(), "");
     }
 
     /**
@@ -1332,12 +1332,14 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
      * @param canUseBluetooth result of function in boolean format
      */
     public void sendBluetoothFunctionCompletionStatus(boolean canUseBluetooth) {
-        // Posted to the UI thread. Each call consumes the pending promise and clears the slot.
+        // Posted to the UI thread. Each call consumes the pending promise, if any, and clears the slot.
         runOnUiThread(() -> {
-            mWebPromiseCompletion.onCompletion(
-                    NativeBridgeFeatureResponse.createDataResponse(canUseBluetooth)
-            );
-            mWebPromiseCompletion = null;
+            if (mWebPromiseCompletion != null) {
+                mWebPromiseCompletion.onCompletion(
+                        NativeBridgeFeatureResponse.createDataResponse(canUseBluetooth)
+                );
+                mWebPromiseCompletion = null;
+            }
         });
     }
 
