@@ -42,6 +42,7 @@ public abstract class AlarmWebViewFragment extends AlarmFragment {
     protected String mCurrentUrl = "";
     protected boolean mUrlLoadedOnce;
     protected boolean mRestoredWebViewState;
+    private Bundle mWebViewState;
 
     @Nullable
     @Override
@@ -60,7 +61,9 @@ public abstract class AlarmWebViewFragment extends AlarmFragment {
         mWebView.getSettings().setCacheMode(getCacheMode());
         mWebView.setWebViewClient(getWebViewClient());
         setupJavascriptInterface();
-        mRestoredWebViewState = savedInstanceState != null && mWebView.restoreState(savedInstanceState) != null;
+        final Bundle webViewState = savedInstanceState != null ? savedInstanceState : mWebViewState;
+        mWebViewState = null;
+        mRestoredWebViewState = webViewState != null && mWebView.restoreState(webViewState) != null;
         return mRootView;
     }
 
@@ -83,6 +86,8 @@ public abstract class AlarmWebViewFragment extends AlarmFragment {
     @Override
     public void onDestroyView() {
         if (mWebView != null) {
+            mWebViewState = new Bundle();
+            mWebView.saveState(mWebViewState);
             mWebView.destroy();
             mWebView = null;
         }
@@ -148,7 +153,7 @@ public abstract class AlarmWebViewFragment extends AlarmFragment {
     }
 
     public void showErrorText(String text) {
-        if (mErrorText == null) {
+        if (mErrorText == null || mWebView == null) {
             return;
         }
         if (mErrorState == ErrorState.NONE) {
