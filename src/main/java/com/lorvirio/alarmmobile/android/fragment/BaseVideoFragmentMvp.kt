@@ -37,14 +37,19 @@ abstract class BaseVideoFragmentMvp<C : AlarmClient, V, P>(@LayoutRes layoutId: 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Held by the activity, so a result set while this page is stopped is kept before its next start.
-        requireActivity().supportFragmentManager.setFragmentResultListener(RESULT_KEY, requireActivity()) { _, result -> setFragmentResults(result) }
+        listenForResults()
     }
 
     override fun onResume() {
         super.onResume()
+        // The page on screen opens the screens that set results, so it takes the key over.
+        listenForResults()
         onFragmentVisibilityChanged(true)
     }
+
+    /** Held by the activity, so a result set while this page is stopped is kept before its next start. */
+    private fun listenForResults() =
+        requireActivity().supportFragmentManager.setFragmentResultListener(RESULT_KEY, requireActivity()) { _, result -> setFragmentResults(result) }
 
     override fun onPause() {
         onFragmentVisibilityChanged(false)
