@@ -42,6 +42,10 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState != null) {
+            sent = savedInstanceState.getBoolean(STATE_SENT)
+            secondsLeft = savedInstanceState.getInt(STATE_SECONDS_LEFT, COUNT_DOWN_SECONDS)
+        }
         val padding = (16 * resources.displayMetrics.density).toInt()
         countDownText = TextView(requireContext()).apply {
             id = R.id.panic_count_down_text
@@ -55,7 +59,12 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
                 finishFragment()
             }
         }
-        showSecondsLeft()
+        if (sent) {
+            countDownText.text = getString(R.string.panic_count_down_sent, panicItem.description)
+            cancelButton.visibility = View.GONE
+        } else {
+            showSecondsLeft()
+        }
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
@@ -73,6 +82,12 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
     override fun onStop() {
         handler.removeCallbacks(tick)
         super.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_SENT, sent)
+        outState.putInt(STATE_SECONDS_LEFT, secondsLeft)
     }
 
     private val panicItem: PanicItem
@@ -109,6 +124,8 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
         private const val ARG_PARTITION_DESCRIPTION = "PARTITION_DESCRIPTION"
         private const val ARG_HAS_MULTIPLE_PARTITIONS = "HAS_MULTIPLE_PARTITIONS"
         private const val ARG_IS_STANDALONE_PANIC = "IS_STANDALONE_PANIC"
+        private const val STATE_SENT = "SENT"
+        private const val STATE_SECONDS_LEFT = "SECONDS_LEFT"
 
         @JvmStatic
         fun newInstance(
