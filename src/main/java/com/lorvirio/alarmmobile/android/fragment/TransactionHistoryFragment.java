@@ -381,10 +381,8 @@ public class TransactionHistoryFragment extends AlarmMvpFragment<TransactionHist
         }
 
         private boolean writeToFile(byte[] rawPdf, File pdf) {
-            try {
-                FileOutputStream fos = new FileOutputStream(pdf);
+            try (FileOutputStream fos = new FileOutputStream(pdf)) {
                 fos.write(rawPdf);
-                fos.close();
                 return true;
             } catch (Throwable t) {
                 t.printStackTrace();
