@@ -279,10 +279,15 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
     @NonNull
     private List<AbstractMap.SimpleEntry<Integer, Bundle>> getFragmentsToInitialize() {
         // The cache check sits inside the lambda, so every call still goes through
-        // execWithPermissionsManager. Side effects below happen only on the first build.
+        // execWithPermissionsManager. The shortcut check below happens only on the first build;
+        // the single-tab strip and title are applied again on a cached list for a new view.
         return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> {
 
             if (fragmentsToInitialize != null) {
+                if (fragmentsToInitialize.size() == 1) {
+                    alarmTabsFragmentBinding.slidingTabLayout.setVisibility(View.GONE);
+                    useTitleResourceFromChild(fragmentsToInitialize.get(0).getKey());
+                }
                 return fragmentsToInitialize;
             }
 
