@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.videostreamer.Identifier
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
 import org.webrtc.DefaultVideoDecoderFactory
@@ -31,6 +32,7 @@ open class BasePeerConnectionClientImpl(
     protected var listener: PeerConnectionListener? = null
 
     private var peerConnectionObserver: CustomPeerConnectionObserver? = null
+    private var audioSource: AudioSource? = null
     private val iceServers = ArrayList<PeerConnection.IceServer>()
     private val queuedIceCandidates = Collections.synchronizedList(ArrayList<IceCandidate>())
 
@@ -119,7 +121,7 @@ open class BasePeerConnectionClientImpl(
     }
 
     private fun initializeAudio() {
-        val audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
+        audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
         localAudioTrack = peerConnectionFactory?.createAudioTrack(AUDIO_TRACK_LABEL, audioSource)
     }
 
@@ -166,6 +168,8 @@ open class BasePeerConnectionClientImpl(
                     }
                 }
             }
+            audioSource?.dispose()
+            audioSource = null
             AlarmVideoLogger.pd("[WebRTC] PeerConnectionClient Disposing peerConnectionFactory for ${this.identifier}")
             // The factory is disposed after the connection, track and channel it created.
             peerConnectionFactory?.dispose()
