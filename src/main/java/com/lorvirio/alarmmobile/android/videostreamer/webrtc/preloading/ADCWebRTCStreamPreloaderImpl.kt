@@ -136,6 +136,7 @@ class ADCWebRTCStreamPreloaderImpl(
         // Once set, onPreloadingInterrupted does nothing, so a later network loss cannot tear down
         // a stream that is now in use.
         hasPlayedStream.set(true)
+        cancelLoadingTimeoutTask()
         connectivityManager.stop()
         backgroundObserver.detachFromProcessLifecycle()
         backgroundObserver.listener = null
@@ -283,9 +284,10 @@ class ADCWebRTCStreamPreloaderImpl(
     override fun streamDidDisconnect() = onPreloadingInterrupted(PreloadingInterruptionReason.PEER_CONNECTION_FAILED)
 
     /**
-     * Called from locked callbacks and also from onAppBackgrounded and onAudioFocusLost, which do
-     * not take the lock.
+     * Called from locked callbacks and also from onAppBackgrounded and onAudioFocusLost, so it
+     * takes the lock itself.
      */
+    @Synchronized
     private fun onPreloadingInterrupted(reason: PreloadingInterruptionReason) {
         val state = PreloadingState.INTERRUPTED
         // Skipped once interrupted or once the stream was handed off. No listener callback is made
@@ -299,6 +301,7 @@ class ADCWebRTCStreamPreloaderImpl(
             mediaStream = null
             signalingServerClient.closeConnection()
             peerConnectionClient.stop()
+            connectivityManager.stop()
             backgroundObserver.detachFromProcessLifecycle()
             backgroundObserver.listener = null
             abandonAudioFocus()
