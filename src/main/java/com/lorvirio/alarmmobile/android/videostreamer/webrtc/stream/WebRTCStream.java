@@ -94,7 +94,7 @@ public abstract class WebRTCStream implements StreamSource, PeerConnectionListen
         loadGeneration++;
     }
 
-    public void logTimingEvent(WebRTCStreamTimingEvent event) {
+    public synchronized void logTimingEvent(WebRTCStreamTimingEvent event) {
         timingCollector.logTimingEvent(event);
         streamTimingEvents.putAll(timingCollector.getTimingData());
     }
@@ -124,7 +124,7 @@ public abstract class WebRTCStream implements StreamSource, PeerConnectionListen
         }
     }
 
-    public Map<String, String> getTimingData() {
+    public synchronized Map<String, String> getTimingData() {
         return new HashMap<>(streamTimingEvents);
     }
 

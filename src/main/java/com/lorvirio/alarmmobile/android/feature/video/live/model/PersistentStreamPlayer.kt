@@ -128,10 +128,10 @@ open class PersistentStreamPlayer : StreamSource {
         setSpeakerEnabled(false)
     }
 
-    /** Push to talk released: the microphone off and the speaker on. */
+    /** Push to talk released: the microphone off and the speaker on, when the stream has sound. */
     fun playBack() {
         setMicrophoneEnabled(false)
-        setSpeakerEnabled(true)
+        setSpeakerEnabled(supportsDownstreamAudio())
     }
 
     fun supportsUpstreamAudio(): Boolean = when (val source = streamSource) {
