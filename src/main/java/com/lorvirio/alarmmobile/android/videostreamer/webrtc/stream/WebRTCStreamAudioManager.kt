@@ -23,6 +23,8 @@ class WebRTCStreamAudioManager(context: Context, private val listener: AudioFocu
 
     fun clear() {
         AudioFocusChangeManager.abandonAudioFocus(listener)
+        @Suppress("DEPRECATION")
+        audioManager?.isSpeakerphoneOn = false
         audioManager?.mode = AudioManager.MODE_NORMAL
     }
 }
