@@ -71,8 +71,12 @@ public class WirelessCameraInstallCommandListItemParser extends BaseParser<Wirel
                     case "spol":
                         supportedProtocols = new StringListParser("spo").parse(parser);
                         break;
-                    // Unknown tags are not consumed here; nextTag below simply moves past them.
+                    // Unknown child tags are skipped whole, including any text they carry.
                     default:
+                        if (parser.getDepth() > startDepth)
+                        {
+                            skipElement(parser);
+                        }
                         break;
                 }
             }
@@ -85,6 +89,23 @@ public class WirelessCameraInstallCommandListItemParser extends BaseParser<Wirel
             // The loop's only other exit is an exception, for example when nextTag meets
             // non-whitespace text.
             parser.nextTag();
+        }
+    }
+
+    private static void skipElement(final XmlPullParser parser) throws XmlPullParserException, IOException
+    {
+        int depth = 1;
+        while (depth != 0)
+        {
+            final int event = parser.next();
+            if (event == XmlPullParser.START_TAG)
+            {
+                depth++;
+            }
+            else if (event == XmlPullParser.END_TAG)
+            {
+                depth--;
+            }
         }
     }
 }
