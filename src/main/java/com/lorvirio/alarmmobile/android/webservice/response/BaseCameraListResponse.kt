@@ -16,6 +16,8 @@ abstract class BaseCameraListResponse : BaseMwsResponse() {
     var cameraList: ArrayList<CameraListItem> = ArrayList()
         set(value) {
             field = value
+            nestCameraList.clear()
+            supportSavedClipsCameraList.clear()
             for (item: CameraListItem in value) {
                 item.viewType = viewType()
 
