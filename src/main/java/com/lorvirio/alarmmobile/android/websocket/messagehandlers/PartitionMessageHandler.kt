@@ -65,9 +65,9 @@ class PartitionMessageHandler(
         val queryStrings = StringUtils.splitQueryParameters("?${message.qStringForExtraData}")
         with(extraDataForModelDelegates) {
             putString(KEY_EXTRA_DATA_ELAPSED_WAKE, queryStrings["ew"])
-            // The bundle flag is true for any non-empty value, including "clear=0". The cached
+            // The bundle flag is true only when the value is exactly "1". The cached
             // alarms are cleared below only when the value is exactly "1".
-            putBoolean(KEY_EXTRA_DATA_CLEAR, queryStrings["clear"]?.isNotEmpty() == true)
+            putBoolean(KEY_EXTRA_DATA_CLEAR, queryStrings["clear"] == "1")
         }
 
         val newState = when (val eventType = message.eventType) {
