@@ -327,6 +327,7 @@ class BarcodeScanActivityV2 : AppCompatActivity(),
      * still bound.
      */
     override fun showRequestFailed() {
+        showHideProgressViews(false)
         showToast(R.string.request_failed)
         startBarcodeScanner()
     }
