@@ -63,6 +63,7 @@ class BarcodeAnalyzer(
                     // Runs after success and failure alike; until the proxy is closed, CameraX
                     // delivers no new frame.
                     imageProxy.close()
+                    scanner.close()
                 }
         }
     }
