@@ -49,10 +49,12 @@ class ActionSheet<C : AlarmClient>(presenter: ActionSheetPresenter<C>? = null) :
      * A presenter passed in replaces whatever is cached under the key. Without one, the cached
      * instance is used, or null if nothing is cached.
      */
-    private val actionSheetPresenter = presenter?.let {
-        presenterCache.cache(getPresenterKey(), it)
-        it
-    } ?: presenterCache.get(getPresenterKey()) as ActionSheetPresenter<C>?
+    private val actionSheetPresenter by lazy {
+        presenter?.let {
+            presenterCache.cache(getPresenterKey(), it)
+            it
+        } ?: presenterCache.get(getPresenterKey()) as ActionSheetPresenter<C>?
+    }
 
     override fun onStart() {
         super.onStart()
@@ -159,11 +161,13 @@ class ActionSheet<C : AlarmClient>(presenter: ActionSheetPresenter<C>? = null) :
                 this.dismiss()
                 sendResult(resultCode)
             } else {
+                resultSent = false
                 val handler = Handler(context.mainLooper)
                 val runnable = Runnable {
                     // Skips the dismiss and result if the sheet is already gone when the delay
                     // ends.
                     if (actionSheetView.isShown) {
+                        resultSent = true
                         this.dismiss()
                         sendResult(resultCode)
                     }
