@@ -118,6 +118,9 @@ internal class ActionSheetView(context: Context) : FrameLayout(context) {
     fun refresh(actionSheetModels: List<ActionSheetModel>) {
         pagesAdapter.setPages(actionSheetModels)
         pageIndicator.visibility = if (pageCount > 1) View.VISIBLE else View.GONE
+        if (indicatorMediator == null && pageCount > 1) {
+            indicatorMediator = TabLayoutMediator(pageIndicator, viewPager) { _, _ -> }.also { it.attach() }
+        }
     }
 
     /**
@@ -220,8 +223,8 @@ internal class ActionSheetView(context: Context) : FrameLayout(context) {
             }
             items.adapter = itemsAdapter
             val allItems = page.items.filterNotNull()
-            bindHeader(page.headerItem, allItems, itemsAdapter)
             itemsAdapter.submitList(allItems)
+            bindHeader(page.headerItem, allItems, itemsAdapter)
             items.visibility = if (allItems.isEmpty()) View.GONE else View.VISIBLE
 
             val buttonsAdapter = CompositeAdapter.Builder().apply {
