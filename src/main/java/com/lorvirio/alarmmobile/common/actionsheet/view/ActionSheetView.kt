@@ -134,9 +134,9 @@ internal class ActionSheetView(context: Context) : FrameLayout(context) {
         interceptListener = listener
     }
 
-    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         interceptListener?.onInterceptTouchEvent(event)
-        return super.onInterceptTouchEvent(event)
+        return super.dispatchTouchEvent(event)
     }
 
     private fun dp(value: Float): Int = (value * resources.displayMetrics.density).toInt()

@@ -14,7 +14,8 @@ internal class DismissDelayedTouchListener(
 ) : ActionSheetView.OnInterceptTouchEventListener {
 
     override fun onInterceptTouchEvent(event: MotionEvent) {
-        if (event.actionMasked != MotionEvent.ACTION_DOWN) return
+        // Every event of a touch restarts the delay, so it runs out only after the last one. DOWN
+        // restarts it too: the rest of a touch that nothing on the sheet takes is never seen.
         handler.removeCallbacks(dismissRunnable)
         handler.postDelayed(dismissRunnable, if (actionSheetView.pageCount > 1) 3000L else 1000L)
     }
