@@ -328,7 +328,8 @@ class AiSearchPresenterDelegate(
 
     private fun makeSearchRequest(query: String, responseHandler: SearchResponseHandler) {
         // Empty queries send nothing. A new request cancels the one still running, and finally
-        // clears the job reference whether it completes, fails or is cancelled.
+        // clears the job reference, if it still points to this job, whether it completes, fails
+        // or is cancelled.
         if (query.isNotEmpty()) {
             searchRequestJob?.cancel()
             searchRequestJob = presenterScope?.launch {
@@ -378,7 +379,9 @@ class AiSearchPresenterDelegate(
                         )
                     }
                 } finally {
-                    searchRequestJob = null
+                    if (searchRequestJob === coroutineContext[Job]) {
+                        searchRequestJob = null
+                    }
                 }
             }
         }
@@ -390,7 +393,10 @@ class AiSearchPresenterDelegate(
         responseHandler: SearchResponseHandler
     ) {
         updateState { currentState ->
-            currentState.copy(activityFilterDescription = searchResponse.activityFilterDescription)
+            currentState.copy(
+                activityFilterDescription = searchResponse.activityFilterDescription,
+                isInputEnabled = true
+            )
         }
 
         responseHandler.handleSearchResponse(searchResponse, filterResponse)
@@ -410,7 +416,8 @@ class AiSearchPresenterDelegate(
                         )
                     ).toPersistentList(),
                 processingMessage = null,
-                isRequestFinished = true
+                isRequestFinished = true,
+                isInputEnabled = true
             )
         }
     }
@@ -454,7 +461,8 @@ class AiSearchPresenterDelegate(
         updateState { currentState ->
             currentState.copy(
                 processingMessage = null,
-                isRequestFinished = true
+                isRequestFinished = true,
+                isInputEnabled = true
             )
         }
     }
