@@ -18,6 +18,7 @@ import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.commonui.compose.theme.setContentAndTheme
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.presentation.mvvm.AlarmViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -33,6 +34,8 @@ abstract class AlarmMvvmCardLayout<VM : AlarmViewModel<S, E, *>, S : Any, E : An
 ) : AlarmCardLayout<D>(activity, dashboardFragmentHost, alarmApplication, dashboardCard) {
 
     abstract val viewModel: VM
+
+    private var eventJob: Job? = null
 
     abstract fun collectEvent(uiEvent: E)
 
@@ -52,14 +55,26 @@ abstract class AlarmMvvmCardLayout<VM : AlarmViewModel<S, E, *>, S : Any, E : An
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             composableContent(uiState)
         }
-        activity.lifecycleScope.launch {
-            activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { events ->
-                    events.forEach { collectEvent(it) }
-                    viewModel.removeConsumedEvents(events)
-                }
+        eventJob = launchEventCollection()
+    }
+
+    private fun launchEventCollection(): Job = activity.lifecycleScope.launch {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.events.collect { events ->
+                events.forEach { collectEvent(it) }
+                viewModel.removeConsumedEvents(events)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventJob?.isCancelled == true) eventJob = launchEventCollection()
+    }
+
+    override fun onDetachedFromWindow() {
+        eventJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
