@@ -155,10 +155,14 @@ public class SlideUpDownAnimationHelper implements DefaultLifecycleObserver {
                     layoutParams.height = val;
                     mTarget.setLayoutParams(layoutParams);
                 });
-                long duration = AnimationUtilsKt.getSlideAnimationDuration(startHeight - endHeight, mTarget, 1.5f);
+                long duration = AnimationUtilsKt.getSlideAnimationDuration(startHeight - endHeight, mTarget, scrollSpeed);
                 valueAnimator.setDuration(duration);
                 valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 valueAnimator.start();
+                mHandler.postDelayed(() -> {
+                    mExpanded = true;
+                    toggleButtons(true);
+                }, duration);
             } else {
                 if (mCloseListener != null) {
                     closeAnimation.setAnimationListener(mCloseListener);
