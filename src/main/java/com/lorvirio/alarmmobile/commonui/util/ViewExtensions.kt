@@ -125,7 +125,7 @@ fun View.showKeyboard() {
 fun View.hideKeyboard(onlyWhenExplicit: Boolean = false) {
     val inputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputMethodManager.hideSoftInputFromWindow(this.windowToken, if (onlyWhenExplicit) InputMethodManager.HIDE_NOT_ALWAYS else InputMethodManager.HIDE_IMPLICIT_ONLY)
+    inputMethodManager.hideSoftInputFromWindow(this.windowToken, if (onlyWhenExplicit) InputMethodManager.HIDE_IMPLICIT_ONLY else InputMethodManager.HIDE_NOT_ALWAYS)
 }
 
 fun View.isKeyboardVisible(): Boolean {

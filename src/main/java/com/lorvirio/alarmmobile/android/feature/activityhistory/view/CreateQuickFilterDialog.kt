@@ -140,7 +140,7 @@ class CreateQuickFilterDialog :
         binding.editTextQuickFilterName.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 binding.editTextQuickFilterName.clearFocus()
-                binding.editTextQuickFilterName.hideKeyboard(true)
+                binding.editTextQuickFilterName.hideKeyboard()
                 true
             } else false
         }
