@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
@@ -58,6 +59,11 @@ class CameraPermissionRequestUseCase(
             .setPositiveButton(requireArguments().getInt(OKAY)) { _, _ -> finish(Activity.RESULT_OK) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> finish(Activity.RESULT_CANCELED) }
             .create()
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            finish(Activity.RESULT_CANCELED)
+        }
 
         private fun finish(resultCode: Int) {
             (activity as? DialogListener)?.onDialogFinished(REQUEST_CODE, resultCode, null)
