@@ -25,7 +25,7 @@ internal class ElevatorFloorsManagementFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emitted state sets the loading bar to match uiState.loading, so the bar also
             // hides once loading ends.
             viewModel.uiState.collect { uiState ->
