@@ -147,6 +147,12 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mBinding.powerOutageMapMap.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mBinding.powerOutageMapMap.onResume();
@@ -159,8 +165,15 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        mBinding.powerOutageMapMap.onStop();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mBinding.powerOutageMapMap.onDestroy();
         mBinding = null;
     }
 
@@ -219,6 +232,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
             showToastFromBackground(getString(com.lorvirio.alarmmobile.commonui.R.string.play_services_error_not_available));
             mInitError = true;
             finishFragment();
+            return;
         }
 
         if (mPowerOutageMap == null) {
@@ -244,7 +258,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
 
     /**
      * Whole kilometers are shown in kilometers and anything else in miles. For example, 5000 gives
-     * "5 kilometers", and 8047 gives 8/1.609344 ≈ 4.97, which rounds to 5 miles.
+     * "5 kilometers", and 8047 gives 8.047/1.609344 ≈ 5.00, which rounds to 5 miles.
      */
     private String buildRadiusString(int radiusMeters) {
         String radiusString;
@@ -253,7 +267,7 @@ public class PowerOutageMapFragment extends AlarmFragment implements OnMapReadyC
             radiusString = radiusKilometers + " " + getString(radiusKilometers==1 ?
                     R.string.power_outage_map_kilometer : R.string.power_outage_map_kilometers);
         } else {
-            int radiusMiles = (int) Math.round(radiusMeters / 1000 / 1.609344);
+            int radiusMiles = (int) Math.round(radiusMeters / 1000.0 / 1.609344);
             radiusString = radiusMiles + " " + getString(radiusMiles==1 ?
                     R.string.power_outage_map_mile : R.string.power_outage_map_miles);
         }
