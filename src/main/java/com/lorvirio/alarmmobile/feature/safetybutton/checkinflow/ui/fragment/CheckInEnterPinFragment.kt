@@ -83,6 +83,7 @@ class CheckInEnterPinFragment :
      */
     override fun onStart() {
         super.onStart()
+        if (::enterPinCountDownTimer.isInitialized) enterPinCountDownTimer.cancel()
         enterPinCountDownTimer =
             SafetyButtonEnterPinCountDownTimer(
                 presenter as SafetyButtonEnterPinCountDownTimer.EnterPinCountDownListener,
