@@ -61,14 +61,14 @@ class SearchRequest(model: SearchModel) : MicroApiRequest<SearchResponse>() {
     override fun doExtractResponse(response: Response): SearchResponse? {
         val inputStream = response.body?.byteStream()
         val isDebug = buildConfigHelper.isDebug()
-        // Convert InputStream to String, stopping at the first empty line
+        // Convert InputStream to String, reading to the end of the body
         val streamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val reader = BufferedReader(streamReader)
         val stringBuilder = StringBuilder()
         var line: String?
         while (true) {
             line = reader.readLine()
-            if (line == null || line.isEmpty()) break
+            if (line == null) break
             stringBuilder.append(line)
         }
         inputStream?.close()
@@ -80,8 +80,8 @@ class SearchRequest(model: SearchModel) : MicroApiRequest<SearchResponse>() {
             BaseLogger.pi(jsonString)
         }
 
-        // Parsing goes through the shared JSONParser.moshi instance. The response is closed only
-        // after parsing succeeds.
+        // Parsing goes through the shared JSONParser.moshi instance. The response is closed here,
+        // and RequestProcessor's use block closes it when parsing throws.
         val result = JSONParser.moshi.adapter(SearchResponse::class.java)
             .fromJson(jsonString)
         response.close()

@@ -29,10 +29,10 @@ class GetElevatorsAndFloorsRequest protected constructor() : BaseTokenRequest<Ge
         val reader: Reader = InputStreamReader(inputStream!!, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Lines are joined without separators; reading stops at the first empty line
+        // Lines are joined without separators; reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -27,13 +27,12 @@ class GetRTSListRequest(id: Int, useCache: Boolean, parseCachedDataOnFailure: Bo
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Reading stops at end of stream or at the first empty line, so text after a blank line is
-        // never parsed. Lines are joined with no separator, which JSON tolerates because raw line
-        // breaks can't occur inside its strings.
+        // Reading stops at end of stream. Lines are joined with no separator, which JSON tolerates
+        // because raw line breaks can't occur inside its strings.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

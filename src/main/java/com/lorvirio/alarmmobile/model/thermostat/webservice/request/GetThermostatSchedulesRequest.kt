@@ -32,12 +32,11 @@ class GetThermostatSchedulesRequest(id: Int, deviceId: Int, temperatureMode: Int
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Reading stops at end of stream or at the first empty line. Lines are concatenated with
-        // no separator before parsing.
+        // Reading stops at end of stream. Lines are concatenated with no separator before parsing.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

@@ -31,12 +31,11 @@ class GetThermostatSettingsRequest(id: Int, deviceId: Int) : BaseTokenRequest<Ge
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Lines are joined with no separator until end of stream or the first empty line, and
-        // anything after a blank line is dropped before parsing.
+        // Lines are joined with no separator until end of stream.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

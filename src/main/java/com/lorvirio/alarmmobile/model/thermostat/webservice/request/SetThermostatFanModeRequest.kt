@@ -40,11 +40,11 @@ class SetThermostatFanModeRequest: BaseTokenRequest<SetThermostatFanModeResponse
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Reading stops at the first empty line or at end of stream.
+        // Reading stops at end of stream.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

@@ -47,12 +47,11 @@ class SetThermostatModeRequest: BaseTokenRequest<SetThermostatModeResponse> {
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Text after the first empty line is never read, and lines are concatenated with no
-        // separator before parsing.
+        // Lines are read to end of stream and concatenated with no separator before parsing.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

@@ -50,11 +50,11 @@ class SetThermostatSchedulesRequest(id: Int, deviceId: Int, temperatureMode: Int
         val reader = BufferedReader(stringResponse)
         val jsonString = StringBuilder()
         var line: String? = null
-        // Reading stops at end of stream or at the first empty line.
+        // Reading stops at end of stream.
         do {
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

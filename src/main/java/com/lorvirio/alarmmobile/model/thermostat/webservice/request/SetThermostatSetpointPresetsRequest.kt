@@ -36,10 +36,10 @@ class SetThermostatSetpointPresetsRequest(id: Int, deviceId: Int, setpointType: 
         val jsonString = StringBuilder()
         var line: String? = null
         do {
-            // Lines are joined with no separator until end of stream or the first empty line.
+            // Lines are joined with no separator until end of stream.
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

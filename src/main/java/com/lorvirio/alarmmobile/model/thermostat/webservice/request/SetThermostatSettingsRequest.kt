@@ -49,11 +49,10 @@ class SetThermostatSettingsRequest(id: Int, deviceId: Int, calledFromSetupWizard
         val jsonString = StringBuilder()
         var line: String? = null
         do {
-            // Reading stops at end of stream or at the first empty line, and lines are joined with
-            // no separator.
+            // Reading stops at end of stream, and lines are joined with no separator.
             line = reader.readLine()
 
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
 

@@ -40,12 +40,11 @@ class SetThermostatTemperatureSensorsRequest(customerId: Int, deviceId: Int, tem
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads the body line by line, stopping at the end or at the first blank line.
+        // Reads the body line by line, stopping at the end.
         while (true) {
             val line = bufferedReader.readLine()
-            // Lines are joined with no separator, so line breaks in the body are dropped, and any
-            // text after a blank line is never parsed.
-            if (line == null || line.isEmpty()) {
+            // Lines are joined with no separator, so line breaks in the body are dropped.
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -45,10 +45,10 @@ internal class StartCommissioningDeviceRequest(sessionId: String, requestBody: S
         val reader: Reader = InputStreamReader(stream!!, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined with no separator, which JSON parsing tolerates.

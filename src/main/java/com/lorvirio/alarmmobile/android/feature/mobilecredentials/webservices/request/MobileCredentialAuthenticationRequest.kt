@@ -77,8 +77,8 @@ class MobileCredentialAuthenticationRequest(
         val reader: Reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val rd = BufferedReader(reader)
         var line: String? = ""
-        // Reading stops at the end of the stream or at the first empty line
-        while (rd.readLine()?.also { line = it }?.isNotEmpty() == true) {
+        // Reading stops at the end of the stream
+        while (rd.readLine()?.also { line = it } != null) {
             returnValue.append(line)
         }
         inputStream?.close()

@@ -45,13 +45,13 @@ class GetNamiSdkConfigurationRequest @JvmOverloads constructor(msaManager: IMult
         val json = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(json)
 
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         do {
             // readLine drops line terminators, so lines are joined with no separator. A null
             // return at end of stream ends the loop.
             val stringBuilder = bufferedReader.readLine() ?: break
             builder.append(stringBuilder)
-        } while (stringBuilder.isNotEmpty())
+        } while (true)
 
         if (inputStream != null) {
             inputStream.close()

@@ -29,10 +29,10 @@ class GetIQRouterWifiNetworksListRequest protected constructor() : BaseTokenRequ
         val bufferedReader = BufferedReader(reader)
         // Lines are appended without separators, so line breaks between JSON tokens are dropped.
         val builder = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)

@@ -44,7 +44,7 @@ class HomeDocumentDeleteRequest(private val documentId: String) : MicroApiReques
         var sCurrentLine: String?
         do {
             sCurrentLine = bufferedReader.readLine()
-            if (sCurrentLine?.isEmpty() != false) {
+            if (sCurrentLine == null) {
                 break
             }
             sb.append(sCurrentLine)

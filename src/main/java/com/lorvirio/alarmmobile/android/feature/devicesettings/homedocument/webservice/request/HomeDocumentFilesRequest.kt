@@ -44,7 +44,7 @@ class HomeDocumentFilesRequest(private val documentFileIds: String) : MicroApiRe
         var sCurrentLine: String?
         do {
             sCurrentLine = bufferedReader.readLine()
-            if (sCurrentLine?.isEmpty() != false) {
+            if (sCurrentLine == null) {
                 break
             }
             sb.append(sCurrentLine)

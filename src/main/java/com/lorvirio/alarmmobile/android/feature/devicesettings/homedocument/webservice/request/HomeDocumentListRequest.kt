@@ -44,7 +44,7 @@ class HomeDocumentListRequest : MicroApiRequest<HomeDocumentListResponse>() {
         var sCurrentLine: String?
         do {
             sCurrentLine = bufferedReader.readLine()
-            if (sCurrentLine?.isEmpty() != false) {
+            if (sCurrentLine == null) {
                 break
             }
             sb.append(sCurrentLine)

@@ -44,10 +44,9 @@ class HomeDocumentReminderRequest(private val backendReferenceId: Long, private 
         val sb = StringBuilder()
         var sCurrentLine: String?
         do {
-            // Reading stops at end of stream or at the first empty line. The lines read are
-            // concatenated with no separator.
+            // Reading stops at end of stream. The lines read are concatenated with no separator.
             sCurrentLine = bufferedReader.readLine()
-            if (sCurrentLine?.isEmpty() != false) {
+            if (sCurrentLine == null) {
                 break
             }
             sb.append(sCurrentLine)

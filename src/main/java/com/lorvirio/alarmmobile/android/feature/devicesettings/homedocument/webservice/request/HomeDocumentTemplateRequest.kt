@@ -34,10 +34,9 @@ class HomeDocumentTemplateRequest : MicroApiRequest<HomeDocumentTemplateResponse
         val sb = StringBuilder()
         var sCurrentLine: String?
         do {
-            // A null line or an empty line ends the loop. Earlier lines are joined with no
-            // separator.
+            // A null line (end of stream) ends the loop. Earlier lines are joined with no separator.
             sCurrentLine = bufferedReader.readLine()
-            if (sCurrentLine?.isEmpty() != false) {
+            if (sCurrentLine == null) {
                 break
             }
             sb.append(sCurrentLine)

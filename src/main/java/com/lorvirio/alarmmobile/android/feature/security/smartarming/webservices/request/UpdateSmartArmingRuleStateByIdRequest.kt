@@ -45,10 +45,10 @@ class UpdateSmartArmingRuleStateByIdRequest(
         // separator, logging only in debug builds, then Moshi parsing.
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line == null || line.isEmpty()) {
+            if (line == null) {
                 break
             }
             builder.append(line)
