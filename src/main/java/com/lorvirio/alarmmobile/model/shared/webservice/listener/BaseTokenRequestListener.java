@@ -118,7 +118,7 @@ public abstract class BaseTokenRequestListener<T extends BaseMwsResponse> implem
 					accountSetupData.setAccountSetupUrl(responseObject.getUrlToken());
 					AlarmDelegatesManager.INSTANCE.notifyAccountSetup(accountSetupData);
 					new RequestProcessor().clearQueue();
-				} else if (responseObject.didSeamlesslyLogin()) {
+				} else if (responseObject.didSeamlesslyLogin() && seamlessLoginData != null) {
 					// Login results 0 and 9 both count as a successful login here. Any other
 					// result is handled as an expired session.
 					if (seamlessLoginData.getLoginResult() == 0
@@ -133,7 +133,7 @@ public abstract class BaseTokenRequestListener<T extends BaseMwsResponse> implem
 						notifySessionExpired();
 					}
 				} else {
-					// Status 3 with neither a url token nor a seamless login is reported as a
+					// Status 3 with neither a url token nor seamless login data is reported as a
 					// server error.
 					notifyServerError();
 				}
