@@ -54,6 +54,7 @@ abstract class CoroutinePollingDelegateImpl<T : BaseResponse>(
      * @param pollingInterval The number of milliseconds delay in between each successive start
      */
     open fun startPolling(maxAttempts: Int, pollingInterval: Long) {
+        stopPolling()
         // Resetting the count lets a finished or stopped delegate be started again with a fresh
         // attempt budget.
         this.maxAttempts = maxAttempts
