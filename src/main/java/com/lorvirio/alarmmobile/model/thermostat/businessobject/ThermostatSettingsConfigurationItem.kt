@@ -34,7 +34,7 @@ data class ThermostatSettingsConfigurationItem(
     }
 
     override fun hashCode(): Int {
-        return ((((settingID.hashCode() * 31 + minValue.hashCode()) * 31 + maxValue.hashCode()) * 31 +
-            readWrite.hashCode()) * 31 + stepIncrementValue.hashCode()) * 31 + selectedValue.hashCode()
+        return (((settingID.hashCode() * 31 + minValue.hashCode()) * 31 + maxValue.hashCode()) * 31 +
+            stepIncrementValue.hashCode()) * 31 + selectedValue.hashCode()
     }
 }
