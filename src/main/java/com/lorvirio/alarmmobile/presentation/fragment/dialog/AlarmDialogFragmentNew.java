@@ -51,11 +51,14 @@ public class AlarmDialogFragmentNew extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final Bundle args = requireArguments();
+        if (savedInstanceState != null) {
+            mSelectedItem = savedInstanceState.getInt(SELECTED_SINGLE_CHOICE_ITEM, -1);
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(args.getCharSequence(TITLE))
                 .setMessage(args.getCharSequence(MESSAGE));
         if (args.getCharSequenceArray(SINGLE_CHOICE_ITEMS) != null) {
-            builder.setSingleChoiceItems(args.getCharSequenceArray(SINGLE_CHOICE_ITEMS), -1, (dialog, which) -> mSelectedItem = which);
+            builder.setSingleChoiceItems(args.getCharSequenceArray(SINGLE_CHOICE_ITEMS), mSelectedItem, (dialog, which) -> mSelectedItem = which);
         }
         if (args.getCharSequence(POSITIVE) != null) {
             builder.setPositiveButton(args.getCharSequence(POSITIVE), (dialog, which) -> sendResult(RESULT_POSITIVE));
@@ -67,6 +70,12 @@ public class AlarmDialogFragmentNew extends DialogFragment {
             builder.setNeutralButton(args.getCharSequence(NEUTRAL), (dialog, which) -> sendResult(RESULT_NEUTRAL));
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(SELECTED_SINGLE_CHOICE_ITEM, mSelectedItem);
     }
 
     @Override
