@@ -29,6 +29,7 @@ class AlarmUberPollingManager : UberPollingManager {
     /** Per kind, the polling device ids with their desired state. */
     private object State {
         val polling = Kind.entries.associateWith { LinkedHashMap<Int, Any?>() }
+        val starts = Kind.entries.associateWith { HashMap<Int, Any>() }
     }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -96,11 +97,15 @@ class AlarmUberPollingManager : UberPollingManager {
 
     private fun start(kind: Kind, desiredStates: Map<Int, Any?>, customerId: Int, comingFrom: String?) {
         if (desiredStates.isEmpty()) return
-        synchronized(State) { State.polling.getValue(kind).putAll(desiredStates) }
+        val token = Any()
+        synchronized(State) {
+            State.polling.getValue(kind).putAll(desiredStates)
+            desiredStates.keys.forEach { State.starts.getValue(kind)[it] = token }
+        }
         val bundle = bundle(kind, desiredStates.keys, customerId, comingFrom)
         ModelManagerHolder.getModelManager().notifyPollingStarted(bundle)
         mainHandler.postDelayed({
-            val expired = remove(kind, desiredStates.filter { (id, desired) -> desired(kind, id) === desired }.keys)
+            val expired = synchronized(State) { remove(kind, desiredStates.keys.filter { State.starts.getValue(kind)[it] === token }) }
             if (expired.isNotEmpty()) {
                 ModelManagerHolder.getModelManager()
                     .notifyUberPollingTimedOut(BaseMwsResponse(), bundle(kind, expired, customerId, comingFrom))
