@@ -76,9 +76,9 @@ object AlarmDateUtils {
     }
 
     fun formatDateAsIsoStringWithOffset(date: Date, timeZone: TimeZone): String {
-        // Digits follow the device locale, unlike formatDateAsIsoStringWithTimezone, which uses
-        // Locale.US. XXX prints "+02:00", or "Z" for a zero offset.
-        val df: java.text.DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        // Like formatDateAsIsoStringWithTimezone, this uses Locale.US for ASCII digits and the
+        // Gregorian calendar. XXX prints "+02:00", or "Z" for a zero offset.
+        val df: java.text.DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
         df.timeZone = timeZone
         return df.format(date)
     }
