@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * Stand-in for the native RTSP/SRTP stream engine (GStreamer), which this build does not include
- * (issue 7; the README lists it). A stream built here keeps what it was built with; playing it
+ * (the README lists it). A stream built here keeps what it was built with; playing it
  * tells its listener that loading started and that it could not connect, since no native player
  * is there to reach the camera. Stopping it tells the listener it stopped.
  */

@@ -16,8 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.InputStream
 
 /**
- * S7-21: an authenticated image is fetched by Glide with the token request's post fields as
- * headers.
+ * An authenticated image is fetched by Glide with the token request's post fields as headers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTokenGlideHeaderBuilderTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-07: a valid token response opens its system's socket (endpoint and token from the stand-in),
+ * A valid token response opens its system's socket (endpoint and token from the stand-in),
  * and each pushed event reaches the message handlers AlarmMobile registers for that system, which
  * update the cached response and tell its model delegates.
  */

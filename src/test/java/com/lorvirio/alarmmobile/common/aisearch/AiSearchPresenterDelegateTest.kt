@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S6-30: a typed query goes to the AI search micro API with the screen's filter catalog; an OKAY
+ * A typed query goes to the AI search micro API with the screen's filter catalog; an OKAY
  * answer reaches the screen, any other query class shows the server's text as an error.
  */
 @RunWith(RobolectricTestRunner::class)

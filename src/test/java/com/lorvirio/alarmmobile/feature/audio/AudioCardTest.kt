@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S6-29: a dashboard reply with audio controllers (card type 24) shows the audio card with how many there are. */
+/** A dashboard reply with audio controllers (card type 24) shows the audio card with how many there are. */
 @RunWith(RobolectricTestRunner::class)
 class AudioCardTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.lorvirio.alarmmobile.android.R as AppR
 
-/** S6-25/S6-26: with its debug flag, the dashboard's elevator opens its sheet, whose button opens the floors screen. */
+/** With its debug flag, the dashboard's elevator opens its sheet, whose button opens the floors screen. */
 @RunWith(RobolectricTestRunner::class)
 class ElevatorsCardTest {
     @get:Rule

@@ -39,7 +39,7 @@ internal fun StandInBackend.logInWithSafetyButton(profile: String, launch: Inten
 }
 
 /**
- * S4-22, S4-16, S4-20: a check-in notification's tap opens, through the login, the check-in requests list over the
+ * A check-in notification's tap opens, through the login, the check-in requests list over the
  * dashboard; a tapped check-in's sheet offers Delete; the check-in is deleted once the profile's PIN is entered, and a
  * wrong PIN warns and sends nothing.
  */

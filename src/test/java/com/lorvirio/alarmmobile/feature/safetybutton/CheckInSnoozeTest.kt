@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S4-20: the "are you safe?" check-in notification's tap asks the user, through the login; snoozing it with the
+ * The "are you safe?" check-in notification's tap asks the user, through the login; snoozing it with the
  * profile's PIN sends status 3 and the safety button screen tells for how long it is snoozed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S6-27: the task list card is on the dashboard only with its debug flag, and its footer opens it up. */
+/** The task list card is on the dashboard only with its debug flag, and its footer opens it up. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListCardTest {
     @get:Rule

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for a camera's WebRTC signaling server and the camera peer behind it (the live video
- * part, issue 7). The real server relays between the app and a camera on the customer's network;
+ * part). The real server relays between the app and a camera on the customer's network;
  * neither can be had here, and WebRTC's native peer cannot run under Robolectric. This one is a
  * websocket on this machine's loopback address that speaks the signaling exchange the app's
  * SignalingServerClientImpl speaks: it answers "HELLO &lt;version&gt;" with "HELLO", and a

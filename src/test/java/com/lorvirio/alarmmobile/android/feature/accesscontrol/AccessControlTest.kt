@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S5-40: the access-control card's readers screen unlocks the picked door after confirmation. */
+/** The access-control card's readers screen unlocks the picked door after confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class AccessControlTest {
 

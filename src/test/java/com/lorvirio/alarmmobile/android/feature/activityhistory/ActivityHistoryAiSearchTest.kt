@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S5-17: the timeline's AI search bubble asks the search service and shows the history its answer picked. */
+/** The timeline's AI search bubble asks the search service and shows the history its answer picked. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityHistoryAiSearchTest {
 

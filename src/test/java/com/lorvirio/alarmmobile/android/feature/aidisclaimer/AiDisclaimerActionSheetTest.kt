@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S6-21: the AI disclaimer sheet shows its message and its one button closes it.
+ * The AI disclaimer sheet shows its message and its one button closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiDisclaimerActionSheetTest {

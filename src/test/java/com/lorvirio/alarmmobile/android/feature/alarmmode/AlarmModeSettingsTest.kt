@@ -59,7 +59,7 @@ class AlarmModeSettingsTest {
         backend.close()
     }
 
-    /** S4-12: the menu's alarm mode settings list the enrolled devices, and tapping the sharing row saves the new choice. */
+    /** The menu's alarm mode settings list the enrolled devices, and tapping the sharing row saves the new choice. */
     @Test
     fun tappingTheSharingRowSavesTheSetting() {
         val backend = startStandIn()
@@ -78,7 +78,7 @@ class AlarmModeSettingsTest {
         finish(backend)
     }
 
-    /** S4-12: a home address located too coarsely turns sharing off whatever the server says, and its alert opens the home place. */
+    /** A home address located too coarsely turns sharing off whatever the server says, and its alert opens the home place. */
     @Test
     fun aCoarseHomeAddressDisablesSharingAndOpensTheHomePlace() {
         val backend = startStandIn()

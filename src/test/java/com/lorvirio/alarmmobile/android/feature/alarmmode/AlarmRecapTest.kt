@@ -38,7 +38,7 @@ class AlarmRecapTest {
         else -> emptyList()
     }
 
-    /** S4-11: when the security card's alarm ends, the recap sheet lists the alarm's events; Dismiss dismisses the recap. */
+    /** When the security card's alarm ends, the recap sheet lists the alarm's events; Dismiss dismisses the recap. */
     @Test
     fun theRecapOpensWhenTheAlarmEndsAndDismissingSendsIt() {
         val backend = startStandIn()

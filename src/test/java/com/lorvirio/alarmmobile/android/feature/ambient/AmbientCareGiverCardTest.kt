@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-18/S5-19/S5-21: the family circle card lists the dashboard's care receivers; "Add people" opens the
+ * The family circle card lists the dashboard's care receivers; "Add people" opens the
  * add people sheet, and a row's Location opens their location tile, whose refresh asks their phone.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** S5-20: an edited photo of a care receiver is uploaded as JPEG data, and the editor then closes with it. */
+/** An edited photo of a care receiver is uploaded as JPEG data, and the editor then closes with it. */
 @RunWith(RobolectricTestRunner::class)
 class AmbientPhotoEditorTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** S5-21: the refresh icon asks the shown care receiver's phone for its location, and asks again for the history 75 s later. */
+/** The refresh icon asks the shown care receiver's phone for its location, and asks again for the history 75 s later. */
 @RunWith(RobolectricTestRunner::class)
 class CareReceiverLocationRefreshTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S5-18: the family circle add people sheet offers an existing login when there is one; Invite opens the login form. */
+/** The family circle add people sheet offers an existing login when there is one; Invite opens the login form. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyCircleAddPeopleSheetTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S5-19: without a location the tile shows the member's initials, the no-location tooltip and a
+ * Without a location the tile shows the member's initials, the no-location tooltip and a
  * link to the phone's settings; the location bubble opens the timeline. (The tile with a location
  * hosts play-services-maps' MapView, which under Robolectric, after a test that ran the geo-services
  * screen, keeps Compose from ever going idle, so it is not shown here.)

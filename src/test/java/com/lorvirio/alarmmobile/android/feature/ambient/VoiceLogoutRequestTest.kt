@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S5-22: the voice logout request asks the voice API for a token for no one, and its answer reaches the app. */
+/** The voice logout request asks the voice API for a token for no one, and its answer reaches the app. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceLogoutRequestTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AlarmCarSessionTest {
 
-    /** S6-20: a car that connects while nobody is logged in gets the login screen over the device list; an expired session shows the retry-login toast; logging out on the phone brings the login screen back. */
+    /** A car that connects while nobody is logged in gets the login screen over the device list; an expired session shows the retry-login toast; logging out on the phone brings the login screen back. */
     @Test
     fun carSessionFollowsTheLogin() {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
@@ -52,7 +52,7 @@ class AlarmCarSessionTest {
         host.stop(session)
     }
 
-    /** S6-20: the phone switching to another system (a launcher shortcut naming it) shows the car's "system switched" message over its device list; a dashboard reply whose locks changed shows "devices changed". */
+    /** The phone switching to another system (a launcher shortcut naming it) shows the car's "system switched" message over its device list; a dashboard reply whose locks changed shows "devices changed". */
     @Test
     fun carTellsOfASystemSwitchAndChangedDevices() {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S4-26: the cancel/verify alarm card shows the alarm; verifying sends the answer and hides the card for that alarm. */
+/** The cancel/verify alarm card shows the alarm; verifying sends the answer and hides the card for that alarm. */
 @RunWith(RobolectricTestRunner::class)
 class CancelVerifyAlarmCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S4-27: the cancel/verify video card lists the escalated events; cancelling sends the answer and the card goes with the events. */
+/** The cancel/verify video card lists the escalated events; cancelling sends the answer and the card goes with the events. */
 @RunWith(RobolectricTestRunner::class)
 class CancelVerifyVideoCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * S3-01 to S3-08: the cars of the dashboard reply, the trips, the locate and arming commands through
+ * The cars of the dashboard reply, the trips, the locate and arming commands through
  * the stand-in backend, and where a car's trouble bar leads.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** S5-44: the main menu opens the chatbot settings, whose switch keeps the system's in-app choice. */
+/** The main menu opens the chatbot settings, whose switch keeps the system's in-app choice. */
 @RunWith(RobolectricTestRunner::class)
 class ChatbotSettingsTest {
 

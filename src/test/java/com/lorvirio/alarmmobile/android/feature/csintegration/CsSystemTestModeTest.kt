@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** S6-18: the main menu's central-station screen opens test mode, which puts the system on test for the picked hours. */
+/** The main menu's central-station screen opens test mode, which puts the system on test for the picked hours. */
 @RunWith(RobolectricTestRunner::class)
 class CsSystemTestModeTest {
 

@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The event message and irrigation cards (S5-28: the choices of their dialogs reach the backend
- * through the cards' delegates), the scenes card's tile (S5-30, DashboardScenePresentable) and the
- * business activity analytics card's rows (S7-20, BusinessActivityAnalyticsPresentable).
+ * The event message and irrigation cards (the choices of their dialogs reach the backend
+ * through the cards' delegates), the scenes card's tile (DashboardScenePresentable) and the
+ * business activity analytics card's rows (BusinessActivityAnalyticsPresentable).
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageIrrigationScenesCardsTest {

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-24: the home documents card on the dashboard lists the documents through the home documents
+ * The home documents card on the dashboard lists the documents through the home documents
  * client; a row opens that document's settings screen, which lists its values, each with the input
- * its type gives (S5-26: a phone number, a yes/no switch), and saves them.
+ * its type gives (a phone number, a yes/no switch), and saves them.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDocumentCardTest {

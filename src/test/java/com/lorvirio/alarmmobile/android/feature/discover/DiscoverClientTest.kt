@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** S6-15: the discover client asks the discover micro API for the next page of articles. */
+/** The discover client asks the discover micro API for the next page of articles. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverClientTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * S6-12: the drone card lists the drones of GetDroneList; the control sheet's Go to POI fetches the drone's POIs into the
+ * The drone card lists the drones of GetDroneList; the control sheet's Go to POI fetches the drone's POIs into the
  * selection sheet, whose Request flight hands the picked POI back to the card (no request sends a flight).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S3-18: the energy card's screen asks the backend for the energy usage and lists each meter of
+ * The energy card's screen asks the backend for the energy usage and lists each meter of
  * its legend with the period.
  */
 @RunWith(RobolectricTestRunner::class)

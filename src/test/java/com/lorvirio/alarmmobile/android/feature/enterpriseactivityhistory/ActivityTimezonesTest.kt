@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S6-16: the timeline's Time Zone lists the zones of the asked system-group history; Apply asks the history again in the
+ * The timeline's Time Zone lists the zones of the asked system-group history; Apply asks the history again in the
  * checked zone, and the timeline shows its times in that zone (and each day's header as the calendar day it is).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S6-14: the fog shield card lists the groups the backend sends; a group's sheet switches its siren button. */
+/** The fog shield card lists the groups the backend sends; a group's sheet switches its siren button. */
 @RunWith(RobolectricTestRunner::class)
 class FogShieldCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

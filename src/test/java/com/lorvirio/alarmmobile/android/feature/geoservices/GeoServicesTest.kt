@@ -38,7 +38,7 @@ class GeoServicesTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    /** S6-03: the menu's Geo-Services screen turns geo-services on: StartTrackingPhone, and the reply's geo password is kept. */
+    /** The menu's Geo-Services screen turns geo-services on: StartTrackingPhone, and the reply's geo password is kept. */
     @Test
     fun turningGeoServicesOnStartsTrackingThisPhone() {
         shadowOf(app).grantPermissions(
@@ -71,7 +71,7 @@ class GeoServicesTest {
         backend.close()
     }
 
-    /** S6-04: with geo-services on, entering one of the phone's fences sends FenceCrossed with the fence, direction and password. */
+    /** With geo-services on, entering one of the phone's fences sends FenceCrossed with the fence, direction and password. */
     @Test
     fun enteringAFenceReportsTheCrossing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

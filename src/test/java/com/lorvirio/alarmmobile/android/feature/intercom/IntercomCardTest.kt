@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-36/37/41: a ButterflyMX intercom card lists the dashboard's readers (a row opens no dialog), and its
- * screen names them and buzzes the picked one open; S5-38/39: an intercom call push and the call client.
+ * A ButterflyMX intercom card lists the dashboard's readers (a row opens no dialog), and its
+ * screen names them and buzzes the picked one open; also an intercom call push and the call client.
  */
 @RunWith(RobolectricTestRunner::class)
 class IntercomCardTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-01 to S5-09: the Matter wizard, opened as another Matter app opens it, walks from the
+ * The Matter wizard, opened as another Matter app opens it, walks from the
  * session to the success screen against the stand-in backend and the hub's async messages (socket).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -133,7 +133,7 @@ class MatterCommissioningWizardTest {
         assertEquals("Preparing your system", title(wizard))
     }
 
-    /** S5-10: a failed system connection's error screen opens the panel's Wi-Fi settings page. */
+    /** A failed system connection's error screen opens the panel's Wi-Fi settings page. */
     @Test
     fun aFailedSystemConnectionOffersThePanelsWifiSettings() {
         val wizard = openWizard()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S6-22: the device block of the mobile metrics, on its own or merged into a larger packet. */
+/** The device block of the mobile metrics, on its own or merged into a larger packet. */
 @RunWith(RobolectricTestRunner::class)
 class MobileDeviceInfoTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
-/** S6-06: the mock fence-crossing debug toggle shows Places' Mock GPS item and each place's mock crossing. */
+/** The mock fence-crossing debug toggle shows Places' Mock GPS item and each place's mock crossing. */
 @RunWith(RobolectricTestRunner::class)
 class MockGpsSettingsTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S5-34, S5-35: "Let's get started" creates the Nami account, then the landing screen gets a
+ * "Let's get started" creates the Nami account, then the landing screen gets a
  * session code and the SDK configuration and hands both to the SDK host.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-14: the contact of the profile that the safety button card fetched, edited, is sent (its number without the
+ * The contact of the profile that the safety button card fetched, edited, is sent (its number without the
  * country prefix the server stores) to the safety button API. Nothing in the tree opens the screen (the profile
  * screen is missing), so the test opens it over the dashboard.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S4-13: the safety button card shows the account's state from GetSafetyButtonAccountStatus and opens the safety button screen. */
+/** The safety button card shows the account's state from GetSafetyButtonAccountStatus and opens the safety button screen. */
 @RunWith(RobolectricTestRunner::class)
 class NoonlightCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()
@@ -58,7 +58,7 @@ class NoonlightCardTest {
         awaitMain { main.supportFragmentManager.fragments.any { it is NoonlightButtonFragment } }
     }
 
-    /** S4-15: without an account, the card's header starts the set-up with the phone number. */
+    /** Without an account, the card's header starts the set-up with the phone number. */
     @Test
     fun aUserWithoutAnAccountIsSentFromTheCardHeaderToThePhoneNumberStep() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-17: the socket's "alarm closed" event for the user's safety button alarm ends it in the
+ * The socket's "alarm closed" event for the user's safety button alarm ends it in the
  * cached account status and tells the widget; another customer's event changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * S4-18: the home-screen widget shows the state the app's data gives (logged out: log in, and a
+ * The home-screen widget shows the state the app's data gives (logged out: log in, and a
  * tap opens the app), and an ended alarm from the app's socket tells the user.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S4-25: a video push notification opened through the login goes to the event's saved clip. */
+/** A video push notification opened through the login goes to the event's saved clip. */
 @RunWith(RobolectricTestRunner::class)
 class DynamicVideoNotificationTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S4-23, S4-24: the menu's notification settings show this phone's active notifications from the
+ * The menu's notification settings show this phone's active notifications from the
  * server, and "manage all" lists every notification under a header per state.
  */
 @RunWith(RobolectricTestRunner::class)

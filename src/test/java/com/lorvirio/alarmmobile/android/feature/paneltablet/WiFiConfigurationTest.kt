@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowScanResult
 
-/** S5-32: the panel tablet's menu opens its Wi-Fi configuration: network list, then connecting. */
+/** The panel tablet's menu opens its Wi-Fi configuration: network list, then connecting. */
 @RunWith(RobolectricTestRunner::class)
 class WiFiConfigurationTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** S6-02: saving a fence sends AddEditFence with the fence's values, and its reply comes back. */
+/** Saving a fence sends AddEditFence with the fence's values, and its reply comes back. */
 @RunWith(RobolectricTestRunner::class)
 class AddEditFenceClientTest {
 
@@ -57,7 +57,7 @@ class AddEditFenceClientTest {
         }
     }
 
-    /** S6-02: an edited place's Delete Place, once confirmed, sends DeleteFence with its id. */
+    /** An edited place's Delete Place, once confirmed, sends DeleteFence with its id. */
     @Test
     fun deletingAPlaceSendsItsId() {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -31,7 +31,7 @@ class PlacesTest {
     @After
     fun tearDown() = app.clearSession(true)
 
-    /** S6-01: the menu's Places lists the customer's fences; a row shows that place, whose Edit opens it in the add/edit screen. */
+    /** The menu's Places lists the customer's fences; a row shows that place, whose Edit opens it in the add/edit screen. */
     @Test
     fun placesListShowsAndEditsAPlace() {
         val backend = startStandIn()

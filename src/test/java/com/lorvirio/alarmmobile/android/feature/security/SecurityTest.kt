@@ -94,7 +94,7 @@ class SecurityTest {
         }
     }
 
-    /** S4-08: with split arming on, arming and disarming also need the no-disarming permission. */
+    /** With split arming on, arming and disarming also need the no-disarming permission. */
     @Test
     fun splitArmingAsksForTheNoDisarmingPermissionToo() {
         val armingOnly = permissions(PermissionEnum.REMOTE_ARMING)
@@ -108,7 +108,7 @@ class SecurityTest {
         assertTrue(CanDisarmPermissionChecker { true }.hasSufficientPermissions(both))
     }
 
-    /** S4-07: the smart arming client asks the backend for the rules and hands on the JSON reply. */
+    /** The smart arming client asks the backend for the rules and hands on the JSON reply. */
     @Test
     fun theSmartArmingClientLoadsTheRules() {
         val backend = startStandIn()
@@ -144,8 +144,8 @@ class SecurityTest {
     }
 
     /**
-     * S4-09: in alarm, a socket event of a type the login's CustomerLoginInfo allows asks for the alarm assessment;
-     * its card shows the verification code and the alarm's events, and (S4-10) its nearby devices row opens the sheet.
+     * In alarm, a socket event of a type the login's CustomerLoginInfo allows asks for the alarm assessment;
+     * its card shows the verification code and the alarm's events, and its nearby devices row opens the sheet.
      */
     @Test
     fun anAlarmEventFromTheSocketBringsTheAlarmAssessmentCard() = loggingIn { backend ->
@@ -174,7 +174,7 @@ class SecurityTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("NearbyDevices") is ActionSheet<*>)
     }
 
-    /** S4-10: the nearby devices sheet lists the shared device locations and follows a new reply. */
+    /** The nearby devices sheet lists the shared device locations and follows a new reply. */
     @Test
     fun theNearbyDevicesSheetFollowsTheDeviceLocations() {
         val backend = startStandIn()
@@ -208,7 +208,7 @@ class SecurityTest {
         }
     }
 
-    /** S4-07: the smart arming screen lists the rules; turning one on sends its id to the backend. */
+    /** The smart arming screen lists the rules; turning one on sends its id to the backend. */
     @Test
     fun theSmartArmingScreenTogglesARule() = withStandIn(PermissionEnum.SMART_ARMING_SCHEDULED to 2) { backend ->
         backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,
@@ -228,7 +228,7 @@ class SecurityTest {
         assertTrue(body, body.contains("\"RuleId\":\"4\"") && body.contains("\"IsEnabled\":\"true\""))
     }
 
-    /** S4-01/03: the security card shows the dashboard's partition; its sheet's Arm Stay sends the arming command. */
+    /** The security card shows the dashboard's partition; its sheet's Arm Stay sends the arming command. */
     @Test
     fun theSecurityCardArmsThePartitionFromItsSheet() = withStandIn(PermissionEnum.REMOTE_ARMING to 2, PermissionEnum.ACTION_SHEETS to 1) { backend ->
         backend.respond("GetDashboard", 200, """<gdr ts="0"><asl><asi id="1" as="1"/></asl></gdr>""")
@@ -251,7 +251,7 @@ class SecurityTest {
         assertTrue(body, body.contains("PartitionIds=1&DesiredState=2&"))
     }
 
-    /** Issue 27: footer "1 sensor open" → "Bypass options" asks for the sensors; their 404 shows the request-failed message and the app keeps running. */
+    /** Footer "1 sensor open" → "Bypass options" asks for the sensors; their 404 shows the request-failed message and the app keeps running. */
     @Test
     fun aFailedSensorListShowsTheRequestFailedMessage() = withStandIn { backend ->
         app.clearSession(true) // logged out: the launcher's login opens the dashboard
@@ -270,7 +270,7 @@ class SecurityTest {
         assertFalse(main.isFinishing)
     }
 
-    /** S5-29/S4-28: the issues card lists the troubles; its dialog's actionable row opens that trouble's troubleshooting page. */
+    /** The issues card lists the troubles; its dialog's actionable row opens that trouble's troubleshooting page. */
     @Test
     fun theIssuesDialogOpensTheTroubleshootingPageOfAnActionableTrouble() = withStandIn { backend ->
         backend.respond("GetDashboard", 200, """<gdr ts="0"><til><ti td="Low battery" tcs="Front door" act="true" id="5" tc="3"/></til></gdr>""")
@@ -290,7 +290,7 @@ class SecurityTest {
         assertEquals(5 to 3, args.getInt("DEVICE_ID") to args.getInt("TROUBLE_CONDITION_TYPE"))
     }
 
-    /** S4-29: while the panel beeps for its troubles, the issues card's last row asks to silence them; OK sends AcknowledgeTroubleBeep. */
+    /** While the panel beeps for its troubles, the issues card's last row asks to silence them; OK sends AcknowledgeTroubleBeep. */
     @Test
     fun theTroubleBeepsRowAsksAndOkSilencesTheBeeps() = loggingIn { backend ->
         backend.respond("AcknowledgeTroubleBeep", 200, """<r ts="0" s="true"/>""")
@@ -309,7 +309,7 @@ class SecurityTest {
     }
 
     /**
-     * S4-04: the sensors tab's bypass options ask for the system's sensors (JSON); the bypass screen then lists the open
+     * The sensors tab's bypass options ask for the system's sensors (JSON); the bypass screen then lists the open
      * ones by name and bypasses the checked one.
      */
     @Test

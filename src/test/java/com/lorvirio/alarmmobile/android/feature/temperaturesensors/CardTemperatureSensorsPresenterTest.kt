@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S3-16: the temperature sensors card asks the backend for the sensor list when nothing is
+ * The temperature sensors card asks the backend for the sensor list when nothing is
  * cached, and shows the sensors of the reply.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,9 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The thermostats (S3-09/10/11/13/14, with the offline sheet and a command's polling), temperature
- * monitors (S3-17), garage (S3-19), gates (S3-21),
- * shades (S3-22) and lights cards of a logged-in user's dashboard, with thermostats, garage doors,
+ * The thermostats (with the offline sheet and a command's polling), temperature monitors, garage,
+ * gates, shades and lights cards of a logged-in user's dashboard, with thermostats, garage doors,
  * gates, shades and lights write permission.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S3-14: a thermostat list reply goes through its processor, which takes the temperature sensors
+ * A thermostat list reply goes through its processor, which takes the temperature sensors
  * card flag from the cached dashboard (hidden while no dashboard is cached): the thermostats card
  * has data only while that card is not shown.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S3-11/S3-14: the thermostat's latest-status request names the thermostat and the polling
+ * The thermostat's latest-status request names the thermostat and the polling
  * timeout, and its JSON reply reaches the model delegates with the devices still refreshing.
  */
 @RunWith(RobolectricTestRunner::class)

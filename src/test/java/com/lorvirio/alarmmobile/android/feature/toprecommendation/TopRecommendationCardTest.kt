@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S6-11: the top recommendation card shows the item's actions; Dismiss reports the item's ids in order and removes the card. */
+/** The top recommendation card shows the item's actions; Dismiss reports the item's ids in order and removes the card. */
 @RunWith(RobolectricTestRunner::class)
 class TopRecommendationCardTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

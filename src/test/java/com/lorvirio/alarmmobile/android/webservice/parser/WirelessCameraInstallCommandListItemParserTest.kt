@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.StringReader
 
 /**
- * S7-26: one camera install command, its attributes and its four lists, in any order.
+ * One camera install command, its attributes and its four lists, in any order.
  */
 @RunWith(RobolectricTestRunner::class)
 class WirelessCameraInstallCommandListItemParserTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-08: a valid response runs through the processor registered for its class before its
+ * A valid response runs through the processor registered for its class before its
  * listeners hear of it, and the processor writes what it carries into other features' caches.
  */
 @RunWith(RobolectricTestRunner::class)

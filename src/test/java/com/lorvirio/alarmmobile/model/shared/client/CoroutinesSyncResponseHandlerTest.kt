@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-04: suspend-style requests against the stand-in; valid JSON responses are cached (S7-03).
+ * Suspend-style requests against the stand-in; valid JSON responses are cached.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoroutinesSyncResponseHandlerTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-02, S7-03 and S7-22: a token request travels app -> RequestProcessor -> stand-in -> XML parser ->
+ * A token request travels app -> RequestProcessor -> stand-in -> XML parser ->
  * token listener -> the model delegates of its request class / session handling, on the main thread.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1-05/S1-06: the doorbell call screen sets up a doorbell's stream, and answers and ends an intercom call. */
+/** The doorbell call screen sets up a doorbell's stream, and answers and ends an intercom call. */
 @RunWith(RobolectricTestRunner::class)
 class DoorbellCallTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** S1-12: a doorbell camera with an associated door reader offers it from the live view's system actions, and buzzes it open. */
+/** A doorbell camera with an associated door reader offers it from the live view's system actions, and buzzes it open. */
 @RunWith(RobolectricTestRunner::class)
 class AssociatedDevicesTest {
 

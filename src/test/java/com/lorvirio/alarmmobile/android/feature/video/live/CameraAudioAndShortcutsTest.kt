@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.webrtc.MediaStream
 
-/** S1-02 and S1-03 (also on the upgraded tab), S1-07, S1-08 and S1-09 on the video tab's live page: a page's play, talk, siren and record-now buttons. */
+/** On the video tab's live page: a page's play (also on the upgraded tab), talk, siren and record-now buttons. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAudioAndShortcutsTest {
 

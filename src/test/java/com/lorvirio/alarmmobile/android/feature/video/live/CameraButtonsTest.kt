@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** S1-10: a camera with a light offers it on the fullscreen live view once the picture plays, lit as the server says; a click turns it off, the next on. */
+/** A camera with a light offers it on the fullscreen live view once the picture plays, lit as the server says; a click turns it off, the next on. */
 @RunWith(RobolectricTestRunner::class)
 class CameraButtonsTest {
 

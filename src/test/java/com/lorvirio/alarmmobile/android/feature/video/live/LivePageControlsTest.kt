@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1-01 on the video tab's live page: its grid toggle, the screen kept on while a camera plays, the video settings menu. */
+/** The video tab's live page: its grid toggle, the screen kept on while a camera plays, the video settings menu. */
 @RunWith(RobolectricTestRunner::class)
 class LivePageControlsTest {
 

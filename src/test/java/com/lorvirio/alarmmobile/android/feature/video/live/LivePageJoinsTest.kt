@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issues 28 and 37, on the Live page as a user opens it (launcher, login, the video card's header): its joins to the rest of the app. */
+/** The Live page as a user opens it (launcher, login, the video card's header): its joins to the rest of the app. */
 @RunWith(RobolectricTestRunner::class)
 class LivePageJoinsTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

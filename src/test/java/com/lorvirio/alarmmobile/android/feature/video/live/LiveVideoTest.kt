@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.webrtc.MediaStream
 
-/** S1-03/S1-15: a camera row of the video card opens the camera's live video full screen, which plays it. */
+/** A camera row of the video card opens the camera's live video full screen, which plays it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoTest {
 
@@ -70,7 +70,7 @@ class LiveVideoTest {
         }
     }
 
-    /** S1-07: the full screen view's talk button asks for the microphone, then starts a full duplex camera's call. */
+    /** The full screen view's talk button asks for the microphone, then starts a full duplex camera's call. */
     @Test
     fun aFullDuplexCamerasFullScreenTalkButtonAsksForTheMicrophoneThenStartsTheCall() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->
         startStandIn().use { backend ->

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.webrtc.SessionDescription
 
-/** Issue 28 (S1-04): a Nest camera on the Live page, with a Google account signed in. */
+/** A Nest camera on the Live page, with a Google account signed in. */
 @RunWith(RobolectricTestRunner::class)
 class NestCameraTest {
     private val app: AlarmMobile = ApplicationProvider.getApplicationContext()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** S1-08: pan/tilt presets, enhance and centring of a playing camera on the video tab's live page. */
+/** Pan/tilt presets, enhance and centring of a playing camera on the video tab's live page. */
 @RunWith(RobolectricTestRunner::class)
 class PanTiltAndEnhanceTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1-03 and S1-05 on the video tab's live page: an OESP camera's stream properties, a doorbell page from the dashboard's doorbell list. */
+/** On the video tab's live page: an OESP camera's stream properties, a doorbell page from the dashboard's doorbell list. */
 @RunWith(RobolectricTestRunner::class)
 class StreamProtocolsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
-/** S1-18 (a played stream's log is uploaded when it stops) and S1-03's direct MJPEG stream, on the fullscreen live view. */
+/** A played stream's log, uploaded when it stops, and the direct MJPEG stream, on the fullscreen live view. */
 @RunWith(RobolectricTestRunner::class)
 class StreamStatsAndDirectStreamTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1-14: a camera's low-battery button on the live page shows its trouble sheet; Go to settings opens its device overview. */
+/** A camera's low-battery button on the live page shows its trouble sheet; Go to settings opens its device overview. */
 @RunWith(RobolectricTestRunner::class)
 class TroubleItemSheetTest {
 

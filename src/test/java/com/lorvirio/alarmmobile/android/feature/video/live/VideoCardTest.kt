@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** S1-16/S1-01: the video card asks for the system's cameras and lists them; a camera whose privacy shutter is closed says so. S1-11: the privacy switch. */
+/** The video card asks for the system's cameras and lists them; a camera whose privacy shutter is closed says so. Also the privacy switch. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCardTest {
 

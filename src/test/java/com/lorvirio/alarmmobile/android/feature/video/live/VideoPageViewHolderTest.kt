@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
-/** S1-01: a live video page bound to an RTSP camera plays it through its own presenter; the stand-in engine cannot connect, and the page's overlay says so. */
+/** A live video page bound to an RTSP camera plays it through its own presenter; the stand-in engine cannot connect, and the page's overlay says so. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPageViewHolderTest {
 

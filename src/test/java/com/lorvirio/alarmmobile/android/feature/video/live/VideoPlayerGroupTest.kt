@@ -28,7 +28,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** S1-01/S1-03: a camera group plays in one view, one player a camera, each reporting for its own camera. */
+/** A camera group plays in one view, one player a camera, each reporting for its own camera. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerGroupTest {
 

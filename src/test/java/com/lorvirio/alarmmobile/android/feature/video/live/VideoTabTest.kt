@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S7-17 and S1-01/S1-02: the video card's header opens the video tab; its live page lists the
+ * The video card's header opens the video tab; its live page lists the
  * system's cameras and a camera opens its live video; with the tab upgrade the layout bar lays the
  * cameras out.
  */

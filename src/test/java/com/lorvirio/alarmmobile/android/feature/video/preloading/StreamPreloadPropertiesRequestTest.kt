@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S1-17: the stream preload properties reply (JSON) reaches the video screens with each strategy's
+ * The stream preload properties reply (JSON) reaches the video screens with each strategy's
  * cameras and their WebRTC endpoints; an endpoint without MaxLoadTimeSeconds loads for -1. The
  * preload helper then preloads each camera over its signaling server up to the strategy's step
  * (1: the HELLO exchange, no session); an unreachable signaling server fails the preload.

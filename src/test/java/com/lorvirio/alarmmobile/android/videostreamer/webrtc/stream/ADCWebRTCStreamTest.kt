@@ -30,7 +30,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * S1-03 (WebRTC): GetLiveVideoStream gives a camera's WebRTC endpoint; playing the stream built
+ * GetLiveVideoStream gives a camera's WebRTC endpoint; playing the stream built
  * from it signals the camera through that signaling server (HELLO, then a
  * session to the camera's MAC), the microphone's state goes to the camera as an audio command, and
  * a stopped stream reports no preloading.

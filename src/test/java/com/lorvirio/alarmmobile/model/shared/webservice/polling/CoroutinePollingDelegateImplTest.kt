@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-06: the polling delegate repeats a request through its client wrapper until the response
+ * The polling delegate repeats a request through its client wrapper until the response
  * says done, or reports failure once the attempts run out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7-05: a micro-API call goes to https://<routing endpoint>/<path> with the routing item's JWT;
+ * A micro-API call goes to https://<routing endpoint>/<path> with the routing item's JWT;
  * a 401 refreshes the JWT through GetMicroApiInfo and retries once, a 403 is missing permission.
  */
 @RunWith(RobolectricTestRunner::class)

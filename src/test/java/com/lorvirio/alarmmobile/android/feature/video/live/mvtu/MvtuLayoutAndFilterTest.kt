@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1-02: the MVTU layout bar and the camera-group filter of the video tab. */
+/** The MVTU layout bar and the camera-group filter of the video tab. */
 @RunWith(RobolectricTestRunner::class)
 class MvtuLayoutAndFilterTest {
 

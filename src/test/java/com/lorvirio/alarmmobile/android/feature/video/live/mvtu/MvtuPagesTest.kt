@@ -33,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1-02: which presenter and view type a camera or doorbell page gets, with the video tab upgrade and without. */
+/** Which presenter and view type a camera or doorbell page gets, with the video tab upgrade and without. */
 @RunWith(RobolectricTestRunner::class)
 class MvtuPagesTest {
 
