@@ -8,7 +8,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 /**
  * Collects the token request post data as headers for Glide, which needs a [LazyHeaders].
  */
-internal class SessionTokenGlideHeaderBuilder(applicationBuildNumber: Int) : TokenRequest {
+internal class SessionTokenGlideHeaderBuilder(customerId: Int) : TokenRequest {
     val builder: LazyHeaders.Builder
 
     init {
@@ -16,7 +16,7 @@ internal class SessionTokenGlideHeaderBuilder(applicationBuildNumber: Int) : Tok
         // through setBaseTokenRequestPostData.
         builder = LazyHeaders.Builder()
         BaseTokenRequestDependencyProviderImpl.provideTokenRequestPostData(
-            applicationBuildNumber,
+            customerId,
             this,
             false
         )
