@@ -353,9 +353,9 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
             .positiveButton(R.string.delete)
             .neutralButton(CommonUiR.string.generic_dialog_cancel)
             .extraArgs(Bundle().apply {
-                // The rule id travels in the dialog's extra args and is read back under the same
-                // key in onDialogFinished.
-                putInt("EXTRA_RULE_ITEM_ID", ruleItem.ruleId)
+                // The rule id travels in the dialog's extra args, under "extra_args" as
+                // onDialogFinished reads it back.
+                putBundle("extra_args", Bundle().apply { putInt("EXTRA_RULE_ITEM_ID", ruleItem.ruleId) })
             })
             .build()
             .let(::showFragmentDialog)
