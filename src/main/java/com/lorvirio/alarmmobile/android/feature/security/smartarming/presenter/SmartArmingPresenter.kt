@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.presentation.mvp.presenter.AlarmPresenter
 /**
  * Also extends SmartArmingRuleAdapter.SmartArmingRuleListener, so one presenter handles both view
  * events and rule list events. Wake-up and goodnight rules have their own entry points;
- * onDeleteDialogPositiveButtonClicked takes a list position, not a rule id.
+ * onDeleteDialogPositiveButtonClicked takes the rule id.
  */
 interface SmartArmingPresenter: AlarmPresenter<SmartArmingView, SmartArmingClient>, SmartArmingRuleAdapter.SmartArmingRuleListener {
     /**
@@ -49,5 +49,5 @@ interface SmartArmingPresenter: AlarmPresenter<SmartArmingView, SmartArmingClien
     /**
      * Signals that the user has confirmed they want to delete a custom rule
      */
-    fun onDeleteDialogPositiveButtonClicked(position: Int)
+    fun onDeleteDialogPositiveButtonClicked(ruleId: Int)
 }
