@@ -63,4 +63,24 @@ class AlarmUberPollingManagerTest {
         assertTrue(manager.pollingReaderIds.isEmpty())
         assertEquals(listOf("started [3, 4]", "timedOut [3, 4]"), events)
     }
+
+    @Test
+    fun aReaderCommandedAgainKeepsPollingForTheWholeTimeoutOfTheSecondCommand() {
+        val modelManager = ModelManager(android.os.Handler(Looper.getMainLooper()), mutableSetOf(), PersistentCache())
+        ModelManagerHolder.setModelManager(modelManager)
+        modelManager.addDelegate(readersDelegate)
+        val halfTimeout = Duration.ofMillis(AlarmUberPollingManager.POLLING_TIMEOUT_MILLIS / 2)
+
+        AlarmUberPollingManager().startPollingReaders(listOf(3), 2, 7, "Dashboard")
+        shadowOf(Looper.getMainLooper()).idleFor(halfTimeout)
+        AlarmUberPollingManager().startPollingReaders(listOf(3), 2, 7, "Dashboard")
+        shadowOf(Looper.getMainLooper()).idleFor(halfTimeout.plusMillis(1))
+
+        assertEquals(setOf(3), AlarmUberPollingManager().pollingReaderIds)
+        assertEquals(listOf("started [3]", "started [3]"), events)
+
+        shadowOf(Looper.getMainLooper()).idleFor(halfTimeout)
+        assertTrue(AlarmUberPollingManager().pollingReaderIds.isEmpty())
+        assertEquals(listOf("started [3]", "started [3]", "timedOut [3]"), events)
+    }
 }

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,7 @@ import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
 import com.lorvirio.alarmmobile.barcode.BarcodeScanActivityV2
+import com.lorvirio.alarmmobile.barcode.ParseBarcodeRepository
 import com.lorvirio.alarmmobile.model.shared.webservice.RequestProcessor
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
@@ -42,6 +44,7 @@ class AlarmWebViewActivityTest {
 
     @After
     fun tearDown() {
+        ParseBarcodeRepository.resetRepo()
         app.clearSession(true)
         backend.close()
     }
@@ -108,9 +111,8 @@ class AlarmWebViewActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(login.get()).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aBarcodeLinkOpensTheScannerAndTheScannedValueFillsThePageField() {
-        val page = openPage(agreementAcceptanceRequired = false).get()
+    /** Taps the page's barcode link for the field "serial"; the page opens the scanner. */
+    private fun tapBarcodeLink(page: AlarmWebViewActivity) {
         val webView = page.findViewById<WebView>(R.id.web_view)
         val link = Uri.parse(backend.baseUrl + "/Setup?barcodeAction=scan&fieldName=serial&codeType=2")
         val request = object : android.webkit.WebResourceRequest {
@@ -121,8 +123,14 @@ class AlarmWebViewActivityTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+    }
+
+    @Test
+    fun aBarcodeLinkOpensTheScannerAndTheScannedValueFillsThePageField() {
+        val page = openPage(agreementAcceptanceRequired = false).get()
+        val webView = page.findViewById<WebView>(R.id.web_view)
+        tapBarcodeLink(page)
 
         val scan = shadowOf(page).nextStartedActivityForResult
         assertEquals(BarcodeScanActivityV2::class.java.name, scan.intent.component!!.className)
@@ -132,5 +140,30 @@ class AlarmWebViewActivityTest {
             .putExtra("FIELD_NAME_EXTRA", "serial"))
         val script = shadowOf(webView).lastEvaluatedJavascript
         assertTrue(script, script.contains("\"serial\"") && script.contains("\"SN-42\""))
+    }
+
+    /** A scanned code the server fails to parse brings the camera preview back instead of leaving the spinner. */
+    @Test
+    fun aScanTheServerFailsToParseReturnsToTheCameraPreview() {
+        backend.respond("ParseBarcodeScan", 500, "")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val page = openPage(agreementAcceptanceRequired = false).get()
+        tapBarcodeLink(page)
+        // The scanner sizes its frame from its window's display, which Robolectric gives an activity only when asked to.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val scan = try {
+            Robolectric.buildActivity(BarcodeScanActivityV2::class.java, shadowOf(page).nextStartedActivityForResult.intent).setup().get()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+        // No camera frames here: the scanned value reaches the screen as the scanner's callback hands it over.
+        BarcodeScanActivityV2::class.java.getDeclaredMethod("doParseBarcodeScanRequest", String::class.java)
+            .apply { isAccessible = true }.invoke(scan, "SN-42")
+        val preview = scan.findViewById<View>(R.id.preview_view)
+        assertEquals(View.GONE, preview.visibility)
+
+        awaitMain { backend.commands().any { it.name == "ParseBarcodeScan" } }
+        awaitMain { preview.visibility == View.VISIBLE }
+        assertEquals(View.GONE, scan.findViewById<View>(R.id.parsing_progress_bar).visibility)
     }
 }

@@ -52,4 +52,21 @@ class PanicAlarmCountDownFragmentTest {
         assertEquals("202", command.fields["PanicType"])
         assertEquals("3", command.fields["PartitionId"])
     }
+
+    @Test
+    fun aRotationAfterThePanicIsSentStillShowsItSentAndSendsNoSecondOne() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("SendPanic", 200, "<r/>")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().attachFragment(PanicAlarmCountDownFragment.newInstance(PanicItem(202, "Police"), 3, "Upstairs", true, false), true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        awaitMain { backend.commands().any { it.name == "SendPanic" } }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = controller.get().getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.panic_count_down_text)
+        assertEquals("Police panic sent", text.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(1, backend.commands().count { it.name == "SendPanic" })
+    }
 }

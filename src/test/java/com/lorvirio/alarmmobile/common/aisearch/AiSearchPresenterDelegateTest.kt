@@ -118,4 +118,15 @@ class AiSearchPresenterDelegateTest {
         assertNull(stateDelegate.state.value.processingMessage)
         assertNull(answer)
     }
+
+    @Test
+    fun afterAnErrorAnswerTheUserCanTypeAgain() {
+        backend.respondMicroApi("api/v1/activity/search", 200, """{"activityFilterDescription":"Try asking about your home","queryClass":2}""")
+
+        val delegate = search("tell me a joke")
+        awaitMain { stateDelegate.state.value.isRequestFinished }
+        delegate.onAiSearchDialogTextChanged("front door")
+
+        assertEquals("front door", stateDelegate.state.value.text)
+    }
 }

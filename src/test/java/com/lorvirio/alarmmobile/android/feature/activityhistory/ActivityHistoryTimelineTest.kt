@@ -117,6 +117,34 @@ class ActivityHistoryTimelineTest {
     }
 
     @Test
+    fun aQuickFilterSavedUnchangedKeepsItsChipsWhenItsCategoriesComeFromTheServer() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("GetQuickFilters", 200, """{"Success":true,"QuickFilters":[{"QuickFilterId":4,"Description":"Doors","DaysBack":7,
+            "Categories":[{"CategoryId":"Sensors","EventTypes":[],"DeviceIds":["11"]}]}]}""")
+        backend.respond(
+            "GetCategorizedActivityFilters", 200, """{"Success":true,"catalog":[{"CategoryType":"Sensors","Name":"Sensors",
+            "Subsections":[{"Name":"Device","FilterOptions":[{"Id":"11","Description":"Front door"}]}]}]}"""
+        )
+        backend.respond("EditQuickFilter", 200, """{"Success":true,"QuickFilterId":4}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.attachFragment(ActivityHistoryManageQuickFiltersFragment(), true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val quickFilters = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.quick_filters_recycler_view)
+        awaitMain { quickFilters.adapter!!.itemCount == 1 }
+        quickFilters.measure(0, 0)
+        quickFilters.layout(0, 0, 1080, 2000)
+        quickFilters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.feature_recycler_view)
+        awaitMain { list.adapter!!.itemCount == 2 } // the header and the category
+        main.findViewById<View>(R.id.activity_history_filters_apply_button).performClick()
+        awaitMain { backend.commands().any { it.name == "EditQuickFilter" } }
+
+        assertEquals("""[{"CategoryId":"Sensors","EventTypes":[],"DeviceIds":["11"]}]""",
+            JSONObject(backend.commands().single { it.name == "EditQuickFilter" }.body).getString("Categories"))
+    }
+
+    @Test
     fun theTimelinesFiltersAreSavedAsANamedQuickFilter() = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "token-7"
         backend.respond("GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[]}""")

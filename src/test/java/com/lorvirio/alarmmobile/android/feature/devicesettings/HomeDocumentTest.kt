@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.activity.MainActivity
@@ -21,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,5 +82,24 @@ class HomeDocumentTest {
 
         assertTrue(deleted)
         assertTrue(main.getActiveContentFragment() !is HomeDocumentPreviewFragment)
+    }
+
+    /** A document that cannot be opened keeps the no-preview placeholder, and the app does not crash. */
+    @Test
+    fun aDocumentThatCannotBeOpenedShowsNoPreviewInsteadOfCrashing() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val preview = HomeDocumentPreviewFragment.newInstance(Uri.fromFile(File(app.cacheDir, "gone.pdf")), HomeDocumentPreviewFragment.PreviewCalledFrom.VIEW)
+            main.attachFragment(preview, true, false)
+            // The file is opened off the main thread; wait until that work is over.
+            awaitMain { preview.view != null && preview.lifecycleScope.coroutineContext.job.children.none() }
+            assertEquals(listOf<Throwable>(), synchronized(crashes) { crashes.toList() })
+            assertEquals(View.VISIBLE, preview.binding.photoSettingNoPreview.visibility)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.Commissioning
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.InputWifiCredentialsFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.MatterBaseLoadingFragment
 import com.lorvirio.alarmmobile.android.feature.matter.ui.fragment.NameMatterDeviceFragment
+import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.CreateSessionIdRequest
 import com.lorvirio.alarmmobile.android.feature.matter.webservice.request.MatterNullRequest
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
@@ -70,17 +71,7 @@ class MatterCommissioningWizardTest {
     private fun openWizard(): MatterCommissioningWizardActivity {
         val intent = Intent("com.google.android.gms.home.matter.ACTION_COMMISSION_DEVICE")
         val wizard = Robolectric.buildActivity(MatterCommissioningWizardActivity::class.java, intent).setup().get()
-        awaitMain { wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" && backend.commands().size >= 3 }
-        // The hub's message may overtake the readiness reply, which the step waits for: say it again until heard.
-        awaitMain {
-            if (wizard.getActiveContentFragment() !is CollectOnboardingPayloadFragment) hubSays("MatterReadiness", "IsReady=true")
-            wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment
-        }
-
-        view<TextView>(wizard, R.id.manual_pairing_code_input).text = "34970112332"
-        view<TextView>(wizard, R.id.next_button).performClick()
-        awaitMain { wizard.getActiveContentFragment() is NameMatterDeviceFragment }
-        assertEquals("Smart Plug", view<EditText>(wizard, R.id.device_name_input).text.toString())
+        walkToDeviceName(wizard, 1)
         view<TextView>(wizard, R.id.next_button).performClick()
         idle()
 
@@ -91,6 +82,24 @@ class MatterCommissioningWizardTest {
         awaitMain { backend.commands().any { it.toString().contains("\"ssid\":\"Home\"") } }
         idle()
         return wizard
+    }
+
+    /** From the [session]th session's start: the system gets ready, the pairing code is entered, the device's name shows. */
+    private fun walkToDeviceName(wizard: MatterCommissioningWizardActivity, session: Int) {
+        awaitMain {
+            wizard.getActiveContentFragment() is MatterBaseLoadingFragment && title(wizard) == "Preparing your system" &&
+                backend.commands().count { it.toString().contains("MatterReadiness") } >= session
+        }
+        // The hub's message may overtake the readiness reply, which the step waits for: say it again until heard.
+        awaitMain {
+            if (wizard.getActiveContentFragment() !is CollectOnboardingPayloadFragment) hubSays("MatterReadiness", "IsReady=true")
+            wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment
+        }
+
+        view<TextView>(wizard, R.id.manual_pairing_code_input).text = "34970112332"
+        view<TextView>(wizard, R.id.next_button).performClick()
+        awaitMain { wizard.getActiveContentFragment() is NameMatterDeviceFragment }
+        assertEquals("Smart Plug", view<EditText>(wizard, R.id.device_name_input).text.toString())
     }
 
     @Test
@@ -146,6 +155,33 @@ class MatterCommissioningWizardTest {
         idle()
         assertTrue(wizard.getActiveContentFragment() is EmberWebViewFragment)
     }
+
+    /** Once the panel's Wi-Fi page was shown, back on a later step of the restarted wizard goes back a step, not to a restart. */
+    @Test
+    fun afterThePanelsWifiPageBackOnALaterStepNoLongerRestartsTheWizard() {
+        backend.respondMicroApi("api/v1/CommissioningSession/s1/Cancel", 200, "{}")
+        val wizard = openWizard()
+        listOf("PairingStatus=Started", "Progress=DeviceFound", "Progress=DeviceValidated", "Progress=DeviceConfigured", "FailureReason=SystemConnectionFailed")
+            .forEach { hubSays("MatterCommissioningProgress", it) }
+        errorButton(wizard, 0).performClick()
+        idle()
+        assertTrue(wizard.getActiveContentFragment() is EmberWebViewFragment)
+        val sessions = RecordingModelDelegate(CreateSessionIdRequest::class.java).also { app.addModelDelegate(it) }
+        wizard.onBackPressedDispatcher.onBackPressed()
+        // Back restarted the wizard: its new session may move it on, or the error screen stays for the user's Restart.
+        awaitMain { sessions.updates.isNotEmpty() }
+        app.removeModelDelegate(sessions)
+        idle()
+        if (wizard.getActiveContentFragment() is BaseDeviceCommissioningErrorFragment) errorButton(wizard, 2).performClick()
+        walkToDeviceName(wizard, 2)
+        wizard.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(wizard.getActiveContentFragment() is CollectOnboardingPayloadFragment)
+    }
+
+    private fun errorButton(wizard: MatterCommissioningWizardActivity, index: Int) =
+        wizard.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.matter_error_buttons)
+            .also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }.getChildAt(index)
 
     /** The hub's async message, as the socket brings it. */
     private fun hubSays(type: String, fields: String) {

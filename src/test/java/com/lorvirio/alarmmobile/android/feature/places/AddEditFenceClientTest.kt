@@ -3,10 +3,13 @@ package com.lorvirio.alarmmobile.android.feature.places
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment
+import com.lorvirio.alarmmobile.android.feature.places.webservice.GetGeoCodeRequest
+import com.lorvirio.alarmmobile.android.feature.tapToolbarItem
 import com.lorvirio.alarmmobile.geoservices.response.GeoFenceItem
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,5 +79,33 @@ class AddEditFenceClientTest {
         assertEquals("12", backend.commands().single { it.name == "DeleteFence" }.fields["FenceId"])
         app.clearSession(true)
         backend.close()
+    }
+
+    /** An address the backend places at whole degrees ("30;-97") is where the saved place goes. */
+    @Test
+    fun aPlaceMovedToAnAddressAtWholeDegreesIsSavedThere() {
+        val app: AlarmMobile = ApplicationProvider.getApplicationContext()
+        val backend = startStandIn()
+        val geoCode = RecordingModelDelegate(GetGeoCodeRequest::class.java)
+        app.addModelDelegate(geoCode)
+        try {
+            backend.respond("GetGeoCode", 200, """<ggcr ts="0" s="true" gc="30;-97"/>""")
+            backend.respond("AddEditFence", 200, """<aefr ts="0" s="true" em=""/>""")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.attachFragment(AddEditFenceFragment.newInstance(GeoFenceItem("Gym", 300.0, fenceId = 12L)), true, false)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            main.getActiveContentFragment()!!.requireView().findViewById<SearchView>(R.id.address_search_view).setQuery("1 Main St US", true)
+            awaitMain { geoCode.finished > 0 }
+            main.tapToolbarItem("Save")
+            awaitMain { backend.commands().any { it.name == "AddEditFence" } }
+
+            val fields = backend.commands().single { it.name == "AddEditFence" }.fields
+            assertEquals(listOf("12", "30.0", "-97.0"), listOf("FenceId", "CenterLatitude", "CenterLongitude").map { fields[it] })
+        } finally {
+            app.removeModelDelegate(geoCode)
+            app.clearSession(true)
+            backend.close()
+        }
     }
 }

@@ -228,6 +228,33 @@ class SecurityTest {
         assertTrue(body, body.contains("\"RuleId\":\"4\"") && body.contains("\"IsEnabled\":\"true\""))
     }
 
+    /** A rule deleted through its prompt stays off the list when another rule is then turned on. */
+    @Test
+    fun aDeletedSmartArmingRuleStaysGoneWhenAnotherIsTurnedOn() = withStandIn(PermissionEnum.SMART_ARMING_SCHEDULED to 2) { backend ->
+        backend.respond("GetSmartArmingRules", 200, """{"TokenStatus":0,"Success":true,"SupportsMultipleSchedules":true,"Description":"Arm at night",
+            |"SmartArmingRules":[{"RuleId":4,"Header":"Weekdays","IsEnabled":false,"ArmingStateType":2},{"RuleId":5,"Header":"Weekends","IsEnabled":false,"ArmingStateType":2}]}""".trimMargin())
+        backend.respond("DeleteSmartArmingRule", 200, """{"TokenStatus":0,"Success":true}""")
+        backend.respond("UpdateSmartArmingRuleStateById", 200, """{"TokenStatus":0,"Success":true,"FormerRuleId":5,
+            |"SmartArmingRuleItem":{"RuleId":5,"Header":"Weekends","IsEnabled":true,"ArmingStateType":2}}""".trimMargin())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = SmartArmingFragment.newInstance("Smart Arming")
+        main.attachFragment(screen, true, false)
+        val list = { screen.view!!.findViewById<RecyclerView>(R.id.smart_arming_rules_recycler_view) }
+        fun row(position: Int) = list().findViewHolderForAdapterPosition(position)?.itemView
+        awaitMain { screen.view != null && row(2) != null }
+
+        row(1)!!.findViewById<View>(R.id.rule_delete_icon).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val prompt = main.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single().requireDialog()
+        (prompt as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name == "DeleteSmartArmingRule" } && row(1)?.findViewById<TextView>(R.id.rule_name_text)?.text?.toString() == "Weekends" }
+
+        row(1)!!.findViewById<View>(R.id.rule_toggle).performClick()
+        awaitMain { backend.commands().any { it.name == "UpdateSmartArmingRuleStateById" } }
+        assertEquals(2, list().adapter!!.itemCount)
+        assertTrue(backend.commands().single { it.name == "DeleteSmartArmingRule" }.body.contains("\"RuleId\":\"4\""))
+    }
+
     /** The security card shows the dashboard's partition; its sheet's Arm Stay sends the arming command. */
     @Test
     fun theSecurityCardArmsThePartitionFromItsSheet() = withStandIn(PermissionEnum.REMOTE_ARMING to 2, PermissionEnum.ACTION_SHEETS to 1) { backend ->

@@ -137,6 +137,19 @@ class ClimateCardsTest {
     }
 
     @Test
+    fun theUnknownStateSheetNamesOnlyTheDoorsInAnUnknownState() {
+        val cards = dashboard("""<gdl><gd id="4" nm="Main door" st="39"/><gd id="5" nm="Side door" st="39"/><gd id="6" nm="Back door" st="2"/></gdl>""" +
+            """<dcl><dc ct="8" ue="true" sel="true"/></dcl>""")
+        awaitMain { cards.findViewById<ViewGroup>(R.id.garage_doors_list)?.childCount == 3 }
+
+        cards.findViewById<ViewGroup>(R.id.garage_doors_list).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(text: String) = ArrayList<View>().also { openedSheet().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(1, texts("Main door, Side door").size)
+        assertEquals(0, texts("Back door").size)
+    }
+
+    @Test
     fun aGatesOpenButtonSendsTheOpenCommandForThatGate() {
         val cards = dashboard("""<gtl><gt id="81" nm="Driveway gate" st="2"/></gtl><dcl><dc ct="30" ue="true" sel="true"/></dcl>""")
         awaitMain { cards.findViewById<ViewGroup>(R.id.gates_list)?.childCount == 1 }

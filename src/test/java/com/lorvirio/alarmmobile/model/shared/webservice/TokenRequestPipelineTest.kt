@@ -107,6 +107,16 @@ class TokenRequestPipelineTest {
     }
 
     @Test
+    fun accountSetupReplyWithoutUrlOrLoginDataIsAServerError() {
+        backend.respond("ValidateSession", 200, """<vsr ts="3" s="true" dsl="true"/>""")
+
+        send()
+
+        assertEquals(listOf("serverError"), appEvents.events)
+        assertTrue(delegate.updates.isEmpty())
+    }
+
+    @Test
     fun serverErrorIsAnUnexpectedError() {
         backend.respond("ValidateSession", 500, "boom")
 

@@ -59,6 +59,18 @@ class LiveVideoTest {
         assertEquals("00AA11BB22CC", backend.commands().first { it.name == "GetVideoFrame" }.fields["MacAddress"])
     }
 
+    /** A frame the server fails ends the stream: Play shows again, and a press on it polls the camera anew. */
+    @Test
+    fun aFailedFrameEndsTheLiveVideoAndPlayStartsItAgain() = startStandIn().use { backend ->
+        backend.respond("GetVideoFrame", 500, "")
+        val play = backend.playFullscreen(5).findViewById<View>(R.id.live_camera_play)
+        shadowOf(Looper.getMainLooper()).idle() // the press shows the stream connecting
+        awaitMain { play.visibility == View.VISIBLE }
+        val frames = backend.commands().count { it.name == "GetVideoFrame" }
+        play.performClick()
+        awaitMain { backend.commands().count { it.name == "GetVideoFrame" } > frames }
+    }
+
     /** The stream reply reaches the full screen view's camera presenter, which signals the camera's WebRTC stream. */
     @Test
     fun aWebRtcCameraFullScreenSignalsItsStream() = StandInSignalingServer(listOf("stun:127.0.0.1:3478")).use { signaling ->

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.feature.video.live.view.CameraStatus
 import com.lorvirio.alarmmobile.android.feature.video.live.view.viewholder.VideoPageViewHolder
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.grantPermissions
@@ -56,6 +57,23 @@ class PanTiltAndEnhanceTest {
         awaitMain { backend.commands().any { it.name == "PanTiltPreset" } }
         val sent = backend.commands().first { it.name == "PanTiltPreset" }.fields
         assertEquals(listOf("00AA11BB22CC", "3"), listOf(sent["MacAddress"], sent["PresetId"]))
+    }
+
+    /** A long press on the can't-connect overlay of a camera the stand-in cannot reach centres it on the picture's middle. */
+    @Test
+    fun aLongPressOnTheCantConnectOverlayCentresTheCameraOnThePicturesMiddle() = startStandIn().use { backend ->
+        grantPermissions(17 to 2)
+        backend.respond("GetOpenEyeStreamProperties", 200, """{"Success":true,"OespStreamEndpoint":{"StreamQualityRetrievalResult":"SUCCESS",
+            "VpnEndpoint":"rtsp://localhost:8554","Channel":"1","StreamName":"main","ProxyTokenExpirationTimeUtc":"2099-01-01T00:00:00Z"}}""")
+        val list = backend.openLivePage("""<cam id="40" desc="Yard" mac="00AA11BB22CC" sp="6" scc="true"/>""").list
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as VideoPageViewHolder
+        holder.itemView.findViewById<View>(R.id.video_play_pause).performClick()
+        awaitMain { holder.videoPlayer().getCameraStatus(holder.presenter.selectedCameraGroup.getSingleMember()) == CameraStatus.OFFLINE }
+        val player = (holder.videoPlayer() as ViewGroup).getChildAt(0).apply { layout(0, 0, 800, 600) }
+        player.findViewById<View>(R.id.live_video_cant_connect_container).performLongClick()
+        awaitMain { backend.commands().any { it.name == "CenterCamera" } }
+        val sent = backend.commands().first { it.name == "CenterCamera" }.fields
+        assertEquals(listOf("50", "50"), listOf(sent["XCoordinatePercentage"], sent["YCoordinatePercentage"]))
     }
 
     /** Two fingers on the player at (300 ± d, 400): put down at the first half span (if [down]), then moved through the others. */

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.live
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -89,5 +90,23 @@ class VideoTabTest {
         assertTrue(list.getChildViewHolder(list.getChildAt(0)) is MVTUVideoPageViewHolderCompact)
         main.findViewById<View>(R.id.view_stacked).performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun withOnlyLiveVideoTheTabComesBackFromAScreenOnTopTitledLiveWithoutATabStrip() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "session-1"
+        grantPermissions(17 to 2)
+        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
+        backend.respond("GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.attachFragment(VideoDashboardCard().getFragmentToLaunch(), true, false)
+        awaitMain { main.findViewById<RecyclerView>(R.id.live_cameras_list)?.adapter?.itemCount == 1 }
+        shadowOf(main).clickMenuItem(R.id.menu_activity_history)
+        awaitMain { backend.commands().any { it.name == "GetEventHistoryV2" } }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitMain { main.getActiveContentFragment() is VideoFragmentMvp }
+        assertEquals(View.GONE, main.getActiveContentFragment()!!.requireView().findViewById<TabLayout>(R.id.sliding_tab_layout).visibility)
+        assertEquals("Live", main.findViewById<TextView>(R.id.branding_text_view).text.toString())
     }
 }

@@ -4,8 +4,10 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothProfile
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,6 +30,7 @@ import com.lorvirio.alarmmobile.android.feature.video.settings.deviceoverview.vi
 import com.lorvirio.alarmmobile.android.feature.video.settings.devicestatus.view.VideoSettingsDeviceStatusFragment
 import com.lorvirio.alarmmobile.android.feature.video.settings.main.webservice.GetVideoSettingsCameraListResponse
 import com.lorvirio.alarmmobile.android.feature.video.settings.signalstrength.view.VideoSettingsSignalStrengthFragment
+import com.lorvirio.alarmmobile.common.actionsheet.view.ActionSheet
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
 import com.lorvirio.alarmmobile.model.shared.permissions.CustomerPermissionItem
 import com.lorvirio.alarmmobile.model.shared.permissions.PermissionEnum
@@ -128,6 +131,23 @@ class VideoSettingsScreensTest {
         overview.presenter.onRemoveDeviceConfirmed()
         awaitMain { main.getActiveContentFragment() !is VideoSettingsDeviceOverviewFragment }
         assertTrue(listOf("DeleteCamera", "GetCameraList", "GetDoorbellCameraList").all { name -> backend.commands().any { it.name == name } })
+    }
+
+    @Test
+    fun theKeyboardsDoneOnTheUneditedNameKeepsTheSheetOpenAndRenamesNothing() {
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.copy(customerId = 7,
+            permissions = listOf(PermissionItem(PermissionEnum.VIEW_CHANGE_VIDEO_SETTINGS.getValue(), 2)))), null)
+        backend.respond("SetCameraName", 200, """<scnr ts="0" s="true"/>""")
+        awaitMain { main.getActiveContentFragment() is VideoSettingsDeviceOverviewFragment && screen().find("Front door") != null }
+        screen().clickOn("Front door")
+        awaitMain { main.supportFragmentManager.fragments.any { it is ActionSheet<*> } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<ActionSheet<*>>().single().requireDialog().window!!.decorView
+        (sheet.find("Front door") as EditText).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is ActionSheet<*> })
+        assertTrue(backend.commands().none { it.name == "SetCameraName" })
     }
 
     @Test
