@@ -284,10 +284,7 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
         return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> {
 
             if (fragmentsToInitialize != null) {
-                if (fragmentsToInitialize.size() == 1) {
-                    alarmTabsFragmentBinding.slidingTabLayout.setVisibility(View.GONE);
-                    useTitleResourceFromChild(fragmentsToInitialize.get(0).getKey());
-                }
+                showSingleTabAsTitle();
                 return fragmentsToInitialize;
             }
 
@@ -311,12 +308,16 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
             // example, with only saved clips the list is [(1, args)] and the title is the saved
             // clips title. An empty list keeps the strip, and getTabIdFromPosition would then
             // throw for any position.
-            if (fragmentsToInitialize.size() == 1) {
-                alarmTabsFragmentBinding.slidingTabLayout.setVisibility(View.GONE);
-                useTitleResourceFromChild(fragmentsToInitialize.get(0).getKey());
-            }
+            showSingleTabAsTitle();
             return fragmentsToInitialize;
         });
+    }
+
+    private void showSingleTabAsTitle() {
+        if (fragmentsToInitialize.size() == 1) {
+            alarmTabsFragmentBinding.slidingTabLayout.setVisibility(View.GONE);
+            useTitleResourceFromChild(fragmentsToInitialize.get(0).getKey());
+        }
     }
 
     private void useTitleResourceFromChild(int fragmentId) {
