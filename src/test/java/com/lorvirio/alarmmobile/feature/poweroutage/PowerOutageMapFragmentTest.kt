@@ -27,7 +27,7 @@ class PowerOutageMapFragmentTest {
     fun radiiAreOfferedInOrderAndTheSmallestIsAskedFor() = startStandIn().use { backend ->
         RequestProcessor().sessionToken = "token-7"
         backend.respond("GetPowerOutageRadii", 200,
-            """<gporr ts="0" s="true"><rl><r m="5000"/><r m="1609"/><r m="1000"/></rl></gporr>""")
+            """<gporr ts="0" s="true"><rl><r m="5000"/><r m="1609"/><r m="4828"/><r m="1000"/></rl></gporr>""")
         backend.respond("GetPowerOutageData", 200, """<gpodr ts="0" s="true" lat="47.6" lon="-122.3" p="37" r="1000"/>""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val map = PowerOutageMapFragment()
@@ -38,23 +38,8 @@ class PowerOutageMapFragmentTest {
         val spinner = map.requireView().findViewById<Spinner>(R.id.power_outage_map_radius_spinner)
 
         awaitMain { backend.commands().any { it.name == "GetPowerOutageData" } }
-        assertEquals(listOf("1 kilometer", "1 mile", "5 kilometers"),
+        assertEquals(listOf("1 kilometer", "1 mile", "3 miles", "5 kilometers"),
             (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
         assertEquals("1000", backend.commands().first { it.name == "GetPowerOutageData" }.fields["RadiusMeters"])
-    }
-
-    @Test
-    fun aRadiusOfThreeMilesIsLabelledThreeMiles() = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "token-7"
-        backend.respond("GetPowerOutageRadii", 200, """<gporr ts="0" s="true"><rl><r m="4828"/><r m="5000"/></rl></gporr>""")
-        backend.respond("GetPowerOutageData", 200, """<gpodr ts="0" s="true" lat="47.6" lon="-122.3" p="37" r="4828"/>""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val map = PowerOutageMapFragment()
-        main.attachFragment(map, true, false)
-        main.supportFragmentManager.executePendingTransactions()
-        val spinner = map.requireView().findViewById<Spinner>(R.id.power_outage_map_radius_spinner)
-
-        awaitMain { backend.commands().any { it.name == "GetPowerOutageData" } }
-        assertEquals(listOf("3 miles", "5 kilometers"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
     }
 }
