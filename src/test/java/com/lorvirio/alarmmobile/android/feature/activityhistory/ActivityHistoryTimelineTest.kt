@@ -97,11 +97,8 @@ class ActivityHistoryTimelineTest {
             backend.commands().last { it.name == "GetEventHistoryV2" }.body.let { JSONObject(it).getString("CustomerEventHistoryCategoryFilters") })
     }
 
-    @Test
-    fun quickFiltersAreListedFromTheServerAndATapEditsOne() = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "token-7"
-        backend.respond("GetQuickFilters", 200, """{"Success":true,"QuickFilters":[{"QuickFilterId":4,"Description":"Doors","DaysBack":7}]}""")
-        backend.respond("GetCategorizedActivityFilters", 200, """{"Success":true,"catalog":[]}""")
+    /** Opens the quick filters screen, waits for its one filter and taps it to edit it. */
+    private fun openTheOnlyQuickFilter(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.attachFragment(ActivityHistoryManageQuickFiltersFragment(), true, false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,6 +108,15 @@ class ActivityHistoryTimelineTest {
         list.layout(0, 0, 1080, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    @Test
+    fun quickFiltersAreListedFromTheServerAndATapEditsOne() = startStandIn().use { backend ->
+        RequestProcessor().sessionToken = "token-7"
+        backend.respond("GetQuickFilters", 200, """{"Success":true,"QuickFilters":[{"QuickFilterId":4,"Description":"Doors","DaysBack":7}]}""")
+        backend.respond("GetCategorizedActivityFilters", 200, """{"Success":true,"catalog":[]}""")
+        val main = openTheOnlyQuickFilter()
 
         val name = main.getActiveContentFragment()!!.requireView().findViewById<TextView>(R.id.edit_text_quick_filter_name)
         assertEquals("Doors", name.text.toString())
@@ -126,15 +132,7 @@ class ActivityHistoryTimelineTest {
             "Subsections":[{"Name":"Device","FilterOptions":[{"Id":"11","Description":"Front door"}]}]}]}"""
         )
         backend.respond("EditQuickFilter", 200, """{"Success":true,"QuickFilterId":4}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.attachFragment(ActivityHistoryManageQuickFiltersFragment(), true, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val quickFilters = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.quick_filters_recycler_view)
-        awaitMain { quickFilters.adapter!!.itemCount == 1 }
-        quickFilters.measure(0, 0)
-        quickFilters.layout(0, 0, 1080, 2000)
-        quickFilters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openTheOnlyQuickFilter()
         val list = main.getActiveContentFragment()!!.requireView().findViewById<RecyclerView>(R.id.feature_recycler_view)
         awaitMain { list.adapter!!.itemCount == 2 } // the header and the category
         main.findViewById<View>(R.id.activity_history_filters_apply_button).performClick()
