@@ -65,7 +65,7 @@ class LivePageJoinsTest {
         val (_, _, list) = backend.openLivePageFromLauncher(cameras.replace("sp=\"5\"", "sp=\"5\" srn=\"true\""), 17 to 2, 24 to 1)
         val pages = (0..1).map { list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder }
         pages.forEach { it.itemView.findViewById<View>(R.id.video_play_pause).performClick(); awaitPlaying(it) }
-        // Each camera polls its frames with one request, queued again on every frame reply (either camera's).
+        // Each camera polls its frames with one request, queued again on each of its own frame replies.
         awaitMain { backend.commands().count { it.name == "GetVideoFrame" } >= 200 }
         (pages[0].videoPlayer() as ViewGroup).getChildAt(0).performClick()
         pages[0].itemView.findViewById<View>(R.id.video_camera_record_now_button).performClick()
@@ -75,6 +75,21 @@ class LivePageJoinsTest {
         val polls = backend.commands().drop(pressed).takeWhile { it.name != "RecordNow" }.count { it.name == "GetVideoFrame" }
         assertTrue("$polls frame polls went out first", polls < 20)
         assertEquals("00AA11BB22D0", backend.commands().single { it.name == "RecordNow" }.fields["DeviceKey"])
+    }
+
+    /** Two MJPEG cameras playing keep one frame poll going each: a frame reply asks for the next frame of its own camera only. */
+    @Test
+    fun twoMjpegCamerasPlayingPollOneFrameAtATimeEach() {
+        val (_, _, list) = backend.openLivePageFromLauncher(cameras, 17 to 2, 24 to 1)
+        val pages = (0..1).map { list.getChildViewHolder(list.getChildAt(it)) as BaseVideoPageViewHolder }
+        pages.forEach { it.itemView.findViewById<View>(R.id.video_play_pause).performClick(); awaitPlaying(it) }
+        fun polls() = backend.commands().count { it.name == "GetVideoFrame" }
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle() // the frame replies in so far are taken, each asking for a next frame
+            val before = polls()
+            Thread.sleep(100) // the main looper stands still: only the polls those replies asked for can go out
+            assertTrue("${polls() - before} polls for two cameras", polls() - before <= 2)
+        }
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.util.thread.MVPHandler
 
 /**
- * Streams by polling single frames: each VideoFrameResponse queues the same request again, so
- * frames keep coming only while makeRequests is true.
+ * Streams by polling single frames: each VideoFrameResponse to its own request queues that request
+ * again, so frames keep coming only while makeRequests is true.
  */
 class FrameRequester(
     private val appInstance: AlarmApplication,
@@ -42,8 +42,11 @@ class FrameRequester(
         LiveStreamResolutionEnum.MEDIUM.value
     )
 
+    /** Comes with each reply to this requester's own request (its listener hands it on). */
+    private val extraData = Bundle()
+
     init {
-        request.listener = BaseModelRequestListener(request, appInstance)
+        request.listener = BaseModelRequestListener(request, appInstance, extraData)
     }
 
     override fun playInternal() {
@@ -68,12 +71,12 @@ class FrameRequester(
     }
 
     override fun isUpdateRelevant(requestClass: String): Boolean {
-        // Relevance is by request class only, not by camera or request id.
+        // Relevance is by request class only; handleUpdate then takes only this requester's replies.
         return requestClass == VideoFrameRequest::class.java.canonicalName
     }
 
     override fun <T : BaseResponse?> handleUpdate(response: T, extraData: Bundle?) {
-        if (response is VideoFrameResponse) {
+        if (response is VideoFrameResponse && extraData === this.extraData) {
             handleVideoFrameResponse(response)
         }
     }
