@@ -20,9 +20,17 @@ object MicrophonePermissionRequestHelper {
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)
 
     /**
-     * The microphone is not granted and Android offers no rationale: either it was never asked for,
-     * or it was refused for good.
+     * The user refused the microphone for good, so only the app's settings can grant it: it is not
+     * granted, Android offers no rationale, and the system prompt was refused before (a first
+     * request looks the same to Android until then).
      */
     fun shouldShowSettingsDialog(activity: Activity): Boolean =
-        !userHasGrantedMicrophonePermission(activity) && !canPromptUserAgain(activity)
+        !userHasGrantedMicrophonePermission(activity) && !canPromptUserAgain(activity) &&
+            activity.getPreferences(Context.MODE_PRIVATE).getBoolean(MICROPHONE_REFUSED_KEY, false)
+
+    /** The system prompt for the microphone was refused. */
+    fun onMicrophoneRefused(activity: Activity) =
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(MICROPHONE_REFUSED_KEY, true).apply()
+
+    private const val MICROPHONE_REFUSED_KEY = "MICROPHONE_PERMISSION_REFUSED"
 }

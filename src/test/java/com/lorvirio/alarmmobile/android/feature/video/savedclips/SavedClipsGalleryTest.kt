@@ -272,4 +272,24 @@ class SavedClipsGalleryTest {
         assertEquals("pickup truck", JSONObject(backend.commands().last { it.name == "GetSavedClipsHistory" }.body).getString("BroadsightKeywords"))
         assertEquals(listOf("AI search summary", "TOP_RESULTS", 4L, "EXPLORE_MORE"), adapter.currentList.take(4).map { (it as? BaseItemPresentable.SavedClipVideoItemPresentable)?.modelItem?.eventId ?: it.id })
     }
+
+    /** S2VR-09: Speak, after the microphone was refused once, explains why it is needed, and OK asks Android for it again. */
+    @Test
+    fun speakAfterOneRefusalAsksForTheMicrophoneAgain() = startStandIn().use { backend ->
+        MultiSystemAccessManager().persist(7, listOf(CustomerPermissionItem.emptyObject.apply {
+            customerId = 7
+            permissions = listOf(PermissionItem(15, 1), PermissionItem(20, 1), PermissionItem(27, 1))
+        }), null)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true)
+        val (main, _) = backend.openGallery()
+
+        compose.onNodeWithText("Search your clips").performClick()
+        compose.onNodeWithText(app.getString(R.string.ai_search_microphone)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gallery = main.getActiveContentFragment() as SavedClipsVideoFragmentMvp
+        ((gallery.childFragmentManager.findFragmentByTag("MICROPHONE_PERMISSION_DIALOG") as DialogFragment).dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).lastRequestedPermission.requestedPermissions.single())
+    }
 }

@@ -152,6 +152,7 @@ class SavedClipsVideoFragmentMvp :
     private val requestMicrophonePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
+        if (!isGranted) activity?.let { MicrophonePermissionRequestHelper.onMicrophoneRefused(it) }
         presenter?.handleMicrophonePermissionResult(isGranted)
     }
 
@@ -1186,12 +1187,12 @@ class SavedClipsVideoFragmentMvp :
             // The branches are checked in order, and the first true helper picks the dialog. Both
             // dialogs share one tag, and their codes 10023 and 10024 are answered in
             // onDialogFinished.
-            MicrophonePermissionRequestHelper.canPromptUserAgain(activity) -> {
+            MicrophonePermissionRequestHelper.shouldShowSettingsDialog(activity) -> {
                 MicrophonePermissionDialogFactory
                     .buildMicrophonePermissionGoToSettingsDialog(activity, this, 10023)
                     .show(childFragmentManager, "MICROPHONE_PERMISSION_DIALOG")
             }
-            MicrophonePermissionRequestHelper.shouldShowSettingsDialog(activity) -> {
+            MicrophonePermissionRequestHelper.canPromptUserAgain(activity) -> {
                 MicrophonePermissionDialogFactory
                     .buildMicrophonePermissionRationaleDialog(activity, this, 10024)
                     .show(childFragmentManager, "MICROPHONE_PERMISSION_DIALOG")
