@@ -156,13 +156,13 @@ class DefaultSynchronousMediaCodec(
             val flags =
                 if (isCodecConfig) MediaCodec.BUFFER_FLAG_CODEC_CONFIG else BUFFER_FLAG_DATA
             // Resets position to 0 so put copies the incoming bytes from the start of the codec
-            // buffer.
+            // buffer; the position put leaves is then the size copied.
             inputBuffer.clear()
             inputBuffer.put(buffer)
             mediaCodec.queueInputBuffer(
                 /* index = */ index,
                 /* offset = */ VALID_BUFFER_INDEX,
-                /* size = */ buffer.capacity(),
+                /* size = */ inputBuffer.position(),
                 /* presentationTimeUs = */ presentationTimeUs,
                 /* flags = */ flags
             )
