@@ -34,6 +34,15 @@ class CarEngineViewV2 : LinearLayout {
         viewBinding = CarEngineLayoutV2Binding.inflate(LayoutInflater.from(context), this, true)
     }
 
+    /**
+     * Order matters: setAccessibilityInfo reads the status text back, so setEngineOn must run first.
+     */
+    fun setEngineState(isOn: Boolean, engineDate: Date) {
+        setEngineOn(isOn)
+        setEngineDate(engineDate)
+        setAccessibilityInfo(engineDate)
+    }
+
     private fun setEngineOn(isOn: Boolean) {
         this.viewBinding?.let { b ->
             b.carEngineStatusText?.text = if (isOn) context.getString(R.string.car_detail_engine_on) else context.getString(
