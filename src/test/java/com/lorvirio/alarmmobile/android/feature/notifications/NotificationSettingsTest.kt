@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.notifications
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
@@ -53,5 +55,22 @@ class NotificationSettingsTest {
         list.layout(0, 0, 1080, 2000)
         val texts = (0 until list.childCount).map { i -> list.getChildAt(i).let { it as? TextView ?: it.findViewById(R.id.notification_name) }.text.toString() }
         assertEquals(listOf("Active", "Door opened", "Inactive", "Arming"), texts)
+    }
+
+    @Test
+    fun turningPushOnWithNotificationsOffAsksForThePermissionTheFirstTime() = startStandIn().use { backend ->
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        backend.respond("GetPushNotificationSettings", 200, """{"TokenStatus":0,"Success":true,"NotificationsUpdated":true,
+            "UpdatedNotificationSubscriptions":[{"Name":"Garage left open","NotificationDescription":"","EditUrl":"","NotificationId":9,"NotificationState":1}]}""")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Cabin"><PermissionItems/></scp>""", """<gdr ts="0"/>""")
+        shadowOf(main).clickMenuItem(R.id.menu_push)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = main.getActiveContentFragment() as DeviceNotificationsMvvmFragment
+        awaitMain { settings.viewModel.uiState.value.notificationItems.isNotEmpty() }
+
+        settings.viewModel.onPushSettingsChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }

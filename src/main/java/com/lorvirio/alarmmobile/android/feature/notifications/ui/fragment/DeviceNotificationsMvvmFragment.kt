@@ -87,10 +87,10 @@ open class DeviceNotificationsMvvmFragment : AlarmMvvmFragment<DeviceNotificatio
                 showSnackbar(uiEvent.uiText.getString(requireContext()))
             }
             DeviceNotificationsMvvmUiEvent.AttemptRequestNotificationPermissions -> {
-                // The system permission prompt is requested only when the helper says a rationale
-                // should be shown. Otherwise the disabled-notifications dialog is shown instead of
+                // The system permission prompt is requested unless the helper says a rationale
+                // should be shown. Then the disabled-notifications dialog is shown instead of
                 // prompting.
-                if (NotificationPermissionHelper.shouldShowRequestNotificationPermissionRationale(alarmActivity)) {
+                if (!NotificationPermissionHelper.shouldShowRequestNotificationPermissionRationale(alarmActivity)) {
                     // 1200 is the notification permission request code
                     requestPermissions(NotificationPermissionHelper.getRequiredPermissions(), 1200)
                 } else {

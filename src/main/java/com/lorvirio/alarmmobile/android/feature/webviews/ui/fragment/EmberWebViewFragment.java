@@ -1402,7 +1402,7 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
     @Override
     public void enablePushNotifications(WebViewPromiseCompletion completion) {
         enableNotificationsPromiseCompletion = completion;
-        // If notifications are already enabled, subscribe now. On Android 13 and above, when a
+        // If notifications are already enabled, subscribe now. On Android 13 and above, unless a
         // rationale should be shown, request the runtime permission. Otherwise show the disabled
         // dialog, which can lead to the system settings.
         if (NotificationPermissionHelper.INSTANCE.areNotificationsEnabled(getAlarmApplication().getContext())) {
@@ -1414,7 +1414,7 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
                     notificationSuccessAction);
         } else {
             if (BaseVersionUtils.isVersionAtLeast13() &&
-                    NotificationPermissionHelper.shouldShowRequestNotificationPermissionRationale(getAlarmActivity())) {
+                    !NotificationPermissionHelper.shouldShowRequestNotificationPermissionRationale(getAlarmActivity())) {
                 requestPermissions(1200, NotificationPermissionHelper.getRequiredPermissions());
             } else {
                 showFragmentDialog(NotificationPermissionHelper.getSystemNotificationsDisabledDialog(this));
