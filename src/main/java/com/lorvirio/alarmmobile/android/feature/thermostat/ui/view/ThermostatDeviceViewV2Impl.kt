@@ -841,6 +841,9 @@ class ThermostatDeviceViewV2Impl(context: Context,
      */
     internal fun startUnblurAnimation(hiddenTextView: TextView){
         with (unBlurAnimator) {
+            // Only this call's text is animated; listeners of an earlier unblur go first.
+            removeAllUpdateListeners()
+            removeAllListeners()
             duration = 250
             addUpdateListener { animation ->
                 val blurRadius = animation.animatedValue as Float
@@ -864,6 +867,7 @@ class ThermostatDeviceViewV2Impl(context: Context,
      */
     internal fun startBlurAnimation(blurredTextView: TextView, animationDuration: Long) {
         with(blurAnimator) {
+            removeAllUpdateListeners()
             duration = animationDuration
             addUpdateListener { animation ->
                 val blurRadius = animation.animatedValue as Float
