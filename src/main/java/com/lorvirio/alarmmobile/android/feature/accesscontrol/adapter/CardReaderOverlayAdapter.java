@@ -103,9 +103,16 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
             int lockState = 0;
             boolean isForBuzz = false;
 
-            // position indexes the list from getCardButtons; in state 2 with both permissions,
-            // index 1 is the buzz-open button.
+            // position indexes the list from getCardButtons; in states 0 and 2 with both
+            // permissions, index 1 is the buzz-open button.
             switch (mReaderState) {
+                case 0:
+                    if (AccessControlUtils.isBuzzOpenOnlyAccount() || position == 1) {
+                        isForBuzz = true;
+                    }
+                    // State 0 offers lock, which sends lockState 2 as in state 3.
+                    lockState = 2;
+                    break;
                 case 3523:
                 case 2:
                     if (AccessControlUtils.isBuzzOpenOnlyAccount() || position == 1) {
@@ -118,7 +125,7 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
                 case 3:
                     lockState = 2;
                     break;
-                // Every other state, including 0, sends lockState 0 with isForBuzz false.
+                // Every other state sends lockState 0 with isForBuzz false.
                 default:
             }
             mListener.onReaderOverlayButtonClick(mReaderDeviceId, lockState, mReaderName, isForBuzz);
