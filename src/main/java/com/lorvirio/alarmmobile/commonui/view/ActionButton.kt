@@ -12,8 +12,6 @@ class ActionButton @JvmOverloads constructor(
     defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle
 ) : AlarmButton(context, attrs, defStyleAttr) {
     init {
-        if (attrs == null || backgroundTintList == null) {
-            backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, com.lorvirio.alarmmobile.commonui.R.color.branding_action_button)
-        }
+        backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, com.lorvirio.alarmmobile.commonui.R.color.branding_action_button)
     }
 }

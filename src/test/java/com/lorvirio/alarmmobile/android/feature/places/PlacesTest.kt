@@ -51,6 +51,9 @@ class PlacesTest {
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("Gym", view.findViewById<TextView>(R.id.place_details_name).text.toString())
+        // the Edit button is filled with the branding action colour
+        assertEquals(app.getColor(com.lorvirio.alarmmobile.commonui.R.color.branding_action_button),
+            view.findViewById<View>(R.id.edit_place).backgroundTintList!!.defaultColor)
         view.findViewById<View>(R.id.edit_place).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
