@@ -78,7 +78,9 @@ class CheckInFlowTest {
         val pin = screen.findViewById<EditText>(R.id.enter_pin_edit_text)
         awaitMain { app.getCachedResponse(GetSafetyButtonProfileResponse::class.java) != null }
 
-        pin.setText("1234")
+        pin.text.append("1234")
+        // the typed digits show as dots
+        assertEquals("\u2022".repeat(4), pin.layout.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Incorrect PIN, try again", screen.findViewById<TextView>(R.id.enter_pin_text_view).text.toString())
         pin.setText("4821")
