@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginIntentBuilder
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginUtils
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.AccountSetupData
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.ui.MobileCredentialsActivity
 import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
@@ -40,6 +41,8 @@ class MobileCredentialsActivityTest {
 
             // The phone has no NFC, so the badge goes over Bluetooth, which is off.
             awaitMain { shown() == app.getString(R.string.credentials_enable_bluetooth) }
+            // The account setup the link carried opens once the badge is set up.
+            assertEquals(LoginUtils.getAccountSetupUri("Setup"), shadowOf(activity).nextStartedActivity.data)
             val sent = backend.commands().single { it.name == "MobileCredentialAuthentication" }
             assertEquals("link-token", sent.body.substringAfter("\"RequestToken\":\"").substringBefore('"'))
             assertEquals("2", sent.body.substringAfter("\"CredentialTransportType\":\"").substringBefore('"'))

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.mobilecredentials.presenter
 
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.CredentialsStateManager
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.repository.AccountSetupRepository
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.repository.CredentialsRepository
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.repository.CredentialsSettingsRepository
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.repository.TroubleshootInfoRepository
@@ -25,6 +26,7 @@ data class MobileCredentialsParams(
         val credentialsRepository: CredentialsRepository,
         val credentialsSettingsRepository: CredentialsSettingsRepository,
         val troubleshootInfoRepository: TroubleshootInfoRepository,
+        val accountSetupRepository: AccountSetupRepository,
         val stateManager: CredentialsStateManager,
         val servicesManager: WaveLynxServicesManager,
         val nfcStateDetector: AndroidNfcStateDetector,

@@ -73,6 +73,11 @@ class MobileCredentialsPresenterImpl(private val params: MobileCredentialsParams
             params.credentialsRepository.saveCredential(
                 MobileCredential(response.globalMobileCredentialId, response.firstName, response.lastName)
             )
+            // The account setup the link carried goes on now that the badge is set up.
+            params.accountSetupRepository.getAccountSetupData()?.let {
+                params.accountSetupRepository.deleteAccountSetupData()
+                view?.launchAccountSetup(it.accountSetupUrl)
+            }
             refreshState()
         } else {
             params.troubleshootInfoRepository.lastAuthenticationStatus = response.authenticationStatusField

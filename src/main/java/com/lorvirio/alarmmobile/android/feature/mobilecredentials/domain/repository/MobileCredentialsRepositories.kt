@@ -89,6 +89,9 @@ class AccountSetupRepository(context: Context) {
         preferences.edit().putString(ACCOUNT_SETUP_URL, data.accountSetupUrl).apply()
     }
 
+    fun getAccountSetupData(): AccountSetupData? =
+        preferences.getString(ACCOUNT_SETUP_URL, null)?.let { AccountSetupData(it) }
+
     fun deleteAccountSetupData() {
         preferences.edit().remove(ACCOUNT_SETUP_URL).apply()
     }

@@ -10,8 +10,10 @@ import androidx.core.content.ContextCompat
 
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginIntentBuilder
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.client.MobileCredentialsClient
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.CredentialsStateManager
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.permission.AccountSetupRepositoryProvider
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.permission.MobileCredentialsRepositoryProvider
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.permission.MobileCredentialsSettingsRepositoryProvider
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.permission.TroubleshootInfoRepositoryProvider
@@ -214,6 +216,7 @@ class CredentialsFragment :
                 credentialsRepository,
                 credentialsSettingsRepository,
                 troubleshootInfoRepository,
+                AccountSetupRepositoryProvider(alarmApplication.context).getAccountSetupRepository(),
                 credentialsStateManager,
                 WaveLynxServicesManagerImpl(alarmApplication.context),
                 AndroidNfcStateDetector(alarmApplication.context)
@@ -238,5 +241,12 @@ class CredentialsFragment :
         startActivity(Intent(context, LoginActivity::class.java))
         // Finishing the host activity keeps Back from returning to this screen after login starts.
         activity?.finish()
+    }
+
+    /**
+     * Opens the account setup that waited while the badge was set up.
+     */
+    override fun launchAccountSetup(accountSetupUrl: String) {
+        startActivity(LoginIntentBuilder(requireContext()).buildAccountSetupUrlIntent(accountSetupUrl, null, true))
     }
 }

@@ -7,4 +7,5 @@ import com.lorvirio.alarmmobile.presentation.mvp.view.AlarmView
 interface MobileCredentialsView : AlarmView<MobileCredentialsPresenter> {
     fun refresh(uiState: CredentialsUiState)
     fun launchLogin()
+    fun launchAccountSetup(accountSetupUrl: String)
 }
