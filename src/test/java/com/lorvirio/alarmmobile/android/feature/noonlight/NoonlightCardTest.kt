@@ -7,7 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
+import com.lorvirio.alarmmobile.android.feature.noonlight.core.ui.PhoneNumberInputView
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.fragment.AddPhoneNumberFragment
+import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.fragment.VerifyPhoneNumberFragment
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import com.lorvirio.alarmmobile.android.feature.openDashboard
 import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
 import com.lorvirio.alarmmobile.core.util.BaseDateUtils
@@ -20,6 +25,7 @@ import com.lorvirio.alarmmobile.model.shared.webservice.awaitMain
 import com.lorvirio.alarmmobile.model.shared.webservice.startStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +75,32 @@ class NoonlightCardTest {
         awaitMain { main.findViewById<View>(R.id.noonlight_get_started_view)?.visibility == View.VISIBLE }
         (findByText(main.window.decorView, "Safety button")!!.parent as View).performClick()
         awaitMain { main.getActiveContentFragment() is AddPhoneNumberFragment }
+    }
+
+    /** A number the server asks about is confirmed first; the code is sent to it once the user says yes. */
+    @Test
+    fun aNumberTheServerAsksAboutIsConfirmedBeforeTheCodeIsSent() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="0" as="-1" nas="1"/></gsbasr>""")
+        backend.respondMicroApi("api/v1/Countries", 200, """{"countries":[{"id":2,"name":"Canada","code":"CA","phonePrefix":"+1"}]}""")
+        backend.respondMicroApi("api/v1/Profiles/ValidatePhoneNumber", 200, """{"showPhoneNumberConfirmationScreen":true}""")
+        backend.respondMicroApi("api/v1/Profiles/ResendOtp", 200, "{}")
+        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Cabin" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems>""" +
+            """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${'$'}{MICRO_API_ENDPOINT}" MicroApiEnum="6" EncodedJwtToken="j"/></SelectedCustomerApiAvailableEndpoints></scp>""",
+            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
+        awaitMain { main.findViewById<View>(R.id.noonlight_get_started_view)?.visibility == View.VISIBLE }
+        (findByText(main.window.decorView, "Safety button")!!.parent as View).performClick()
+        awaitMain { ((main.getActiveContentFragment() as? AddPhoneNumberFragment)?.view as? ViewGroup)?.let { (it.getChildAt(0) as PhoneNumberInputView).countries.isNotEmpty() } == true }
+
+        val screen = main.getActiveContentFragment()!!.requireView() as ViewGroup
+        (screen.getChildAt(0) as PhoneNumberInputView).numberField.setText("6135550123")
+        findByText(screen, "Next")!!.performClick()
+        awaitMain { main.supportFragmentManager.fragments.any { it is AlarmDialogFragmentNew } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<AlarmDialogFragmentNew>().single().requireDialog() as AlertDialog
+        assertEquals("Send the code to +16135550123?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(backend.commands().none { it.name.endsWith("ResendOtp") })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.commands().any { it.name.endsWith("ResendOtp") } && main.getActiveContentFragment() is VerifyPhoneNumberFragment }
     }
 
     private fun findByText(view: View, text: String): View? = when {

@@ -14,5 +14,8 @@ interface AddPhoneNumberPresenter : AlarmPresenter<AddPhoneNumberView, Noonlight
 
     fun onPhoneNumberInputFieldChanged(phoneNumberInput: String)
 
+    /** The user confirmed the number the server asked about; the code is sent to it. */
+    fun onPhoneNumberConfirmed()
+
     fun onCountryInfoItemSelected(countryInfoItem: CountryInfoItem)
 }

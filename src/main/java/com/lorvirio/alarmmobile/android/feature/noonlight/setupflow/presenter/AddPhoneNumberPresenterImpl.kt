@@ -69,6 +69,11 @@ class AddPhoneNumberPresenterImpl(
         client?.doValidatePhoneNumberRequest(this.phoneNumber, countryId)
     }
 
+    override fun onPhoneNumberConfirmed() {
+        client?.doResendOTPRequest()
+        view?.goToVerifyPhoneNumberFragment(phoneNumber)
+    }
+
     override fun onPhoneNumberInputFieldChanged(phoneNumberInput: String) {
         // The action button stays enabled only while InputFieldValidator accepts the current
         // input.

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,8 @@ import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.view.AddP
 import com.lorvirio.alarmmobile.feature.safetybutton.R
 import com.lorvirio.alarmmobile.feature.safetybutton.core.util.InputFieldTextChangedListener
 import com.lorvirio.alarmmobile.presentation.fragment.AlarmMvpFragment
+import com.lorvirio.alarmmobile.presentation.fragment.dialog.AlarmDialogFragmentNew
+import com.lorvirio.alarmmobile.commonui.R as CommonUiR
 
 /**
  * The safety button set-up's first step, in its plainest form: the user's phone number with its
@@ -69,7 +72,18 @@ class AddPhoneNumberFragment : AlarmMvpFragment<NoonlightClient, AddPhoneNumberV
     }
 
     override fun goToConfirmPhoneNumberFragment(phoneNumber: String) =
-        startNewFragment(VerifyPhoneNumberFragment.newInstance(phoneNumber), true)
+        showFragmentDialog(
+            AlarmDialogFragmentNew.Builder(this, CONFIRM_PHONE_NUMBER_DIALOG)
+                .message(getString(R.string.safety_button_confirm_phone_number, phoneNumber))
+                .positiveButton(getString(R.string.yes))
+                .negativeButton(getString(CommonUiR.string.generic_dialog_cancel)).build()
+        )
+
+    override fun onDialogFinished(dialogCode: Int, responseCode: Int, dialogResult: Intent?) {
+        if (dialogCode == CONFIRM_PHONE_NUMBER_DIALOG && responseCode == AlarmDialogFragmentNew.RESULT_POSITIVE) {
+            presenter.onPhoneNumberConfirmed()
+        }
+    }
 
     override fun goToVerifyPhoneNumberFragment(phoneNumber: String) =
         startNewFragment(VerifyPhoneNumberFragment.newInstance(phoneNumber), true)
@@ -79,4 +93,8 @@ class AddPhoneNumberFragment : AlarmMvpFragment<NoonlightClient, AddPhoneNumberV
     override fun getTitleResource(): Int = R.string.safety_button_card_title
 
     override fun showBackArrow(): Boolean = true
+
+    private companion object {
+        const val CONFIRM_PHONE_NUMBER_DIALOG = 1
+    }
 }
