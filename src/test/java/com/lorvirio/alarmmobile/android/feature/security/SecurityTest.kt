@@ -337,7 +337,7 @@ class SecurityTest {
 
     /**
      * The sensors tab's bypass options ask for the system's sensors (JSON); the bypass screen then lists the open
-     * ones by name and bypasses the checked one.
+     * ones by name, also after a rotation re-creates it, and bypasses the checked one.
      */
     @Test
     fun theBypassScreenListsTheOpenSensorsByNameAndBypassesTheCheckedOne() = loggingIn { backend ->
@@ -353,11 +353,13 @@ class SecurityTest {
         find("Bypass options")!!.performClick()
         awaitMain { backend.commands().any { it.name == "GetSensorStatusItemList" } }
         awaitMain { find("Bypass options")?.performClick(); main.getActiveContentFragment() is BypassSensorsFragment }
+        val rotated = (org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
+            .get(org.robolectric.Shadows.shadowOf(main)) as org.robolectric.android.controller.ActivityController<*>).recreate().get() as MainActivity
 
-        val rows = (main.getActiveContentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        val rows = (rotated.getActiveContentFragment()!!.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
         assertEquals("Studio window: Ajar", (rows.getChildAt(0) as TextView).text.toString())
         rows.getChildAt(0).performClick()
-        main.findViewById<View>(R.id.bypass_sensors_button).performClick()
+        rotated.findViewById<View>(R.id.bypass_sensors_button).performClick()
         awaitMain { backend.commands().any { it.name == "BypassSensors" } }
         assertEquals("3", backend.commands().single { it.name == "BypassSensors" }.fields["SensorIds"])
     }

@@ -8,6 +8,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import com.lorvirio.alarmmobile.android.R
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum
 import com.lorvirio.alarmmobile.android.feature.security.debug.SplitArmingEnabled
@@ -41,6 +43,20 @@ class BypassSensorsFragment : AlarmFragment() {
     override fun showBackArrow(): Boolean = true
 
     override fun getTitleResource(): Int = R.string.bypass_sensors_title
+
+    /**
+     * The screen is set from its arguments, which the fragment keeps when it is re-created.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        isFromFooter = args.getBoolean(IS_FROM_FOOTER)
+        desiredArmingState = ArmingStateEnum.fromInt(args.getInt(DESIRED_ARMING_STATE))
+        @Suppress("UNCHECKED_CAST")
+        sensors = BundleCompat.getSerializable(args, SENSORS, ArrayList::class.java) as List<SensorStatusItem>
+        armingStateItems = args.getIntArray(PARTITION_IDS)!!.map { ArmingStateItem(it) }
+        selectedOptions = ArmingOptionEnum.entries.filter { args.getIntArray(SELECTED_OPTIONS)!!.contains(it.value) }.toSet()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -100,11 +116,13 @@ class BypassSensorsFragment : AlarmFragment() {
             armingStates: ArrayList<ArmingStateItem>,
             selectedOptions: IntArray
         ) = BypassSensorsFragment().apply {
-            this.isFromFooter = isFromFooter
-            this.desiredArmingState = desiredArmingState
-            this.sensors = sensors
-            this.armingStateItems = armingStates
-            this.selectedOptions = ArmingOptionEnum.entries.filter { selectedOptions.contains(it.value) }.toSet()
+            arguments = bundleOf(
+                IS_FROM_FOOTER to isFromFooter,
+                DESIRED_ARMING_STATE to desiredArmingState.value,
+                SENSORS to sensors,
+                PARTITION_IDS to armingStates.map { it.id }.toIntArray(),
+                SELECTED_OPTIONS to selectedOptions
+            )
         }
 
         /**
@@ -115,10 +133,12 @@ class BypassSensorsFragment : AlarmFragment() {
             isFromFooter: Boolean,
             sensors: ArrayList<SensorStatusItem>,
             armingStateItems: ArrayList<ArmingStateItem>
-        ) = BypassSensorsFragment().apply {
-            this.isFromFooter = isFromFooter
-            this.sensors = sensors
-            this.armingStateItems = armingStateItems
-        }
+        ) = newInstance(isFromFooter, ArmingStateEnum.UNKNOWN, sensors, armingStateItems, IntArray(0))
+
+        private const val IS_FROM_FOOTER = "IS_FROM_FOOTER"
+        private const val DESIRED_ARMING_STATE = "DESIRED_ARMING_STATE"
+        private const val SENSORS = "SENSORS"
+        private const val PARTITION_IDS = "PARTITION_IDS"
+        private const val SELECTED_OPTIONS = "SELECTED_OPTIONS"
     }
 }
