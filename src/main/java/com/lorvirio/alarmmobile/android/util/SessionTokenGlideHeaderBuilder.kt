@@ -24,7 +24,7 @@ internal class SessionTokenGlideHeaderBuilder(customerId: Int) : TokenRequest {
         // header the provider set.
         setBaseTokenRequestPostData(
             "ApplicationBuildNumber",
-            "2050"
+            VersionUtils.getBuildString()
         )
         setSessionToken(RequestProcessor().sessionToken)
     }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.metrics
 
+import com.lorvirio.alarmmobile.api.AppInstanceHolder
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 import com.lorvirio.alarmmobile.metrics.JsonLambda
 import org.json.JSONObject
@@ -22,6 +23,6 @@ fun mobileDeviceInfoLambda() = JsonLambda {
     it.put("mobileDeviceManufacturer", BaseVersionUtils.getManufacturer())
     it.put("mobileDeviceModel", BaseVersionUtils.getModel())
     it.put("mobileOSVersion", BaseVersionUtils.getSdk())
-    it.put("appBuildVersion", 2050)
+    it.put("appBuildVersion", AppInstanceHolder().appInstance.applicationBuildNumber)
     it.put("appFlavor", "Building36")
 }

@@ -41,7 +41,7 @@ object BaseTokenRequestDependencyProviderImpl : BaseTokenRequestDependencyProvid
         )
         tokenRequest.setBaseTokenRequestPostData(
             "ApplicationBuildNumber",
-            "2050"
+            appInstance.applicationBuildNumber.toString()
         )
         tokenRequest.setBaseTokenRequestPostData(
             "Haiku",

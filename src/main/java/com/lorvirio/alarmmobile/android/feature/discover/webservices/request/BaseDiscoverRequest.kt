@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.discover.webservices.request
 
+import com.lorvirio.alarmmobile.android.util.VersionUtils
 import com.lorvirio.alarmmobile.model.feature.microapi.MicroApiEnum
 import com.lorvirio.alarmmobile.model.shared.webservice.request.MicroApiRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseMicroApiResponse
@@ -19,7 +20,7 @@ abstract class BaseDiscoverRequest<T : BaseMicroApiResponse> : MicroApiRequest<T
      */
     fun buildRequestParams() : HashMap<String, String> {
         return hashMapOf(
-                APP_BUILD_NUMBER to "2050",
+                APP_BUILD_NUMBER to VersionUtils.getBuildString(),
                 MOBILE_DEVICE_TYPE to "2"
         )
     }

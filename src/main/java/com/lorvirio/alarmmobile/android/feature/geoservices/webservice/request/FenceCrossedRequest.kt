@@ -53,7 +53,7 @@ class FenceCrossedRequest(
         super.setPostData("RequestSentTimeUtc", strDate)
         super.setPostData(
             "ApplicationBuildNumber",
-            "2050"
+            alarmApplication.applicationBuildNumber.toString()
         )
         super.setPostData("MobileDeviceOsVersion", BaseVersionUtils.getSdk())
         super.setPostData("MobileDeviceModel", BaseVersionUtils.getModel())

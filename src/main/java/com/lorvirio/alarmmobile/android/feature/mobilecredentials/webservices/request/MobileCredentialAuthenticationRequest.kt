@@ -49,7 +49,7 @@ class MobileCredentialAuthenticationRequest(
         mobileDeviceInfo.deviceFlavorEnum?.let {
             setPostData("DeviceFlavor", it.value)
         }
-        setPostData("ApplicationBuildNumber", "2050")
+        setPostData("ApplicationBuildNumber", VersionUtils.getBuildString())
         setPostData("MobileDeviceUid", mobileDeviceInfo.deviceUid)
         setPostData("Haiku", haiku)
     }
