@@ -191,10 +191,10 @@ class CameraInstallationFlowTest {
         assertTrue(page.front() !is PostInstallationPeekInFragment)
     }
 
-    /** Names a BLE camera (V51) and reaches its Bluetooth setup page, Bluetooth on and allowed. */
-    private fun bleSetupPage(): AlarmWebViewActivity {
+    /** Names a BLE camera (V51) and reaches its Bluetooth setup page, Bluetooth allowed; with it on, starts the scan. */
+    private fun bleSetupPage(bluetoothOn: Boolean = true): AlarmWebViewActivity {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn)
         backend.respond("GetAuthorizedDeviceModels", 200, """{"Success":true,"TokenStatus":0,"Models":[${model("V51", 2)}]}""")
         val page = modelsPage(1)
         page.press("V51")
@@ -203,6 +203,7 @@ class CameraInstallationFlowTest {
         assertTrue(page.front() is VerifyStatusLedFragmentV2)
         page.press("Next")
         val setup = page.front() as BleDeviceConnectionSetupFragment
+        if (!bluetoothOn) return page
         assertEquals(app.getString(R.string.camera_installation_scan_get_close_to_device_title),
             setup.requireView().findViewById<TextView>(R.id.title).text.toString())
         setup.requireView().findViewById<View>(R.id.scan_page_main_action_button).performClick()
@@ -271,6 +272,20 @@ class CameraInstallationFlowTest {
         val setup = page.front() as BleDeviceConnectionSetupFragment
         assertEquals(app.getString(R.string.camera_installation_ble_device_pairing_failed_title),
             setup.requireView().findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    /** Continuing without Bluetooth is no failure: back on the setup page with Bluetooth turned on, the scan is offered. */
+    @Test
+    fun backFromContinuingWithoutBluetoothTheSetupPageOffersTheScan() {
+        val page = bleSetupPage(bluetoothOn = false)
+        page.front()!!.requireView().findViewById<View>(R.id.scan_page_misc_action_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.front() is LedTutorialFragment)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        page.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.camera_installation_scan_get_close_to_device_title),
+            page.front()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test

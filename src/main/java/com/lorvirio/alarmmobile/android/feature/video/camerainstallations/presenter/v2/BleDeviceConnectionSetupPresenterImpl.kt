@@ -132,12 +132,11 @@ class BleDeviceConnectionSetupPresenterImpl(
     }
 
     /**
-     * After falling back, the stored state becomes pairing failed, and the page shows it once it
-     * is next redrawn.
+     * Nothing failed, so the stored state becomes ready for scanning, and returning allows a scan.
      */
     override fun onContinueWithoutBluetoothButtonClicked() {
         launchApInstallationFlow(
-            uiStateForError = BleDeviceConnectionSetupPageUiState.BleDevicePairingFailed
+            uiStateForError = BleDeviceConnectionSetupPageUiState.ReadyForScanning
         )
     }
 
@@ -181,12 +180,12 @@ class BleDeviceConnectionSetupPresenterImpl(
     }
 
     /**
-     * Unlike the explicit fallback, an empty scan leaves the stored state ready for scanning, so
-     * returning allows another scan.
+     * After falling back, the stored state becomes pairing failed, and the page shows it once it
+     * is next redrawn.
      */
     override fun onNoBleDevicesFound() {
         launchApInstallationFlow(
-            uiStateForError = BleDeviceConnectionSetupPageUiState.ReadyForScanning
+            uiStateForError = BleDeviceConnectionSetupPageUiState.BleDevicePairingFailed
         )
     }
 
