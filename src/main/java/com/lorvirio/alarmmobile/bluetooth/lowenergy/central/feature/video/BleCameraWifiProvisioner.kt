@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
@@ -153,6 +154,10 @@ class BleCameraWifiProvisioner(
                 onWifiStatus(characteristic, characteristic.value)
             }
 
+            override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+                descriptor.characteristic.service.getCharacteristic(WIFI_CREDENTIALS_UUID)?.let { gatt.writeCharacteristic(it) }
+            }
+
             override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) {
                 if (status == BluetoothGatt.GATT_SUCCESS) onWifiStatus(characteristic, value)
             }
@@ -170,10 +175,15 @@ class BleCameraWifiProvisioner(
      * connection to a camera.
      */
     fun sendWifiCredentials(ssid: String, password: String): Boolean = withProvisioningService { gatt, service ->
-        service.getCharacteristic(WIFI_STATUS_UUID)?.let { gatt.setCharacteristicNotification(it, true) }
-        service.getCharacteristic(WIFI_CREDENTIALS_UUID)?.let {
-            it.value = JSONObject().put("ssid", ssid).put("password", password).toString().toByteArray()
-            gatt.writeCharacteristic(it)
+        service.getCharacteristic(WIFI_CREDENTIALS_UUID)?.value =
+            JSONObject().put("ssid", ssid).put("password", password).toString().toByteArray()
+        // The camera notifies once its client configuration is written; the credentials follow in onDescriptorWrite.
+        service.getCharacteristic(WIFI_STATUS_UUID)?.let {
+            gatt.setCharacteristicNotification(it, true)
+            it.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG_UUID)?.let { config ->
+                config.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                gatt.writeDescriptor(config)
+            }
         }
     }
 
@@ -217,6 +227,7 @@ class BleCameraWifiProvisioner(
         val PROVISIONING_SERVICE_UUID: UUID = UUID.fromString("7c1e0001-5d3a-4b8e-9f20-3a6c2f1b9e40")
         val WIFI_CREDENTIALS_UUID: UUID = UUID.fromString("7c1e0002-5d3a-4b8e-9f20-3a6c2f1b9e40")
         val WIFI_STATUS_UUID: UUID = UUID.fromString("7c1e0003-5d3a-4b8e-9f20-3a6c2f1b9e40")
+        val CLIENT_CHARACTERISTIC_CONFIG_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
         /** The camera's Wi-Fi state, the one byte of the status characteristic. */
         const val WIFI_STATUS_IDLE = 0
