@@ -20,13 +20,13 @@ class DeviceStatusPollingDependencyProvider {
      */
     fun provideDeviceStatusPollingDelegate(application: AlarmApplication,
                                            listener: CoroutinePollingDelegate.Listener,
-                                           coroutineScope: CoroutineScope, pollingInterval: Int) : DeviceStatusPollingDelegateImpl {
+                                           coroutineScope: CoroutineScope, deviceId: Int) : DeviceStatusPollingDelegateImpl {
         // Each call builds a new client with its own RequestProcessor, so delegates returned by
         // separate calls share no request state.
         val networkVerificationClient = NetworkVerificationClientImpl(application, RequestProcessor(), AlarmClientEmptyListener())
         // The selected customer id is read once here. The delegate keeps polling for the customer
         // selected when it was created, even if the selection changes later.
-        val deviceStatusPollingClient = DeviceStatusPollingClientWrapper(networkVerificationClient, application.selectedCustomerId, pollingInterval)
+        val deviceStatusPollingClient = DeviceStatusPollingClientWrapper(networkVerificationClient, application.selectedCustomerId, deviceId)
         return DeviceStatusPollingDelegateImpl(listener, coroutineScope, deviceStatusPollingClient)
     }
 }
