@@ -75,13 +75,10 @@ object AlarmDateUtils {
         return df.format(date)
     }
 
-    fun formatDateAsIsoStringWithOffset(date: Date, timeZone: TimeZone): String {
-        // Like formatDateAsIsoStringWithTimezone, this uses Locale.US for ASCII digits and the
-        // Gregorian calendar. XXX prints "+02:00", or "Z" for a zero offset.
-        val df: java.text.DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
-        df.timeZone = timeZone
-        return df.format(date)
-    }
+    // The same format as formatDateAsIsoStringWithTimezone (Locale.US, so ASCII digits and the
+    // Gregorian calendar). XXX prints "+02:00", or "Z" for a zero offset.
+    fun formatDateAsIsoStringWithOffset(date: Date, timeZone: TimeZone): String =
+        formatDateAsIsoStringWithTimezone(date, timeZone)
 
     fun formatDateAsIsoStringWithTimezone(date: Date, timezone: TimeZone): String {
         val df: java.text.DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)

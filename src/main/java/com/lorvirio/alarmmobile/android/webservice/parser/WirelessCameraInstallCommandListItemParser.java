@@ -75,7 +75,7 @@ public class WirelessCameraInstallCommandListItemParser extends BaseParser<Wirel
                     default:
                         if (parser.getDepth() > startDepth)
                         {
-                            skipElement(parser);
+                            skipToEndTag(parser, parser.getDepth());
                         }
                         break;
                 }
@@ -89,23 +89,6 @@ public class WirelessCameraInstallCommandListItemParser extends BaseParser<Wirel
             // The loop's only other exit is an exception, for example when nextTag meets
             // non-whitespace text.
             parser.nextTag();
-        }
-    }
-
-    private static void skipElement(final XmlPullParser parser) throws XmlPullParserException, IOException
-    {
-        int depth = 1;
-        while (depth != 0)
-        {
-            final int event = parser.next();
-            if (event == XmlPullParser.START_TAG)
-            {
-                depth++;
-            }
-            else if (event == XmlPullParser.END_TAG)
-            {
-                depth--;
-            }
         }
     }
 }

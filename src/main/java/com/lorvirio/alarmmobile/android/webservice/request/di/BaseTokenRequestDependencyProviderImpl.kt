@@ -41,7 +41,7 @@ object BaseTokenRequestDependencyProviderImpl : BaseTokenRequestDependencyProvid
         )
         tokenRequest.setBaseTokenRequestPostData(
             "ApplicationBuildNumber",
-            appInstance.applicationBuildNumber.toString()
+            VersionUtils.getBuildString()
         )
         tokenRequest.setBaseTokenRequestPostData(
             "Haiku",

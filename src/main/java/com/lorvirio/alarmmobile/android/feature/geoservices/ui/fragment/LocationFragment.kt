@@ -367,11 +367,8 @@ class LocationFragment :
     }
     //endregion
 
-    override fun showEditDeviceNameScreen(deviceName: String) {
-        // Opens the device name editor; the device name is not passed to it as an argument.
-        val fragment = DeviceNameFragment()
-        startNewFragment(fragment, true)
-    }
+    // Opens the device name editor; the device name is not passed to it as an argument.
+    override fun showEditDeviceNameScreen(deviceName: String) = goToDeviceNamePage()
 
     override fun goToDeviceNamePage() {
         val fragment = DeviceNameFragment()

@@ -53,7 +53,7 @@ class FenceCrossedRequest(
         super.setPostData("RequestSentTimeUtc", strDate)
         super.setPostData(
             "ApplicationBuildNumber",
-            alarmApplication.applicationBuildNumber.toString()
+            VersionUtils.getBuildString()
         )
         super.setPostData("MobileDeviceOsVersion", BaseVersionUtils.getSdk())
         super.setPostData("MobileDeviceModel", BaseVersionUtils.getModel())
