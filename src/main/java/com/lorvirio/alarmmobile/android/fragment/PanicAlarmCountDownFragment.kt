@@ -60,8 +60,7 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
             }
         }
         if (sent) {
-            countDownText.text = getString(R.string.panic_count_down_sent, panicItem.description)
-            cancelButton.visibility = View.GONE
+            showSent()
         } else {
             showSecondsLeft()
         }
@@ -107,6 +106,10 @@ class PanicAlarmCountDownFragment : AlarmFragment() {
         val args = requireArguments()
         val partitionId = if (args.getBoolean(ARG_IS_STANDALONE_PANIC)) -1 else args.getInt(ARG_PARTITION_ID)
         RequestProcessor().queueRequest(SendPanicRequest(selectedCustomerId, panicItem.panicType, partitionId))
+        showSent()
+    }
+
+    private fun showSent() {
         countDownText.text = getString(R.string.panic_count_down_sent, panicItem.description)
         cancelButton.visibility = View.GONE
     }

@@ -63,16 +63,16 @@ class PartitionMessageHandler(
         // copied into the bundle before the event type is checked, so the bundle is filled even
         // when the method later returns false.
         val queryStrings = StringUtils.splitQueryParameters("?${message.qStringForExtraData}")
+        // Only the exact value "1" clears: it sets the bundle flag and, on a disarm, clears the cached alarms below.
+        val clear = queryStrings["clear"] == "1"
         with(extraDataForModelDelegates) {
             putString(KEY_EXTRA_DATA_ELAPSED_WAKE, queryStrings["ew"])
-            // The bundle flag is true only when the value is exactly "1". The cached
-            // alarms are cleared below only when the value is exactly "1".
-            putBoolean(KEY_EXTRA_DATA_CLEAR, queryStrings["clear"] == "1")
+            putBoolean(KEY_EXTRA_DATA_CLEAR, clear)
         }
 
         val newState = when (val eventType = message.eventType) {
             EVENT_TYPE_DISARMED -> {
-                if (queryStrings.containsKey("clear") && queryStrings["clear"] == "1") {
+                if (clear) {
                     armingState.alarmItems.clear()
                     // This only applies when the cache holds a cancelable alarm. It stamps the
                     // current time as the moment its buttons were hidden.

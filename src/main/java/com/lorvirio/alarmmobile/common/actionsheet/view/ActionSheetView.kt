@@ -95,6 +95,11 @@ internal class ActionSheetView(context: Context) : FrameLayout(context) {
         if (firstRender && model.initialPageIndex in 0 until pageCount) {
             viewPager.setCurrentItem(model.initialPageIndex, false)
         }
+        showPageIndicator()
+    }
+
+    /** The page dots show, tied to the pager, once there is more than one page. */
+    private fun showPageIndicator() {
         pageIndicator.visibility = if (pageCount > 1) View.VISIBLE else View.GONE
         if (indicatorMediator == null && pageCount > 1) {
             indicatorMediator = TabLayoutMediator(pageIndicator, viewPager) { _, _ -> }.also { it.attach() }
@@ -117,10 +122,7 @@ internal class ActionSheetView(context: Context) : FrameLayout(context) {
      */
     fun refresh(actionSheetModels: List<ActionSheetModel>) {
         pagesAdapter.setPages(actionSheetModels)
-        pageIndicator.visibility = if (pageCount > 1) View.VISIBLE else View.GONE
-        if (indicatorMediator == null && pageCount > 1) {
-            indicatorMediator = TabLayoutMediator(pageIndicator, viewPager) { _, _ -> }.also { it.attach() }
-        }
+        showPageIndicator()
     }
 
     /**

@@ -107,20 +107,15 @@ public class CardReaderOverlayAdapter extends CardOverlayAdapter {
             // permissions, index 1 is the buzz-open button.
             switch (mReaderState) {
                 case 0:
-                    if (AccessControlUtils.isBuzzOpenOnlyAccount() || position == 1) {
-                        isForBuzz = true;
-                    }
-                    // State 0 offers lock, which sends lockState 2 as in state 3.
-                    lockState = 2;
-                    break;
                 case 3523:
                 case 2:
                     if (AccessControlUtils.isBuzzOpenOnlyAccount() || position == 1) {
                         isForBuzz = true;
                     }
-                    // State 2 sends lockState 3 even for buzz, and state 3 sends 2; isForBuzz
-                    // tells the listener which of the two actions was chosen.
-                    lockState = 3;
+                    // State 2 sends lockState 3 even for buzz, and states 0 and 3 send 2 (their
+                    // button locks); isForBuzz tells the listener which of the two actions was
+                    // chosen.
+                    lockState = mReaderState == 0 ? 2 : 3;
                     break;
                 case 3:
                     lockState = 2;

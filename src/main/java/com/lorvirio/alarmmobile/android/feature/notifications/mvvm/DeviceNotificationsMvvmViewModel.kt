@@ -409,12 +409,11 @@ open class DeviceNotificationsMvvmViewModel(savedStateHandle: SavedStateHandle, 
 
         // Every response re-enables the controls. A toggle-triggered response also reports the
         // result and consumes the touched flag; any other applies one-shot launch arguments.
+        togglePushControls(true)
         if (toggleSwitchTouched) {
             toggleSwitchTouched = false
-            togglePushControls(true)
             handleGetPushNotificationSettingsResponse(response)
         } else {
-            togglePushControls(true)
             onHandleArguments()
         }
     }

@@ -55,7 +55,8 @@ class BypassSensorsFragment : AlarmFragment() {
         @Suppress("UNCHECKED_CAST")
         sensors = BundleCompat.getSerializable(args, SENSORS, ArrayList::class.java) as List<SensorStatusItem>
         armingStateItems = args.getIntArray(PARTITION_IDS)!!.map { ArmingStateItem(it) }
-        selectedOptions = ArmingOptionEnum.entries.filter { args.getIntArray(SELECTED_OPTIONS)!!.contains(it.value) }.toSet()
+        val optionValues = args.getIntArray(SELECTED_OPTIONS)!!
+        selectedOptions = ArmingOptionEnum.entries.filter { optionValues.contains(it.value) }.toSet()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
