@@ -31,7 +31,7 @@ import org.apache.commons.lang3.tuple.ImmutablePair
  */
 abstract class BaseThermostatStateAdapter(
     deviceView: ThermostatDeviceView<out BaseThermostatStateAdapter>,
-    private var presentable: ThermostatPresentable,
+    presentable: ThermostatPresentable,
     val alarmApplication: AlarmApplication,
     val msaManager: IMultiSystemAccessManager,
     private val uberPollingManager: UberPollingManager
@@ -192,8 +192,8 @@ abstract class BaseThermostatStateAdapter(
         // Whether an opt-out is in progress depends on both the pending desired state and the
         // local confirmation flag.
         return ThermostatUtils.buildDesiredThermostatState(
-            desiredHeatSetpoint, desiredCoolSetpoint, mPresentable.programmingMode,
-            mPresentable.temperatureMode, mPresentable.currentFanMode,
+            desiredHeatSetpoint, desiredCoolSetpoint, programmingMode,
+            temperatureMode, currentFanMode,
             ThermostatUtils.isOptOutCommandInProgress(
                 desiredThermostatState,
                 optOutCommandConfirmed

@@ -31,13 +31,11 @@ class SafeEglRenderer(name: String): EglRenderer(name) {
         // skipped rather than posted.
         val handler = getEglThreadHandlerReflection() ?: return
 
-        // Runs on the EGL thread, so a GLException or other RuntimeException is caught inside the
+        // Runs on the EGL thread, so a GLException or any other RuntimeException is caught inside the
         // posted block and never reaches the caller.
         handler.post {
             try {
                 getEglBaseInstanceReflection().createSurface(surfaceTexture)
-            } catch(e: GLException) {
-                BaseLogger.w("[WebRTC] SafeEglRenderer Failed to create EGL surface, " + e.message)
             } catch(e: RuntimeException) {
                 BaseLogger.w("[WebRTC] SafeEglRenderer Failed to create EGL surface, " + e.message)
             }
