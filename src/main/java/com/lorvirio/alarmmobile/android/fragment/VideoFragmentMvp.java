@@ -256,7 +256,11 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
 
     @Override
     FragmentStateAdapter getStateAdapter() {
-        return new NestedFragmentAdapter(this, getFragmentsToInitialize(), getArguments());
+        // Called once for each new view, so the single-tab strip and title are applied to each,
+        // also when the list is cached.
+        List<AbstractMap.SimpleEntry<Integer, Bundle>> fragments = getFragmentsToInitialize();
+        showSingleTabAsTitle();
+        return new NestedFragmentAdapter(this, fragments, getArguments());
     }
 
     @Override
@@ -279,12 +283,10 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
     @NonNull
     private List<AbstractMap.SimpleEntry<Integer, Bundle>> getFragmentsToInitialize() {
         // The cache check sits inside the lambda, so every call still goes through
-        // execWithPermissionsManager. The shortcut check below happens only on the first build;
-        // the single-tab strip and title are applied again on a cached list for a new view.
+        // execWithPermissionsManager. Side effects below happen only on the first build.
         return new MultiSystemAccessManager().execWithPermissionsManager(permissionsManager -> {
 
             if (fragmentsToInitialize != null) {
-                showSingleTabAsTitle();
                 return fragmentsToInitialize;
             }
 
@@ -304,15 +306,15 @@ public class VideoFragmentMvp extends AlarmTabsFragment implements AnalyticsFeat
                 fragmentsToInitialize.add(new AbstractMap.SimpleEntry<>(1, mVideoFragmentArgs));
             }
 
-            // With a single tab the tab strip is hidden and the title comes from that tab. For
-            // example, with only saved clips the list is [(1, args)] and the title is the saved
-            // clips title. An empty list keeps the strip, and getTabIdFromPosition would then
-            // throw for any position.
-            showSingleTabAsTitle();
             return fragmentsToInitialize;
         });
     }
 
+    /**
+     * With a single tab the tab strip is hidden and the title comes from that tab. For example,
+     * with only saved clips the list is [(1, args)] and the title is the saved clips title. An
+     * empty list keeps the strip, and getTabIdFromPosition would then throw for any position.
+     */
     private void showSingleTabAsTitle() {
         if (fragmentsToInitialize.size() == 1) {
             alarmTabsFragmentBinding.slidingTabLayout.setVisibility(View.GONE);
