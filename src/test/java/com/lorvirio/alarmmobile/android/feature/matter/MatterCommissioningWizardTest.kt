@@ -135,8 +135,7 @@ class MatterCommissioningWizardTest {
         assertEquals("Checking the device took too long", view<TextView>(wizard, R.id.matter_error_title).text.toString())
 
         val sessionsBefore = backend.commands().count { it.toString().contains("CommissioningSession") }
-        wizard.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.matter_error_buttons)
-            .also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }.getChildAt(1).performClick()
+        errorButton(wizard, 1).performClick()
         awaitMain { backend.commands().count { it.toString().contains("CommissioningSession") } >= sessionsBefore + 2 }
         assertTrue(backend.commands().any { it.toString().contains("s1/Cancel") })
         assertEquals("Preparing your system", title(wizard))
@@ -145,27 +144,27 @@ class MatterCommissioningWizardTest {
     /** A failed system connection's error screen opens the panel's Wi-Fi settings page. */
     @Test
     fun aFailedSystemConnectionOffersThePanelsWifiSettings() {
+        openThePanelsWifiPage()
+    }
+
+    /** Opens the wizard, fails its system connection and taps the error screen's Wi-Fi settings button. */
+    private fun openThePanelsWifiPage(): MatterCommissioningWizardActivity {
         val wizard = openWizard()
         listOf("PairingStatus=Started", "Progress=DeviceFound", "Progress=DeviceValidated", "Progress=DeviceConfigured", "FailureReason=SystemConnectionFailed")
             .forEach { hubSays("MatterCommissioningProgress", it) }
         assertTrue(wizard.getActiveContentFragment() is BaseDeviceCommissioningErrorFragment)
 
-        wizard.getActiveContentFragment()!!.requireView().findViewById<android.view.ViewGroup>(R.id.matter_error_buttons)
-            .also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }.getChildAt(0).performClick()
+        errorButton(wizard, 0).performClick()
         idle()
         assertTrue(wizard.getActiveContentFragment() is EmberWebViewFragment)
+        return wizard
     }
 
     /** Once the panel's Wi-Fi page was shown, back on a later step of the restarted wizard goes back a step, not to a restart. */
     @Test
     fun afterThePanelsWifiPageBackOnALaterStepNoLongerRestartsTheWizard() {
         backend.respondMicroApi("api/v1/CommissioningSession/s1/Cancel", 200, "{}")
-        val wizard = openWizard()
-        listOf("PairingStatus=Started", "Progress=DeviceFound", "Progress=DeviceValidated", "Progress=DeviceConfigured", "FailureReason=SystemConnectionFailed")
-            .forEach { hubSays("MatterCommissioningProgress", it) }
-        errorButton(wizard, 0).performClick()
-        idle()
-        assertTrue(wizard.getActiveContentFragment() is EmberWebViewFragment)
+        val wizard = openThePanelsWifiPage()
         val sessions = RecordingModelDelegate(CreateSessionIdRequest::class.java).also { app.addModelDelegate(it) }
         wizard.onBackPressedDispatcher.onBackPressed()
         // Back restarted the wizard: its new session may move it on, or the error screen stays for the user's Restart.

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorvirio.alarmmobile.android.AlarmMobile
 import com.lorvirio.alarmmobile.android.R
+import com.lorvirio.alarmmobile.android.activity.MainActivity
 import com.lorvirio.alarmmobile.android.feature.noonlight.alarmflow.ui.fragment.NoonlightButtonFragment
 import com.lorvirio.alarmmobile.android.feature.noonlight.core.ui.PhoneNumberInputView
 import com.lorvirio.alarmmobile.android.feature.noonlight.setupflow.ui.fragment.AddPhoneNumberFragment
@@ -67,29 +68,29 @@ class NoonlightCardTest {
     /** Without an account, the card's header starts the set-up with the phone number. */
     @Test
     fun aUserWithoutAnAccountIsSentFromTheCardHeaderToThePhoneNumberStep() {
+        openThePhoneNumberStep("""<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems></scp>""")
+    }
+
+    /** Opens the dashboard of a user without an account ([scp] the customer) and taps the card header. */
+    private fun openThePhoneNumberStep(scp: String): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="0" as="-1" nas="1"/></gsbasr>""")
-        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Home"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems></scp>""",
-            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
+        val main = openDashboard(backend, scp, """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
 
         awaitMain { main.findViewById<View>(R.id.noonlight_get_started_view)?.visibility == View.VISIBLE }
         (findByText(main.window.decorView, "Safety button")!!.parent as View).performClick()
         awaitMain { main.getActiveContentFragment() is AddPhoneNumberFragment }
+        return main
     }
 
     /** A number the server asks about is confirmed first; the code is sent to it once the user says yes. */
     @Test
     fun aNumberTheServerAsksAboutIsConfirmedBeforeTheCodeIsSent() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        backend.respond("GetSafetyButtonAccountStatus", 200, """<gsbasr ts="0"><nas lid="1" id="7" ns="0" as="-1" nas="1"/></gsbasr>""")
         backend.respondMicroApi("api/v1/Countries", 200, """{"countries":[{"id":2,"name":"Canada","code":"CA","phonePrefix":"+1"}]}""")
         backend.respondMicroApi("api/v1/Profiles/ValidatePhoneNumber", 200, """{"showPhoneNumberConfirmationScreen":true}""")
         backend.respondMicroApi("api/v1/Profiles/ResendOtp", 200, "{}")
-        val main = openDashboard(backend, """<scp CustomerId="7" UnitDescription="Cabin" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems>""" +
-            """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${'$'}{MICRO_API_ENDPOINT}" MicroApiEnum="6" EncodedJwtToken="j"/></SelectedCustomerApiAvailableEndpoints></scp>""",
-            """<gdr ts="0"><dcl><dc ct="47" ue="true" sel="true"/></dcl></gdr>""")
-        awaitMain { main.findViewById<View>(R.id.noonlight_get_started_view)?.visibility == View.VISIBLE }
-        (findByText(main.window.decorView, "Safety button")!!.parent as View).performClick()
+        val main = openThePhoneNumberStep("""<scp CustomerId="7" UnitDescription="Cabin" ApiAvailabilityEndpoint="2"><PermissionItems><pi PermissionId="52" PermissionValue="1"/></PermissionItems>""" +
+            """<SelectedCustomerApiAvailableEndpoints TokenVersion="v1"><api BaseApiEndpoint="${'$'}{MICRO_API_ENDPOINT}" MicroApiEnum="6" EncodedJwtToken="j"/></SelectedCustomerApiAvailableEndpoints></scp>""")
         awaitMain { ((main.getActiveContentFragment() as? AddPhoneNumberFragment)?.view as? ViewGroup)?.let { (it.getChildAt(0) as PhoneNumberInputView).countries.isNotEmpty() } == true }
 
         val screen = main.getActiveContentFragment()!!.requireView() as ViewGroup

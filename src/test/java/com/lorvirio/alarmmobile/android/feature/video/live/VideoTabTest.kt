@@ -94,13 +94,9 @@ class VideoTabTest {
 
     @Test
     fun withOnlyLiveVideoTheTabComesBackFromAScreenOnTopTitledLiveWithoutATabStrip() = startStandIn().use { backend ->
-        RequestProcessor().sessionToken = "session-1"
         grantPermissions(17 to 2)
-        backend.respond("GetCameraList", 200, """<gclr ts="0"><cl><cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/></cl></gclr>""")
         backend.respond("GetEventHistoryV2", 200, """{"Success":true,"HistoryDays":[]}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.attachFragment(VideoDashboardCard().getFragmentToLaunch(), true, false)
-        awaitMain { main.findViewById<RecyclerView>(R.id.live_cameras_list)?.adapter?.itemCount == 1 }
+        val main = backend.openLivePage("""<cam id="40" desc="Front porch" mac="00AA11BB22CC" sp="5"/>""").main
         shadowOf(main).clickMenuItem(R.id.menu_activity_history)
         awaitMain { backend.commands().any { it.name == "GetEventHistoryV2" } }
 
