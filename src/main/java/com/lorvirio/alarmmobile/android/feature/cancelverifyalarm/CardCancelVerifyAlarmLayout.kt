@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.cancelverifyalarm
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -15,11 +16,12 @@ import com.lorvirio.alarmmobile.common.dashboardcard.util.DashboardFragmentHost
 import com.lorvirio.alarmmobile.core.businessobject.HttpException
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.model.shared.webservice.listener.BaseModelRequestListener
+import com.lorvirio.alarmmobile.model.shared.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.presentation.activity.BaseAlarmFragmentActivity
 
 /**
  * The cancel/verify alarm card: the system's alarms, and buttons that cancel or verify the
- * cancelable alarm. The answer is sent and kept on the device, so the card goes for that alarm.
+ * cancelable alarm. Once the server takes the answer it is kept on the device, so the card goes for that alarm.
  */
 @SuppressLint("ViewConstructor")
 class CardCancelVerifyAlarmLayout(
@@ -55,10 +57,18 @@ class CardCancelVerifyAlarmLayout(
     private fun answer(isVerified: Boolean) {
         val alarm = getCachedResponse(GetCancelVerifyAlarmResponse::class.java)?.cancelableAlarm ?: return
         val request = CancelVerifyAlarmRequest(alarmApplication.selectedCustomerId, alarm.cancelVerifyAlarmEventId, isVerified)
-        request.listener = BaseModelRequestListener(request, alarmApplication)
+        request.listener = BaseModelRequestListener(request, alarmApplication,
+            Bundle().apply { putInt(EVENT_ID, alarm.cancelVerifyAlarmEventId); putBoolean(IS_VERIFIED, isVerified) })
         queueRequest(request)
+    }
+
+    override fun isUpdateRelevant(modelId: String): Boolean = modelId == CancelVerifyAlarmRequest::class.java.canonicalName
+
+    /** Once the server has the answer, it is kept and the card goes; a failed request leaves the card to answer again. */
+    override fun <T : BaseResponse> doHandleUpdate(response: T, requestBundle: Bundle?) {
+        val isVerified = requestBundle?.getBoolean(IS_VERIFIED) ?: return
         preferenceAdapter.setCancelVerifySettings(
-            alarm.cancelVerifyAlarmEventId,
+            requestBundle.getInt(EVENT_ID),
             if (isVerified) CustomerCancelVerifyChoice.VERIFY else CustomerCancelVerifyChoice.CANCEL
         )
         speak(getString(if (isVerified) R.string.cancel_verify_alarm_verified else R.string.cancel_verify_alarm_cancelled))
@@ -66,4 +76,9 @@ class CardCancelVerifyAlarmLayout(
     }
 
     override fun <T : BaseRequest<*>> onRequestFailed(requestClass: T, exception: HttpException?) = Unit
+
+    private companion object {
+        const val EVENT_ID = "EVENT_ID"
+        const val IS_VERIFIED = "IS_VERIFIED"
+    }
 }
