@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.lorvirio.alarmmobile.android.feature.intercom.client.IntercomClientImpl
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.view.CardIntercomView
 import com.lorvirio.alarmmobile.android.util.PushNotificationManagerImpl
+import com.lorvirio.alarmmobile.android.webservice.response.CreateDefaultNotificationResponse
 import com.lorvirio.alarmmobile.api.AlarmApplication
 import com.lorvirio.alarmmobile.model.shared.businessobject.WebViewAppCodeEnum
 import com.lorvirio.alarmmobile.model.shared.multisystemaccess.MultiSystemAccessManager
@@ -33,6 +34,9 @@ abstract class CardIntercomPresenter(alarmApplication: AlarmApplication) :
     }
 
     override fun <T : BaseResponse?> onUpdate(response: T, extraData: Bundle?) {
+        if (response is CreateDefaultNotificationResponse) {
+            intercomNotificationCreationAPI.handleCreateDefaultNotificationResponse(response.isSuccess, client)
+        }
         view?.showRows()
     }
 }
