@@ -60,15 +60,21 @@ class AddEditFenceClientTest {
         }
     }
 
+    /** The edit screen of the saved place "Gym" (fence 12), on a new main screen. */
+    private fun openTheGymPlace(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.attachFragment(AddEditFenceFragment.newInstance(GeoFenceItem("Gym", 300.0, fenceId = 12L)), true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
     /** An edited place's Delete Place, once confirmed, sends DeleteFence with its id. */
     @Test
     fun deletingAPlaceSendsItsId() {
         val app: AlarmMobile = ApplicationProvider.getApplicationContext()
         val backend = startStandIn()
         backend.respond("DeleteFence", 200, """<dfr ts="0" s="true"/>""")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.attachFragment(AddEditFenceFragment.newInstance(GeoFenceItem("Gym", 300.0, fenceId = 12L)), true, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openTheGymPlace()
 
         main.getActiveContentFragment()!!.requireView().findViewById<View>(R.id.delete_place).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -91,9 +97,7 @@ class AddEditFenceClientTest {
         try {
             backend.respond("GetGeoCode", 200, """<ggcr ts="0" s="true" gc="30;-97"/>""")
             backend.respond("AddEditFence", 200, """<aefr ts="0" s="true" em=""/>""")
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            main.attachFragment(AddEditFenceFragment.newInstance(GeoFenceItem("Gym", 300.0, fenceId = 12L)), true, false)
-            shadowOf(Looper.getMainLooper()).idle()
+            val main = openTheGymPlace()
 
             main.getActiveContentFragment()!!.requireView().findViewById<SearchView>(R.id.address_search_view).setQuery("1 Main St US", true)
             awaitMain { geoCode.finished > 0 }
